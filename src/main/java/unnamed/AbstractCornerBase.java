@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; everything comes from CalendarUtils.
+ */
+public abstract class AbstractCornerBase extends CalendarUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to CalendarUtils; it serves as a common base type.
+ */
+public abstract class BaseExercise extends CalendarUtils {
+}

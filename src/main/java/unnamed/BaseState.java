@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract type with no members; subclasses carry all the state.
+ */
+public abstract class BaseState {
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.BaseAdapter;
+
+import com.nordetor.mjczyytbx.columns.pattern.patternUnit;
+import com.nordetor.mjczyytbx.columns.spoken.spokenList;
+import com.nordetor.mjczyytbx.columns.spoken.spokenUnit;
+import com.nordetor.mjczyytbx.columns.video.videoUnit;
+import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+
+/**
+ * Routes a loaded bitmap to the owning screen's icon setter. The mode decides how owner, info and
+ * extra are cast, so a mismatched mode fails with ClassCastException.
+ */
+final public class BitmapLoadCallback implements CountListener {
+    final public int mode;
+    final public BaseAdapter adapter;
+    final public Object info;
+    final public Object extra;
+
+    public BitmapLoadCallback(BaseAdapter adapter, Object info, Object extra, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.info = info;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // Mode 0 is pattern, 1 spoken list and 2 spoken unit. Any other value, including
+        // negatives, takes the video unit branch, even though default is written before case 0.
+        switch (mode) {
+            case 1: {
+                spokenList.setLockState((spokenList) ((UnitListAdapter) adapter).owner, bitmap
+                        , ((SpokenListItem) info).userType
+                        , ((SpokenListViewHolder) extra).iconView
+                        , ((SpokenListViewHolder) extra).lockView);
+                break;
+            }
+            case 2: {
+                spokenUnit.updateCoverImage(((spokenUnit) ((UnitListAdapter) adapter).owner), bitmap
+                        , ((SpokenUnitItem) info).userType
+                        , ((DianduViewHolder) extra).iconView
+                        , ((DianduViewHolder) extra).lockView);
+                break;
+            }
+            default: {
+                videoUnit.setUnitIcon((videoUnit) ((UnitListAdapter) adapter).owner, bitmap
+                        , ((BookInfo$UnitInfo) info).userType
+                        , ((VideoViewHolder) extra).iconView
+                        , ((VideoViewHolder) extra).lockView);
+                break;
+            }
+            case 0: {
+                patternUnit.applyLockIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
+                        , ((BookInfo$UnitInfo) info).userType
+                        , ((PatternViewHolder) extra).iconView
+                        , ((PatternViewHolder) extra).lockView);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+public final class CancelClickListener implements View.OnClickListener {
+    public final RecordDialog holder;
+
+    public CancelClickListener(RecordDialog holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses only while showing, so repeated clicks after the first do nothing.
+        RecordDialog recordDialog = this.holder;
+        if (recordDialog.dialog.isShowing()) {
+            recordDialog.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports whether an item is enabled and whether it is selected.
+ */
+public interface Checkable {
+   boolean isEnabled();
+
+   boolean isSelected();
+}

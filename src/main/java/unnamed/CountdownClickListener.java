@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Shows the peek text for one countdown.
+ */
+public final class CountdownClickListener implements View.OnClickListener {
+    public final PeekHintHolder holder;
+
+    public CountdownClickListener(PeekHintHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PeekHintHolder holder = this.holder;
+        // Acts only while the hint shows the prompt. Once the text is replaced, further clicks are
+        // ignored.
+        if (!holder.hintView.getText().equals("点此偷看")) {
+            return;
+        }
+        holder.hintView.setText(holder.peekInfo.peekText);
+        // Cancelling before starting restarts the countdown from the beginning.
+        holder.timer.cancel();
+        holder.timer.start();
+    }
+}

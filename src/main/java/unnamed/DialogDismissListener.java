@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final ConsentDialog dialogHolder;
+
+    public DialogDismissListener(ConsentDialog dialogHolder) {
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Checks isShowing first, so a repeated tap after the dialog is closed does nothing.
+        if (dialogHolder.dialog.isShowing()) {
+            dialogHolder.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.word.WordList;
+
+/**
+ * The first click sets value 2 and highlights the third button. A click when the value is already
+ * 2 opens the word page at 0.
+ */
+public final class DictationClickListener implements View.OnClickListener {
+    public final WordList wordList;
+    public final Button firstButton;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public final Button fourthButton;
+
+    public DictationClickListener(WordList wordList, Button button, Button button2, Button button3, Button button4) {
+        this.wordList = wordList;
+        this.firstButton = button;
+        this.secondButton = button2;
+        this.thirdButton = button3;
+        this.fourthButton = button4;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (MainApp.appConfig.fontSize == 2) {
+            WordList.openWordPage(this.wordList, 0);
+            return;
+        }
+        // Stored in global app config, so the choice outlives this screen.
+        MainApp.appConfig.fontSize = 2;
+        this.firstButton.setBackgroundResource(R.drawable.ic_button_accent);
+        this.secondButton.setBackgroundResource(R.drawable.ic_button_accent);
+        this.thirdButton.setBackgroundResource(R.drawable.ic_button_primary);
+        this.fourthButton.setBackgroundResource(R.drawable.ic_button_accent);
+    }
+}

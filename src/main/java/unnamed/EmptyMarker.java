@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries no members; only its type matters.
+ */
+public interface EmptyMarker
+{
+}

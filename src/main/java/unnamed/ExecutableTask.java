@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A unit of work run with no arguments and no result.
+ */
+public interface ExecutableTask {
+
+    void execute();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.columns.exercise.exerType9;
+
+public final class ExerTypeClickListener implements View.OnClickListener {
+    public final exerType9 exerType;
+    public final BlankViewHolder holder;
+
+    public ExerTypeClickListener(exerType9 exertype9, BlankViewHolder blankViewHolder) {
+        this.exerType = exertype9;
+        this.holder = blankViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.exerType.selectPosition(this.holder.position);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.exercise.exerType6;
+import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+
+public final class ExerciseClickListener4 implements View.OnClickListener {
+    public final exerType6 owner;
+
+    public ExerciseClickListener4(exerType6 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        exerType6 owner = this.owner;
+        if (view == owner.prevButton) {
+            owner.host.refresh();
+            BookInfo$UnitInfo unitInfo = owner.unitInfo;
+            int index = unitInfo.StudyingIndex;
+            // On the first question the index stays 0 and that question is shown again.
+            if (index > 0) {
+                index = --index;
+                unitInfo.StudyingIndex = index;
+            }
+
+            exerType6.showQuestion(owner, unitInfo.StudyingIndex);
+            return;
+        }
+
+        if (view == owner.actionButton) {
+            owner.host.refresh();
+            // The label is read after submit, so whatever label submit sets decides whether to
+            // advance, finish or do nothing.
+            exerType6.submit(owner);
+
+            if (owner.actionButton.getText().equals("继续")) {
+                BookInfo$UnitInfo unitInfo = owner.unitInfo;
+                int newIndex = ++unitInfo.StudyingIndex;
+
+                exerType6.showQuestion(owner, newIndex);
+            }
+            else if (owner.actionButton.getText().equals("结束")) {
+                owner.host.navController.navigate(R.id.id_exerfinish);
+            }
+        }
+    }
+}

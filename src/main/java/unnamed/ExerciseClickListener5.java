@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.exercise.exerType2;
+import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+
+public final class ExerciseClickListener5 implements View.OnClickListener {
+   public final exerType2 exercise;
+
+   public ExerciseClickListener5(exerType2 exer) {
+      super();
+      this.exercise = exer;
+   }
+
+   @Override
+   public void onClick(View v) {
+      exerType2 exer = this.exercise;
+      exer.host.resetPending();
+
+      BookInfo$UnitInfo unitInfo = exer.unitInfo;
+      if (unitInfo.m_Exerstate == 0) {
+         if (unitInfo._id == -400) {
+            exer.host.navController.navigate(R.id.id_exerbook);
+         } else {
+            exer.host.navController.navigate(R.id.id_exerstart);
+         }
+      } else {
+         exer.host.navController.navigate(R.id.id_exerfinish);
+      }
+   }
+}

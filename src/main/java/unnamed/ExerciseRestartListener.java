@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.columns.exercise.exerStart;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+
+import java.util.Date;
+
+public final class ExerciseRestartListener implements View.OnClickListener {
+
+    public final exerStart screen;
+
+    public ExerciseRestartListener(exerStart screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        exerStart start = this.screen;
+        // Nothing happens until the list has loaded, or when it is empty. In that case the unit
+        // state is left untouched.
+        if (start.exerListLoaded) {
+            start.host.dismissLoading();
+            BookInfo.UnitInfo info = start.unitInfo;
+            int size = info.m_exerlist.size();
+            if (size > 0) {
+                // Clear every answer before starting over.
+                for (int i = 0; i < size; i++) {
+                    ExerciseItem item = info.m_exerlist.get(i);
+                    // Every item gets -1 for both indexes and an empty parentId.
+                    item.lastIndex = -1;
+                    item.parentId = "";
+                    item.position = -1;
+                }
+                // The index, state and start time are reset only after all items are cleared.
+                // Navigation then picks the screen by type.
+                info.StudyingIndex = 0;
+                info.m_Exerstate = 0;
+                info.m_ExerStarttime = new Date();
+                exerStart.navigateByType(start);
+            }
+        }
+    }
+}

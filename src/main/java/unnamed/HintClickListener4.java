@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.nordetor.mjczyytbx.columns.exercise.exerType3;
+
+public final class HintClickListener4 implements View.OnClickListener {
+    public final exerType3 exercise;
+
+    public HintClickListener4(exerType3 host) {
+        exercise = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts only while the hint view shows exactly "点击提示". An empty hint still counts and still
+        // restarts the timer.
+        if(exercise.hintText.getText().equals("点击提示")) {
+            exercise.hintCount++;
+            String str = exercise.currentQuestion.hint;
+            if (!TextUtils.isEmpty(str)) exercise.hintText.setText(str);
+            exercise.hintTimer.cancel();
+            exercise.hintTimer.start();
+        }
+    }
+
+}

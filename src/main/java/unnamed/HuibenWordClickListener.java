@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.huiben.hbWordList;
+
+/**
+ * Opens the word screen for a picture book, handing its word list over through the shared
+ * SpokenState.
+ */
+public final class HuibenWordClickListener implements View.OnClickListener {
+    public final hbWordList list;
+
+    public HuibenWordClickListener(hbWordList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        hbWordList list = this.list;
+        list.activity.hideMenu();
+        // Resets the start index so the word screen always opens on the first word of the new
+        // list.
+        SpokenState.position = 0;
+        SpokenState.words = list.words;
+        list.activity.navController.navigate(R.id.id_huibenwordmain);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention so the hook can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LifecycleHook {
+    /**
+     * The lifecycle event the annotated method reacts to.
+     */
+    LifecycleEvent value();
+}

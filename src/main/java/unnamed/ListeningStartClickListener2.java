@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.listening.listeningStart;
+
+public final class ListeningStartClickListener2 implements View.OnClickListener {
+    public final listeningStart listening;
+
+    public ListeningStartClickListener2(listeningStart listeningStart) {
+        this.listening = listeningStart;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks before the result has loaded do nothing. examState is set before navigating: 10
+        // in exam mode, 11 otherwise.
+        if (this.listening.resultLoaded) {
+            this.listening.activity.onUserAction();
+            if (this.listening.examMode) {
+                AppConfig.examState = 10;
+            } else {
+                AppConfig.examState = 11;
+            }
+            this.listening.activity.navController.navigate(R.id.id_listeningfinish);
+        }
+    }
+}

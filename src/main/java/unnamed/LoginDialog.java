@@ -1,0 +1,420 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.StyleSpan;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.phonetic.PhoneticFollow;
+import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * One class serving several unrelated roles; the final mode field, fixed by the constructor used,
+ * decides what the untyped holder, content, state, data and extra fields hold, so each method is
+ * only valid for the mode whose constructor filled those fields.
+ */
+public final class LoginDialog implements BitmapCallback, Executable {
+    public final int mode;
+    public Object holder;
+    public Object content;
+    public Object state;
+    public Object data;
+    public Object extra;
+
+    public LoginDialog() {
+        this.mode = 5;
+        this.holder = null;
+        this.content = null;
+        this.state = null;
+        this.data = new Object();
+        this.extra = new OwnerCallback(this);
+    }
+
+    public void setViewPoint(RevealInfo viewPoint) {
+        View content = (View) this.content;
+        if (viewPoint == null) {
+            data = null;
+        } else {
+            // An existing RevealInfo is updated in place rather than replaced, so holders of the
+            // data object keep seeing current values.
+            RevealInfo holder = (RevealInfo) data;
+            if (holder == null) {
+                data = new RevealInfo(viewPoint);
+            } else {
+                float x = viewPoint.x;
+                float y = viewPoint.y;
+                float radius = viewPoint.radius;
+                holder.x = x;
+                holder.y = y;
+                holder.radius = radius;
+            }
+            // The 1.0E-4f tolerance absorbs float rounding: a radius that reaches the distance
+            // computed by PointMath.computeRadius from the point and the view size is stored as
+            // Float.MAX_VALUE, the marker the draw and touch code test for.
+            if (viewPoint.radius + 1.0E-4f >= PointMath.computeRadius(viewPoint.x, viewPoint.y, content.getWidth(), content.getHeight())) {
+                RevealInfo holder2 = (RevealInfo) data;
+                holder2.radius = Float.MAX_VALUE;
+            }
+        }
+        content.invalidate();
+    }
+
+    public void show2() {
+        Dialog betterDialog = (Dialog) this.holder;
+        if (betterDialog != null) {
+            Window window = betterDialog.getWindow();
+            if (window != null) {
+                window.setContentView((View) this.content);
+                // Width is 90% of MainApp.launchCount (e.g. 1000 gives 900 px); -2 is
+                // WRAP_CONTENT, so the height follows the inflated layout.
+                window.setLayout((int) (((double) MainApp.launchCount) * 0.9d), -2);
+                // Not cancelable by back press or outside touch; it can only be closed through the
+                // dialog's own buttons.
+                betterDialog.setCancelable(false);
+                window.setDimAmount(0.7f);
+                betterDialog.show();
+            }
+        }
+    }
+
+    public void setPaintColor(int i) {
+        ((Paint) this.state).setColor(i);
+        ((View) this.content).invalidate();
+    }
+
+    public String getOpenId(Context context) throws RemoteException {
+        if (TextUtils.isEmpty((String) this.content)) {
+            this.content = context.getPackageName();
+        }
+        if (TextUtils.isEmpty((String) this.state)) {
+            Signature[] signatureArr;
+            String str = (String) this.content;
+            String signatureHash = null;
+            try {
+                // Flag 64 is PackageManager.GET_SIGNATURES; a missing package leaves the signature
+                // array null and the hash null.
+                signatureArr = context.getPackageManager().getPackageInfo(str, 64).signatures;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                signatureArr = null;
+            }
+            if (!(signatureArr == null || signatureArr.length <= 0)) {
+                byte[] byteArray = signatureArr[0].toByteArray();
+                try {
+                    MessageDigest instance = MessageDigest.getInstance("SHA1");
+                    if (instance != null) {
+                        byte[] digest = instance.digest(byteArray);
+                        StringBuilder sb = new StringBuilder();
+                        for (byte b : digest) {
+                            // OR-ing with 256 forces a three-digit hex string so substring(1, 3)
+                            // keeps a zero-padded pair: byte 0x0A gives "10a", then "0a".
+                            sb.append(Integer.toHexString(b & 255 | 256).substring(1, 3));
+                        }
+                        signatureHash = sb.toString();
+                    }
+                } catch (NoSuchAlgorithmException e2) {
+                    e2.printStackTrace();
+                }
+            }
+            // Cached after the first call; a null hash is not cached and will be retried next time
+            // because isEmpty treats null as empty.
+            this.state = signatureHash;
+        }
+        OpenIdBinder openIdBinder = (OpenIdBinder) this.holder;
+        String str2 = (String) this.content;
+        String signature = (String) this.state;
+        OpenIdProxy openIdProxy = (OpenIdProxy) openIdBinder;
+        openIdProxy.getClass();
+        // Both parcels are recycled in finally, so a RemoteException from transact still returns
+        // them to the pool before propagating.
+        Parcel obtain = Parcel.obtain();
+        Parcel obtain2 = Parcel.obtain();
+        String str3;
+        try {
+            obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
+            obtain.writeString(str2);
+            obtain.writeString(signature);
+            obtain.writeString("OUID");
+            openIdProxy.remote.transact(1, obtain, obtain2, 0);
+            // readException must come first; it rethrows any exception the remote side wrote
+            // before the reply string.
+            obtain2.readException();
+            str3 = obtain2.readString();
+        } finally {
+            obtain2.recycle();
+            obtain.recycle();
+        }
+        // Never returns null: an empty or null reply becomes "".
+        return TextUtils.isEmpty(str3) ? "" : str3;
+    }
+
+    public void drawOverlay(Canvas canvas) {
+        RevealInfo revealInfo = (RevealInfo) this.data;
+        boolean z = true;
+        // True only when a reveal exists and was marked as covering the whole view; both branches
+        // currently draw the same base and full-view fill.
+        if ((revealInfo == null || revealInfo.radius != Float.MAX_VALUE) ? false : z) {
+            OverlayView overlayView = (OverlayView) this.holder;
+            Paint paint = (Paint) this.state;
+            View content = (View) this.content;
+            overlayView.drawBase(canvas);
+            // A fully transparent paint (alpha 0, the constructor default) skips the redundant
+            // fill.
+            if (Color.alpha(paint.getColor()) != 0) {
+                canvas.drawRect(0.0f, 0.0f, (float) content.getWidth(), (float) content.getHeight(), paint);
+            }
+        } else {
+            OverlayView overlayView2 = (OverlayView) this.holder;
+            Paint paint2 = (Paint) this.state;
+            View content2 = (View) this.content;
+            overlayView2.drawBase(canvas);
+            if (Color.alpha(paint2.getColor()) != 0) {
+                canvas.drawRect(0.0f, 0.0f, (float) content2.getWidth(), (float) content2.getHeight(), paint2);
+            }
+        }
+        Drawable drawable = (Drawable) this.extra;
+        if (drawable != null && ((RevealInfo) this.data) != null) {
+            Rect bounds = drawable.getBounds();
+            // Offsets by half the drawable bounds so the drawable is centred on the reveal point;
+            // the canvas is translated back afterwards to leave later drawing unaffected.
+            float width = ((RevealInfo) this.data).x - (((float) bounds.width()) / 2.0f);
+            float height = ((RevealInfo) this.data).y - (((float) bounds.height()) / 2.0f);
+            canvas.translate(width, height);
+            ((Drawable) this.extra).draw(canvas);
+            canvas.translate(-width, -height);
+        }
+    }
+
+    public boolean isTouchPending() {
+        if (((OverlayView) this.holder).isOverlayVisible()) {
+            RevealInfo revealInfo = (RevealInfo) this.data;
+            // A null reveal counts like a full-cover reveal: either way the overlay is treated as
+            // fully shown.
+            if (revealInfo == null || revealInfo.radius == Float.MAX_VALUE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setDrawable(Drawable drawable) {
+        this.extra = drawable;
+        ((View) this.content).invalidate();
+    }
+
+    public RevealInfo getViewPoint() {
+        RevealInfo revealInfo = (RevealInfo) this.data;
+        if (revealInfo == null) {
+            return null;
+        }
+        // Returns a copy so callers cannot change the stored reveal; the Float.MAX_VALUE marker is
+        // turned back into a real radius for the current view size.
+        RevealInfo revealInfo2 = new RevealInfo(revealInfo);
+        if (revealInfo2.radius == Float.MAX_VALUE) {
+            float f = revealInfo2.x;
+            float f2 = revealInfo2.y;
+            View content = (View) this.content;
+            revealInfo2.radius = PointMath.computeRadius(f, f2, content.getWidth(), content.getHeight());
+        }
+        return revealInfo2;
+    }
+
+    public LoginDialog(OverlayView overlayView) {
+        this.mode = 0;
+        this.holder = (ViewGroup) overlayView;
+        View view = (View) overlayView;
+        this.content = view;
+        // Views that are ViewGroups skip onDraw by default; this enables overlay drawing.
+        view.setWillNotDraw(false);
+        new Path();
+        new Paint(7);
+        Paint paint2 = new Paint(1);
+        this.state = paint2;
+        // Colour 0 is fully transparent, so no fill is drawn until setPaintColor is called.
+        paint2.setColor(0);
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        int i = this.mode;
+        if (i == 0) {
+            return super.toString();
+        }
+        if (i != 1) {
+            return super.toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("FontRequest {mProviderAuthority: " + ((String) this.holder) + ", mProviderPackage: " + ((String) this.content) + ", mQuery: " + ((String) this.state) + ", mCertificates:");
+        // Each entry of data is itself a list of byte arrays, printed as Base64 inside brackets.
+        for (int i2 = 0; i2 < ((List) this.data).size(); i2++) {
+            sb.append(" [");
+            List list = (List) ((List) this.data).get(i2);
+            for (int i3 = 0; i3 < list.size(); i3++) {
+                sb.append(" \"");
+                sb.append(Base64.encodeToString((byte[]) list.get(i3), 0));
+                sb.append("\"");
+            }
+            sb.append(" ]");
+        }
+        sb.append("}");
+        sb.append("mCertificatesArray: 0");
+        return sb.toString();
+    }
+
+    @Override
+    public void execute() {
+        MainFragment mainFragment = (PhoneticFollow) ((UnitListAdapter) this.extra).state;
+        // Does nothing once the fragment has stopped, so no file is renamed or uploaded after
+        // leaving the screen.
+        if (!mainFragment.stopped) {
+            StringBuilder sb = new StringBuilder();
+            Object obj = this.holder;
+            String buildPath = StringUtils.buildPath(sb, (String) obj, "_out.pcm");
+            String str = ((String) this.holder) + ".wav";
+            // The raw "_out.pcm" recording is renamed to the ".wav" path before upload and before
+            // recordPath is set.
+            FileHelper.renameFile(buildPath, str);
+            if (StringUtils.isVideoFile(str)) {
+                new UploadTask(((ExerciseItem) this.content).audioUrl, (String) this.state, str, 0, new DispatchHolder(7, (LoginDialog) this));
+                ((ExerciseItem) this.content).recordPath = str;
+                mainFragment.activity.runOnUiThread(new DispatchRunnable((LoginDialog) this, str, 10));
+            }
+        }
+    }
+
+    @Override
+    public void onItemCompleted(String str) {
+        TextView textView = (TextView) this.holder;
+        textView.setVisibility(0);
+        String str2 = (String) this.content;
+        // The callback passes back the path of the finished item; any other value is treated as a
+        // failed download and shown as a toast.
+        if (str.equals(str2)) {
+            if (StringUtils.isVideoFile(str2)) {
+                ((CustomVideoView) this.data).setVideoPath(str2);
+                textView.setVisibility(0);
+                ((CustomVideoView) this.data).setOnCompletionListener(new MediaCompletionHandler(10, this));
+                ((CustomVideoView) this.data).setOnPreparedListener(new PreparedDispatcher(7, this));
+                return;
+            }
+            return;
+        }
+        Context context = (Context) this.state;
+        StringBuilder sb = new StringBuilder("Download error: ");
+        sb.append(str);
+        Toast.makeText(context, sb.toString(), 1).show();
+    }
+
+    @Override
+    public void onUpdate(Integer... numArr) {
+    }
+
+    public LoginDialog(Context context, String str, boolean z) {
+        this.mode = 2;
+        this.extra = (Object) context;
+        this.holder = new Dialog(context, R.style.DialogTools);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_login, (ViewGroup) null);
+        this.content = inflate;
+        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rgLogintype);
+        this.state = radioGroup;
+        CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbAgree);
+        ((TextView) inflate.findViewById(R.id.tvWelcome)).setText("欢迎使用" + context.getString(R.string.app_name) + "。");
+        TextView textView = (TextView) inflate.findViewById(R.id.tvPolicy);
+        textView.getPaint().setAntiAlias(true);
+        SpannableString spannableString = new SpannableString("您可以阅读完整版用户协议和隐私政策。");
+        // Span offsets index into the literal text, so they must change with it: 8 to 12 and 13 to
+        // 17 are the two four-character link titles, 14 to 22 below is the eight-character guide
+        // title. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableString.setSpan(new StyleSpan(1), 8, 12, 33);
+        spannableString.setSpan(new StyleSpan(1), 13, 17, 33);
+        spannableString.setSpan(new LinkSpan(this, 1), 8, 12, 33);
+        spannableString.setSpan(new LinkSpan(this, 2), 13, 17, 33);
+        textView.setText(spannableString);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tvKids);
+        textView2.getPaint().setAntiAlias(true);
+        SpannableString spannableString2 = new SpannableString("更多儿童信息保护的内容，详见儿童隐私保护指引。");
+        spannableString2.setSpan(new StyleSpan(1), 14, 22, 33);
+        spannableString2.setSpan(new LinkSpan(this, 3), 14, 22, 33);
+        textView2.setText(spannableString2);
+        textView2.setMovementMethod(LinkMovementMethod.getInstance());
+        textView2.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+        ((Button) inflate.findViewById(R.id.btLogin)).setOnClickListener(new LoginButtonListener((LoginDialog) this, z, checkBox, context));
+        Button button = (Button) inflate.findViewById(R.id.btCancel);
+        button.setText("取消");
+        button.setOnClickListener(new CancelListener((LoginDialog) this, z));
+        ((TextView) inflate.findViewById(R.id.tvInfo)).setText(str);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tvCodeLogin);
+        this.data = (Object) textView3;
+        // Hidden but keeps its layout space (INVISIBLE); the radio group listener can reveal it.
+        textView3.setVisibility(4);
+        textView3.setOnClickListener(new LoginClickListener((LoginDialog) this, z, checkBox, context));
+        radioGroup.setOnCheckedChangeListener(new RadioCheckListener(0, (LoginDialog) this));
+        // When z is true the agreement checkbox is removed from layout (GONE).
+        if (z) {
+            checkBox.setVisibility(8);
+        } else {
+            checkBox.setVisibility(0);
+        }
+    }
+
+    public LoginDialog(TextView textView, String str, Context context, CustomVideoView customVideoView, ImageView imageView) {
+        this.mode = 3;
+        this.holder = (Object) textView;
+        this.content = (Object) str;
+        this.state = (Object) context;
+        this.data = (Object) customVideoView;
+        this.extra = (Object) imageView;
+    }
+
+    public LoginDialog(UnitListAdapter unitListAdapter, String str, ExerciseItem exerciseItem, String str2, ImageView imageView) {
+        this.mode = 4;
+        this.extra = (Object) unitListAdapter;
+        this.holder = (Object) str;
+        this.content = (Object) exerciseItem;
+        this.state = (Object) str2;
+        this.data = (Object) imageView;
+    }
+
+    public LoginDialog(String str, String str2, String str3, List list) {
+        this.mode = 1;
+        this.holder = (Object) str;
+        this.content = (Object) str2;
+        this.state = (Object) str3;
+        // Fails fast with a NullPointerException on a null list.
+        list.getClass();
+        this.data = (Object) list;
+        // Joined key, e.g. "a", "b", "c" give "a-b-c".
+        this.extra = new StringBuilder(str).append("-").append(str2).append("-").append(str3).toString();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty interface with no members; it only marks types.
+ */
+public interface Marker2 {
+}

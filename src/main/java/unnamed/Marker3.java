@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker type; it declares no members.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 无成员的标记接口。
+ */
+public interface Marker4 {
+}

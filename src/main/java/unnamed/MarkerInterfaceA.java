@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty marker interface; types implementing it carry no methods from it.
+ */
+public interface MarkerInterfaceA {}

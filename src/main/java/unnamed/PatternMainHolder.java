@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.columns.pattern.patternMain;
+
+public final class PatternMainHolder implements View.OnClickListener {
+    public final patternMain host;
+
+    public PatternMainHolder(patternMain host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Runs only while playedSeconds is 0. Setting it to 1 first means repeat clicks do not
+        // request the permission again.
+        if (this.host.playedSeconds == 0) {
+            this.host.playedSeconds = 1;
+            PermissionRequester requester = this.host.permissionRequester;
+            int requestCode = 9;
+
+            TaskDispatcher dispatcher = new TaskDispatcher(20, this);
+            String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
+            requester.requestPermission(requestCode, dispatcher, permissions);
+        }
+    }
+}

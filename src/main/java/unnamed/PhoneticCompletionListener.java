@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.phonetic.PhoneticRead;
+
+public final class PhoneticCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final PhoneticRead phonetic;
+    public final ImageView icon;
+    public final ReadItem item;
+
+    public PhoneticCompletionListener(PhoneticRead phonetic, ImageView icon, ReadItem item) {
+        this.phonetic = phonetic;
+        this.icon = icon;
+        this.item = item;
+    }
+
+    @Override
+    public final void onCompletion(final MediaPlayer mp) {
+        // After the screen has stopped, finished playback leaves the icon and list as they are.
+        if (this.phonetic.stopped) {
+            return;
+        }
+
+        this.icon.setImageResource(R.drawable.ic_playdd);
+        // Clears the playing flag and refreshes the list so the row shows as idle again.
+        this.item.playing = false;
+        this.phonetic.phoneticAdapter.notifyDataSetChanged();
+    }
+}

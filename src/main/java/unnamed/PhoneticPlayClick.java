@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.phonetic.PhoneticMain;
+
+/**
+ * Plays the third phonetic item's audio, resetting the other two play icons first; phoneticItems
+ * must hold at least three entries.
+ */
+public final class PhoneticPlayClick implements View.OnClickListener {
+    public final PhoneticMain phoneticHost;
+
+    public PhoneticPlayClick(PhoneticMain main) {
+        this.phoneticHost = main;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.phoneticHost.empImage1.setImageResource(R.drawable.ic_playdd);
+        this.phoneticHost.empImage3.setImageResource(R.drawable.ic_playdd);
+        PhoneticMain.playAudio(this.phoneticHost, this.phoneticHost.phoneticItems.get(2).fileName,
+                this.phoneticHost.phoneticItems.get(2).audioUrl, this.phoneticHost.empImage2);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class PooledViewInfo {
+    /**
+     * Keeps up to 20 released instances for reuse.
+     */
+    public static final ObjectPool pool = new ObjectPool(20);
+    public int flags;
+    public ViewBounds startBounds;
+    public ViewBounds endBounds;
+
+    public static PooledViewInfo obtain() {
+        // An empty pool yields null, so a fresh instance is created then.
+        PooledViewInfo pooledViewInfo = (PooledViewInfo) pool.acquire();
+        return pooledViewInfo == null ? new PooledViewInfo() : pooledViewInfo;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+
+/**
+ * 点击监听器
+ */
+public final class PreviousClickListener implements View.OnClickListener {
+    public final TextbookMain main;
+
+    /**
+     * 构造器
+     */
+    public PreviousClickListener(final TextbookMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Does nothing on the first sentence, since index 0 has no previous one.
+        if (main.playingIndex - 1 >= 0) {
+            AbsListView list = main.sentenceList;
+            // The offset from the top is 30% of retryCount, truncated; for example, 1000 gives
+            // 300.
+            list.setSelectionFromTop(main.playingIndex - 1, (int) (MainApp.retryCount * 0.3));
+            main.stopPlayback();
+            TextbookMain.playSentence(main, main.playingIndex - 1);
+            main.sentenceAdapter.notifyDataSetInvalidated();
+        }
+    }
+}

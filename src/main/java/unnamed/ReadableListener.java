@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no methods to ListenerBase.
+ */
+public interface ReadableListener extends ListenerBase {
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Plays back the user's own recording for the current sentence, only when the textbook screen is
+ * idle and has a player.
+ */
+public final class RecordClickListener2 implements View.OnClickListener {
+    public final TextbookMain textbook;
+
+    public RecordClickListener2(TextbookMain textbookMain) {
+        this.textbook = textbookMain;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        TextbookMain textbookActivity = this.textbook;
+        // A nonzero pendingCount means another action is in progress, so this click is ignored.
+        if (textbookActivity.pendingCount !=0 || textbookActivity.mediaPlayer == null) return;
+        
+        // Set before the file check, so pendingCount stays 3 even when the recording does not
+        // exist.
+        textbookActivity.pendingCount = 3;
+
+            // 录音文件路径：目录 + 用户标识 + "_" + 句子编号 + ".wav"
+            String recordPath = StringUtils.getLastDevice(new StringBuilder().append(textbookActivity.audioBaseDir)
+                                                            .append(MainApp.appConfig.userId).append("_"), 
+                                                            textbookActivity.currentSentenceId, ".wav");
+            // The tag keeps the expected path even when no file exists yet.
+            textbookActivity.playRecordStatus.setTag(recordPath);
+            
+            if (!new File(recordPath).exists()) return;
+
+            // Playback is stopped and the player reset before a new data source is set, because
+            // setDataSource needs an idle player.
+            textbookActivity.stopPlayback();
+            textbookActivity.mediaPlayer.reset();
+
+            // A failed prepare is only logged, and the steps below still run.
+            try {
+                textbookActivity.currentAudioPath = recordPath;
+                textbookActivity.mediaPlayer.setDataSource(recordPath);
+                textbookActivity.mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            textbookActivity.audioActive = false;
+    
+            // 设置进度条参数
+            Runnable progressUpdater = textbookActivity.setupProgress(0.0, 0.0);
+            
+            // 更新UI
+            textbookActivity.startPlayback(progressUpdater);
+            
+            // 更新按钮状态
+            textbookActivity.playRecordStatus.setImageLevel(0);
+            textbookActivity.playRecordIcon = textbookActivity.playRecordStatus;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Adds no methods; implementers provide only IInterface's asBinder.
+ */
+public interface RemoteInterface extends IInterface
+{
+}

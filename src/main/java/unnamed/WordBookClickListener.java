@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.HomeFragment;
+
+/**
+ * 生词本点击监听器——首页生词本入口按钮事件处理。
+ *
+ * <p>将 {@code currentUnit} 同步到 {@link MainApp#adController} 的 {@code studyUnit}，
+ * 然后跳转到生词本页面。</p>
+ */
+public final class WordBookClickListener implements View.OnClickListener {
+
+	/** 关联的 HomeFragment 实例 */
+	public final HomeFragment homeFragment;
+
+    /**
+     * 构造监听器。
+     *
+     * @param homeFragment HomeFragment 实例
+     */
+    public WordBookClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    /**
+     * 处理点击事件——同步学习单元信息并跳转生词本页面。
+     *
+     * <ol>
+     *     <li>prepareNavigation()</li>
+     *     <li>将 currentUnit 同步到 studyUnit</li>
+     *     <li>导航到生词本页面（R.id.id_wordbook）</li>
+     * </ol>
+     *
+     * @param v 被点击的按钮
+     */
+    @Override
+    public void onClick(View v) {
+        HomeFragment homeFrag = homeFragment;
+        homeFrag.host.prepareNavigation();
+        // This shared app-wide state is what the word book page reads, so the copy must happen
+        // before navigating.
+        AppState adController = MainApp.adController;
+        // 将当前单元信息同步到 AppState 供生词本使用
+        adController.studyUnit = adController.currentUnit;
+        // 跳转到生词本页面
+        homeFrag.host.navController.navigate(R.id.id_wordbook);
+    }
+}

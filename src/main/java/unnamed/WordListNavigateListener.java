@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.huiben.hbGameLink;
+
+public final class WordListNavigateListener implements View.OnClickListener {
+	
+	public final DialogHelper owner;
+	
+	public WordListNavigateListener(DialogHelper helper) {
+		owner = helper;
+	}
+
+	@Override
+	public void onClick(View view) {
+		DialogHelper helper= owner;
+		// A tap after the dialog is already dismissed does nothing.
+		if (((Dialog) helper.dialog).isShowing())
+			((Dialog) helper.dialog).dismiss();
+		else return;
+		
+		// extra must be a DialogOwner holding an hbGameLink, or these casts throw.
+		TextbookLink controller = (hbGameLink) ((DialogOwner) helper.extra).controller;
+		controller.helper.reset();
+		controller.helper.navController.navigate(R.id.id_huibenwordlist);
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.word.WordRead;
+
+public final class WordReadClickListener2 implements View.OnClickListener {
+    public final WordRead wordRead;
+
+    public WordReadClickListener2(WordRead wordRead) {
+        this.wordRead = wordRead;
+    }
+
+    @Override public void onClick(View v) {
+        WordRead read = this.wordRead;
+        // Word ids of zero or below send no request. A new task replaces any earlier
+        // pendingRequestTag.
+        if (read.currentWord.wordId > 0) {
+            read.pendingRequestTag = new ApiRequestTask(read.context).addWord("72", "0", String.valueOf(read.currentWord.wordId), String.valueOf(read.unitInfo._id), String.valueOf(MainApp.adController.adId));
+        }
+    }
+}

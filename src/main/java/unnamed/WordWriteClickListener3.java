@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.word.WordWrite;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+
+/**
+ * Handles the previous and next buttons of the word writing page. The action for the next button
+ * depends on its label.
+ */
+public final class WordWriteClickListener3 implements View.OnClickListener {
+    public final WordWrite write;
+
+    public WordWriteClickListener3(WordWrite write) {
+        this.write = write;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WordWrite host = this.write;
+        Button prevBtn = host.prevButton;
+        BookInfo.UnitInfo info = host.unitInfo;
+        if (v == prevBtn) {
+            host.host.dismissLoading();
+            int idx = info.StudyingIndex;
+            // StudyingIndex never goes below 0 when moving back.
+            if (idx > 0) {
+                info.StudyingIndex = idx - 1;
+            }
+
+            // Mode 2 goes back to the writing page, and every other mode goes to the word main
+            // page.
+            if (MainApp.appConfig.mode == 2) {
+                host.host.nav.navigate(R.id.id_wordwrite);
+            } else {
+                host.host.nav.navigate(R.id.id_wordmain);
+            }
+        } else if (v == host.nextButton) {
+            host.host.dismissLoading();
+            String text = host.nextButton.getText().toString();
+            // Throws if the text is null before the string switch runs.
+            text.getClass();
+            switch (text) {
+                // "结束" means finish. After checking the answer, an _id of -100 returns to the word
+                // book, and any other unit goes to the finish page.
+                case "结束":
+                    WordWrite.checkAnswer(host);
+                    if (info._id == -100) {
+                        host.host.nav.navigate(R.id.id_wordbook);
+                    } else {
+                        host.host.nav.navigate(R.id.id_wordfinish);
+                    }
+                    break;
+                // "继续" means continue. It resets the word to its first exercise and opens the page
+                // for exercise type 1 or 2. Other types, or an empty list, stay on this page.
+                case "继续":
+                    WordWrite.checkAnswer(host);
+                    WordItem cur = host.currentWord;
+                    if (cur.exercises.size() > 0) {
+                        cur.index = 0;
+                        ExerciseItem ex = (ExerciseItem) cur.exercises.get(0);
+                        int t = ex.type;
+                        if (t == 1) {
+                            host.host.nav.navigate(R.id.id_wordexercise1);
+                        } else if (t == 2) {
+                            host.host.nav.navigate(R.id.id_wordexercise2);
+                        }
+                    }
+                    break;
+                // "下一个" means next. StudyingIndex is increased with no upper bound check here.
+                case "下一个":
+                    WordWrite.checkAnswer(host);
+                    info.StudyingIndex++;
+                    if (MainApp.appConfig.mode == 2) {
+                        host.host.nav.navigate(R.id.id_wordwrite);
+                    } else {
+                        host.host.nav.navigate(R.id.id_wordmain);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}
