@@ -3,10 +3,10 @@
 # and makes R for the app and its libraries with Debian's aapt2, plus the resource package
 # that Robolectric loads (target/resources.ap_).
 set -euo pipefail
-T=target
+T=${BUILD_DIR:-target}
 AAPT2=$(command -v aapt2 || echo /usr/lib/android-sdk/build-tools/debian/aapt2)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/aar-x $T/flat $T/generated-sources/r $T/tmp
+mkdir -p $T/classes $T/aar-classes $T/aar-x $T/flat $T/generated-sources/r $T/tmp
 libs=() packages=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -14,7 +14,7 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$x" ] || [ "$aar" -nt "$x" ]; then
     rm -rf "$x"; mkdir -p "$x"; unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -qo "$jar" -d $T/aar-classes -x 'META-INF/*'
     done
   fi
   if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
@@ -25,6 +25,7 @@ for aar in $T/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
   fi
 done
+cp -ru $T/aar-classes/. $T/classes/
 rm -f $T/flat/app.zip
 "$AAPT2" compile --dir src/main/res -o $T/flat/app.zip
 extra=$(IFS=:; echo "${packages[*]}")

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.abdc.AbdcMain;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.utilitis.GifView;
 
 import java.util.HashMap;
@@ -56,12 +56,12 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 			// The tag must be an Integer; 1, 3 and 5 map to the level1, level2 and level3
 			// counters.
 			int newLevel=(Integer)view.getTag();
-			List<BookInfo$UnitInfo> unitList = MainApp.adController.unitList;
+			List<BookInfo.UnitInfo> unitList = MainApp.adController.m_unitlist;
 
 			//重新设置掌握程度
 			int cmpSize = unitList.size();
 			for(int i=0; i<cmpSize; i++) {
-				BookInfo$UnitInfo uInfo=unitList.get(i);
+				BookInfo.UnitInfo uInfo=unitList.get(i);
 				// Only the unit holding the word is updated: one decrement for the old level and
 				// one increment for the new, keeping unit totals equal; a word at level 3 moved to
 				// 5 gives level2word-1 and level3word+1.

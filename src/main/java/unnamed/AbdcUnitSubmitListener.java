@@ -6,7 +6,8 @@ import android.widget.Toast;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.abdc.AbdcUnit;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 import java.util.ArrayList;
 
@@ -20,16 +21,16 @@ public final class AbdcUnitSubmitListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The selection list is rebuilt on every click, so earlier picks never carry over.
-        MainApp.adController.selectedUnits = new ArrayList();
+        MainApp.adController.m_Studyingunitlist = new ArrayList();
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.unit.unitAdapter.items.size(); i++) {
-            BookInfo$UnitInfo unitInfo = (BookInfo$UnitInfo)this.unit.unitAdapter.items.get(i);
+            BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo)this.unit.unitAdapter.items.get(i);
             if (unitInfo.ischecked) {
                 // Each checked unit id gets a trailing comma, e.g. "3,7,"; the last one is removed
                 // below.
                 stringBuilder.append(unitInfo._id);
                 stringBuilder.append(",");
-                MainApp.adController.selectedUnits.add(unitInfo);
+                MainApp.adController.m_Studyingunitlist.add(unitInfo);
             }
         }
 
@@ -38,16 +39,16 @@ public final class AbdcUnitSubmitListener implements View.OnClickListener{
                 // Level boxes 1 to 4 map to codes 0, 1, 3 and 5, e.g. boxes 1 and 3 give "(0,3)".
                 String str = !this.unit.level1CheckBox.isChecked() ? "(" : "(0,";
                 if (this.unit.level2CheckBox.isChecked())
-                    str = StringUtils.join(str, "1,");
+                    str = StringUtils.concat(str, "1,");
                 if (this.unit.level3CheckBox.isChecked())
-                    str = StringUtils.join(str, "3,");
+                    str = StringUtils.concat(str, "3,");
                 if (this.unit.level4CheckBox.isChecked())
-                    str = StringUtils.join(str, "5,");
+                    str = StringUtils.concat(str, "5,");
                 // Drops the trailing comma before closing. With no box checked this gives ")", but
                 // no words can be counted then, so this branch is not reached.
-                AppConfig.levelFilter = str.substring(0, str.length() - 1) + ")";
+                DataSave.Abdc_select_levels = str.substring(0, str.length() - 1) + ")";
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                AppConfig.unitIds = "(" + stringBuilder.toString() + ")";
+                DataSave.Abdc_select_unitid = "(" + stringBuilder.toString() + ")";
                 this.unit.host.navController.navigate(R.id.id_abdcmain);
                 return;
             } else {
@@ -64,15 +65,15 @@ public final class AbdcUnitSubmitListener implements View.OnClickListener{
                     else
                         str = "您所选的单元里已经没有";
                     if (this.unit.level2CheckBox.isChecked())
-                        str = StringUtils.join(str, "有印象/");
+                        str = StringUtils.concat(str, "有印象/");
                     if (this.unit.level3CheckBox.isChecked())
-                        str = StringUtils.join(str, "会读写/");
+                        str = StringUtils.concat(str, "会读写/");
                     if (this.unit.level4CheckBox.isChecked())
-                        str = StringUtils.join(str, "很熟悉/");
+                        str = StringUtils.concat(str, "很熟悉/");
 
                     // Cuts the final "/" before the closing phrase is added.
                     str = str.substring(0, str.length() - 1);
-                    str = StringUtils.join(str, "的单词了！");
+                    str = StringUtils.concat(str, "的单词了！");
                     Toast.makeText(this.unit.host, str, Toast.LENGTH_LONG).show();
                     return;
                 }

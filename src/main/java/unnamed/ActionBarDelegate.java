@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MenuInflater;
 import android.view.View;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Abstract action-bar contract. homeEnabled and tag are plain fields that callers set directly.

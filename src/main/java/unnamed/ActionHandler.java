@@ -112,16 +112,16 @@ public final class ActionHandler extends Handler {
                         String auth_code = uri.getQueryParameter("auth_code");
                         // FakeLogin takes precedence over ReLogin. If neither feature is present,
                         // a successful authorization does nothing.
-                        if (MainApp.appConfig.features.contains("FakeLogin")) {
+                        if (MainApp.appConfig.m_WXstate.contains("FakeLogin")) {
                             Intent data = new Intent();
                             data.setClass(alifind, SplashActivity.class);
                             alifind.setResult(Activity.RESULT_OK, data);
                             alifind.finish();
-                        } else if (MainApp.appConfig.features.contains("ReLogin")) {
+                        } else if (MainApp.appConfig.m_WXstate.contains("ReLogin")) {
                             ApiRequestTask accountRelatedTask = new ApiRequestTask(alifind);
                             HashMap<String, String> paramMap = MapUtils.paramsOf("funcid", String.valueOf(93), "aliuserid", user_id);
                             paramMap.put("authcode", auth_code);
-                            paramMap.put("deviceid", MainApp.getDeviceId());
+                            paramMap.put("deviceid", MainApp.currentDeviceId());
                             // The parameters are signed before requestType and url are set, so
                             // every entry must already be in paramMap at this point.
                             accountRelatedTask.signAndSerialize(paramMap);

@@ -36,6 +36,7 @@ import com.nordetor.mjczyytbx.columns.word.WordExercise2;
 import com.nordetor.mjczyytbx.columns.word.WordFinish;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 import java.io.File;
 import java.io.IOException;
@@ -205,7 +206,7 @@ public final class ActionTimer extends CountDownTimer {
                             if (player.isPlaying()) {
                                 online.mediaPlayer.pause();
                             }
-                            WordItem word = online.currentWord;
+                            DTWordData word = online.currentWord;
                             if (word != null) {
                                 // Same repeat-then-advance rule, per word, using audioSourceIndex
                                 // as the repeat counter.
@@ -261,7 +262,7 @@ public final class ActionTimer extends CountDownTimer {
                             if (player.isPlaying()) {
                                 paper.mediaPlayer.pause();
                             }
-                            WordItem word = paper.currentWord;
+                            DTWordData word = paper.currentWord;
                             if (word != null) {
                                 // Same rule as mode 5, using playStep as the counter and
                                 // DelayedAction type 2.
@@ -351,8 +352,8 @@ public final class ActionTimer extends CountDownTimer {
                             main.pendingPlay = true;
                             if (main.sentenceFlag) {
                                 main.recordIcon.setImageLevel(1);
-                                String recordPath = StringUtils.buildPath(new StringBuilder().append(main.audioBaseDir)
-                                        .append(MainApp.appConfig.userId).append("_"),
+                                String recordPath = StringUtils.concat(new StringBuilder().append(main.audioBaseDir)
+                                        .append(MainApp.appConfig.m_UserID).append("_"),
                                         main.currentSentenceId, ".wav");
                                 File file = new File(recordPath);
                                 if (file.exists() && file.isFile() && file.length() > 0L) {
@@ -378,7 +379,7 @@ public final class ActionTimer extends CountDownTimer {
                                     main.sentenceAdapter.notifyDataSetChanged();
                                 }
                             }
-                            main.sectionList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.screenHeight * 0.3));
+                            main.sectionList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.retryCount * 0.3));
                             int previousIndex = main.playingIndex;
                             int nextIndex = previousIndex + 1;
                             if (nextIndex >= 0) {
@@ -389,7 +390,7 @@ public final class ActionTimer extends CountDownTimer {
                                     Sentence sentence = (Sentence) main.currentSentences.get(nextIndex);
                                     if (sentence != null) {
                                         String audioPath = main.getAudioPath(sentence);
-                                        if (StringUtils.isValidPath(audioPath)) {
+                                        if (StringUtils.fileExists(audioPath)) {
                                             main.playRecordIcon = null;
                                             main.playingIndex = nextIndex;
                                             sentence.locked = true;
@@ -554,7 +555,7 @@ public final class ActionTimer extends CountDownTimer {
                                             main.sentenceAdapter.notifyDataSetChanged();
                                         }
                                     }
-                                    main.sectionList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
+                                    main.sectionList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
                                     TextbookMain.playSentenceAt(main, 0);
                                     main.sentenceAdapter.notifyDataSetInvalidated();
                                 }
@@ -570,16 +571,16 @@ public final class ActionTimer extends CountDownTimer {
                                     // wraps to the first unit; a unit with userType of 0 or less
                                     // asks for login rather than opening.
                                     int nextUnit = info._index + 1;
-                                    if (nextUnit < MainApp.adController.unitList.size()) {
+                                    if (nextUnit < MainApp.adController.m_unitlist.size()) {
                                         unitIndex = nextUnit;
                                     }
-                                    BookInfo.UnitInfo nextInfo = (BookInfo.UnitInfo) MainApp.adController.unitList.get(unitIndex);
+                                    BookInfo.UnitInfo nextInfo = (BookInfo.UnitInfo) MainApp.adController.m_unitlist.get(unitIndex);
                                     if (nextInfo != null) {
                                         if (nextInfo.userType <= 0) {
                                             new LoginPrompt(main.activity).show();
                                         } else {
-                                            MainApp.adController.currentUnit = nextInfo;
-                                            MainApp.adController.currentUnitIndex = unitIndex;
+                                            MainApp.adController.m_CurrentUnit = nextInfo;
+                                            MainApp.adController.m_StudyingUnitIndex = unitIndex;
                                             main.activity.navController.navigate(R.id.id_textbookmain);
                                         }
                                     }
@@ -598,7 +599,7 @@ public final class ActionTimer extends CountDownTimer {
                                         main.sentenceAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                main.sectionList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
+                                main.sectionList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
                                 TextbookMain.playSentenceAt(main, 0);
                                 main.sentenceAdapter.notifyDataSetInvalidated();
                             }
@@ -777,7 +778,7 @@ public final class ActionTimer extends CountDownTimer {
             case 0:
                 return;
             case 1: {
-                String message = StringUtils.buildMessage("正在确认支付，请稍候（",
+                String message = StringUtils.concat("正在确认支付，请稍候（",
                         (int) (millisUntilFinished / 1000L), "）秒，不要退出本页面。");
                 ((Alipayresult) this.kind).backButton.setText(message);
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +21,7 @@ import android.widget.VideoView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.columns.exercise.exerType1;
 import com.nordetor.mjczyytbx.columns.exercise.exerType2;
 import com.nordetor.mjczyytbx.columns.exercise.exerType4;
@@ -32,6 +35,8 @@ import com.nordetor.mjczyytbx.columns.video.videoMain;
 import com.nordetor.mjczyytbx.columns.word.WordExercise1;
 import com.nordetor.mjczyytbx.columns.word.WordExercise2;
 import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
+import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,12 +94,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     // The timer starts on the first tile pickup, not when the game opens, and is
                     // created only once per game.
                     if (game.timer == null) {
-                        if (AppConfig.mode == -100) {
-                            GameSettings settings = MainApp.gameSettings;
+                        if (DataSave.Game_select_unitindex == -100) {
+                            BookInfo settings = MainApp.adController;
                             // Countdown length is the configured duration scaled by difficulty.
                             // Example: 60 s at 50 % with exponent 2 gives 0.25 * 60000 = 15000 ms.
-                            double totalMillis = settings.crossDurationSeconds * 1000;
-                            int millis = (int) (Math.pow(settings.crossDifficultyPercent / 100.0, AppConfig.exponent)
+                            double totalMillis = settings.m_ContinueStartCross * 1000;
+                            int millis = (int) (Math.pow(settings.m_ContinueDecCross / 100.0, DataSave.Game_continue_index)
                                     * totalMillis);
                             game.timer = new GameCountdownTimer(this, millis, millis, 5);
                         } else {
@@ -240,10 +245,10 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 // Every drop into a cell counts as one attempt. In mode -100 the shared
-                // AppConfig.errorCount also goes up on every drop, not only on wrong ones.
+                // DataSave.Game_continue_answercount also goes up on every drop, not only on wrong ones.
                 game.attemptCount++;
-                if (AppConfig.mode == -100) {
-                    AppConfig.errorCount++;
+                if (DataSave.Game_select_unitindex == -100) {
+                    DataSave.Game_continue_answercount++;
                 }
                 // Checks the cell against its answer using the text just copied from the dragged
                 // tile.
@@ -272,10 +277,10 @@ public final class ActionTouchListener implements View.OnTouchListener {
                         game.correctCount++;
                     }
                 }
-                if (AppConfig.mode == -100) {
+                if (DataSave.Game_select_unitindex == -100) {
                     // In mode -100 the shared total is the carried-over correct count plus this
                     // board's correct count, rewritten on every drop.
-                    AppConfig.totalScore = game.previousCorrectCount + game.correctCount;
+                    DataSave.Game_continue_correctcount = game.previousCorrectCount + game.correctCount;
                 }
                 game.updateStats();
                 int blanks = game.blankCount;
@@ -515,9 +520,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             other.setBackgroundResource(R.drawable.gradual_blue);
                             Drawable icon;
                             if (answer.equals(String.valueOf(i))) {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_key_answer);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_key_answer);
                             } else {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.shape_none);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.shape_none);
                             }
                             if (icon != null) {
                                 icon.setBounds(0, 0,
@@ -533,12 +538,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     double points;
                     if (answer.equals(String.valueOf(controller.selectedOptionIndex))) {
                         controller.activity.playCorrect();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_right);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                         // A right pick is worth 60 base points, a wrong one 0.
                         points = 60;
                     } else {
                         controller.activity.playWrong();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_wrong);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.starCount2++;
                         points = 0;
                     }
@@ -558,7 +563,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     // just incremented, so the division is never by zero.
                     points += (controller.starCount1 - controller.starCount2) * 40.0 / controller.starCount1;
                     int score = BitmapUtils.toScore(points);
-                    WordItem word = controller.currentWord;
+                    WordData word = controller.currentWord;
                     // State 0 updates the first score slot and state 1 the second. Each slot is
                     // kept only when the new score is higher.
                     if (word.state == 0) {
@@ -627,7 +632,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
 
                     points += (controller.choiceScore - controller.tempScore) * 40.0 / controller.choiceScore;
                     int score = BitmapUtils.toScore(points);
-                    WordItem word = controller.currentWord;
+                    WordData word = controller.currentWord;
                     if (word.state == 0) {
                         if (score > word.score1) {
                             word.score1 = score;
@@ -725,9 +730,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             other.setBackgroundResource(R.drawable.gradual_blue);
                             Drawable icon;
                             if (!TextUtils.isEmpty(answer) && answer.equals(String.valueOf(i))) {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_key_answer);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_key_answer);
                             } else {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.shape_none);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.shape_none);
                             }
                             if (icon != null) {
                                 icon.setBounds(0, 0,
@@ -744,11 +749,11 @@ public final class ActionTouchListener implements View.OnTouchListener {
                         // Image level 1 shows the correct state and level 0 the wrong one.
                         controller.statusImage.setImageLevel(1);
                         controller.activity.playCorrect();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_right);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                     } else {
                         controller.statusImage.setImageLevel(0);
                         controller.activity.playWrong();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_wrong);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.answeredCount++;
                     }
                     if (icon != null) {
@@ -897,9 +902,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             other.setBackgroundResource(R.drawable.gradual_blue);
                             Drawable icon;
                             if (!TextUtils.isEmpty(answer) && answer.equals(String.valueOf(i))) {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_key_answer);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_key_answer);
                             } else {
-                                icon = DrawableUtil.getDrawable(controller.activity, R.drawable.shape_none);
+                                icon = ContextCompat.getDrawable(controller.activity, R.drawable.shape_none);
                             }
                             if (icon != null) {
                                 icon.setBounds(0, 0,
@@ -915,11 +920,11 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     if (!TextUtils.isEmpty(answer) && answer.equals(String.valueOf(controller.selectedIndex))) {
                         controller.resultIcon.setImageLevel(1);
                         controller.activity.playCorrect();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_right);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                     } else {
                         controller.resultIcon.setImageLevel(0);
                         controller.activity.playWrong();
-                        icon = DrawableUtil.getDrawable(controller.activity, R.drawable.ic_wrong);
+                        icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.clickCount++;
                     }
                     if (icon != null) {
@@ -955,12 +960,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     if (tagObj.state == 0 || tagObj.state == 2) {
                         gameLink controller = (gameLink) target;
                         if (controller.timer == null) {
-                            if (AppConfig.mode == -100) {
+                            if (DataSave.Game_select_unitindex == -100) {
                                 // Countdown in milliseconds, scaled as in the grid game: duration
                                 // * 1000 * (difficulty / 100)^exponent.
-                                int stateBits = MainApp.gameSettings.durationSeconds * 1000;
-                                double ratio = MainApp.gameSettings.difficultyPercent / 100.0;
-                                int value = (int) (stateBits * Math.pow(ratio, AppConfig.exponent));
+                                int stateBits = MainApp.adController.m_ContinueStartSecond * 1000;
+                                double ratio = MainApp.adController.m_ContinueDecRate / 100.0;
+                                int value = (int) (stateBits * Math.pow(ratio, DataSave.Game_continue_index));
                                 controller.timer = new GameCountdownTimer(this, value, value, 6);
                             } else {
                                 controller.timer = new GameTickTimer(this, 23);
@@ -986,9 +991,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                 && controller.selectedItem.key.equals(tagObj.key)) {
                             controller.totalCount++;
                             controller.correctCount++;
-                            if (AppConfig.mode == -100) {
-                                AppConfig.errorCount++;
-                                AppConfig.totalScore++;
+                            if (DataSave.Game_select_unitindex == -100) {
+                                DataSave.Game_continue_answercount++;
+                                DataSave.Game_continue_correctcount++;
                             }
                             LinkTag selectedItem = controller.selectedItem;
                             controller.selectedItem.state = 3;
@@ -1008,8 +1013,8 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             }
                         } else {
                             controller.totalCount++;
-                            if (AppConfig.mode == -100) {
-                                AppConfig.errorCount++;
+                            if (DataSave.Game_select_unitindex == -100) {
+                                DataSave.Game_continue_answercount++;
                             }
                             // A wrong pair marks both tiles with state 4 and clears the selection.
                             // The tiles keep their listeners, so they can be picked again.

@@ -24,7 +24,7 @@ public final class AddWrongQuestionListener implements View.OnClickListener {
 
         // Zero and negative scores send nothing and leave refreshRequired unchanged.
         if (i > 0) {
-            MainApp.adController.refreshRequired = true;
+            MainApp.adController.m_exerbookrefresh = true;
             Object executor = ApiRequestTask.singleThreadExecutor;
             exerType9 exercise = this.exercise;
             ApiRequestTask apiRequest = new ApiRequestTask(exercise.mainActivity);

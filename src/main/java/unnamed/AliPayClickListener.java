@@ -19,7 +19,7 @@ import java.util.HashMap;
     @Override
     public void onClick(View v) {
         // A book that is already purchased is rejected before any network request.
-        if (MainApp.appConfig.purchased) {
+        if (MainApp.adController.m_actived) {
             Toast.makeText(buyPage.context, "本用户已经购买此书，请勿重复购买。", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -29,10 +29,10 @@ import java.util.HashMap;
         // funcid 10 and marketid "E" select the Alipay request. The price is sent as a string of
         // currentPrice.
         HashMap map = StringUtils.mapOf("funcid", reqStr, "marketid", "E");
-        map.put("bookid", String.valueOf(MainApp.appConfig.bookId));
+        map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         map.put("saleprice", saleStr);
-        map.put("deviceid", MainApp.getDeviceId());
-        map.put("mobileinfo", FileListUtils.getMobileInfo());
+        map.put("deviceid", MainApp.currentDeviceId());
+        map.put("mobileinfo", BitmapUtils.getMobileInfo());
         // The map is signed after all fields are added; adding fields afterwards would leave them
         // out of the signature.
         aliTask.signAndSerialize(map);

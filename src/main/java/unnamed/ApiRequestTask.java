@@ -64,7 +64,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         // put replaces any earlier value, so these common keys always override caller fields with
         // the same name.
         pars.put("appid", "YOUR_APP_ID");
-        pars.put("userid", String.valueOf(MainApp.appConfig.userId));
+        pars.put("userid", String.valueOf(MainApp.appConfig.m_UserID));
         pars.put("appversion", MainApp.appVersion);
         pars.put("api", "3");
         // Seconds since the epoch. For example, 1700000000123 ms divided by 1000 gives 1700000000.
@@ -117,7 +117,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
         pars.put("marketid", "E");
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/bookdata/allunit";
@@ -128,7 +128,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void submitExercise(String funcid, String exerIndex, String exerId, String score5, String score100, String answer) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<String, String>();
         pars.put("funcid", funcid);
-        pars.put("unitid", String.valueOf(MainApp.adController.currentUnit._id));
+        pars.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
         pars.put("exerindex", exerIndex);
         pars.put("exerid", exerId);
         pars.put("score5", score5);
@@ -184,8 +184,8 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
         pars.put("marketid", "E");
-        pars.put("tradeno", MainApp.appConfig.tradeNo);
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("tradeno", MainApp.appConfig.m_CurTradeNo);
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/ALIpay/querypay";
@@ -196,7 +196,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void submitWord(String funcid, String entrycount, String wordid, String errorcount, String scoreread, String scorespell, String score1, String score2) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
-        pars.put("unitid", String.valueOf(MainApp.adController.currentUnit._id));
+        pars.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
         pars.put("allcount", entrycount);
         pars.put("wordid", wordid);
         pars.put("excount", errorcount);
@@ -230,7 +230,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
         pars.put("code", wxpayjane);
-        pars.put("deviceid", MainApp.getDeviceId());
+        pars.put("deviceid", MainApp.currentDeviceId());
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/WXpay/findpay";
@@ -242,8 +242,8 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
         pars.put("marketid", "E");
-        pars.put("tradeno", MainApp.appConfig.tradeNo);
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("tradeno", MainApp.appConfig.m_CurTradeNo);
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/WXpay/querypay";
@@ -299,7 +299,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void getUnitScore(String funcid) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/exerdata/unitscore";
@@ -309,7 +309,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void gameLinkFinish(String funcid, String unitid, String times, String rate, String gametype) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<String, String>();
         pars.put("funcid", funcid);
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         pars.put("unitid", unitid);
         pars.put("times", times);
         pars.put("rate", rate);
@@ -334,7 +334,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void getDictationWord(String funcid, String unitid) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
-        pars.put("bookid", String.valueOf(MainApp.adController.bookId));
+        pars.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         pars.put("unitid", unitid);
         signAndSerialize(pars);
         requestType = 1;
@@ -345,7 +345,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void getDictationText(String funcid) {
         java.util.HashMap<String, String> pars = new java.util.HashMap<>();
         pars.put("funcid", funcid);
-        pars.put("unitid", String.valueOf(MainApp.adController.currentUnit._id));
+        pars.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
         signAndSerialize(pars);
         requestType = 1;
         url = "https://service.example/v3/diandu2/dictationtext";
@@ -374,7 +374,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
         // Called on the UI thread whether or not the request succeeded. On failure,
         // response.message holds the exception text or an error string, and response.body may be
         // null.
-        listener.onRequestFinished(response);
+        listener.onApiResult(response);
     }
 
     // 更新进度，从publishProgress被唤起
@@ -388,7 +388,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
     public final void onCancelled(String result) {
         // Replaces onPostExecute when the task is cancelled, so onRequestFinished is not called
         // for this request.
-        listener.onRequestCancelled();
+        listener.onReady();
     }
 
     public final void prepareConnection(HttpURLConnection con) throws ProtocolException {
@@ -501,7 +501,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
             case 1: // 文本请求，读取文本响应
                 response = new ApiResponse();
                 try {
-                    con = (HttpURLConnection) (new URL(url).openConnection());
+                    con = (HttpURLConnection) (new URL(MainApp.serverUrl(url)).openConnection());
                     prepareConnection(con);
                     con.connect();
 
@@ -527,7 +527,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
                 response = new ApiResponse();
                 String disposition = upload.getFileDisposition();
                 try {
-                    con = (HttpURLConnection) (new URL(url).openConnection());
+                    con = (HttpURLConnection) (new URL(MainApp.serverUrl(url)).openConnection());
                     prepareConnection(con);
                     con.connect();
 
@@ -629,7 +629,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
             case 2: { // 文本请求，读取JSON和附带文件
                 response = new ApiResponse();
                 try {
-                    con = (HttpURLConnection) (new URL(url).openConnection());
+                    con = (HttpURLConnection) (new URL(MainApp.serverUrl(url)).openConnection());
                     prepareConnection(con);
                     con.connect();
 
@@ -685,7 +685,7 @@ public final class ApiRequestTask extends AsyncTask<String, Integer, String> {
                 response = new ApiResponse();
                 String disposition = upload.getFileDisposition();
                 try {
-                    con = (HttpURLConnection) (new URL(url).openConnection());
+                    con = (HttpURLConnection) (new URL(MainApp.serverUrl(url)).openConnection());
                     prepareConnection(con);
                     con.connect();
 

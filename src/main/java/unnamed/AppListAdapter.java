@@ -21,6 +21,7 @@ import com.nordetor.mjczyytbx.columns.AppMarket;
 import com.nordetor.mjczyytbx.columns.danci.WordBook;
 import com.nordetor.mjczyytbx.columns.word.WordList;
 import com.nordetor.mjczyytbx.utilitis.PagerIndicator;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public final class AppListAdapter extends BaseAdapter {
 
     /**
      * host must be the AppMarket, WordBook or WordList that matches viewType, and items must hold
-     * AppInfo or WordItem, because getView casts both without checks.
+     * AppInfo or WordData, because getView casts both without checks.
      */
     public AppListAdapter(MainFragment host, ArrayList items, int viewType) {
         this.viewType = viewType;
@@ -162,9 +163,9 @@ public final class AppListAdapter extends BaseAdapter {
 
                 // Parameters for the signed download link: a six-character nonce, the user, the
                 // file and the current time.
-                String str = BitmapUtils.randomNonce(6);
-                HashMap params = StringUtils.newParamMap("appid", "YOUR_APP_ID");
-                params.put("userid", String.valueOf(MainApp.appConfig.userId));
+                String str = BitmapUtils.randomString(6);
+                HashMap params = StringUtils.mapOf("appid", "YOUR_APP_ID");
+                params.put("userid", String.valueOf(MainApp.appConfig.m_UserID));
                 params.put("filename", info.fileName);
                 params.put("nonce", str);
                 params.put("appversion", MainApp.appVersion);
@@ -178,14 +179,14 @@ public final class AppListAdapter extends BaseAdapter {
                 // If signing throws, the trace is printed and the empty signature is still passed
                 // on, so the row is bound anyway.
                 try {
-                    signature = BitmapUtils.requestSigned(params, 1);
+                    signature = BitmapUtils.signParams(params, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 Bitmap logo = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_app_boy);
-                Bitmap qrBitmap = BitmapUtils.createQrBitmap(
-                        StringUtils.appendQuery("https://downloads.example/v3/Ufiles/download", signature),
+                Bitmap qrBitmap = BitmapUtils.createQrCode(
+                        StringUtils.concat("https://downloads.example/v3/Ufiles/download", signature),
                         400, 400, "1",
                         app.getResources().getColor(R.color.colorPrimaryDark),
                         app.getResources().getColor(android.R.color.transparent),
@@ -220,7 +221,7 @@ public final class AppListAdapter extends BaseAdapter {
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                WordItem item = (WordItem) this.items.get(position);
+                WordData item = (WordData) this.items.get(position);
                 holder.titleView.setText(item.word);
                 // Each '|' and '<br>' becomes a space, and the phonetic is prefixed with no
                 // separator before HTML parsing. For example, phonetic "[x]" with "n.|a<br>b"
@@ -246,7 +247,7 @@ public final class AppListAdapter extends BaseAdapter {
                     }
                 }
 
-                if (MainApp.adController.config._id == -100) {
+                if (MainApp.adController.m_CurrentUnit._id == -100) {
                     holder.container.setVisibility(View.GONE);
                 }
 
@@ -276,7 +277,7 @@ public final class AppListAdapter extends BaseAdapter {
                     holder = (WordStarViewHolder) convertView.getTag();
                 }
 
-                WordItem item = (WordItem) this.items.get(position);
+                WordData item = (WordData) this.items.get(position);
                 holder.wordText.setText(item.word);
 
                 String meaning = item.meaning.replace("|", " ");

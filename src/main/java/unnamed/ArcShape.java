@@ -4,7 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class ArcShape extends PathStep {
+import com.google.android.material.shape.ShapePath;
+
+public final class ArcShape extends ShapePath.PathOperation {
     public static final RectF TEMP_RECT = new RectF();
 
     public final float left;
@@ -27,7 +29,7 @@ public final class ArcShape extends PathStep {
      * the path is mapped back by matrix.
      */
     @Override
-    public final void transformPath(Matrix matrix, Path path) {
+    public final void applyToPath(Matrix matrix, Path path) {
 
         Matrix inverse = this.matrix;
         matrix.invert(inverse);

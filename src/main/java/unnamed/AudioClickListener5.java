@@ -21,7 +21,7 @@ public final class AudioClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
         String filePath = (String) v.getTag();
         //音频路径为空或无效时直接返回。
-        if (filePath == null || !StringUtils.hasText(filePath)) {
+        if (filePath == null || !StringUtils.fileExists(filePath)) {
             return;
         }
         exerType7 exercise = this.exercise;

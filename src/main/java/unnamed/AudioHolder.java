@@ -125,7 +125,7 @@ public final class AudioHolder extends BaseAdapter {
       notifyDataSetChanged();
       WordItem2 item = (WordItem2) items.get(playingPosition);
       String pathString =
-          MainApp.videoCacheDir + MainApp.adController.id + "_" + item.fileName;
+          MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.fileName;
       File file = new File(pathString);
       // A cached file counts only if it is not empty; otherwise the audio streams through the
       // proxy.

@@ -25,7 +25,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
         // later clicks on this listener are ignored.
         if (type.playState == 0) {
             String filePath = (String) view.getTag();
-            if (filePath != null && StringUtils.isUsablePath(filePath) && type.player != null) {
+            if (filePath != null && StringUtils.fileExists(filePath) && type.player != null) {
                 type.playState = 3;
                 if (type.player.isPlaying()) {
                     type.player.stop();

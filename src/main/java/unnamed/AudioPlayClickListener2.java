@@ -42,7 +42,7 @@ public final class AudioPlayClickListener2 implements View.OnClickListener {
             try {
                 // reset() returns the player to its idle state, which setDataSource requires.
                 wordRead.mediaPlayer.reset();
-                String cacheFile = MainApp.videoCacheDir + MainApp.adController.cachePrefix + "_" + wordRead.currentWord.fileName;
+                String cacheFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + wordRead.currentWord.fileName;
                 File f = new File(cacheFile);
                 // An empty cached file counts as missing, so it is streamed instead.
                 if (f.exists() && f.length() > 0) {

@@ -21,7 +21,7 @@ public final class AudioPlayListener implements View.OnClickListener
     {
         String s = (String)v.getTag();
         // The view tag must be a non-empty path string, and a player must exist.
-        if(s != null && StringUtils.isNotEmpty(s) && type.mediaPlayer != null)
+        if(s != null && StringUtils.fileExists(s) && type.mediaPlayer != null)
         {
             // A click during playback is ignored rather than restarting the audio.
             if(type.mediaPlayer.isPlaying())

@@ -31,33 +31,29 @@ public final class AudioScorer implements BaseActivity2 {
 	public final Dismissable listener;
 	public final String nonce;
 
-	/**
-	 * The request is started before nonce is assigned, so a response arriving before this line
-	 * finishes would be compared against a null nonce and silently dropped.
-	 */
-	public AudioScorer(String recordingPath, String filePath, String outputPath, int unitId, Dismissable listener) {
+	public AudioScorer(String sourceAudio, String label, String recordingPath, int unitId, Dismissable listener) {
 		this.listener = listener;
 		ApiRequestTask task = new ApiRequestTask(this);
-		HashMap<String, String> fields = StringUtils.of("funcid", String.valueOf(21), "unitid", String.valueOf(unitId));
+		HashMap<String, String> fields = StringUtils.mapOf("funcid", String.valueOf(21), "unitid", String.valueOf(unitId));
 		fields.put("format", "pcm");
 		task.signAndSerialize(fields);
 		task.requestType = 3;
 		task.url = "https://app.example/v3/Ufiles/audioscore";
 		UploadParams upload = new UploadParams(1);
-		upload.filePath = filePath;
-		upload.sessionId = recordingPath;
-		upload.fileName = outputPath;
+		upload.filePath = recordingPath;
+		upload.fileText = sourceAudio;
+		upload.fileName = label;
 		task.upload = upload;
-		task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
-		// Stored after execution so onResponse can reject replies that belong to a different
+		// Stored before execution so onApiResult can reject replies that belong to a different
 		// request of the same function.
 		nonce = task.nonce;
+		task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 	}
 
 	@Override
-	public final void onResponse(HttpResponse response) {
+	public final void onApiResult(ApiResponse response) {
 		if (TextUtils.isEmpty(response.body)) {
-			listener.onScoreResult(-1, "", 0, "-1：打分出现错误。");
+			listener.onResult(-1, "", 0, "-1：打分出现错误。");
 			return;
 		}
 
@@ -65,14 +61,14 @@ public final class AudioScorer implements BaseActivity2 {
 		try {
 			responseArray = new JSONArray(response.body);
 		} catch (JSONException ex) {
-			listener.onScoreResult(-2, "", 0, "-2：打分出现错误。");
+			listener.onResult(-2, "", 0, "-2：打分出现错误。");
 			return;
 		}
 
 		int errorCode = responseArray.optInt(0, -1);
 		String errorMsg = responseArray.optString(1, "");
 		if (errorCode != 0) {
-			listener.onScoreResult(-3, "", 0, "-3：打分出现错误。");
+			listener.onResult(-3, "", 0, "-3：打分出现错误。");
 			return;
 		}
 
@@ -89,7 +85,7 @@ public final class AudioScorer implements BaseActivity2 {
 		if (responseFuncId == 21 && responseNonce.equals(nonce)) {
 			JSONArray scoreArray = responseArray.optJSONArray(4);
 			if (scoreArray == null) {
-				listener.onScoreResult(-4, "", 0, "-4：打分出现错误。");
+				listener.onResult(-4, "", 0, "-4：打分出现错误。");
 				return;
 			}
 			String scoreText = scoreArray.optString(0, "-1.0");
@@ -98,15 +94,15 @@ public final class AudioScorer implements BaseActivity2 {
 			// "-1.0" is both the server's failure marker and the default when index 0 is missing,
 			// so a missing score is reported as -5.
 			if (scoreText.equals("-1.0")) {
-				listener.onScoreResult(-5, "", 0, "-5：打分失败，请重试。");
+				listener.onResult(-5, "", 0, "-5：打分失败，请重试。");
 				return;
 			}
-			listener.onScoreResult(0, scoreText, grade, comment);
+			listener.onResult(0, scoreText, grade, comment);
 		}
 	}
 
 	@Override
-	public final void onNetworkBreak() {
-		listener.onScoreResult(101, "", 0, "101：网络连接中断。");
+	public final void onReady() {
+		listener.onResult(101, "", 0, "101：网络连接中断。");
 	}
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.word.WordMain;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 import java.io.IOException;
 
@@ -66,8 +66,8 @@ public final class AutoPlayRunnable implements Runnable {
                 }
 
                 //如果播放次数&播放音频时长到了，就下一个单词
-                if (!firstRun && main.playCounter >= MainApp.config.playTimes
-                        && elapsedMillis >= MainApp.config.playInterval * 1000) {
+                if (!firstRun && main.playCounter >= MainApp.appConfig.m_autoNextRepeat
+                        && elapsedMillis >= MainApp.appConfig.m_autoNextInterval * 1000) {
                     main.playHandler.removeCallbacks(main.autoPlayTask);
                     main.autoPlayTask = null;
 
@@ -80,7 +80,7 @@ public final class AutoPlayRunnable implements Runnable {
                 }
 
                 //播放时长到，播放一次，并更新次数
-                if (firstRun || elapsedMillis >= MainApp.config.playInterval * 1000) {
+                if (firstRun || elapsedMillis >= MainApp.appConfig.m_autoNextInterval * 1000) {
                     String audio = "";
                     // Even counts prefer the first audio path, odd counts the second, so two
                     // recordings alternate; either falls back to the other when empty.

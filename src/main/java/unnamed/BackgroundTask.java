@@ -79,7 +79,7 @@ public final class BackgroundTask extends AsyncTask {
             default:
                 // Speech results are shown only while the dictionary is not yet ready.
                 if (this.target != null && !((DictionaryHolder) this.target).dictionary.ready) {
-                    ((DictionaryHolder) this.target).dictionary.showResult(MainApp.adController.chineseToEnglish);
+                    ((DictionaryHolder) this.target).dictionary.showResult(MainApp.adController.m_QueryWord);
                     return;
                 }
                 return;
@@ -226,7 +226,7 @@ public final class BackgroundTask extends AsyncTask {
                 AudioConfig audioConfig = AudioConfig.fromWavFileOutput(outputPath);
                 // The text is placed inside fixed SSML: an en-US neural voice in newscast style,
                 // rate lowered by 20% and pitch by 8%.
-                new SpeechSynthesizer(speechConfig, audioConfig).SpeakSsml(StringUtils.wrap("<speak version=\"1.0\" xmlns=\"http://www.w3.org/2001/10/synthesis\" xmlns:mstts=\"https://www.w3.org/2001/mstts\" xml:lang=\"en-US\"><voice name=\"en-US-GuyNeural\"><mstts:express-as style=\"newscast\"><prosody rate=\"-20%\" pitch=\"-8%\">", text, "</prosody></mstts:express-as></voice></speak>"));
+                new SpeechSynthesizer(speechConfig, audioConfig).SpeakSsml(StringUtils.concat("<speak version=\"1.0\" xmlns=\"http://www.w3.org/2001/10/synthesis\" xmlns:mstts=\"https://www.w3.org/2001/mstts\" xml:lang=\"en-US\"><voice name=\"en-US-GuyNeural\"><mstts:express-as style=\"newscast\"><prosody rate=\"-20%\" pitch=\"-8%\">", text, "</prosody></mstts:express-as></voice></speak>"));
                 File outputFile = new File(outputPath);
                 // Returns null on success. An empty output file is deleted and treated as failure;
                 // "FAIL DELFILE" is returned only when that delete fails.

@@ -5,8 +5,10 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public class BaseLayoutParams extends ViewGroup.MarginLayoutParams {
-    public AnimatedItem drawerState;
+    public RecyclerView.ViewHolder drawerState;
     public final Rect childRect = new Rect();
     public boolean isVisible = true;
     public boolean isPeeking = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 /**
  * Implemented by classes that provide their own behavior.
  */
@@ -8,6 +10,6 @@ public interface BehaviorHolder {
     /**
      * The behavior that this class has.
      */
-    CoordinatorBehavior getBehavior();
+    CoordinatorLayout.Behavior getBehavior();
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 /**
  * Formats text for a base direction; direction results use -1 for left-to-right, 1 for
  * right-to-left and 0 for unknown.
@@ -11,7 +14,7 @@ public final class BidiFormatter {
     public static final BidiFormatter DEFAULT_RTL_INSTANCE;
 
     static {
-        DirectionHeuristic heuristic = BidiDefaults.heuristic;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         // U+200E LEFT-TO-RIGHT MARK and U+200F RIGHT-TO-LEFT MARK, built from their code points.
         LRM_STRING = Character.toString((char)8206);
         RLM_STRING = Character.toString((char)8207);
@@ -24,7 +27,7 @@ public final class BidiFormatter {
     public final boolean isRtl;
 
     public BidiFormatter(boolean rtlContext) {
-        DirectionHeuristic heuristic = BidiDefaults.defaultHeuristic;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         this.isRtl = rtlContext;
     }
 
@@ -34,7 +37,7 @@ public final class BidiFormatter {
         int embeddingLevel = 0;
         int lastNonEmptyEmbeddingLevel = 0;
         for (bidi.index = bidi.length; bidi.index > 0;) {
-            byte dir = bidi.previousType();
+            byte dir = bidi.previousDirectionality();
             switch (dir) {
                 // A strong character outside every embedding decides at once. Inside one, it only
                 // records the deepest level that holds text.
@@ -98,9 +101,9 @@ public final class BidiFormatter {
         int lastSign = 0;
         for (bidi.index = 0; bidi.index < bidi.length && firstNonEmpty == 0;) {
             byte dir;
-            bidi.currentChar = bidi.text.charAt(bidi.index);
+            bidi.lastChar = bidi.text.charAt(bidi.index);
             // A high surrogate is read as a full code point, so the index may advance by 2.
-            if (Character.isHighSurrogate(bidi.currentChar)) {
+            if (Character.isHighSurrogate(bidi.lastChar)) {
                 int cp = Character.codePointAt(bidi.text, bidi.index);
                 bidi.index += Character.charCount(cp);
                 dir = Character.getDirectionality(cp);
@@ -108,10 +111,10 @@ public final class BidiFormatter {
                 bidi.index++;
                 // Characters below U+0700 come from the cursor's table; others are looked up per
                 // character.
-                if (bidi.currentChar < '\u0700') {
-                    dir = BidiTextCursor.directionalityCache[bidi.currentChar];
+                if (bidi.lastChar < '\u0700') {
+                    dir = BidiTextCursor.DIRECTIONALITY_TABLE[bidi.lastChar];
                 } else {
-                    dir = Character.getDirectionality(bidi.currentChar);
+                    dir = Character.getDirectionality(bidi.lastChar);
                 }
             }
             switch (dir) {
@@ -163,7 +166,7 @@ public final class BidiFormatter {
         // Walks back from where the forward scan stopped to find the embedding that opened at the
         // recorded depth.
         while (bidi.index > 0) {
-            switch (bidi.previousType()) {
+            switch (bidi.previousDirectionality()) {
                 case 14:
                 case 15:
                     if (firstNonEmpty == lastSign) {

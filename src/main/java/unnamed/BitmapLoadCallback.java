@@ -7,7 +7,7 @@ import com.nordetor.mjczyytbx.columns.pattern.patternUnit;
 import com.nordetor.mjczyytbx.columns.spoken.spokenList;
 import com.nordetor.mjczyytbx.columns.spoken.spokenUnit;
 import com.nordetor.mjczyytbx.columns.video.videoUnit;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 /**
  * Routes a loaded bitmap to the owning screen's icon setter. The mode decides how owner, info and
@@ -47,14 +47,14 @@ final public class BitmapLoadCallback implements CountListener {
             }
             default: {
                 videoUnit.setUnitIcon((videoUnit) ((UnitListAdapter) adapter).owner, bitmap
-                        , ((BookInfo$UnitInfo) info).userType
+                        , ((BookInfo.UnitInfo) info).userType
                         , ((VideoViewHolder) extra).iconView
                         , ((VideoViewHolder) extra).lockView);
                 break;
             }
             case 0: {
                 patternUnit.applyLockIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
-                        , ((BookInfo$UnitInfo) info).userType
+                        , ((BookInfo.UnitInfo) info).userType
                         , ((PatternViewHolder) extra).iconView
                         , ((PatternViewHolder) extra).lockView);
                 break;

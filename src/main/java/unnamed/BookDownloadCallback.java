@@ -14,6 +14,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.android.material.appbar.AppBarLayout;
@@ -203,10 +204,10 @@ public class BookDownloadCallback implements TaskCallback, Dismissable, Download
                 dialog.recordButton.setImageResource(R.drawable.ic_record_u);
                 // File name is user id and word id joined by '_', for example user 5 and word 12
                 // give "5_12".
-                final String audioName = MainApp.currentUser.id + "_" + dialog.word.id;
-                final String audioPath = StringUtils.buildString(
-                        new StringBuilder().append(MainApp.rootDir).append("/book"),
-                        MainApp.currentBook.id, "/audio/", audioName);
+                final String audioName = MainApp.appConfig.m_UserID + "_" + dialog.word.id;
+                final String audioPath = StringUtils.concat(
+                        new StringBuilder().append(MainApp.filesDir).append("/book"),
+                        MainApp.adController.m_BookID, "/audio/", audioName);
                 // The recorder is filled in on first use and reused on later recordings.
                 if (dialog.recorder == null) {
                     dialog.recorder = RecorderFactory.defaultRecorder;
@@ -568,8 +569,8 @@ public class BookDownloadCallback implements TaskCallback, Dismissable, Download
     public boolean perform(final View view) {
         final DrawerLayout drawerLayout = (DrawerLayout)this.target;
         // Returns true only when it acted on the view.
-        if (DrawerLayout.jwv0h6rsh(view) && drawerLayout.O0oo0O0(view) != 2) {
-            drawerLayout.O0oO0O〇(view);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view);
             return true;
         }
         return false;

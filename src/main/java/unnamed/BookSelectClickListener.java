@@ -18,7 +18,7 @@ public final class BookSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A non-positive user id means the session is gone, so the app warns and exits instead of
         // opening book selection.
-        if (MainApp.appConfig.userId > 0) {
+        if (MainApp.appConfig.m_UserID > 0) {
             this.fragment.activity.navController.navigate(R.id.id_selectBook);
         } else {
             Toast.makeText(this.fragment.activity, "用户信息丢失，请重新打开App。", Toast.LENGTH_LONG).show();

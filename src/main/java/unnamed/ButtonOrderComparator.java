@@ -21,7 +21,7 @@ public final class ButtonOrderComparator implements Comparator {
         MaterialButton firstButton = (MaterialButton) first;
         MaterialButton secondButton = (MaterialButton) second;
         // Boolean orders false before true, so unchecked buttons sort ahead of checked ones.
-        int checkedOrder = Boolean.valueOf(firstButton.checked).compareTo(Boolean.valueOf(secondButton.checked));
+        int checkedOrder = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
         if (checkedOrder != 0) {
             return checkedOrder;
         }

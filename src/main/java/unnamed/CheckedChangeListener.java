@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     online0.activity.stopPlaying();
                     online0.loop = isChecked;
 
-                    StringUtils.getEditor(online0.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineLoop", online0.loop).apply();
+                    StringUtils.getPrefsEditor(online0.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineLoop", online0.loop).apply();
                 }
                 break;
             default:
@@ -40,7 +40,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     online1.activity.stopPlaying();
                     DtTextOnline.resetState(online1);
                     online1.shuffleEnabled = isChecked;
-                    StringUtils.getEditor(online1.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineDisturb", online1.shuffleEnabled).apply();
+                    StringUtils.getPrefsEditor(online1.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineDisturb", online1.shuffleEnabled).apply();
                     online1.populateList();
                 }
                 break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -17,7 +18,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Without a drawable the outline is made fully transparent, so no shadow is drawn for the
         // chip.
-        OutlineDrawable drawable = this.chip.鏅芎哄頛荸揜懻;
+        Drawable drawable = this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -112,7 +112,7 @@ public final class ConfirmDialog implements View.OnClickListener
         recordText.setText(on);
         elapsed = 0;
         // 7. 步骤：加载音频，原音“word.description”，扩展音“word.phonetic”
-        String descSound = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/"
+        String descSound = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/"
                 + word.description;
         File soundFile = new File(descSound);
         // A button is enabled only when its audio file exists, is a regular file and is not empty;
@@ -131,7 +131,7 @@ public final class ConfirmDialog implements View.OnClickListener
         }
 
         // Same rule as the word audio, but the file is chosen by the phonetic field.
-        String phoneticSound = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/"
+        String phoneticSound = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/"
                 + word.phonetic;
         File fsSound = new File(phoneticSound);
         if(fsSound.exists() && fsSound.isFile() && fsSound.length() > 0L)
@@ -148,10 +148,10 @@ public final class ConfirmDialog implements View.OnClickListener
         }
         // 8. 步骤：加载录音（是否已经存在）
         String apkRecordSound =
-                StringUtils.buildPath(
+                StringUtils.concat(
                         new StringBuilder().append(MainApp.filesDir).append("/book")
-                                .append(MainApp.adController.bookId).append("/audio/")
-                                .append(MainApp.appConfig.id).append("_"),
+                                .append(MainApp.adController.m_BookID).append("/audio/")
+                                .append(MainApp.appConfig.m_UserID).append("_"),
                         word.duration,
                         ".wav");
         File fsbRecord = new File(apkRecordSound);

@@ -28,10 +28,10 @@ public final class ContainerHolder implements DialogInterface.OnClickListener {
             case 0:
                 // Every parameter must be put into the map before signParams runs. Its result is
                 // appended to the URL as is.
-                String nonce = BitmapUtils.randomNonce(6);
-                HashMap params = ParamMap.mapOf("innerversion", "10000800", "appid", "YOUR_APP_ID");
-                params.put("userid", String.valueOf(MainApp.appConfig.userId));
-                params.put("appversion", MainApp.appId);
+                String nonce = BitmapUtils.randomString(6);
+                HashMap params = StringUtils.mapOf("innerversion", "10000800", "appid", "YOUR_APP_ID");
+                params.put("userid", String.valueOf(MainApp.appConfig.m_UserID));
+                params.put("appversion", MainApp.appVersion);
                 params.put("api", "3");
                 // Seconds since the epoch, cast to int.
                 params.put("time", String.valueOf((int) (System.currentTimeMillis() / 1000)));

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.SplashActivity;
@@ -128,8 +129,8 @@ public final class CountdownButtonHolder implements Task {
         TransitionRegistry.sendAccessibilityEventInternal(pager, 0);
         if (pager.getAdapter() != null) {
             // A page count of 0 leaves the pager with no page actions.
-            int pageCount = pager.getAdapter().镃櫘梸軰淘硕輎蚖奰曠晫();
-            if (pageCount != 0 && pager.lL1) {
+            int pageCount = pager.getAdapter().getItemCount();
+            if (pageCount != 0 && pager.isUserInputEnabled()) {
                 int orientation = pager.getOrientation();
                 PagerButtonClickListener secondaryListener = (PagerButtonClickListener) this.secondary;
                 PagerButtonClickListener primaryListener = (PagerButtonClickListener) this.primary;
@@ -242,7 +243,7 @@ public final class CountdownButtonHolder implements Task {
                 follow.activity.runOnUiThread(new UiTaskRunner(13, this));
                 StringBuilder builder = new StringBuilder();
                 String basePath = (String) primary;
-                String pcmPath = StringUtils.buildPath(builder, basePath, "_out.pcm");
+                String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
                 FontProvider.convertPcm(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {
@@ -274,7 +275,7 @@ public final class CountdownButtonHolder implements Task {
 
                 StringBuilder builder = new StringBuilder();
                 String basePath = (String) primary;
-                String pcmPath = StringUtils.buildPath(builder, basePath, "_out.pcm");
+                String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
                 FontProvider.convertPcm(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {
@@ -299,7 +300,7 @@ public final class CountdownButtonHolder implements Task {
                 main.activity.runOnUiThread(new UiTaskRunner(18, this));
                 StringBuilder builder = new StringBuilder();
                 String basePath = (String) primary;
-                String pcmPath = StringUtils.buildPath(builder, basePath, "_out.pcm");
+                String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
                 FontProvider.convertPcm(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 /**
  * Binder client for a device id service.
  */
-public final class DeviceIdProxy implements IDeviceIdService {
+public final class DeviceIdProxy implements DeviceIdService {
     public IBinder remote;
 
     @Override

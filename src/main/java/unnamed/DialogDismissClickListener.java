@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the consent dialog on click; the check makes a repeated click harmless.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final ConsentDialog dialogHolder;
+    public final DialogHolder dialogHolder;
 
-    public DialogDismissClickListener(ConsentDialog dialogHolder) {
+    public DialogDismissClickListener(DialogHolder dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

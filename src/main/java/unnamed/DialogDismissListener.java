@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
-    public final ConsentDialog dialogHolder;
+    public final DialogHolder dialogHolder;
 
-    public DialogDismissListener(ConsentDialog dialogHolder) {
+    public DialogDismissListener(DialogHolder dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.resources.MaterialResources;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,6 +50,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Random;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
  * One class serves many unrelated roles, chosen by kind. The meaning of data, extra and primary
@@ -349,7 +352,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 }
                 String fullPath = (String) this.primary;
                 // For example, primary "/x/rec1" reads "/x/rec1_out.pcm" and writes "/x/rec1.wav".
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 // The stage and flags are reset even when conversion leaves no wav, so the screen
@@ -388,7 +391,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 }
                 String fullPath = (String) this.primary;
 
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 if (StringUtils.fileExists(outputPath)) {
@@ -407,7 +410,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                             // The saved file is "<audioBaseDir><userId>_<sentenceId>.wav". Its
                             // presence decides whether playback shows as available (level 1) or
                             // not (level 0).
-                            String recordPath = StringUtils.buildPath(new StringBuilder().append(textbookMain.audioBaseDir).append(MainApp.appConfig.userId).append("_"), textbookMain.currentSentenceId, ".wav");
+                            String recordPath = StringUtils.concat(new StringBuilder().append(textbookMain.audioBaseDir).append(MainApp.appConfig.m_UserID).append("_"), textbookMain.currentSentenceId, ".wav");
                             File recordFile = new File(recordPath);
                             if (recordFile.exists() && recordFile.isFile() && recordFile.length() > 0) {
                                 textbookMain.playRecordStatus.setImageLevel(1);
@@ -429,7 +432,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     return;
                 }
                 String fullPath = (String) this.primary;
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 wordRead.autoPlayStage = 2;
@@ -453,7 +456,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     return;
                 }
                 String fullPath = (String) this.primary;
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 exerType8.playStage = 2;
@@ -476,7 +479,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     return;
                 }
                 String fullPath = (String) this.primary;
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 read.elapsedSeconds = 2;
@@ -500,7 +503,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     return;
                 }
                 String fullPath = (String) this.primary;
-                String inputPath = StringUtils.appendSuffix(new StringBuilder(), fullPath, "_out.pcm");
+                String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 patternMain.playedSeconds = 2;
@@ -689,7 +692,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         Button button3 = (Button) inflate.findViewById(R.id.btOK);
         int buttonState = StringUtils.getButtonMode(4);
 
-        DialogButtonListener dialogButtonListener;
+        OwnerClickListener dialogButtonListener;
         switch (buttonState) {
             default:
                 break;
@@ -719,7 +722,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 break;
         }
 
-        dialogButtonListener = new DialogButtonListener(this);
+        dialogButtonListener = new OwnerClickListener(this);
 
         // The tags 1 (OK), 2 (close) and 0 (cancel) let one listener tell the buttons apart.
         // Hidden buttons still get them.
@@ -759,7 +762,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         this.extra = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(1, 0));
         ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(2, 0));
         ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(4, 0));
-        ColorStateList resolveColorStateList = DrawableUtils.resolveColorStateList(context, obtainStyledAttributes, 5);
+        ColorStateList resolveColorStateList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
         this.primary = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(7, 0));
         ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(6, 0));
         this.data = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(8, 0));
@@ -807,7 +810,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     int dialogWidth = (int) (d * ratio);
                     // The 16dp is added to the scaled width, so the window is wider than the ratio
                     // alone.
-                    int dialogWidthPx = BitmapUtils.dp(dialog2.getContext(), 16f) + dialogWidth + 1;
+                    int dialogWidthPx = BitmapUtils.dpToPx(dialog2.getContext(), 16f) + dialogWidth + 1;
                     dialog2.getWindow().setContentView((View) this.data);
                     dialog2.getWindow().setLayout(dialogWidthPx, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog2.setCancelable(false);

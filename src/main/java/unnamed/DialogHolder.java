@@ -43,7 +43,7 @@ public final class DialogHolder {
                 TextView contentView = (TextView) inflatedView.findViewById(R.id.tvPolicy);
                 contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 contentView.setText(Html.fromHtml(content));
-                ((Button) inflatedView.findViewById(R.id.btAgree)).setOnClickListener(new KidsAgreeListener(this));
+                ((Button) inflatedView.findViewById(R.id.btAgree)).setOnClickListener(new DialogDismissListener(this));
                 return;
             case 1:
                 this.dialog = new Dialog(context, R.style.DialogTools);

@@ -28,12 +28,12 @@ public final class DictationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (MainApp.appConfig.fontSize == 2) {
+        if (MainApp.appConfig.m_Studystate == 2) {
             WordList.openWordPage(this.wordList, 0);
             return;
         }
         // Stored in global app config, so the choice outlives this screen.
-        MainApp.appConfig.fontSize = 2;
+        MainApp.appConfig.m_Studystate = 2;
         this.firstButton.setBackgroundResource(R.drawable.ic_button_accent);
         this.secondButton.setBackgroundResource(R.drawable.ic_button_accent);
         this.thirdButton.setBackgroundResource(R.drawable.ic_button_primary);

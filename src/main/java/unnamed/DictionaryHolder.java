@@ -39,12 +39,12 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 		if (dictionary.isDestroyed) return;
 		// The WordResult is shared and reused: it is created on first use and otherwise reset, so
 		// earlier sections never leak into this result.
-		WordResult progress = MainApp.adController.progressListener;
+		WordResult progress = MainApp.adController.m_QueryWord;
 		if (progress == null) 
-			MainApp.adController.progressListener = new WordResult();
+			MainApp.adController.m_QueryWord = new WordResult();
 		else 
 			progress.reset();
-		progress = MainApp.adController.progressListener;
+		progress = MainApp.adController.m_QueryWord;
 		// A missing or empty response body is not an error; the word goes to dictTranslate
 		// instead, with "zh" for Chinese-to-English and "en" otherwise.
 		if (result == null || TextUtils.isEmpty(result.content))
@@ -65,7 +65,7 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 			array = new JSONArray(result.content);
 		} catch (JSONException e)
 		{
-			progress = MainApp.adController.progressListener;
+			progress = MainApp.adController.m_QueryWord;
 			progress.message = "解析数据错误，请重试。";
 			dictionary.showResult(progress);
 			return;
@@ -77,14 +77,14 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 		String normalizedSource = object.optString("normalizedSource", dictionary.word);
 		String displaySource = object.optString("displaySource", dictionary.word);
 		
-		progress = MainApp.adController.progressListener;
+		progress = MainApp.adController.m_QueryWord;
 		progress.message = displaySource;
 		
 		// For English input, audio is requested once for the source word; for Chinese input, audio
 		// is requested per translation in the loop below.
 		if (!dictionary.chineseToEnglish) 
 		{
-			String audioFileName = FileListUtils.randomString(8) + ".mp3";
+			String audioFileName = BitmapUtils.randomString(8) + ".mp3";
 			progress.audioFile = audioFileName;
 			Dictionary.sendWordRequest(dictionary, dictionary.responseWord, dictionary.wordSpelling, dictionary.audioDir + audioFileName, displaySource);
 		}
@@ -153,7 +153,7 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 			
 			if (dictionary.chineseToEnglish) 
 			{
-				String audioFileName = FileListUtils.randomString(8) + ".mp3";
+				String audioFileName = BitmapUtils.randomString(8) + ".mp3";
 				// For Chinese input the section text is replaced with "##" plus an audio file
 				// name, overwriting the meaning set just above.
 				section.setText("##" + audioFileName);

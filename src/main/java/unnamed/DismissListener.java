@@ -9,7 +9,7 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.SplashActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.tingxie.DictationUnit;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 /**
  * One listener serves several dialogs; action picks the branch and payload must be the type that
@@ -104,9 +104,9 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     // Mode 0 navigates nowhere; 1 to 4 pick the destination, and 3 and 4 also
                     // store the word type on the unit.
                     if (currentType != 0) {
-                        BookInfo$UnitInfo unitInfo = (BookInfo$UnitInfo) clickListener.unitInfo;
-                        MainApp.adController.studyUnit = unitInfo;
-                        MainApp.adController.lastSectionIndex = clickListener.sectionIndex;
+                        BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo) clickListener.unitInfo;
+                        MainApp.adController.m_CurrentUnit = unitInfo;
+                        MainApp.adController.m_StudyingUnitIndex = clickListener.sectionIndex;
                         DictationUnit dictationUnit = ((DictationUnit) ((ItemClickDispatcher) clickListener.dispatcher).target);
 
                         if (currentType == 1) {

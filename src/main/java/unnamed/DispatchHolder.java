@@ -420,7 +420,7 @@ public final class DispatchHolder
                   // Divides by ten to undo the stored scaling, so 86 is shown as "8.6".
                   float best = (float) pageRef.currentWord.bestScore / 10.0F;
                   String bestText = scoreFormat.format(best);
-                  String historyText = StringUtils.format("本人最高得分：", bestText);
+                  String historyText = StringUtils.concat("本人最高得分：", bestText);
                   pageRef.historyScoreText.setText(historyText);
                   pageRef.historyScoreLayout.setVisibility(View.VISIBLE);
                   // Each of the five shields is filled when score reaches its position, so score 3
@@ -568,9 +568,9 @@ public final class DispatchHolder
                   Toast.makeText(pageRef.context, "请点击选择跟读的句子。", Toast.LENGTH_SHORT).show();
                } else if (pageRef.recordSeconds >= 1) {
                   pageRef.recordState = 1;
-                  String fileName = MainApp.currentUser.id + '_' +
+                  String fileName = MainApp.appConfig.m_UserID + '_' +
                           pageRef.selectedSentence;
-                  String filePath = StringUtils.appendPath(new StringBuilder(), pageRef.recordDir, fileName);
+                  String filePath = StringUtils.concat(new StringBuilder(), pageRef.recordDir, fileName);
 
                   if (pageRef.recorder == null) {
                      pageRef.recorder = RecorderFactory.instance;
@@ -662,11 +662,11 @@ public final class DispatchHolder
             if (code > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                pageRef.playRecordImage.setImageLevel(0);
                pageRef.recordImage.setImageResource(R.drawable.ic_record_u);
-               String fileName = MainApp.currentUser.id + '_'
+               String fileName = MainApp.appConfig.m_UserID + '_'
                        + pageRef.currentWord.wordId;
                String filePath =
-                       StringUtils.buildPath(new StringBuilder().append(MainApp.rootDir).append("/book")
-                               , MainApp.currentBook.id, "/audio/", fileName);
+                       StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book")
+                               , MainApp.adController.m_BookID, "/audio/", fileName);
 
                if (pageRef.recorder == null) {
                   pageRef.recorder = RecorderFactory.instance;
@@ -959,7 +959,7 @@ public final class DispatchHolder
       WXPayEntryActivity activity = (WXPayEntryActivity) this.payload;
       if (code == 1) {
          BitmapUtils.finishWithCode(activity, 1);
-         BitmapUtils.launchHome(activity);
+         new WxPayTask(activity, 1).run();
          return;
       }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.ScrollingTabContainerView;
 import androidx.appcompat.widget.aupg7e;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
@@ -204,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                 ViewDragHelper helper = ((SwipeDismissBehavior) target).镃櫘梸軰淘硕輎蚖奰曠晫;
                 // Work continues only while the drag helper reports that it is still settling.
                 // Once it stops, this runnable is not posted again.
-                if (helper != null && helper.納雙薬缆繜賡()) {
+                if (helper != null && helper.continueSettling(true)) {
                     View child = (View) argument;
                     WeakHashMap weakHashMap = ViewCompatCache.cache;
                     // Reposts this runnable for the next animation frame.

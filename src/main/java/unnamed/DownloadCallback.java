@@ -62,8 +62,8 @@ public final class DownloadCallback implements BitmapCallback, Dismissable {
             m.recordIcon.setImageLevel(1);
             // The recording path is audioBaseDir + userId + "_" + sentenceId + ".wav", so user 7
             // and sentence 12 give "<dir>7_12.wav".
-            String fn = StringUtils.appendAll(new StringBuilder().append(m.audioBaseDir)
-                    .append(MainApp.userInfo.userId).append("_"), m.currentSentenceId, ".wav");
+            String fn = StringUtils.concat(new StringBuilder().append(m.audioBaseDir)
+                    .append(MainApp.appConfig.m_UserID).append("_"), m.currentSentenceId, ".wav");
             File af = new File(fn);
             // An empty or missing recording file shows the play button at level 0.
             if (af.exists() && af.isFile() && af.length() > 0) m.playRecordStatus.setImageLevel(1);

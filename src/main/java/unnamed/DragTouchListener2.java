@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -250,7 +252,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                             else childView[0] = dialog.blankViews.get(i);
                             Rect rect1 = new Rect();
                             childView[0].getGlobalVisibleRect(rect1);
-                            double rate=GraphicsUtil.overlapRatio(rect,rect1);
+                            double rate=BitmapUtils.overlapArea(rect,rect1);
                             if(rate>coincide){
                                 coincide=rate;
                                 coincide2=rect1.width()*rect1.height();
@@ -350,10 +352,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         String keyKas = dialog.exercise.answerKey!=null ?dialog.exercise.answerKey.substring(0, dialog.exercise.answerKey.indexOf("^")) : "-1";
                         if (Integer.parseInt(keyKas) == dialog.selectedIndex) {
                             dialog.activity.playCorrect();
-                            templet= GraphicsUtil.loadScaledBitmap(dialog.context, R.drawable.ic_right, addWidth, addHeight,false);
+                            templet= BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_right, addWidth, addHeight,false);
                         } else {
                             dialog.activity.playWrong();
-                            templet = GraphicsUtil.loadScaledBitmap(dialog.context, R.drawable.ic_wrong, addWidth, addHeight,false);
+                            templet = BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_wrong, addWidth, addHeight,false);
                         }
 
                         if(templet!=null) {
@@ -393,7 +395,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                         //通过比例缩小图片
                                         addWidth = (int) ((width * 1.0 / lineHeight1)*(lineHeight1/4.0));
                                         addHeight = (int) ((height * 1.0 / blankWidth1)*(lineHeight1/4.0));
-                                        templet = GraphicsUtil.loadScaledBitmap(dialog.context, R.drawable.ic_key_answer, addWidth, addHeight,false);
+                                        templet = BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_key_answer, addWidth, addHeight,false);
                                         if(templet!=null) {
                                             if (!base2.isMutable()) base2 = base2.copy(Bitmap.Config.ARGB_8888, true);
                                             Canvas canvas = new Canvas(base2);
@@ -409,7 +411,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                         if (file.exists()) {
                                             imageView.setImageURI(Uri.fromFile(file));
                                         } else {
-                                            Bitmap imgLoadFailureBmp = GraphicsUtil.loadScaledBitmap(dialog.context, R.drawable.img_load_failure,
+                                            Bitmap imgLoadFailureBmp = BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.img_load_failure,
                                                     dialog.resources.getDimensionPixelSize(R.dimen.App_size_dp120), dialog.resources.getDimensionPixelSize(R.dimen.App_size_dp88), false);
                                             imageView.setImageBitmap(imgLoadFailureBmp);
                                         }
@@ -445,9 +447,9 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                             // or null key marks no option as correct.
                             if (!TextUtils.isEmpty(corrAnswer) && corrAnswer.equals(String.valueOf(i))) {
                                 //正确答案
-                                drawable2 = DrawableUtil.getDrawable(dialog.context, R.drawable.ic_key_answer);
+                                drawable2 = ContextCompat.getDrawable(dialog.context, R.drawable.ic_key_answer);
                             } else {
-                                drawable2 = DrawableUtil.getDrawable(dialog.context, R.drawable.shape_none);
+                                drawable2 = ContextCompat.getDrawable(dialog.context, R.drawable.shape_none);
                             }
                             if (drawable2 != null) {
                                 drawable2.setBounds(0, 0, dialog.resources.getDimensionPixelSize(R.dimen.App_size_dp24), dialog.resources.getDimensionPixelSize(R.dimen.App_size_dp24));
@@ -459,10 +461,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     Drawable drawable;
                     if (!TextUtils.isEmpty(corrAnswer) && corrAnswer.equals(String.valueOf(dialog.selectedIndex))) {
                         dialog.activity.playCorrect();
-                        drawable = DrawableUtil.getDrawable(dialog.context, R.drawable.ic_right);
+                        drawable = ContextCompat.getDrawable(dialog.context, R.drawable.ic_right);
                     } else {
                         dialog.activity.playWrong();
-                        drawable = DrawableUtil.getDrawable(dialog.context, R.drawable.ic_wrong);
+                        drawable = ContextCompat.getDrawable(dialog.context, R.drawable.ic_wrong);
                     }
                     if (drawable != null) {
                         int tick_x_left= dialog.resources.getDimensionPixelSize(R.dimen.App_size_dp4);

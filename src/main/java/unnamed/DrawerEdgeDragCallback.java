@@ -117,12 +117,12 @@ public final class DrawerEdgeDragCallback extends DrawableUtils {
                         // Listeners are walked from last to first.
                         for (int i = listeners.size() - 1; i >= 0; i--) {
                             MainDrawerListener listener = (MainDrawerListener) drawerLayout.mListeners.get(i);
-                            boolean loggedIn = MainApp.loggedIn;
+                            boolean loggedIn = MainApp.adPaused;
                             MainActivity activity = listener.activity;
                             // A logged-in, non-anonymous user sees the stored nickname. Anyone
                             // else sees an ID line: edition 3 and controller 7 give text
                             // containing "E3-B7".
-                            if (loggedIn && !MainApp.adController.anonymous) {
+                            if (loggedIn && !MainApp.adController.m_actived) {
                                 String nick = activity.getApplicationContext().getSharedPreferences("YSMJFiles", 0)
                                         .getString("USER_NICK", "");
                                 if (TextUtils.isEmpty(nick)) {
@@ -132,8 +132,8 @@ public final class DrawerEdgeDragCallback extends DrawableUtils {
                                 }
                             } else {
                                 String idText = String.format(Locale.CHINESE, "ID\uff1aE%d-B%d",
-                                        Integer.valueOf(MainApp.edition.id),
-                                        Integer.valueOf(MainApp.adController.id));
+                                        Integer.valueOf(MainApp.appConfig.m_UserID),
+                                        Integer.valueOf(MainApp.adController.m_BookID));
                                 activity.nicknameText.setText(idText);
                             }
                         }

@@ -24,7 +24,7 @@ public final class ExerBookClickListener implements View.OnClickListener {
         mainFragment.activity.hideKeyboard();
 
         //更新单元选择
-        MainApp.state.studyUnit = MainApp.state.nextUnit;
+        MainApp.adController.m_CurrentUnit = MainApp.adController.m_exerBookUnit;
         mainFragment.activity.navController.navigate(R.id.id_exerbook);
     }
 }

@@ -18,7 +18,7 @@ public final class ExerReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // ✅ 发送练习数据到服务器
         if (this.value > 0) {
-            MainApp.adController.adSuppressed = true;
+            MainApp.adController.m_exerbookrefresh = true;
             exerType15 exercise = this.exercise;
             // 132 is passed as the first argument; the returned task is kept in requestTag.
             exercise.requestTag = new NetworkTask(exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.value), String.valueOf(this.exercise.unitInfo._id));

@@ -180,7 +180,7 @@ public final class ExerType6Holder implements View.OnTouchListener {
 								Rect testRect = new Rect();
 								testBlank.getGlobalVisibleRect(testRect);
 								
-								double currentOverlap = FileListUtils.overlapRatio(dragRect, testRect);
+								double currentOverlap = BitmapUtils.overlapArea(dragRect, testRect);
 								if (currentOverlap > maxOverlap) {
 									maxOverlap = currentOverlap;
 									int testArea = testRect.width();

@@ -20,7 +20,7 @@ public final class ExerciseAnswerClickListener implements View.OnClickListener
         // A zero or negative count sends no request and leaves the ad flag unchanged.
         int count = answerCount;
         if (count > 0) {
-            MainApp.adController.adShown = true;
+            MainApp.adController.m_exerbookrefresh = true;
             ApiRequestTask apirequesttask = new ApiRequestTask(exercise.activity);
             // Keeps the returned tag so the matching response can be recognised.
             exercise.requestTag = apirequesttask.addExercise(String.valueOf(132), String.valueOf(count), String.valueOf(exercise.unitInfo._id));

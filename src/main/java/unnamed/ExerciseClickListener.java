@@ -24,7 +24,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
         // Positions of 0 or below do nothing: no request is sent and the ad flag is left as it
         // was.
         if (position <= 0) return;
-        MainApp.adController.adPaused = true;
+        MainApp.adController.m_exerbookrefresh = true;
 
         Object singleThreadExecutor = ApiRequestTask.singleThreadExecutor;
         exerType1 exercise = this.exercise;

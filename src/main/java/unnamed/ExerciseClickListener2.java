@@ -62,10 +62,10 @@ public final class ExerciseClickListener2 implements View.OnClickListener {
             if (exercise.selectedIndex >= 0) {
                 String correctAnswer = exercise.currentExercise.answer;
                 // Example: 4 attempts, 1 answered, correct choice gives (4-1)*40/4+60 = 90 before
-                // rounding in computeScore; attemptCount of 0 divides by zero as a double.
+                // toScore turns it into stars; attemptCount of 0 divides by zero as a double.
                 double extraScore = !TextUtils.isEmpty(correctAnswer) && correctAnswer.equals(String.valueOf(exercise.selectedIndex)) ? 60 : 0;
                 int attemptCount = exercise.attemptCount;
-                score = BitmapUtils.computeScore((attemptCount - exercise.answeredCount) * 40.0 / attemptCount + extraScore);
+                score = BitmapUtils.toScore((attemptCount - exercise.answeredCount) * 40.0 / attemptCount + extraScore);
             } else {
                 score = -1;
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerType6;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class ExerciseClickListener4 implements View.OnClickListener {
     public final exerType6 owner;
@@ -18,7 +18,7 @@ public final class ExerciseClickListener4 implements View.OnClickListener {
         exerType6 owner = this.owner;
         if (view == owner.prevButton) {
             owner.host.refresh();
-            BookInfo$UnitInfo unitInfo = owner.unitInfo;
+            BookInfo.UnitInfo unitInfo = owner.unitInfo;
             int index = unitInfo.StudyingIndex;
             // On the first question the index stays 0 and that question is shown again.
             if (index > 0) {
@@ -37,7 +37,7 @@ public final class ExerciseClickListener4 implements View.OnClickListener {
             exerType6.submit(owner);
 
             if (owner.actionButton.getText().equals("继续")) {
-                BookInfo$UnitInfo unitInfo = owner.unitInfo;
+                BookInfo.UnitInfo unitInfo = owner.unitInfo;
                 int newIndex = ++unitInfo.StudyingIndex;
 
                 exerType6.showQuestion(owner, newIndex);

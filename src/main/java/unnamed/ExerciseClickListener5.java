@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerType2;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class ExerciseClickListener5 implements View.OnClickListener {
    public final exerType2 exercise;
@@ -19,7 +19,7 @@ public final class ExerciseClickListener5 implements View.OnClickListener {
       exerType2 exer = this.exercise;
       exer.host.resetPending();
 
-      BookInfo$UnitInfo unitInfo = exer.unitInfo;
+      BookInfo.UnitInfo unitInfo = exer.unitInfo;
       if (unitInfo.m_Exerstate == 0) {
          if (unitInfo._id == -400) {
             exer.host.navController.navigate(R.id.id_exerbook);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -83,7 +85,7 @@ public final class ExerciseDialog {
         this.dialog.setOnDismissListener(new DismissListener(7, this));
 
         final StringBuilder resourcePath = new StringBuilder().append(MainApp.filesDir).append("/book");
-        this.resourceDir = StringUtils.buildPath(resourcePath, MainApp.adController.bookId, "/lesson/");
+        this.resourceDir = StringUtils.concat(resourcePath, MainApp.adController.m_BookID, "/lesson/");
 
         final TextView tvProperty = (TextView) contentView.findViewById(R.id.tvExerciseInfo);
         final String resource = exercise.resource;
@@ -120,11 +122,11 @@ public final class ExerciseDialog {
                     }
                     ll_params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
                     imageView.setLayoutParams(ll_params);
-                    File file = new File(StringUtils.resolvePath(this.resourceDir, resource));
+                    File file = new File(StringUtils.concat(this.resourceDir, resource));
                     if (file.exists()) {
                         imageView.setImageURI(Uri.fromFile(file));
                     } else {
-                        imageView.setImageBitmap(BitmapUtils.loadScaled(this.context, R.drawable.img_load_failure, imageWidth, imageHeight, false));
+                        imageView.setImageBitmap(BitmapUtils.loadScaledBitmap(this.context, R.drawable.img_load_failure, imageWidth, imageHeight, false));
                     }
                 } else {
                     tvProperty.setText("请根据题干，选出正确的选项。");
@@ -163,7 +165,7 @@ public final class ExerciseDialog {
                         textView.setText(vocabulary);
                         textView.setTextColor(resources.getColor(R.color.colorAndroidText));
                         textView.setBackgroundResource(R.drawable.gradual_blue);
-                        final Drawable d = DrawableUtil.getDrawable(this.context, R.drawable.shape_none);
+                        final Drawable d = ContextCompat.getDrawable(this.context, R.drawable.shape_none);
                         if (d != null) {
                             d.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.App_size_dp24), resources.getDimensionPixelSize(R.dimen.App_size_dp24));
                         }
@@ -181,7 +183,7 @@ public final class ExerciseDialog {
                 this.mediaPlayer.setOnPreparedListener(new PreparedDispatcher(13, this));
                 this.mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(14, this));
                 final AudioClickListener audioClickListener = new AudioClickListener(this);
-                vocabulary = StringUtils.resolvePath(this.resourceDir, resource);
+                vocabulary = StringUtils.concat(this.resourceDir, resource);
                 final File audioFile = new File(vocabulary);
                 if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0L) {
                     this.audioView.setTag(vocabulary);
@@ -228,7 +230,7 @@ public final class ExerciseDialog {
                         if (file.exists()) {
                             imageButton.setImageURI(Uri.fromFile(file));
                         } else {
-                            imageButton.setImageBitmap(BitmapUtils.loadScaled(this.context, R.drawable.img_load_failure, resources.getDimensionPixelSize(R.dimen.App_size_dp128), resources.getDimensionPixelSize(R.dimen.App_size_dp96), false));
+                            imageButton.setImageBitmap(BitmapUtils.loadScaledBitmap(this.context, R.drawable.img_load_failure, resources.getDimensionPixelSize(R.dimen.App_size_dp128), resources.getDimensionPixelSize(R.dimen.App_size_dp96), false));
                         }
                         imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageButton.setOnTouchListener(touchListener);
@@ -309,7 +311,7 @@ public final class ExerciseDialog {
                         textView.setText(vocabulary);
                         textView.setTextColor(resources.getColor(R.color.colorAndroidText));
                         textView.setBackgroundResource(R.drawable.gradual_blue);
-                        final Drawable d = DrawableUtil.getDrawable(this.context, R.drawable.shape_none);
+                        final Drawable d = ContextCompat.getDrawable(this.context, R.drawable.shape_none);
                         if (d != null) {
                             d.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.App_size_dp24), resources.getDimensionPixelSize(R.dimen.App_size_dp24));
                         }
@@ -571,7 +573,7 @@ public final class ExerciseDialog {
                         if (file.exists()) {
                             imageView.setImageURI(Uri.fromFile(file));
                         } else {
-                            imageView.setImageBitmap(BitmapUtils.loadScaled(this.context, R.drawable.img_load_failure, photoWidth, photoHeight, false));
+                            imageView.setImageBitmap(BitmapUtils.loadScaledBitmap(this.context, R.drawable.img_load_failure, photoWidth, photoHeight, false));
                         }
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         items.addView(imageView);

@@ -28,7 +28,7 @@ public final class ExerciseNextClickListener implements View.OnClickListener {
                 // Score is up to 40 points for clicks saved plus 60 when the answer key's index,
                 // the part before "^", equals correctIndex. A missing key yields -1, so no 60.
                 // selectedIndex of zero divides by zero in double arithmetic.
-                score = BitmapUtils.computeScore((this.exercise.selectedIndex - this.exercise.clickCount) * 40.0 / this.exercise.selectedIndex + (Integer.parseInt(this.exercise.currentExercise.answerKey != null ? this.exercise.currentExercise.answerKey.substring(0, this.exercise.currentExercise.answerKey.indexOf("^")) : "-1") == this.exercise.correctIndex ? 60 : 0));
+                score = BitmapUtils.toScore((this.exercise.selectedIndex - this.exercise.clickCount) * 40.0 / this.exercise.selectedIndex + (Integer.parseInt(this.exercise.currentExercise.answerKey != null ? this.exercise.currentExercise.answerKey.substring(0, this.exercise.currentExercise.answerKey.indexOf("^")) : "-1") == this.exercise.correctIndex ? 60 : 0));
             } else {
                 score = -1;
             }

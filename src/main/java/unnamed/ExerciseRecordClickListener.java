@@ -19,7 +19,7 @@ public final class ExerciseRecordClickListener implements View.OnClickListener {
         // A score of zero or less sends nothing and leaves the ad flag unchanged.
         if (this.score > 0) {
             // Set before the request is built.
-            MainApp.adController.adShown = true;
+            MainApp.adController.m_exerbookrefresh = true;
             Object executor = ApiRequestTask.singleThreadExecutor;
             String valueOf = String.valueOf(132);
             String valueOf2 = String.valueOf(this.score);

@@ -21,7 +21,7 @@ public final class ExerciseScoreClick implements View.OnClickListener {
     public void onClick(View v) {
         if (this.score > 0) {
             // Marked rewarded before the request is sent, whatever its outcome.
-            MainApp.adController.rewarded = true;
+            MainApp.adController.m_exerbookrefresh = true;
             Object executor = NetworkTask.singleThreadExecutor;
             // The returned tag is kept on the exercise.
             this.exercise.requestTag = new NetworkTask(this.exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.score), String.valueOf(this.exercise.unitInfo._id));

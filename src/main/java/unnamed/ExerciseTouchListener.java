@@ -45,7 +45,7 @@ public final class ExerciseTouchListener implements View.OnTouchListener {
                             try {
                                 host.player.setDataSource(
                                         MainApp.filesDir + "/book" +
-                                                MainApp.adController.bookId + "/audio/" + _au);
+                                                MainApp.adController.m_BookID + "/audio/" + _au);
                                 host.player.prepare();
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -201,7 +201,7 @@ public final class ExerciseTouchListener implements View.OnTouchListener {
                                   mark.equals(",") || mark.equals("。") || mark.equals("？") ||
                                   mark.equals("！") || mark.equals("，"))
                                 {
-                                    test = StringUtils.withPunctuation(test, mark);
+                                    test = StringUtils.concat(test, mark);
                                 }
                                 out.setText(test);
                                 ((TextView) host.titleView.getTag()).setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ public final class FindVideoClickListener implements View.OnClickListener {
          findVideo.unitInfo.m_videolist = new ArrayList<>();
          ApiRequestTask task = new ApiRequestTask(findVideo.activity);
          HashMap map = StringUtils.mapOf("funcid", String.valueOf(107), "querystring", findVideo.searchText);
-         map.put("bookid", String.valueOf(MainApp.appConfig.bookId));
+         map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
          map.put("videoonly", "0");
          map.put("mediatype", "-1");
          // All parameters are put into the map before it is signed and serialized.

@@ -7,6 +7,8 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Exposes a FragmentActivity as a fragment host, delegating to the activity.

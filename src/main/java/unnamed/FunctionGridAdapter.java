@@ -105,7 +105,7 @@ public final class FunctionGridAdapter extends BaseAdapter {
                 }
 
                 GameItem item = (GameItem) unit0.items.get(position);
-                ArrayList parts = BitmapUtils.splitParts(item.meaning);
+                ArrayList parts = BitmapUtils.splitUnitName(item.meaning);
                 String sMeaning = "";
                 String fMeaning = "";
                 // One part gives the title that part. Two or three parts join the first two. Any

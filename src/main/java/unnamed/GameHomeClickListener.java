@@ -17,7 +17,7 @@ public final class GameHomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Mode 1 is set on shared state before navigation, so it is already in place when the game
         // unit destination opens.
-        MainApp.appState.mode = 1;
+        MainApp.adController.m_gametype = 1;
         this.home.host.controller.navigate(R.id.id_gameunit);
     }
 }

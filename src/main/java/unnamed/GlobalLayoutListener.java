@@ -37,7 +37,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         switch (kind) {
             case 0:
                 ActivityChooserView chooserView = (ActivityChooserView) target;
-                if (chooserView.O0oO0O〇()) {
+                if (chooserView.isShowingPopup()) {
                     // A chooser that is no longer shown closes its list popup instead of
                     // refreshing it.
                     if (!chooserView.isShown()) {
@@ -45,7 +45,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
                         return;
                     }
 
-                    chooserView.getListPopupWindow().O0oo0O0();
+                    chooserView.getListPopupWindow().show();
                     if (chooserView.O0oo0O0 != null) {
                         androidx.appcompat.widget.aupg7e subUiListener = chooserView.O0oo0O0.visibilityListener;
                         if (subUiListener != null) {

@@ -80,7 +80,7 @@ public final class HttpRequestTask2 implements Runnable {
             JsBridge.onResponse(jsBridge, response.toString());
         } catch (Throwable e) {
             try {
-                BitmapUtils.logException(e);
+                BitmapUtils.logError(e);
                 ConfigKey configKey = (ConfigKey) jsBridge.configRef.get();
                 if (configKey != null) {
                     AliPayParser.reportError(configKey, "biz", "AlipayChinaMobileBridge", "sendNetworkAsyncError");
@@ -90,14 +90,14 @@ public final class HttpRequestTask2 implements Runnable {
                     try {
                         outputStream.close();
                     } catch (IOException e2) {
-                        BitmapUtils.logException(e2);
+                        BitmapUtils.logError(e2);
                     }
                 }
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
                     } catch (IOException e2) {
-                        BitmapUtils.logException(e2);
+                        BitmapUtils.logError(e2);
                     }
                 }
                 if (urlConnection != null) {
@@ -111,14 +111,14 @@ public final class HttpRequestTask2 implements Runnable {
                 try {
                     outputStream.close();
                 } catch (IOException e2) {
-                    BitmapUtils.logException(e2);
+                    BitmapUtils.logError(e2);
                 }
             }
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException e2) {
-                    BitmapUtils.logException(e2);
+                    BitmapUtils.logError(e2);
                 }
             }
             if (urlConnection == null) {
@@ -135,13 +135,13 @@ public final class HttpRequestTask2 implements Runnable {
             try {
                 outputStream.close();
             } catch (IOException e) {
-                BitmapUtils.logException(e);
+                BitmapUtils.logError(e);
             }
         }
         try {
             bufferedReader.close();
         } catch (IOException e) {
-            BitmapUtils.logException(e);
+            BitmapUtils.logError(e);
         }
         urlConnection.disconnect();
         this.onFinished.run();

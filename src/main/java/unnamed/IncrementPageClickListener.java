@@ -16,7 +16,7 @@ public final class IncrementPageClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        BookInfo.UnitInfo unitInfo = MainApp.adController.selectedUnit;
+        BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
         // Increments first, so a page past the end stays stored even though nothing is fetched.
         unitInfo.StudyingPage++;
         if (unitInfo.StudyingPage <= WordBook.pageCount(unitInfo.wordcount)) {

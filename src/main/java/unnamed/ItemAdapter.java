@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
@@ -104,7 +106,7 @@ public final class ItemAdapter extends BaseAdapter {
                 if(ai.level>=2) {
                     // Compares the current user id against ownerId with equals, so a null current
                     // user id would throw here.
-                    if(!MainApp.getCurrentUserId().equals(ai.ownerId))
+                    if(!MainApp.currentDeviceId().equals(ai.ownerId))
                         pih.selectBox.setEnabled(false);
                 }
                 pih.userId.setText(String.valueOf(ai.userId));
@@ -146,9 +148,9 @@ public final class ItemAdapter extends BaseAdapter {
                 // VIP users get the alternate indicator icon; the icon is drawn to the left of the
                 // nickname.
                 if(vi.isVip)
-                    drawable = DrawableUtils.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator_d);
+                    drawable = ContextCompat.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator_d);
                 else
-                    drawable = DrawableUtils.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator);
+                    drawable = ContextCompat.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator);
                 if(drawable != null) {
                     // Compound drawables need explicit bounds to show; this sizes the icon to a
                     // square of the App_size_dp24 dimension.
@@ -240,9 +242,9 @@ public final class ItemAdapter extends BaseAdapter {
                 vh.enText.setText(Html.fromHtml(ps.title));
                 Drawable hdrawable;
                 if(ps.finished)
-                    hdrawable = DrawableUtils.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator_d);
+                    hdrawable = ContextCompat.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator_d);
                 else
-                    hdrawable = DrawableUtils.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator);
+                    hdrawable = ContextCompat.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator);
                 if(hdrawable != null) {
                     hdrawable.setBounds(0, 0, ((videoMain)host).getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                             ((videoMain)host).getResources().getDimensionPixelSize(R.dimen.App_size_dp24));

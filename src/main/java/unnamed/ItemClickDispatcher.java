@@ -42,6 +42,7 @@ import com.nordetor.mjczyytbx.columns.video.findVideo;
 import com.nordetor.mjczyytbx.columns.word.WordList;
 import com.nordetor.mjczyytbx.columns.word.WordUnit;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +165,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 if (homeItem != null) {
                     // This screen checks the global user type instead of a per-item one. Only
                     // exactly 0 prompts for login, so negative values pass.
-                    if (MainApp.adController.userType == 0) {
+                    if (MainApp.appConfig.m_UserID == 0) {
                         new LoginPrompt(((HomeFragment) target).activity).show();
                     } else {
                         ((HomeFragment) target).activity.selectedIndex = position;
@@ -182,8 +183,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         ((PDHome) target).activity.playClickSound();
                         // The chosen item is handed to the next screen through static fields that
                         // are set before navigation.
-                        AppConfig.pinduName = pdItem.name;
-                        AppConfig.pinduId = pdItem.id;
+                        DataSave.pd_unit_name = pdItem.name;
+                        DataSave.pd_unit_id = pdItem.id;
                         ((PDHome) target).activity.navController.navigate(R.id.id_pindumain);
                     }
                 }
@@ -223,7 +224,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     ((PhoneticRead) target).pendingAdapter = readItem;
                     ((PhoneticRead) target).phoneticAdapter.notifyDataSetChanged();
                     // cached file first, otherwise stream through the proxy
-                    String readSource = MainApp.videoCacheDir + MainApp.adController.userType + "_" + readItem.fileName;
+                    String readSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + readItem.fileName;
                     final File file = new File(readSource);
                     // A zero-length file counts as missing, so an empty cache entry falls back to
                     // streaming through the proxy.
@@ -258,7 +259,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 final ExerciseItem exerciseItem = (ExerciseItem) adapterView.getItemAtPosition(position);
                 // Same cache-then-proxy choice as the reading list. Here there is no length check
                 // on fileName or url, and no null check on the item.
-                String audioSource = MainApp.videoCacheDir + MainApp.adController.userType + "_" + exerciseItem.fileName;
+                String audioSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + exerciseItem.fileName;
                 final File file2 = new File(audioSource);
                 if (!file2.exists() || file2.length() <= 0) {
                     audioSource = MainApp.getProxyServer().getProxyUrl(exerciseItem.url + "&filename=" + exerciseItem.fileName);
@@ -370,8 +371,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         ((TextbookUnit) target).activity.playClickSound();
                         // The unit and its list position are stored globally for the destination
                         // screen to read. Both must be set before navigate.
-                        MainApp.adController.unit = unitInfo3;
-                        MainApp.adController.unitPosition = position;
+                        MainApp.adController.m_CurrentUnit = unitInfo3;
+                        MainApp.adController.m_StudyingUnitIndex = position;
                         ((TextbookUnit) target).activity.navController.navigate(R.id.id_textbookmain);
                     }
                 }
@@ -395,8 +396,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         new LoginPrompt(((WordUnit) target).activity).show();
                     } else {
                         ((WordUnit) target).activity.playClickSound();
-                        MainApp.adController.unit = unitInfo5;
-                        MainApp.adController.unitPosition = position;
+                        MainApp.adController.m_CurrentUnit = unitInfo5;
+                        MainApp.adController.m_StudyingUnitIndex = position;
                         ((WordUnit) target).activity.navController.navigate(R.id.id_wordlist);
                     }
                 }
@@ -428,8 +429,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         new LoginPrompt(((classUnit) target).activity).show();
                     } else {
                         ((classUnit) target).activity.playClickSound();
-                        MainApp.adController.unit = unitInfo6;
-                        MainApp.adController.unitPosition = position;
+                        MainApp.adController.m_CurrentUnit = unitInfo6;
+                        MainApp.adController.m_StudyingUnitIndex = position;
                         ((classUnit) target).activity.navController.navigate(R.id.id_classlist);
                     }
                 }
@@ -441,8 +442,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         new LoginPrompt(((exerUnit) target).activity).show();
                     } else {
                         ((exerUnit) target).activity.playClickSound();
-                        MainApp.adController.unit = unitInfo7;
-                        MainApp.adController.unitPosition = position;
+                        MainApp.adController.m_CurrentUnit = unitInfo7;
+                        MainApp.adController.m_StudyingUnitIndex = position;
                         ((exerUnit) target).activity.navController.navigate(R.id.id_exerstart);
                     }
                 }
@@ -489,13 +490,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         new LoginPrompt(((gameUnit) target).activity).show();
                     } else {
                         ((gameUnit) target).activity.playClickSound();
-                        AppConfig.items = ((gameUnit) target).items;
-                        AppConfig.gameId = String.valueOf(gameItem.id);
-                        AppConfig.gameName = gameItem.name;
+                        DataSave.Game_unitlist = ((gameUnit) target).items;
+                        DataSave.Game_select_unitid = String.valueOf(gameItem.id);
+                        DataSave.Game_select_unitindex = gameItem.name;
                         // -1 is stored as the starting game index. crossMode 0 selects the link
                         // game and any other value selects the cross game.
-                        AppConfig.gameIndex = -1;
-                        if (MainApp.adController.crossMode == 0) {
+                        DataSave.Game_continue_index = -1;
+                        if (MainApp.adController.m_gametype == 0) {
                             ((gameUnit) target).activity.navController.navigate(R.id.id_gamelink);
                         } else {
                             ((gameUnit) target).activity.navController.navigate(R.id.id_gamecross);
@@ -511,7 +512,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     if (bookItem != null && bookItem.price > 0) {
                         InputDialog inputDialog = new InputDialog(
                                 ((goBuy) target).getContext(),
-                                StringUtils.join(new StringBuilder("确定切换到课本“"), bookItem.name, "”吗？"),
+                                StringUtils.concat(new StringBuilder("确定切换到课本“"), bookItem.name, "”吗？"),
                                 "切换课本", 8,
                                 new AudioDownloadCallback(this, bookItem, 27));
                         inputDialog.show();
@@ -522,13 +523,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 StoryItem storyItem = (StoryItem) adapterView.getItemAtPosition(position);
                 if (storyItem != null) {
                     // only the first picture book is free unless unlocked
-                    if (position <= 0 || MainApp.adController.bookUnlocked || MainApp.adPaused) {
+                    if (position <= 0 || MainApp.adController.m_actived || MainApp.adPaused) {
                         ((hbHome) target).activity.playClickSound();
-                        AppConfig.bookName = storyItem.title;
-                        AppConfig.bookId = storyItem.id;
+                        DataSave.hb_select_bookname = storyItem.title;
+                        DataSave.hb_select_bookid = storyItem.id;
                         // Records the last studied book under a key suffixed with the activity's
                         // selected index, so each home entry keeps its own entry.
-                        SharedPreferences.Editor prefs = StringUtils.getPrefs
+                        SharedPreferences.Editor prefs = StringUtils.getPrefsEditor
                                 (((hbHome) target).activity,
                                         "YSMJFiles", Context.MODE_PRIVATE);
                         prefs.putString(
@@ -548,8 +549,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ((hbWordList) target).activity.playClickSound();
                 // Position and the word list are published before navigating, because the word
                 // screen reads them from AppConfig.
-                AppConfig.position = position;
-                AppConfig.words = ((hbWordList) target).words;
+                DataSave.hb_select_wordposition = position;
+                DataSave.hb_wordlist = ((hbWordList) target).words;
                 ((hbWordList) target).activity.navController.navigate(R.id.id_huibenwordmain);
                 break;
         }

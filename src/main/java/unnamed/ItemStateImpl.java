@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ItemStateImpl extends ItemStateBase {
+import androidx.collection.LruCache;
+
+public final class ItemStateImpl extends LruCache {
     /**
      * Adds nothing to ItemStateBase; the id is passed straight through.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +115,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                     main.selectedItem.text = "" + (char) (sel + 65);
                     int size = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp20);
                     int height = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp32);
-                    Drawable drawable = DrawableUtil.getDrawable(main.keypad, R.drawable.shape_none);
+                    Drawable drawable = ContextCompat.getDrawable(main.keypad, R.drawable.shape_none);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, size, height);
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -11,5 +13,5 @@ public @interface LifecycleHook {
     /**
      * The lifecycle event the annotated method reacts to.
      */
-    LifecycleEvent value();
+    Lifecycle.Event value();
 }

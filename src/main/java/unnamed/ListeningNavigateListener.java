@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.listening.listeningMain;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 public final class ListeningNavigateListener implements View.OnClickListener {
     public final listeningMain listening;
@@ -18,18 +19,18 @@ public final class ListeningNavigateListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only a button past the current question acts. Pending answers are submitted before
         // moving on.
-        if (AppConfig.currentQuestion < this.index) {
+        if (DataSave.listening_current_index < this.index) {
             this.listening.activity.dismissLoading();
             if (!this.listening.answered) {
                 listeningMain.submitAnswers(this.listening);
             }
             // The button right after the current question opens the finish screen instead of the
             // next question.
-            if (AppConfig.currentQuestion == this.index - 1) {
+            if (DataSave.listening_current_index == this.index - 1) {
                 this.listening.activity.navController.navigate(R.id.id_listeningfinish);
                 return;
             }
-            AppConfig.currentQuestion++;
+            DataSave.listening_current_index++;
             this.listening.activity.navController.navigate(R.id.id_listeningmain);
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.listening.listeningStart;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 public final class ListeningStartClickListener implements View.OnClickListener {
     public final listeningStart listening;
@@ -30,10 +31,10 @@ public final class ListeningStartClickListener implements View.OnClickListener {
                 }
                 // The shared state is set before navigate, so it is in place when the destination
                 // opens.
-                AppConfig.playMode = 0;
-                if (start.examMode) AppConfig.examState = 0;
-                else AppConfig.examState = 1;
-                AppConfig.currentItems = start.lastResults;
+                DataSave.listening_current_index = 0;
+                if (start.examMode) DataSave.listening_exercise_state = 0;
+                else DataSave.listening_exercise_state = 1;
+                DataSave.listening_exercise_list = start.lastResults;
                 start.activity.navController.navigate(R.id.id_listeningmain);
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.listening.listeningStart;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 public final class ListeningStartClickListener2 implements View.OnClickListener {
     public final listeningStart listening;
@@ -19,9 +20,9 @@ public final class ListeningStartClickListener2 implements View.OnClickListener 
         if (this.listening.resultLoaded) {
             this.listening.activity.onUserAction();
             if (this.listening.examMode) {
-                AppConfig.examState = 10;
+                DataSave.listening_exercise_state = 10;
             } else {
-                AppConfig.examState = 11;
+                DataSave.listening_exercise_state = 11;
             }
             this.listening.activity.navController.navigate(R.id.id_listeningfinish);
         }

@@ -42,9 +42,9 @@ public final class LoginClickListener implements View.OnClickListener {
         if (agreed) {
             // The tag prefix records which path was taken, followed by an 8-character random
             // suffix.
-            MainApp.appConfig.loginTag = "ReLogin" + BitmapUtils.randomString(8);
+            MainApp.appConfig.m_WXstate = "ReLogin" + BitmapUtils.randomString(8);
         } else {
-            MainApp.appConfig.loginTag = "FakeLogin" + BitmapUtils.randomString(8);
+            MainApp.appConfig.m_WXstate = "FakeLogin" + BitmapUtils.randomString(8);
         }
         int checkedId = ((RadioGroup) loginDialog.state).getCheckedRadioButtonId();
         Context context = this.context;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 import java.util.HashMap;
 
@@ -30,13 +31,13 @@ public final class LoginConfirmListener implements View.OnClickListener
             // If the main activity is not registered, nothing is bound or sent, yet the dialog
             // still closes.
             if (mainactivity != null) {
-                MainApp.session.bindUser(payDialog.activity, payDialog.selectedRecord.recordId);
-                AppState.saveRecord(payDialog.activity, payDialog.selectedRecord.payType);
+                MainApp.appConfig.setID(payDialog.activity, payDialog.selectedRecord.recordId);
+                BookInfo.setBookID(payDialog.activity, payDialog.selectedRecord.payType);
                 ApiRequestTask apirequesttask = new ApiRequestTask(new ResultListener(2, this));
                 HashMap map = StringUtils.mapOf(
                         "funcid", String.valueOf(151),
                         "openid", payDialog.selectedRecord.openId);
-                map.put("deviceid", MainApp.getDeviceId());
+                map.put("deviceid", MainApp.currentDeviceId());
                 // Signing must come after every field is in the map, so the device id is added
                 // first.
                 apirequesttask.signAndSerialize(map);

@@ -298,12 +298,12 @@ public final class LoginDialog implements BitmapCallback, Executable {
         if (!mainFragment.stopped) {
             StringBuilder sb = new StringBuilder();
             Object obj = this.holder;
-            String buildPath = StringUtils.buildPath(sb, (String) obj, "_out.pcm");
+            String buildPath = StringUtils.concat(sb, (String) obj, "_out.pcm");
             String str = ((String) this.holder) + ".wav";
             // The raw "_out.pcm" recording is renamed to the ".wav" path before upload and before
             // recordPath is set.
             FileHelper.renameFile(buildPath, str);
-            if (StringUtils.isVideoFile(str)) {
+            if (StringUtils.fileExists(str)) {
                 new UploadTask(((ExerciseItem) this.content).audioUrl, (String) this.state, str, 0, new DispatchHolder(7, (LoginDialog) this));
                 ((ExerciseItem) this.content).recordPath = str;
                 mainFragment.activity.runOnUiThread(new DispatchRunnable((LoginDialog) this, str, 10));
@@ -319,7 +319,7 @@ public final class LoginDialog implements BitmapCallback, Executable {
         // The callback passes back the path of the finished item; any other value is treated as a
         // failed download and shown as a toast.
         if (str.equals(str2)) {
-            if (StringUtils.isVideoFile(str2)) {
+            if (StringUtils.fileExists(str2)) {
                 ((CustomVideoView) this.data).setVideoPath(str2);
                 textView.setVisibility(0);
                 ((CustomVideoView) this.data).setOnCompletionListener(new MediaCompletionHandler(10, this));

@@ -42,9 +42,9 @@ public final class LoginTypeClickListener implements View.OnClickListener {
         if (isReLogin) {
             // The prefix marks re-logins. loginId is set before the provider check, so it changes
             // even when no provider is chosen.
-            MainApp.appConfig.loginId = "ReLogin" + StringTools.randomSuffix(8);
+            MainApp.appConfig.m_WXstate = "ReLogin" + StringTools.randomSuffix(8);
         } else {
-            MainApp.appConfig.loginId = "FakeLogin" + StringTools.randomSuffix(8);
+            MainApp.appConfig.m_WXstate = "FakeLogin" + StringTools.randomSuffix(8);
         }
         Intent intent;
         Context context = this.context;

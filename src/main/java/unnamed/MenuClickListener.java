@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType16;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class MenuClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         exerType16 currentExercise = exercise;
-        BookInfo$UnitInfo unitInfo = currentExercise.unitInfo;
+        BookInfo.UnitInfo unitInfo = currentExercise.unitInfo;
 
         // Without an exercise list there is nothing to offer, so the click is ignored.
         if (unitInfo.m_exerlist != null) {

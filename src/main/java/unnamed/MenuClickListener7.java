@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType7;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class MenuClickListener7 implements View.OnClickListener {
    public final exerType7 exercise;
@@ -18,7 +18,7 @@ public final class MenuClickListener7 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       exerType7 exercise2 = this.exercise;
-      BookInfo$UnitInfo unit = exercise2.unitInfo;
+      BookInfo.UnitInfo unit = exercise2.unitInfo;
       if (unit.m_exerlist == null) {
          return;
       }

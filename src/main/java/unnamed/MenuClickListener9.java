@@ -17,7 +17,7 @@ public final class MenuClickListener9 implements View.OnClickListener {
         WordList wordList = this.wordList;
         // Read settings open only when no popup is showing and the ad controller has loaded data.
         // Otherwise the click is ignored.
-        if (wordList.popupWindow == null && MainApp.adController.loadedData != null) {
+        if (wordList.popupWindow == null && MainApp.adController.m_CurrentUnit != null) {
             wordList.activity.prepareForAction();
             new ReadSettings(wordList.activity).show();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerType11;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class NavClickListener2 implements View.OnClickListener {
     public final exerType11 exercise;
@@ -22,7 +22,7 @@ public final class NavClickListener2 implements View.OnClickListener {
             // Playback stops before the page changes.
             exercise.activity.stopPlayback();
 
-            BookInfo$UnitInfo unitInfo = exercise.unitInfo;
+            BookInfo.UnitInfo unitInfo = exercise.unitInfo;
             int studyIndex = unitInfo.StudyingIndex;
             if (studyIndex > 0) {
                 unitInfo.StudyingIndex = --studyIndex;

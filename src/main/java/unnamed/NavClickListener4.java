@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.pattern.patternMain;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class NavClickListener4 implements View.OnClickListener {
     public final patternMain pattern;
@@ -33,7 +33,7 @@ public final class NavClickListener4 implements View.OnClickListener {
                 main.binding.navController.navigate(R.id.id_patternfollow);
                 return;
             }
-            BookInfo$UnitInfo unitInfo = main.unitInfo;
+            BookInfo.UnitInfo unitInfo = main.unitInfo;
             // On the last item, Next returns to the list and leaves the index unchanged.
             if (unitInfo.StudyingIndex == unitInfo.m_patternlist.size() - 1) {
                 main.binding.navController.navigate(R.id.id_patternlist);

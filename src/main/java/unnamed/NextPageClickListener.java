@@ -17,7 +17,7 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewPager vp = strip.mPager;
+        ViewPager vp = (ViewPager) strip.getParent();
         vp.setCurrentItem(vp.getCurrentItem() + 1);
     }
 }

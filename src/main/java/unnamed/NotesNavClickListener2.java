@@ -5,7 +5,7 @@ import android.view.View;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.notes.notesMain;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 import java.util.ArrayList;
 
@@ -24,21 +24,21 @@ public final class NotesNavClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         notesMain notes = this.notes;
         notes.activity.hideLoading();
-        BookProgress progress = MainApp.bookProgress;
-        ArrayList list = progress.unitList;
-        if (list != null && progress.unitIndex < list.size() - 1) {
-            BookProgress current = MainApp.bookProgress;
-            BookInfo$UnitInfo info = (BookInfo$UnitInfo) current.unitList.get(current.unitIndex + 1);
+        BookInfo progress = MainApp.adController;
+        ArrayList list = progress.m_Studyingunitlist;
+        if (list != null && progress.m_StudyingUnitIndex < list.size() - 1) {
+            BookInfo current = MainApp.adController;
+            BookInfo.UnitInfo info = (BookInfo.UnitInfo) current.m_Studyingunitlist.get(current.m_StudyingUnitIndex + 1);
             // A userType of zero or below means the next unit is locked, so only the dialog shows.
             // The index and current unit stay unchanged.
             if (info.userType <= 0) {
                 new UnitLockedDialog(notes.activity).show();
                 return;
             }
-            BookProgress next = MainApp.bookProgress;
+            BookInfo next = MainApp.adController;
             // The index and current unit are updated together, before navigating.
-            next.unitIndex++;
-            next.currentUnit = info;
+            next.m_StudyingUnitIndex++;
+            next.m_CurrentUnit = info;
             notes.activity.navController.navigate(R.id.id_noteslist);
             return;
         }

@@ -21,18 +21,18 @@ public final class NotesUnitClickListener implements View.OnClickListener
         MainFragment fragment = notes;
         fragment.activity.playClickSound();
         // Index zero has no previous unit, so the picker opens instead.
-        if (MainApp.adController.units == null || MainApp.adController.unitIndex < 1) {
+        if (MainApp.adController.m_Studyingunitlist == null || MainApp.adController.m_StudyingUnitIndex < 1) {
             fragment.activity.navController.navigate(R.id.id_notesunit);
         } else {
-            AppState adController = MainApp.adController;
-            BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo) adController.units.get(adController.unitIndex - 1);
+            BookInfo adController = MainApp.adController;
+            BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo) adController.m_Studyingunitlist.get(adController.m_StudyingUnitIndex - 1);
             // A user type of zero or less on the previous unit asks for login and leaves the index
             // unchanged.
             if (unitInfo.userType <= 0) {
                 new LoginPrompt(fragment.activity).show();
             } else {
-                MainApp.adController.unitIndex--;
-                MainApp.adController.selectedUnit = unitInfo;
+                MainApp.adController.m_StudyingUnitIndex--;
+                MainApp.adController.m_CurrentUnit = unitInfo;
                 fragment.activity.navController.navigate(R.id.id_noteslist);
             }
         }

@@ -25,10 +25,10 @@ final public class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String LogTimes = (String) MainApp.appConfig.filesDir.get("LogTimes");
+        String LogTimes = (String) MainApp.appConfig.paraList.get("LogTimes");
         // Acts only when ads are not paused and, if LogTimes is set, adCounter has reached it. A
         // non-numeric LogTimes throws NumberFormatException.
-        if (!MainApp.adPaused && (LogTimes == null || MainApp.appConfig.adCounter >= Integer.parseInt(LogTimes))) {
+        if (!MainApp.adPaused && (LogTimes == null || MainApp.appConfig.Logintimes >= Integer.parseInt(LogTimes))) {
             AdInfo item = this.item;
             // 0: 用浏览器打开链接；1: 打开应用市场页面
             if ((item.linkType) == 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +77,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
                     exercise = this.exercise;
                     // The same transparent drawable is set on both sides of every item as fixed
                     // padding.
-                    Drawable ground = DrawableUtils.getDrawable(exercise.activity, R.drawable.shape_none);
+                    Drawable ground = ContextCompat.getDrawable(exercise.activity, R.drawable.shape_none);
                     if (null != ground) {
                         ground.setBounds(0, 0, exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp20), exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
                     }

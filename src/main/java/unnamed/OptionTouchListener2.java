@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +61,7 @@ public final class OptionTouchListener2 implements View.OnTouchListener {
                     tag.previousIndex = (Integer) v.getTag();
                     // Every option gets the same drawable on both sides, sized App_size_dp20 by
                     // App_size_dp32. This keeps their widths consistent.
-                    Drawable drawable = DrawableUtils.getDrawable(exercise.activity, R.drawable.shape_none);
+                    Drawable drawable = ContextCompat.getDrawable(exercise.activity, R.drawable.shape_none);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp20), exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
                     }

@@ -15,9 +15,9 @@ public final class OwnerClickListener implements View.OnClickListener {
         // The view's tag must hold an Integer code, because a null tag throws when unboxed.
         int code = (Integer) view.getTag();
         owner.getClass();
-        // owner.extra must implement DialogCallback.
-        DialogCallback callback = (DialogCallback) owner.extra;
+        // owner.extra must implement ConfirmCallback.
+        ConfirmCallback callback = (ConfirmCallback) owner.extra;
         callback.onCode(code);
-        ((Dialog) owner.dialog).dismiss();
+        ((Dialog) owner.primary).dismiss();
     }
 }

@@ -19,13 +19,13 @@ public final class PageChangeListener implements PageScrollCallback {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int state) {
+    public final void onStateChanged(int state) {
         this.previousScrollState = this.scrollState;
         this.scrollState = state;
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onOffsetChanged(int position, float positionOffset) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         if (tabLayout != null) {
             int updateType = this.scrollState;
@@ -37,7 +37,7 @@ public final class PageChangeListener implements PageScrollCallback {
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onSelected(int position) {
         TabLayout tabLayout = (TabLayout) this.tabLayoutRef.get();
         if (tabLayout != null && tabLayout.getSelectedTabPosition() != position && position < tabLayout.getTabCount()) {
             int updateType = this.scrollState;

@@ -25,8 +25,8 @@ public final class PagerButtonClickListener implements ViewBooleanCallback {
                 ViewPager2 pager = (ViewPager2) holder.quaternary;
                 // The move is made only while lL1 is true. The click is reported as handled either
                 // way.
-                if (pager.lL1) {
-                    pager.aupg7e(currentItem);
+                if (pager.isUserInputEnabled()) {
+                    pager.setCurrentItem(currentItem);
                 }
                 return true;
             }
@@ -34,8 +34,8 @@ public final class PagerButtonClickListener implements ViewBooleanCallback {
             default: {
                 final int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
                 ViewPager2 pager = (ViewPager2) holder.quaternary;
-                if (pager.lL1) {
-                    pager.aupg7e(currentItem);
+                if (pager.isUserInputEnabled()) {
+                    pager.setCurrentItem(currentItem);
                 }
                 return true;
             }

@@ -3,12 +3,14 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
-public final class PathPointTransform extends PathTransform {
+import com.google.android.material.shape.ShapePath;
+
+public final class PathPointTransform extends ShapePath.PathOperation {
     public float pointX;
     public float pointY;
 
     @Override
-    public final void transformPath(Matrix matrix, Path path) {
+    public final void applyToPath(Matrix matrix, Path path) {
         Matrix inverse = this.matrix;
         matrix.invert(inverse);
         path.transform(inverse);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class PatternFollowClickListener2 implements View.OnClickListener {
     public final patternFollow follow;
@@ -22,7 +22,7 @@ public final class PatternFollowClickListener2 implements View.OnClickListener {
         }
         if (v.getId() == R.id.btNxt) {
             follow.host.stopAudio();
-            BookInfo$UnitInfo info = follow.unitInfo;
+            BookInfo.UnitInfo info = follow.unitInfo;
             // On the last pattern, Next leaves for the list, and otherwise it advances
             // StudyingIndex and reopens main. An empty list gives size - 1 = -1.
             if (info.StudyingIndex == (info.m_patternlist.size() - 1)) {

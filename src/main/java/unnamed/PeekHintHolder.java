@@ -93,7 +93,7 @@ public final class PeekHintHolder implements View.OnClickListener {
             }
             blanks = sbBlanks.toString();
             //补全字母乱序列表===============================
-            int extraSlots = MainApp.adController.extraSlots;
+            int extraSlots = MainApp.adController.m_AddLetter;
             int targetCount = alLetters.size() + extraSlots;
             // Pads with distinct random lowercase letters only while the target stays below 26
             // minus extraSlots, so the random draw loop always has enough unused letters to
@@ -161,7 +161,7 @@ public final class PeekHintHolder implements View.OnClickListener {
         wordcn.setText(Html.fromHtml(this.wordItem.title.replace("|", "<br>")));
         tvPhonetic.setText(this.wordItem.subtitle);
         //获取音频文件
-        String filenameAudio = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/" + this.wordItem.description;
+        String filenameAudio = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.description;
         File file = new File(filenameAudio);
         // A speaker icon is enabled only for an existing, non-empty regular file; level 0 shows
         // the disabled look and no click listener is set.
@@ -176,7 +176,7 @@ public final class PeekHintHolder implements View.OnClickListener {
             imageAudio0.setImageLevel(0);
             imageAudio0.setEnabled(false);
         }
-        String filenameAudio1 = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/" + this.wordItem.phonetic;
+        String filenameAudio1 = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.phonetic;
         File file1 = new File(filenameAudio1);
         if (file1.exists() && file1.isFile() && file1.length() > 0) {
             imageAudio1.setTag(filenameAudio1);

@@ -25,15 +25,15 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         BaseActivity activity= this.activity;
-        PermissionHelper helper = PermissionHelper.from(activity);
+        PermissionRequests helper = PermissionRequests.create(activity);
         String rationale = activity.permissionRationale;
         // Falls back to the default rationale string when the activity sets no rationale of its
         // own.
         if (rationale == null) {
             rationale = helper.getContext().getString(R.string.rationale_ask);
         }
-        // Button labels read "authorize" and "cancel"; the request runs through CommonTask.
-        CommonTask.execute(new PermissionRationaleTask(helper, permissions, requestCode, rationale, "去授权", "取消"));
+        // Button labels read "authorize" and "cancel"; the request runs through PermissionHelper.
+        PermissionHelper.requestPermissions(new PermissionRationaleDialog(helper, permissions, requestCode, rationale, "去授权", "取消"));
 
         // Closes the activity's permission dialog after the request is queued.
         activity.permissionDialog.dismiss();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -29,7 +31,7 @@ public final class PermissionOrSheetTask implements Runnable{
             case 0:
                 // This reports the current grant status without prompting, and the result array
                 // matches the permissions array index for index. An empty array still triggers the
-                // callback. The activity must implement PermissionCallback2.
+                // callback. The activity must implement OnRequestPermissionsResultCallback.
                 String[] permissions = (String[]) this.view;
                 int[] grantResults = new int[permissions.length];
                 Activity activity = (Activity) this.context;
@@ -38,11 +40,10 @@ public final class PermissionOrSheetTask implements Runnable{
                 int size = permissions.length;
                 for (int i = 0; i < size; i++)
                     grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
-                ((PermissionCallback2) activity).onRequestPermissionsResult(this.requestCode, permissions, grantResults);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(this.requestCode, permissions, grantResults);
                 break;
             default:
-                ((BottomSheetBehavior)this.context).oO〇0o〇o8〇(
-                        (View) this.view,  this.requestCode );
+                ((BottomSheetBehavior)this.context).setState(this.requestCode);
                 break;
         }
     }

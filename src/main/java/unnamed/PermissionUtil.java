@@ -368,7 +368,7 @@ public abstract class PermissionUtil {
         // The network post runs while holding the class lock, so sendStat and sendStatAsync calls
         // block until it finishes.
         synchronized (PermissionUtil.class) {
-            BitmapUtils.logDebug("mspl", "stat sub " + params);
+            BitmapUtils.log("mspl", "stat sub " + params);
             CalendarUtils client = ConfigStore.getInstance().useV3Sign
                     ? new RequestClient(3)
                     : new RequestClient(4);
@@ -382,7 +382,7 @@ public abstract class PermissionUtil {
                 DrawableUtils.saveSubStat(context, params);
                 return true;
             } catch (Throwable e) {
-                BitmapUtils.logException(e);
+                BitmapUtils.logError(e);
                 return false;
             }
         }

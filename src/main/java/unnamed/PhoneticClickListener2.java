@@ -24,7 +24,7 @@ public final class PhoneticClickListener2 implements View.OnClickListener {
         // price. The same price value is sent as the filename when streaming.
         StringBuilder cachePath = new StringBuilder();
         cachePath.append(MainApp.videoCacheDir);
-        cachePath.append(MainApp.adController.cacheKind).append("_");
+        cachePath.append(MainApp.adController.m_BookID).append("_");
         cachePath.append(item.price);
         File cacheFile = new File(cachePath.toString());
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticMain;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
  * Plays the fourth phonetic item and resets the other two accent icons to the idle play image.
@@ -21,6 +22,6 @@ public final class PhoneticPlayClickListener2 implements View.OnClickListener {
       main.enImage1.setImageResource(R.drawable.ic_play_accent);
       main.enImage2.setImageResource(R.drawable.ic_play_accent);
       // Index 3 is fixed, so phoneticItems must hold at least four entries.
-      PhoneticMain.playAudio(main, ((WordItem)main.phoneticItems.get(3)).audioPath, ((WordItem)main.phoneticItems.get(3)).audioName, main.enImage3);
+      PhoneticMain.playAudio(main, ((WordData)main.phoneticItems.get(3)).audioPath, ((WordData)main.phoneticItems.get(3)).audioName, main.enImage3);
    }
 }

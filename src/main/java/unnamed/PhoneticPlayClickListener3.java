@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticMain;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
  * Plays the third phonetic item and resets the icons of the other two play buttons to their idle
@@ -21,6 +22,6 @@ public final class PhoneticPlayClickListener3 implements View.OnClickListener{
         main.enImage1.setImageResource(R.drawable.ic_play_accent);
         main.enImage3.setImageResource(R.drawable.ic_play_accent);
         // Assumes phoneticItems holds at least three entries; index 2 is the third.
-        PhoneticMain.playAudio(this.main, ((WordItem)this.main.phoneticItems.get(2)).wordText, ((WordItem)this.main.phoneticItems.get(2)).audioPath, this.main.enImage2);
+        PhoneticMain.playAudio(this.main, ((WordData)this.main.phoneticItems.get(2)).wordText, ((WordData)this.main.phoneticItems.get(2)).audioPath, this.main.enImage2);
     }
 }

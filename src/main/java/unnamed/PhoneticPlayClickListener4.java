@@ -25,7 +25,7 @@ public final class PhoneticPlayClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         String playUrl;
         PhoneticExercise phoneticExercise;
-        String base_path = MainApp.videoCacheDir + MainApp.adController.type + "_" + this.exercise.currentItem.fileName;
+        String base_path = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.exercise.currentItem.fileName;
         File fl = new File(base_path);
         // A missing or zero-length cached file falls back to streaming through the proxy, with the
         // file name added as an extra query parameter.

@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticRead;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 import java.util.HashMap;
 
@@ -27,9 +28,9 @@ public final class PhoneticReadClickListener implements View.OnClickListener {
         this.phoneticRead.popupWindow.showAtLocation(this.phoneticRead.requireActivity().getWindow().getDecorView(), 17, 0, 0);
         ApiRequestTask apiRequestTask = new ApiRequestTask(this.phoneticRead.activity);
         // Uses the first phonetic item's word id, so the list must not be empty or get(0) throws.
-        HashMap buildMap = StringUtils.buildMap(
+        HashMap buildMap = StringUtils.mapOf(
                 "funcid", String.valueOf(139),
-                "wordid", String.valueOf(((WordItem) this.phoneticRead.phoneticItems.get(0)).id));
+                "wordid", String.valueOf(((WordData) this.phoneticRead.phoneticItems.get(0)).id));
         // Requests exercise types 4, 8 and 17 with count and random both 0.
         buildMap.put("type", "(4,8,17)");
         buildMap.put("count", "0");

@@ -49,8 +49,8 @@ public final class PlayClickListener3 implements View.OnClickListener {
 				
 				if (main.sentenceFlag) {
 					main.recordIcon.setImageLevel(1);
-					String audioPath = ParamMap.buildPath(new StringBuilder().append(main.audioBaseDir)
-							.append(MainApp.appConfig.filePrefix).append("_"), main.currentSentenceId,
+					String audioPath = StringUtils.concat(new StringBuilder().append(main.audioBaseDir)
+							.append(MainApp.appConfig.m_UserID).append("_"), main.currentSentenceId,
 							".wav");
 					File audioFile = new File(audioPath);
 					// A recording counts only if it exists, is a regular file and is non-empty.
@@ -95,7 +95,7 @@ public final class PlayClickListener3 implements View.OnClickListener {
 			// 播放整篇文章
 			if (main.sentenceList.getCount() > 0) {
 				// Puts the first row 30% down the screen, e.g. 600 px on a 2000 px screen.
-				main.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3D));
+				main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3D));
 				
 				main.stopPlayback();
 				TextbookMain.playSentence(main, 0);

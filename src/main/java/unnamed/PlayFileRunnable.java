@@ -149,11 +149,11 @@ public final class PlayFileRunnable implements Runnable{
                 final String destPath = ((DownloadConfig) target).path;
                 final File destDir = new File(destPath);
                 if (destDir.exists()) {
-                    AppConfig.clearDirectory(destPath);
+                    BitmapUtils.clearDirectory(destPath);
                 }
                 destDir.mkdir();
                 final String msecond= ((DownloadTask)first).url;
-                final String file0 = StringUtils.appendPath(new StringBuilder(), ((DownloadConfig) target).path, "/downloading.zip");
+                final String file0 = StringUtils.concat(new StringBuilder(), ((DownloadConfig) target).path, "/downloading.zip");
                 final AudioDownloadCallback helper0 = (AudioDownloadCallback) second;
 
                 try {
@@ -190,7 +190,7 @@ public final class PlayFileRunnable implements Runnable{
                 } catch (final Throwable e) {
                     // On any failure, including a bad URL, onComplete is not called; the
                     // downloading flag on the callback's DownloadConfig is cleared instead.
-                    FileListUtils.logError(e);
+                    BitmapUtils.logError(e);
                     ((DownloadConfig) helper0.data).downloading = false;
                 }
                 break;
@@ -216,7 +216,7 @@ public final class PlayFileRunnable implements Runnable{
                 try {
                     dialog.show();
                 } catch (Throwable e) {
-                    FileListUtils.logWarning("mspl", "showDialog ");
+                    BitmapUtils.log("mspl", "showDialog ");
                     StringWriter writer = new StringWriter();
                     e.printStackTrace(new PrintWriter(writer));
                     writer.toString();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 public final class PooledViewInfo {
     /**
      * Keeps up to 20 released instances for reuse.
      */
-    public static final ObjectPool pool = new ObjectPool(20);
+    public static final Pools.SimplePool pool = new Pools.SimplePool(20);
     public int flags;
     public ViewBounds startBounds;
     public ViewBounds endBounds;

@@ -77,10 +77,10 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                 int index = item.getItemId() - 1;
                 // get throws IndexOutOfBoundsException when the item id exceeds the unit count,
                 // before any shared state is written.
-                MainApp.bookData.selectedUnit = (BookInfo.UnitInfo) MainApp.bookData.units.get(index);
+                MainApp.adController.m_CurrentUnit = (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(index);
                 // selectedUnit and unitIndex must describe the same unit, since the exercise start
                 // screen may read either.
-                MainApp.bookData.unitIndex = index;
+                MainApp.adController.m_StudyingUnitIndex = index;
                 aunitClickListener.mainFragment.activity.navController.navigate(R.id.id_exerstart);
                 return true;
             }
@@ -219,9 +219,9 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                 int index = item.getItemId() - 1;
                 // The unit is fetched first, so a bad index throws before unitIndex or
                 // selectedUnit change.
-                BookInfo.UnitInfo   unit = (BookInfo.UnitInfo) MainApp.bookData.units.get(index);
-                MainApp.bookData.unitIndex = index;
-                MainApp.bookData.selectedUnit = unit;
+                BookInfo.UnitInfo   unit = (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(index);
+                MainApp.adController.m_StudyingUnitIndex = index;
+                MainApp.adController.m_CurrentUnit = unit;
                 // Reached only after both shared fields point at the chosen unit.
                 anotesListFragment.mainFragment.activity.navController.navigate(R.id.id_noteslist);
                 return true;

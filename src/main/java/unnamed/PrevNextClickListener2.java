@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerType15;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class PrevNextClickListener2 implements View.OnClickListener {
     public final exerType15 exercise;
@@ -18,7 +18,7 @@ public final class PrevNextClickListener2 implements View.OnClickListener {
         exerType15 extype15 = this.exercise;
         if (view == extype15.prevButton) {
             extype15.activity.hideLoading();
-            BookInfo$UnitInfo bookInfo$UnitInfo = extype15.unitInfo;
+            BookInfo.UnitInfo bookInfo$UnitInfo = extype15.unitInfo;
             // The index is clamped at zero, but navigation still reloads the current exercise.
             if (bookInfo$UnitInfo.StudyingIndex > 0) {
                 bookInfo$UnitInfo.StudyingIndex--;

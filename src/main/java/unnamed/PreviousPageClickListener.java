@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.ViewPager;
 
 public final class PreviousPageClickListener implements View.OnClickListener {
     public final PagerTabStrip strip;
@@ -14,6 +15,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // At page zero this asks for page -1; ViewPager clamps the index, so nothing moves.
-        this.strip.mPager.setCurrentItem(this.strip.mPager.getCurrentItem() - 1);
+        ViewPager vp = (ViewPager) this.strip.getParent();
+        vp.setCurrentItem(vp.getCurrentItem() - 1);
     }
 }

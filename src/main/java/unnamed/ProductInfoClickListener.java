@@ -65,7 +65,7 @@ public final class ProductInfoClickListener implements View.OnClickListener
                 if(id==R.id.llProduct)
                 {
                     // Book selection is skipped when productId is 137.
-                    if(MainApp.appConfig.productId!=137)
+                    if(MainApp.adController.m_BookID!=137)
                     {
                         this.settings.activity.navController.navigate(R.id.id_selectBook);
                     }
@@ -89,7 +89,7 @@ public final class ProductInfoClickListener implements View.OnClickListener
                                         ), 96, 96, true
                                 ));
                         // The tag is "Share" followed by 8 random characters.
-                        MainApp.shareInfo.shareTag = ("Share" + BitmapUtils.randomString(8));
+                        MainApp.appConfig.m_WXstate = ("Share" + BitmapUtils.randomString(8));
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         // "webpage" plus the current millisecond time gives each request its own
                         // transaction id, which the response carries back.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.UserInfo;
 
 import java.util.Locale;
 
@@ -55,17 +56,17 @@ public final class ReadSettings implements View.OnClickListener {
         TextView tvRepeat = this.contentView.findViewById(R.id.tvRepeat);//重复
 
         // 从配置中读取当前设置值
-        AppConfig appConfig = MainApp.appConfig;
+        UserInfo appConfig = MainApp.appConfig;
         //字母发音
-        this.letterSound = appConfig.letterSound;
-        this.autoNext = appConfig.autoNext;
-        this.autoNextInterval = appConfig.autoNextInterval;//间隔
-        this.autoNextRepeat = appConfig.autoNextRepeat;//重复
+        this.letterSound = appConfig.m_letterSound;
+        this.autoNext = appConfig.m_autoNext;
+        this.autoNextInterval = appConfig.m_autoNextInterval;//间隔
+        this.autoNextRepeat = appConfig.m_autoNextRepeat;//重复
 
         // 设置开关状态
         swLetterSound.setChecked(this.letterSound);
         // Reads appConfig directly, which has the same value as the copy made just above.
-        swAutonext.setChecked(appConfig.autoNext);
+        swAutonext.setChecked(appConfig.m_autoNext);
 
         // 初始化进度条和标签
         // 设置滑动条范围
@@ -95,17 +96,17 @@ public final class ReadSettings implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btOK) {
             // 保存设置到全局配置
-            AppConfig appConfig = MainApp.appConfig;
-            appConfig.letterSound = this.letterSound;
-            appConfig.autoNext =  this.autoNext;
-            appConfig.autoNextInterval = this.autoNextInterval;//间隔
-            appConfig.autoNextRepeat = this.autoNextRepeat;//重复
+            UserInfo appConfig = MainApp.appConfig;
+            appConfig.m_letterSound = this.letterSound;
+            appConfig.m_autoNext =  this.autoNext;
+            appConfig.m_autoNextInterval = this.autoNextInterval;//间隔
+            appConfig.m_autoNextRepeat = this.autoNextRepeat;//重复
             //保存到本地
             SharedPreferences.Editor editor = this.context.getApplicationContext().getSharedPreferences("YSMJFiles", 0).edit();
             //开关保存
             editor.putBoolean("LetterSound", this.letterSound);
             // Reads the global config, which was set from this.autoNext just above.
-            editor.putBoolean("AutoNext", MainApp.appConfig.autoNext);
+            editor.putBoolean("AutoNext", MainApp.appConfig.m_autoNext);
             //整数
             editor.putInt("AutoNextInterval", this.autoNextInterval);
             editor.putInt("AutoNextRepeat", this.autoNextRepeat);

@@ -31,8 +31,8 @@ public final class RecordClickListener2 implements View.OnClickListener {
         textbookActivity.pendingCount = 3;
 
             // 录音文件路径：目录 + 用户标识 + "_" + 句子编号 + ".wav"
-            String recordPath = StringUtils.getLastDevice(new StringBuilder().append(textbookActivity.audioBaseDir)
-                                                            .append(MainApp.appConfig.userId).append("_"), 
+            String recordPath = StringUtils.concat(new StringBuilder().append(textbookActivity.audioBaseDir)
+                                                            .append(MainApp.appConfig.m_UserID).append("_"), 
                                                             textbookActivity.currentSentenceId, ".wav");
             // The tag keeps the expected path even when no file exists yet.
             textbookActivity.playRecordStatus.setTag(recordPath);

@@ -5,15 +5,15 @@ import android.view.View;
 import com.nordetor.mjczyytbx.application.MainApp;
 
 public final class RejectClickListener implements View.OnClickListener {
-    public final ConsentDialog confirmDialog;
+    public final DialogHolder confirmDialog;
 
-    public RejectClickListener(ConsentDialog parent) {
+    public RejectClickListener(DialogHolder parent) {
         this.confirmDialog = parent;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ConsentDialog consentDialog = this.confirmDialog;
+        DialogHolder consentDialog = this.confirmDialog;
         // Declining always exits the app. The dialog is dismissed first, but only if it is still
         // showing.
         if (consentDialog.dialog.isShowing()) {

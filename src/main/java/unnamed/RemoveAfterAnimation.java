@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 public final class RemoveAfterAnimation extends AnimationSet implements Runnable {
     public final ViewGroup container;
     public boolean ended;
@@ -29,7 +31,7 @@ public final class RemoveAfterAnimation extends AnimationSet implements Runnable
         {
             ended = true;
             // Runs once, on the first frame after the wrapped animation finishes.
-            ViewTransitions.finishTransition(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
         return true;
     }
@@ -45,7 +47,7 @@ public final class RemoveAfterAnimation extends AnimationSet implements Runnable
         if (!super.getTransformation(currentTime, outTransformation))
         {
             ended = true;
-            ViewTransitions.finishTransition(container, this);
+            OneShotPreDrawListener.add(container, this);
         }
         return true;
     }

@@ -52,7 +52,7 @@ public final class RequestClient extends CalendarUtils {
             case 2:
                 return signRequest(settings, new HashMap<>(), new HashMap<>());
             case 3:
-                HashMap params = StringUtils.buildMap("api_name", "/sdk/log", "api_version", "1.0.0");
+                HashMap params = StringUtils.mapOf("api_name", "/sdk/log", "api_version", "1.0.0");
                 HashMap extra = new HashMap<>();
                 extra.put("log_v", "1.0");
                 return signRequest(settings, params, extra);
@@ -129,7 +129,7 @@ public final class RequestClient extends CalendarUtils {
         // declares the gzip state and a binary content type.
         switch (this.variant) {
             case 2:
-                return StringUtils.single("des-mode", "CBC");
+                return StringUtils.mapOf("des-mode", "CBC");
             case 3:
                 HashMap headers = new HashMap<>();
                 headers.put("msp-gzip", String.valueOf(gzip));

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Map key that pairs resources with a theme; equal pairs share one entry.
  */
@@ -23,7 +25,7 @@ public final class ResourceThemeKey {
                 if (!this.resources.equals(resourceThemeKey.resources)) {
                     return false;
                 }
-                if (!ObjectsHelper.isEqual(this.theme, resourceThemeKey.theme)) {
+                if (!ObjectsCompat.equals(this.theme, resourceThemeKey.theme)) {
                     return false;
                 }
                 return true;
@@ -36,6 +38,6 @@ public final class ResourceThemeKey {
     @Override
     public final int hashCode() {
         // Hashes both fields together so equal keys hash alike.
-        return ObjectsHelper.hash(this.resources, this.theme);
+        return ObjectsCompat.hash(this.resources, this.theme);
     }
 }

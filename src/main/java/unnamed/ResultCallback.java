@@ -131,7 +131,7 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
         // return early below.
         dic.lastRequestId++;
 
-        if (MainApp.adController.wordCache == null) {
+        if (MainApp.adController.m_QueryWord == null) {
             return;
         }
 
@@ -170,7 +170,7 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
                 String targetPrefix = example.optString("targetPrefix");
                 String targetTerm = example.optString("targetTerm");
                 String targetSuffix = example.optString("targetSuffix");
-                String audioFile = BitmapUtils.randomName(8) + ".mp3";
+                String audioFile = BitmapUtils.randomString(8) + ".mp3";
                 // The matched term is wrapped in <u> tags so it shows underlined.
                 String example1 = sourcePrefix + "<u>" + sourceTerm + "</u>" + sourceSuffix;
                 String example2 = targetPrefix + "<u>" + targetTerm + "</u>" + targetSuffix;
@@ -181,37 +181,37 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
                 // voices: the source sentence unless chineseToEnglish, otherwise the target.
                 if (i == 0 && !dic.chineseToEnglish) {
                     line.addLine("##" + audioFile);
-                    Dictionary.sendWordRequest(dic, dic.responseWord, dic.wordSpelling, StringUtils.appendPath(new StringBuilder(), dic.audioDir, audioFile), sourcePrefix + sourceTerm + sourceSuffix);
+                    Dictionary.sendWordRequest(dic, dic.responseWord, dic.wordSpelling, StringUtils.concat(new StringBuilder(), dic.audioDir, audioFile), sourcePrefix + sourceTerm + sourceSuffix);
                 }
 
                 line.addLine(example2);
                 if (i == 0 && dic.chineseToEnglish) {
                     line.addLine("##" + audioFile);
-                    Dictionary.sendWordRequest(dic, dic.responseWord, dic.wordSpelling, StringUtils.appendPath(new StringBuilder(), dic.audioDir, audioFile), targetPrefix + targetTerm + targetSuffix);
+                    Dictionary.sendWordRequest(dic, dic.responseWord, dic.wordSpelling, StringUtils.concat(new StringBuilder(), dic.audioDir, audioFile), targetPrefix + targetTerm + targetSuffix);
                 }
             }
 
-            int count1 = MainApp.adController.wordCache.entries.size();
+            int count1 = MainApp.adController.m_QueryWord.entries.size();
             int i = 0;
             // Find the section whose code matches this request. The new examples go right after
             // it.
             for (i = 0; i< count1; i++) {
-                if (code == ((WordSection) MainApp.adController.wordCache.entries.get(i)).code) {
+                if (code == ((WordSection) MainApp.adController.m_QueryWord.entries.get(i)).code) {
                     break;
                 }
             }
             // Example: with 4 entries, a match at 1 inserts at 2. A match at 3, or no match (i ==
             // 4), appends to the end.
             if (i<count1 -1) {
-                MainApp.adController.wordCache.entries.add(i + 1, line);
+                MainApp.adController.m_QueryWord.entries.add(i + 1, line);
             }
             else {
-                MainApp.adController.wordCache.entries.add(line);
+                MainApp.adController.m_QueryWord.entries.add(line);
             }
             // The result is shown only once the number of counted responses reaches the number of
             // pending requests.
             if (dic.lastRequestId >= dic.pendingRequests) {
-                dic.showResult(MainApp.adController.wordCache);
+                dic.showResult(MainApp.adController.m_QueryWord);
             }
         }
     }
@@ -219,7 +219,7 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
     @Override
     public boolean invoke(View view) {
         BottomSheetBehavior<View> behaviour = (BottomSheetBehavior<View>) owner;
-        behaviour.〇o〇8〇00(code);
+        behaviour.setState(code);
         // Always reports the event as handled.
         return true;
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Reveal 动画器监听器——拦截动画开始和结束事件。
  *
@@ -15,7 +17,7 @@ import android.animation.AnimatorListenerAdapter;
  */
 public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 	/** 目标 OverlayView */
-	public final OverlayView target;
+	public final CircularRevealWidget target;
 	/** 监听器模式 */
 	public final int mode;
 
@@ -25,7 +27,7 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 	 * @param target 要控制的 OverlayView 实例
 	 * @param mode   模式值
 	 */
-	public RevealAnimatorListener(OverlayView target, int mode) {
+	public RevealAnimatorListener(CircularRevealWidget target, int mode) {
 		super();
 
 		this.mode = mode;
@@ -45,10 +47,10 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 		switch (mode) {
             // Mode 0 drives the reveal start/finish pair; any other mode only opens the clip fully
             // at the end.
-            case 0 -> target.finishReveal();
+            case 0 -> target.destroyCircularRevealCache();
             default -> {
-                OverlayView overlay = target;
-                RevealInfo revealInfo;
+                CircularRevealWidget overlay = target;
+                CircularRevealWidget.RevealInfo revealInfo;
                 revealInfo = overlay.getRevealInfo();
                 // Float.MAX_VALUE makes the reveal circle cover the whole view.
                 revealInfo.radius = Float.MAX_VALUE;
@@ -71,7 +73,7 @@ public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 	public void onAnimationStart(Animator animator) {
 		switch (mode) {
             // Other modes do nothing on start beyond the default adapter behavior.
-            case 0 -> target.startReveal();
+            case 0 -> target.buildCircularRevealCache();
             default -> super.onAnimationStart(animator);
         }
 	}

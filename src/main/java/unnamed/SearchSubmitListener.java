@@ -17,7 +17,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView tv, int i, KeyEvent ev) {
-        searchView.onSubmitQuery();
+        searchView.setQuery(searchView.getQuery(), true);
         // Returning true consumes the action, so the editor's default handling does not run.
         return true;
     }

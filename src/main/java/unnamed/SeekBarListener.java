@@ -35,7 +35,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if(owner.speed==10) str += " 正常"; else if(owner.speed<13) str += " 稍快"; else if(owner.speed<16) str += " 较快"; else str += " 很快";
             owner.speedText.setText(str);
             // Speed is saved on every callback, even when unchanged, unlike the other two modes.
-            SharedPreferences.Editor editor = ParamMap.getEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
             editor.putInt("DTTextOnlineSpeed", owner.speed);
             editor.apply();
         break;
@@ -48,7 +48,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 String s = String.format(Locale.CHINESE, "读音间隔：%d秒", val);
                 owner.intervalText.setText(s);
                 owner.interval = val;
-                SharedPreferences.Editor editor1 = ParamMap.getEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor1 = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
                 editor1.putInt("DTTextOnlineInterval", owner.interval);
                 editor1.apply();
             }
@@ -61,7 +61,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 String text = String.format(Locale.CHINESE, "重复次数：%d次", val);
                 owner.repeatText.setText(text);
                 owner.repeatCount = val;
-                SharedPreferences.Editor editor2 = ParamMap.getEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor2 = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
                 editor2.putInt("DTTextOnlineRepeat", owner.repeatCount);
                 editor2.apply();
             }

@@ -29,20 +29,20 @@ public final class ServerResponseHandler implements BaseActivity2 {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse) {
+    public void onApiResult(ApiResponse apiResponse) {
         switch (kind) {
             case 0: {
                 Activity activity = (BaseActivity) owner;
                 // Stop here once the activity is closing, so no toast or dialog is shown on it.
                 if (activity.isFinishing() || activity.isDestroyed())
                     break;
-                if (TextUtils.isEmpty(apiResponse.data)) {
+                if (TextUtils.isEmpty(apiResponse.body)) {
                     Toast.makeText(activity, "服务器数据为空。", Toast.LENGTH_LONG).show();
                     break;
                 }
                 JSONArray data;
                 try {
-                    data = new JSONArray(apiResponse.data);
+                    data = new JSONArray(apiResponse.body);
                 } catch (JSONException e) {
                     Toast.makeText(activity, "解析数据错误。", Toast.LENGTH_LONG).show();
                     break;
@@ -69,7 +69,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                                 break;
                             var payloadLink = payload.optInt(0, 0);
                             var payloadCode = payload.optInt(1, 0);
-                            if (payloadLink != MainApp.appConfig.expectedCode ||
+                            if (payloadLink != MainApp.appConfig.m_UserID ||
                                     payloadCode != 2)
                                 break;
                             // The follow-up callback gets kind 12 here and 13 in the fragment
@@ -90,13 +90,13 @@ public final class ServerResponseHandler implements BaseActivity2 {
                 // dialog on.
                 if (fragment.getActivity() == null)
                     break;
-                if (TextUtils.isEmpty(apiResponse.data)) {
+                if (TextUtils.isEmpty(apiResponse.body)) {
                     Toast.makeText(fragment.getActivity(), "服务器数据为空。", Toast.LENGTH_LONG).show();
                     break;
                 }
                 JSONArray data;
                 try {
-                    data = new JSONArray(apiResponse.data);
+                    data = new JSONArray(apiResponse.body);
                 } catch (JSONException e) {
                     Toast.makeText(fragment.getActivity(), "解析数据错误。", Toast.LENGTH_LONG).show();
                     break;
@@ -117,7 +117,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                                 break;
                             var payloadLink = payload.optInt(0, 0);
                             var payloadCode = payload.optInt(1, 0);
-                            if (payloadLink != MainApp.appConfig.expectedCode ||
+                            if (payloadLink != MainApp.appConfig.m_UserID ||
                                     payloadCode != 2)
                                 break;
                             CountdownButtonHolder operation =
@@ -132,13 +132,13 @@ public final class ServerResponseHandler implements BaseActivity2 {
             break;
             default: {
                 SelectUserDialog dialog = ((SelectUserEntry) owner).dialog;
-                if (TextUtils.isEmpty(apiResponse.data)) {
+                if (TextUtils.isEmpty(apiResponse.body)) {
                     Toast.makeText(dialog.context, "服务器数据为空。", Toast.LENGTH_LONG).show();
                     break;
                 }
                 JSONArray data;
                 try {
-                    data = new JSONArray(apiResponse.data);
+                    data = new JSONArray(apiResponse.body);
                 } catch (JSONException e) {
                     Toast.makeText(dialog.context, "解析数据错误。", Toast.LENGTH_LONG).show();
                     Log.e("SelectUserDialog", "SAVEUSERINFO ERROR");
@@ -161,7 +161,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                             var payloadLink = payload.optInt(0, 0);
                             // A missing index defaults to 0.
                             var userIndex = payload.optInt(1, 0);
-                            if (payloadLink != MainApp.appConfig.expectedCode)
+                            if (payloadLink != MainApp.appConfig.m_UserID)
                                 break;
                             // The index is saved before reloadUser(). apply() updates the
                             // in-memory preferences at once, so the reload sees the new value.
@@ -169,7 +169,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                                     .getSharedPreferences("YSMJFiles", 0).edit();
                             editor.putInt("UserIndex", userIndex);
                             editor.apply();
-                            MainApp.reloadUser();
+                            MainApp.initApp();
                             // The intent is built on the application instance but started from the
                             // dialog's context.
                             Intent intent = new Intent(MainApp.instance, Advert.class);
@@ -187,6 +187,6 @@ public final class ServerResponseHandler implements BaseActivity2 {
      * Failures are ignored here, and no message is shown.
      */
     @Override
-    public void onFailed() {
+    public void onReady() {
     }
 }

@@ -21,32 +21,32 @@ public final class SettingsCheckedListener implements RadioGroup.OnCheckedChange
             case 0: // settings_language
                 if (checkedId == R.id.rbEn) {
                     // Language codes: 1 English, 2 Chinese, 0 for any other choice.
-                    settings.language = 1;
+                    settings.textMode = 1;
                 } else {
                     if (checkedId == R.id.rbZh) {
-                        settings.language = 2;
+                        settings.textMode = 2;
                     } else {
-                        settings.language = 0;
+                        settings.textMode = 0;
                     }
                 }
                 break;
             case 1:
                 if (checkedId == R.id.rbRecycle) {
-                    settings.playMode = 1; // 单句循环
+                    settings.completeMode = 1; // 单句循环
                 } else {
                     if (checkedId == R.id.rbPlayNext) {
-                        settings.playMode = 2; // 播放下一句
+                        settings.completeMode = 2; // 播放下一句
                     } else {
                         // Any other button stores 0.
-                        settings.playMode = 0;
+                        settings.completeMode = 0;
                     }
                 }
                 break;
-            // Unknown modes fall into case 2, setting useOrigin.
+            // Unknown modes fall into case 2, setting originalSound.
             default:
             case 2:
                 // True only when the origin button is checked.
-                settings.useOrigin = checkedId == R.id.rbOrigin;
+                settings.originalSound = checkedId == R.id.rbOrigin;
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
     public void onLogout() {
         // Clears the user ID in memory and in the "YSMJFiles" preferences before starting a new
         // login.
-        MainApp.appConfig.userId = 0;
+        MainApp.appConfig.m_UserID = 0;
         SplashActivity splashActivity = this.activity;
         SharedPreferences.Editor edit = splashActivity.getApplicationContext().getSharedPreferences("YSMJFiles", 0).edit();
         edit.putInt("UserID", 0);
@@ -39,7 +39,7 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
         // A successful authorization acts only when loginMode contains "FakeLogin"; otherwise it
         // is ignored. Any other code reopens the login dialog.
         if (oAuthErrCode == OAuthErrCode.WechatAuth_Err_OK) {
-            if (MainApp.appConfig.loginMode.contains("FakeLogin")) {
+            if (MainApp.appConfig.m_WXstate.contains("FakeLogin")) {
                 SplashActivity splashActivity = this.activity;
                 SharedPreferences.Editor edit = splashActivity.getApplicationContext().getSharedPreferences("YSMJFiles", 0).edit();
                 edit.putInt("AlreadyLogin", 1);

@@ -29,8 +29,8 @@ public final class SplashStartupTask implements Runnable {
         switch (this.mode) {
             case 0:
                 int logtime = 0;
-                if (MainApp.appConfig.cache.containsKey("LogTimes")) {
-                    String data = (String) MainApp.appConfig.cache.get("LogTimes");
+                if (MainApp.appConfig.paraList.containsKey("LogTimes")) {
+                    String data = (String) MainApp.appConfig.paraList.get("LogTimes");
                     if (data != null) {
                         // Integer.parseInt throws NumberFormatException if the stored text is not
                         // a whole number.
@@ -41,7 +41,7 @@ public final class SplashStartupTask implements Runnable {
                 Intent intent = new Intent(activity, Advert.class);
                 // hasadv is 1 only when these all hold: ads are not paused, sound is off, unitId
                 // is at least LogTimes, and recentList has entries.
-                if (MainApp.adPaused || MainApp.appConfig.soundEnabled || MainApp.appConfig.unitId < logtime || MainApp.appConfig.recentList == null || MainApp.appConfig.recentList.size() <= 0) {
+                if (MainApp.adPaused || MainApp.appConfig.m_newuser || MainApp.appConfig.Logintimes < logtime || MainApp.appConfig.advList == null || MainApp.appConfig.advList.size() <= 0) {
                     intent.putExtra("hasadv", 0);
                 } else {
                     intent.putExtra("hasadv", 1);

@@ -16,12 +16,12 @@ public final class StartStudyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty or missing word list ignores the tap entirely, with no sound.
-        if (MainApp.adController.selectedUnit.m_wordlist != null && MainApp.adController.selectedUnit.m_wordlist.size() > 0) {
-            MainApp.session.mode = 2;
+        if (MainApp.adController.m_CurrentUnit.m_wordlist != null && MainApp.adController.m_CurrentUnit.m_wordlist.size() > 0) {
+            MainApp.appConfig.m_Studystate = 2;
             MainFragment mainFragment = wordBook;
             mainFragment.activity.playClickSound();
             // 20 words per page
-            MainApp.adController.selectedUnit.StudyingIndex = (MainApp.adController.selectedUnit.StudyingPage - 1) * 20;
+            MainApp.adController.m_CurrentUnit.StudyingIndex = (MainApp.adController.m_CurrentUnit.StudyingPage - 1) * 20;
             mainFragment.activity.navController.navigate(R.id.id_wordwrite);
         }
     }

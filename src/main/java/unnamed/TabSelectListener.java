@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.ganhuo.classMain;
 import com.nordetor.mjczyytbx.columns.goBuy;
@@ -21,7 +23,7 @@ import java.util.HashMap;
  * One listener serves four screens: kind picks the branch, and target must be that screen's type
  * or the cast throws. Any kind not 0 to 2 falls to the book grid.
  */
-public final class TabSelectListener implements ConverterMarker {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     // Selects which screen the tab handler works on; target is that screen's object
     public final int kind;
     public final Object target;
@@ -32,17 +34,17 @@ public final class TabSelectListener implements ConverterMarker {
     }
 
     @Override
-    public final void onTabSelected(com.google.android.material.tabs.aupg7e tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         String str;
         switch (this.kind) {
             case 0:
                 // The tab position is used as the page index, so tabs and pages must be in the
                 // same order.
-                int i = tab.鏅芎哄頛荸揜懻;
+                int i = tab.getPosition();
                 ((ViewPager) this.target).setCurrentItem(i);
                 return;
             case 1:
-                int i2 = tab.鏅芎哄頛荸揜懻;
+                int i2 = tab.getPosition();
                 classMain classmain = (classMain) this.target;
                 // Position 0 shows the lesson list. Positions 1 and 2 share infoText with
                 // different text, and other positions change nothing.
@@ -64,7 +66,7 @@ public final class TabSelectListener implements ConverterMarker {
                     return;
                 }
             case 2:
-                CharSequence charSequence = tab.aupg7e;
+                CharSequence charSequence = tab.getText();
                 // A tab with no text counts as empty, so it takes the order-list path below.
                 if (charSequence != null) {
                     str = charSequence.toString();
@@ -101,7 +103,7 @@ public final class TabSelectListener implements ConverterMarker {
                 ((goBuy) this.target).orderListView.setVisibility(View.VISIBLE);
                 return;
             default:
-                ListHolder2 holder = tab.镃櫘梸軰淘硕輎蚖奰曠晫;
+                ListHolder2 holder = (ListHolder2) tab.getTag();
                 // Without items or categories the grid is left as it was.
                 if (holder != null) {
                     if (((selectBook) this.target).categories != null) {
@@ -184,5 +186,13 @@ public final class TabSelectListener implements ConverterMarker {
                 }
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

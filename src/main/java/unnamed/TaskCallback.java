@@ -59,7 +59,7 @@ public class TaskCallback implements ProgressListener, ReportListener, BitmapCal
             NetworkInfo networkInfo = (NetworkInfo)ThreadPoolManager.callWithTimeout(2, 10L, timeUnit, new TaskCallback(10), new NetworkInfoTask(appContext, 1), false, 10L, timeUnit, null, false);
             if(networkInfo != null && networkInfo.getType() == 0) {
                 int subtype = networkInfo.getSubtype();
-                for(int networkType : ParamMap.getSubtypes(16)) {
+                for(int networkType : ParamMap.createTypes(16)) {
                     int mappedSubtype;
                     // Maps each candidate code to one subtype value, and the first code whose
                     // value equals the connection's subtype wins. For example, subtype 12 matches

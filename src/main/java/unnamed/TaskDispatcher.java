@@ -32,6 +32,8 @@ import com.nordetor.mjczyytbx.columns.pattern.patternMain;
 import com.nordetor.mjczyytbx.columns.selectBook;
 import com.nordetor.mjczyytbx.columns.settings.sysInfo;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 import java.io.File;
 import java.io.IOException;
@@ -231,7 +233,7 @@ public final class TaskDispatcher
 			try {
 				holder.target.mediaPlayer.reset();
 				String mediaFile = MainApp.videoCacheDir
-						+ MainApp.adController.bookId + "_"
+						+ MainApp.adController.m_BookID + "_"
 						+ holder.target.currentWord.name;
 				File file = new File(mediaFile);
 				// A cached file is used only if it exists and is non-empty; otherwise the audio is
@@ -264,9 +266,9 @@ public final class TaskDispatcher
 				// currentIndex of -100 marks a replay of the current game rather than moving to
 				// the next unit; replay needs ads enabled or paused, otherwise the login prompt is
 				// shown.
-				if (AppConfig.currentIndex == -100){
-					if (MainApp.adController.adEnabled || MainApp.adPaused) {
-						AppConfig.playCount++;
+				if (DataSave.Game_select_unitindex == -100){
+					if (MainApp.adController.m_actived || MainApp.adPaused) {
+						DataSave.Game_continue_index++;
 						game.startGame();
 					} else {
 						LoginPrompt loginPrompt = new LoginPrompt(game.activity);
@@ -275,18 +277,18 @@ public final class TaskDispatcher
 				}else {
 					// The next unit is looked up at currentIndex + 1; a null entry sends the user
 					// back to the unit list.
-					GameItem item = (GameItem) AppConfig.unitList
-							.get(AppConfig.currentIndex + 1);
+					GameItem item = (GameItem) DataSave.Game_unitlist
+							.get(DataSave.Game_select_unitindex + 1);
 					if (item == null) {
 						game.activity.navController.navigate(R.id.id_gameunit);
 					} else {
 						// A unit with no items cannot be played, so the unit list is shown and the
 						// login prompt is opened over it.
 						if (item.count > 0) {
-							AppConfig.unitName = String.valueOf(item.name);
+							DataSave.Game_select_unitid = String.valueOf(item.name);
 							// currentIndex takes the unit id, so the next lookup uses id + 1 as
 							// its list position.
-							AppConfig.currentIndex = item.id;
+							DataSave.Game_select_unitindex = item.id;
 							game.startGame();
 						} else {
 							game.activity.navController.navigate(R.id.id_gameunit);
@@ -305,23 +307,23 @@ public final class TaskDispatcher
 			gameLink gameLink = (gameLink) target;
 			if (positive) {
 				gameLink.activity.playClickSound();
-				if (AppConfig.currentIndex == -100){
-					if (MainApp.adController.adEnabled || MainApp.adPaused) {
-						AppConfig.playCount++;
+				if (DataSave.Game_select_unitindex == -100){
+					if (MainApp.adController.m_actived || MainApp.adPaused) {
+						DataSave.Game_continue_index++;
 						gameLink.startGame();
 					} else {
 						LoginPrompt loginPrompt = new LoginPrompt(gameLink.activity);
 						loginPrompt.show();
 					}
 				}else {
-					GameItem item = (GameItem) AppConfig.unitList
-							.get(AppConfig.currentIndex + 1);
+					GameItem item = (GameItem) DataSave.Game_unitlist
+							.get(DataSave.Game_select_unitindex + 1);
 					if (item == null) {
 						gameLink.activity.navController.navigate(R.id.id_gameunit);
 					} else {
 						if (item.count > 0) {
-							AppConfig.unitName = String.valueOf(item.name);
-							AppConfig.currentIndex = item.id;
+							DataSave.Game_select_unitid = String.valueOf(item.name);
+							DataSave.Game_select_unitindex = item.id;
 							gameLink.startGame();
 						} else {
 							gameLink.activity.navController.navigate(R.id.id_gameunit);
@@ -354,10 +356,10 @@ public final class TaskDispatcher
 					exer.playRecordIcon.setImageLevel(0);
 					exer.recordIcon.setImageResource(R.drawable.ic_record_u);
 					int kind = exer.result.kind;
-					String filename = MainApp.appConfig.bookId + "_" + kind;
-					String filepath = StringUtils.joinPath(
+					String filename = MainApp.adController.m_BookID + "_" + kind;
+					String filepath = StringUtils.concat(
 							new StringBuilder().append(MainApp.filesDir).append("/book"),
-							MainApp.adController.bookId, "/audio/", filename);
+							MainApp.adController.m_BookID, "/audio/", filename);
 					if (exer.recorder == null)
 						exer.recorder = RecorderFactory.recorder;
 					DialogHelper helper = new DialogHelper(h, filepath,
@@ -411,7 +413,7 @@ public final class TaskDispatcher
 							// The file name is the current time in milliseconds, so each recording
 							// gets its own file.
 							String name = String.valueOf(new Date().getTime());
-							String filepath = StringUtils.appendAll(
+							String filepath = StringUtils.concat(
 									new StringBuilder(), hbMain.imageDir, name);
 							// Recording time grows with the text: two seconds plus one per twelve
 							// characters, so a 30-character sentence gets 2 + 2 = 4 seconds.
@@ -442,9 +444,9 @@ public final class TaskDispatcher
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					wordRead.playRecordIcon.setImageLevel(0);
 					wordRead.recordIcon.setImageResource(R.drawable.ic_record_u);
-					String filename = MainApp.appConfig.bookId + "_"
+					String filename = MainApp.adController.m_BookID + "_"
 							+ wordRead.currentWord.name;
-					String fileDetailsTable = StringUtils.appendAll(
+					String fileDetailsTable = StringUtils.concat(
 							new StringBuilder(), wordRead.audioDir, filename);
 					if (wordRead.recorder == null)
 						wordRead.recorder = RecorderFactory.recorder;
@@ -510,13 +512,13 @@ public final class TaskDispatcher
 							patternFollow.showShields();
 							patternFollow.scoreText.setText("");
 							patternFollow.showTrack(patternFollow.scoreDelay, 0);
-							String name = MainApp.appConfig.bookId + "_"
+							String name = MainApp.adController.m_BookID + "_"
 									+ item.points;
-							String fileDetailsTable = StringUtils.appendAll(
+							String fileDetailsTable = StringUtils.concat(
 									new StringBuilder(), patternFollow.audioDir,
 									name);
 							patternFollow.recorder = RecorderFactory.recorder;
-							patternFollow.currentText = BitmapUtils.createTrack(8);
+							patternFollow.currentText = BitmapUtils.randomString(8);
 							CountdownButtonHolder trackView = new CountdownButtonHolder(
 									h, fileDetailsTable, item, name, 8);
 							patternFollow.recorder.startRecord(fileDetailsTable,
@@ -547,9 +549,9 @@ public final class TaskDispatcher
 					patternMain.playRecordIcon.setImageLevel(0);
 					patternMain.recordIcon
 							.setImageResource(R.drawable.ic_record_u);
-					String name = MainApp.appConfig.bookId + "_"
+					String name = MainApp.adController.m_BookID + "_"
 							+ patternMain.currentPattern.name;
-					String fileDetailsTable = StringUtils.appendAll(
+					String fileDetailsTable = StringUtils.concat(
 							new StringBuilder(), patternMain.cacheDir, name);
 					if (patternMain.recorder == null)
 						patternMain.recorder = RecorderFactory.recorder;
@@ -661,12 +663,12 @@ public final class TaskDispatcher
 							spoken.showShields();
 							spoken.scoreText.setText("");
 							spoken.showTrack(spoken.scoreDelay, 0);
-							String name = MainApp.appConfig.bookId + "_"
+							String name = MainApp.adController.m_BookID + "_"
 									+ item.name;
-							String fileDetailsTable = StringUtils.appendAll(
+							String fileDetailsTable = StringUtils.concat(
 									new StringBuilder(), spoken.audioDir, name);
 							spoken.recorder = RecorderFactory.recorder;
-							spoken.trackStarted = BitmapUtils.createTrack(8);
+							spoken.trackStarted = BitmapUtils.randomString(8);
 							CountdownButtonHolder trackView = new CountdownButtonHolder(
 									holder, fileDetailsTable, item, name, 9);
 							spoken.recorder.startRecord(fileDetailsTable,
@@ -836,8 +838,8 @@ public final class TaskDispatcher
 		case 21:
 			if (actionId == 8 && result == 1) {
 				BookSwitchAction action = (BookSwitchAction) target;
-				AppState.setAdvertUrl(MainApp.instance,
-						((AdvertHolder) action.data).url);
+				BookInfo.setBookID(MainApp.instance,
+						((AdvertHolder) action.data).id);
 				// All activities are finished before the advert screen is started, so the new book
 				// begins from a fresh stack.
 				MainApp.finishAllActivities();
@@ -863,7 +865,7 @@ public final class TaskDispatcher
 					// Action 10 clears the current book's files and all shared cache folders under
 					// the app files directory.
 					BitmapUtils.clearDirectory(MainApp.filesDir + "/book"
-							+ MainApp.adController.bookId);
+							+ MainApp.adController.m_BookID);
 					BitmapUtils.clearDirectory(MainApp.filesDir + "/app");
 					BitmapUtils.clearDirectory(MainApp.filesDir + "/dicttemp");
 					BitmapUtils.clearDirectory(MainApp.filesDir + "/usertemp");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * The constructor picks the mode, and each mode gives the four shared fields different meanings.
@@ -56,7 +57,7 @@ public final class TaskRunnable implements Runnable {
                     ConfigKey configKey = (ConfigKey) this.target;
                     DrawableUtils.apply((Context) this.source, (configKey.config.getValue((String) this.extra)), (String) this.value);
                 } catch (Throwable e) {
-                    BitmapUtils.logException(e);
+                    BitmapUtils.logError(e);
                 }
                 return;
         }

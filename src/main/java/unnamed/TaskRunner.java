@@ -20,6 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.alipay.sdk.app.PayResultActivity;
 import com.nordetor.mjczyytbx.Advert;
@@ -182,7 +184,7 @@ public final class TaskRunner implements Runnable {
             case 8:
                 DrawerEdgeDragCallback leftDragCallback = (DrawerEdgeDragCallback)target;
                 ViewDragHelper dragHelper = leftDragCallback.dragHelper;
-                int edgeSize = dragHelper.edgeSize;
+                int edgeSize = dragHelper.getEdgeSize();
                 int drawerGravity = leftDragCallback.gravity;
                 boolean isLeft = drawerGravity == Gravity.LEFT;
                 DrawerLayout drawerLayout = leftDragCallback.drawerLayout;
@@ -205,15 +207,15 @@ public final class TaskRunner implements Runnable {
                     // layout reports STATE_IDLE. A drawer that is already further open is left
                     // alone.
                     if ((isLeft && drawerView.getLeft() < peekOffset) || (!isLeft && drawerView.getLeft() > peekOffset)) {
-                        int drawerState = drawerLayout.O0oo0O0(drawerView);
+                        int drawerState = drawerLayout.getDrawerLockMode(drawerView);
                         if (drawerState == DrawerLayout.STATE_IDLE) {
                             FlexLayoutParams layoutParams = (FlexLayoutParams) drawerView.getLayoutParams();
-                            dragHelper.settleTo(drawerView, peekOffset, drawerView.getTop());
+                            dragHelper.smoothSlideViewTo(drawerView, peekOffset, drawerView.getTop());
                             layoutParams.settled = true;
                             drawerLayout.invalidate();
                             View otherPeekedDrawer = drawerLayout.l5456umcw(drawerGravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                             if (otherPeekedDrawer != null) {
-                                drawerLayout.O0oO0O〇(otherPeekedDrawer);
+                                drawerLayout.closeDrawer(otherPeekedDrawer);
                             }
                             // The cancel goes to every child only while lL1 is false. Setting lL1
                             // afterwards keeps later runs from sending it again.
@@ -435,7 +437,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 24:
-                ((Toolbar)target).谝噼憌攋绘蛢捊棿傇贝覆兪();
+                ((Toolbar)target).showOverflowMenu();
                 return;
             case 25:
                 MenuHolder menuHolder1 = (MenuHolder)target;

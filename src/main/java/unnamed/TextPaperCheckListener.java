@@ -28,7 +28,7 @@ public final class TextPaperCheckListener implements CompoundButton.OnCheckedCha
                 if (dtTextPaper.loopEnabled != z) {
                     dtTextPaper.activity.playClickSound();
                     dtTextPaper.loopEnabled = z;
-                    SharedPreferences.Editor edit = StringUtils.getPreferencesEditor(dtTextPaper.activity, "YSMJFiles", 0);
+                    SharedPreferences.Editor edit = StringUtils.getPrefsEditor(dtTextPaper.activity, "YSMJFiles", 0);
                     edit.putBoolean("DTTextLoop", dtTextPaper.loopEnabled);
                     edit.apply();
                     return;
@@ -42,7 +42,7 @@ public final class TextPaperCheckListener implements CompoundButton.OnCheckedCha
                     // nothing keeps playing against the old order.
                     DtTextPaper.pausePlayback(dtTextPaper2);
                     dtTextPaper2.randomOrder = z;
-                    SharedPreferences.Editor edit2 = StringUtils.getPreferencesEditor(dtTextPaper2.activity, "YSMJFiles", 0);
+                    SharedPreferences.Editor edit2 = StringUtils.getPrefsEditor(dtTextPaper2.activity, "YSMJFiles", 0);
                     edit2.putBoolean("DTTextDisturb", dtTextPaper2.randomOrder);
                     edit2.apply();
                     // The list is rebuilt only after the new flag is stored, so it is built with

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -128,7 +130,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
         // Icon choice follows the audio file. A missing, non-regular or zero-length file gets the
         // empty shape. A playable file gets the "_d" indicator when the section is locked and the
         // plain indicator when it is not.
-        Drawable drawable = (!file.exists() || !file.isFile() || file.length() <= 0) ? DrawableUtil.getDrawable(textbookMain.context, R.drawable.shape_none) : sectionItem.locked ? DrawableUtil.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator_d) : DrawableUtil.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator);
+        Drawable drawable = (!file.exists() || !file.isFile() || file.length() <= 0) ? ContextCompat.getDrawable(textbookMain.context, R.drawable.shape_none) : sectionItem.locked ? ContextCompat.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator_d) : ContextCompat.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator);
         // The audio path goes on the sentence view only when the file is playable, using the same
         // three checks as the icon choice above.
         if (file.exists() && file.isFile() && file.length() > 0) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -32,9 +34,9 @@ public final class TransitionNameSetter implements Runnable
 		{
 			View key = (View)views.get(i);
 			String value = (String)transitionNames.get(i);
-			ViewTransitionNames.setTransitionName(key, value);
+			ViewCompat.setTransitionName(key, value);
 			// The i-th view of each pair gets the i-th name from its matching list.
-			ViewTransitionNames.setTransitionName((View)targets.get(i), (String)targetNames.get(i));
+			ViewCompat.setTransitionName((View)targets.get(i), (String)targetNames.get(i));
 		}
 	}
 }

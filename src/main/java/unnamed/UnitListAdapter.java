@@ -68,7 +68,7 @@ final public class UnitListAdapter extends BaseAdapter {
         ListEntry letter = (ListEntry) items.get(position);
         // The first three letter rows never show the container. From position 3 on it appears only
         // when ads are both disabled and not paused.
-        if (position >= 3 && !MainApp.adController.adEnabled && !MainApp.adPaused)
+        if (position >= 3 && !MainApp.adController.m_actived && !MainApp.adPaused)
         {
             holder.container.setVisibility(View.VISIBLE);
         }
@@ -133,7 +133,7 @@ final public class UnitListAdapter extends BaseAdapter {
             holder.indexText.setVisibility(View.VISIBLE);
             holder.indexText.setText(index);
         }
-        if (unit.unittype > 0) {
+        if (unit.is_word2 > 0) {
             holder.typeText.setText("小学基础词");
             holder.typeText.setVisibility(View.VISIBLE);
         } else {
@@ -205,7 +205,7 @@ final public class UnitListAdapter extends BaseAdapter {
         holder.nameText.setText(name);
         holder.titleText.setText(title);
         holder.cnText.setText(cnName);
-        if (unit.unittype > 0) {
+        if (unit.is_word2 > 0) {
             holder.typeText.setText("小学基础词");
             holder.typeText.setVisibility(View.VISIBLE);
         } else {
@@ -300,7 +300,7 @@ final public class UnitListAdapter extends BaseAdapter {
         // This writes into the shared list item, not a local copy. The blanked name persists for
         // later binds and for any other code reading that UnitInfo. With an empty unittitle the
         // title also falls back to this empty name.
-        if(MainApp.adController.adType == 125) {
+        if(MainApp.adController.m_BookID == 125) {
             unit.unitname = "";
         }
         ArrayList splitName = BitmapUtils.splitUnitName(unit.unitname);
@@ -327,7 +327,7 @@ final public class UnitListAdapter extends BaseAdapter {
         holder.nameText.setText(name);
         holder.titleText.setText(title);
         holder.cnText.setText(cnName);
-        if (unit.unittype > 0) {
+        if (unit.is_word2 > 0) {
             holder.typeText.setText("小学基础词");
             holder.typeText.setVisibility(View.VISIBLE);
         } else {
@@ -523,7 +523,7 @@ final public class UnitListAdapter extends BaseAdapter {
         }
         // A positive unittype marks a unit of primary-school base words and shows the bracketed
         // tag.
-        if (unit.unittype > 0) {
+        if (unit.is_word2 > 0) {
             holder.countText.setText("（小学基础词）");
             holder.countText.setVisibility(View.VISIBLE);
         } else {
@@ -950,7 +950,7 @@ final public class UnitListAdapter extends BaseAdapter {
         }
         // Only the first book is always open. Every later book shows the lock layer while ads are
         // disabled and not paused.
-        if (position > 0 && !MainApp.adController.adEnabled && !MainApp.adPaused) {
+        if (position > 0 && !MainApp.adController.m_actived && !MainApp.adPaused) {
             holder.lockLayout.setVisibility(View.VISIBLE);
         } else {
             holder.lockLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.exercise.exerStart;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 /**
  * 呈现下拉框
@@ -32,7 +32,7 @@ public final class UnitMenuClick implements View.OnClickListener {
         }
 
         //选择清单为空，也不显示
-        if (MainApp.state.unitList == null) {
+        if (MainApp.adController.m_Studyingunitlist == null) {
             return;
         }
 
@@ -42,9 +42,9 @@ public final class UnitMenuClick implements View.OnClickListener {
         Menu menu = popupMenu.getMenu();
 
         //构建菜单
-        BookInfo$UnitInfo unitInfo;
-        for (int index = 0, size = MainApp.state.unitList.size(); index < size; index++) {
-            unitInfo = (BookInfo$UnitInfo) MainApp.state.unitList.get(index);
+        BookInfo.UnitInfo unitInfo;
+        for (int index = 0, size = MainApp.adController.m_Studyingunitlist.size(); index < size; index++) {
+            unitInfo = (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(index);
             // Item ids start at 1 so index 0 is not confused with Menu.NONE; the listener must
             // subtract 1 to recover the list index.
             MenuItem menuItem = menu.add(0, index + 1, index, unitInfo.fullName);

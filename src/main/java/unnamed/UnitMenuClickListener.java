@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType2;
-import com.nordetor.mjczyytbx.userdata.BookInfo$UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 public final class UnitMenuClickListener implements View.OnClickListener {
     public final exerType2 host;

@@ -11,6 +11,7 @@ import com.nordetor.mjczyytbx.R;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Header row of weekday names that starts from the calendar's first day of the week.
@@ -25,7 +26,7 @@ public final class WeekDayAdapter extends BaseAdapter {
   public final int firstDayOfWeek;
 
   public WeekDayAdapter() {
-    calendar = UtcDates.createCalendar(null);
+    calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     daysInWeek = calendar.getMaximum(Calendar.DAY_OF_WEEK);
     firstDayOfWeek = calendar.getFirstDayOfWeek();
   }

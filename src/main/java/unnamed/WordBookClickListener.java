@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.columns.HomeFragment;
 
 /**
@@ -43,9 +44,9 @@ public final class WordBookClickListener implements View.OnClickListener {
         homeFrag.host.prepareNavigation();
         // This shared app-wide state is what the word book page reads, so the copy must happen
         // before navigating.
-        AppState adController = MainApp.adController;
-        // 将当前单元信息同步到 AppState 供生词本使用
-        adController.studyUnit = adController.currentUnit;
+        BookInfo adController = MainApp.adController;
+        // 将当前单元信息同步到 BookInfo 供生词本使用
+        adController.m_CurrentUnit = adController.m_wordBookUnit;
         // 跳转到生词本页面
         homeFrag.host.navController.navigate(R.id.id_wordbook);
     }

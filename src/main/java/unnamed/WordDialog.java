@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -105,13 +107,13 @@ public final class WordDialog implements View.OnClickListener {
         mediaPlayer.setOnCompletionListener(new CompletionHandler(9, this));
 
         // local cache folders and their file lists
-        final String audioPath = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/";
+        final String audioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/";
         // Snapshot of the cached audio file names. Ids are added to it as downloads start, so the
         // same audio is never queued twice while this dialog is built.
-        final ArrayList<String> audioList = BitmapUtils.listNames(audioPath);
+        final ArrayList<String> audioList = BitmapUtils.listFiles(audioPath);
 
-        final String imgPath = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/img/";
-        final ArrayList<String> imgList = BitmapUtils.listNames(imgPath);
+        final String imgPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/img/";
+        final ArrayList<String> imgList = BitmapUtils.listFiles(imgPath);
 
         final String wordenStr = json.optString(0, "");
         String meaningStr = json.optString(1, "");
@@ -146,7 +148,7 @@ public final class WordDialog implements View.OnClickListener {
         // audio 1
         audioListener = new AudioClickListener(this);
         final ImageView ivAudio1 = rootView.findViewById(R.id.ivAudio1);
-        final String ivAudio1Path = StringUtils.joinPath(audioPath, audio1Id);
+        final String ivAudio1Path = StringUtils.concat(audioPath, audio1Id);
         // A cached clip is wired up right away; the else branch leaves the icon disabled at level
         // 0 until the download handler enables it.
         if (audioList.contains(audio1Id)) {
@@ -168,7 +170,7 @@ public final class WordDialog implements View.OnClickListener {
 
         // audio 2
         final ImageView ivAudio2 = rootView.findViewById(R.id.ivAudio2);
-        final String ivAudio2Path = StringUtils.joinPath(audioPath, audio2Id);
+        final String ivAudio2Path = StringUtils.concat(audioPath, audio2Id);
         if (audioList.contains(audio2Id)) {
             ivAudio2.setTag(ivAudio2Path); // Set path as tag
             ivAudio2.setImageLevel(1); // Set to playable state
@@ -212,7 +214,7 @@ public final class WordDialog implements View.OnClickListener {
         vvWord.setVisibility(View.GONE);
 
         // video
-        final String videoPath = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/video/";
+        final String videoPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/video/";
         File file = new File(videoPath);
         // Everything below runs only if the video cache folder exists or can be created. If mkdirs
         // fails, the dialog shows just the word, phonetic and audio icons.
@@ -222,7 +224,7 @@ public final class WordDialog implements View.OnClickListener {
             // Ids of 2 characters or fewer count as no video. The play button stays hidden until a
             // cached file is found or the download handler shows it.
             if (videoId != null && videoId.length() > 2) {
-                final String videoFilePath = StringUtils.joinPath(videoPath, videoId);
+                final String videoFilePath = StringUtils.concat(videoPath, videoId);
                 if (new File(videoFilePath).exists()) {
                     tvPlayvideo.setVisibility(View.VISIBLE);
                     vvWord.setVideoPath(videoPath + videoId);
@@ -241,7 +243,7 @@ public final class WordDialog implements View.OnClickListener {
 
             // bitmap
             if (imageURL.length() > 2) {
-                final String imagePath = StringUtils.joinPath(imgPath, imageId);
+                final String imagePath = StringUtils.concat(imgPath, imageId);
                 if (imgList.contains(imageId)) {
                     Bitmap bitmap = null;
                     try {
@@ -380,7 +382,7 @@ public final class WordDialog implements View.OnClickListener {
                                     margin += resources.getDimensionPixelSize(R.dimen.App_size_dp24);
 
                                     // Create and set audio icon
-                                    final Drawable leftDrawable = DrawableUtil.loadDrawable(context, R.drawable.ic_icon_indicator);
+                                    final Drawable leftDrawable = ContextCompat.getDrawable(context, R.drawable.ic_icon_indicator);
                                     if (leftDrawable != null) {
                                         leftDrawable.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.App_size_dp24), resources.getDimensionPixelSize(R.dimen.App_size_dp24));
                                     }
@@ -475,7 +477,7 @@ public final class WordDialog implements View.OnClickListener {
                                     margin += resources.getDimensionPixelSize(R.dimen.App_size_dp24);
 
                                     // Create and set audio icon
-                                    final Drawable leftDrawable = DrawableUtil.loadDrawable(context, R.drawable.ic_icon_indicator);
+                                    final Drawable leftDrawable = ContextCompat.getDrawable(context, R.drawable.ic_icon_indicator);
                                     if (leftDrawable != null) {
                                         leftDrawable.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.App_size_dp24), resources.getDimensionPixelSize(R.dimen.App_size_dp24));
                                     }

@@ -21,7 +21,7 @@ public final class WordExerciseClick implements View.OnClickListener {
         if (this.exerciseHost.currentWord.wordId > 0) {
             this.exerciseHost.addWordRequestKey = new NetworkTask(this.exerciseHost.activity).addWord(String.valueOf(72), "0",
                     String.valueOf(this.exerciseHost.currentWord.wordId), String.valueOf(this.exerciseHost.unitInfo._id),
-                    String.valueOf(MainApp.adController.userId));
+                    String.valueOf(MainApp.adController.m_BookID));
         }
     }
 }

@@ -32,12 +32,12 @@ public final class WordFinishClickListener implements View.OnClickListener {
          }
       } else if (view == finish.btNext) {
          if (finish.btNext.getText().equals("下一单元")) {
-            AppState state = MainApp.adController;
+            BookInfo state = MainApp.adController;
             // Guards against running past the last unit: with 5 units, next is allowed only while
             // unitIndex is 0 to 3.
-            if (state.unitList != null && state.unitIndex < state.unitList.size() - 1) {
-               AppState current = MainApp.adController;
-               BookInfo.UnitInfo nextUnit = (BookInfo.UnitInfo)current.unitList.get(current.unitIndex + 1);
+            if (state.m_Studyingunitlist != null && state.m_StudyingUnitIndex < state.m_Studyingunitlist.size() - 1) {
+               BookInfo current = MainApp.adController;
+               BookInfo.UnitInfo nextUnit = (BookInfo.UnitInfo)current.m_Studyingunitlist.get(current.m_StudyingUnitIndex + 1);
                if (nextUnit != null) {
                   // A unit whose userType is zero or less is not opened; the login prompt is shown
                   // and the index stays unchanged.
@@ -48,11 +48,11 @@ public final class WordFinishClickListener implements View.OnClickListener {
                   }
 
                   finish.host.stopPlayback();
-                  AppState updated = MainApp.adController;
+                  BookInfo updated = MainApp.adController;
                   // The index is advanced before navigating so the word list screen reads the new
                   // current unit.
-                  ++updated.unitIndex;
-                  updated.currentUnit = nextUnit;
+                  ++updated.m_StudyingUnitIndex;
+                  updated.m_CurrentUnit = nextUnit;
                   finish.host.navController.navigate(R.id.id_wordlist);
                }
             }

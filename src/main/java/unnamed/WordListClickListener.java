@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.danci.WordBook;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ public final class WordListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<WordItem> wordlist = MainApp.adController.wordStore.m_wordlist;
+        ArrayList<WordData> wordlist = MainApp.adController.m_CurrentUnit.m_wordlist;
         // Opening the book needs at least one word loaded; an empty or null list makes the click
         // do nothing.
         if (wordlist == null || wordlist.size() <= 0) {

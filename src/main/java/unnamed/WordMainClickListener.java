@@ -26,7 +26,7 @@ public final class WordMainClickListener implements View.OnClickListener {
         BookInfo.UnitInfo unitInfo = wordMain.unitInfo;
         CharSequence text;
         if (view == textView) {
-            if (MainApp.appConfig.playMode == 3) {
+            if (MainApp.appConfig.m_Studystate == 3) {
                 // Labels are compared by reference with ==, so only the same string instance
                 // matches; a label set from another source would fall through to the last branch.
                 if (textView.getText() == "暂停") {
@@ -64,7 +64,7 @@ public final class WordMainClickListener implements View.OnClickListener {
         WordMain wordMain2 = this.wordMain;
         TextView textView2 = wordMain2.nextButton;
         if (view == textView2) {
-            if (MainApp.appConfig.playMode == 3) {
+            if (MainApp.appConfig.m_Studystate == 3) {
                 if (textView2.getText() == "结束") {
                     // A unit _id of -100 returns to the word book, and any other unit returns to
                     // the word list.

@@ -41,7 +41,7 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                     paper.intervalSeconds = progress;
                     // All three settings go to the same "YSMJFiles" preferences file. apply()
                     // writes in the background, not before this method returns.
-                    SharedPreferences.Editor editor = StringUtils.openPrefs(paper.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
                     editor.putInt("DTWordInterval", paper.intervalSeconds);
                     editor.apply();
                 }
@@ -56,7 +56,7 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                     String text = String.format(Locale.CHINESE, "重复次数：%d次", new Object[]{value});
                     paper.repeatText.setText(text);
                     paper.repeatCount = value;
-                    SharedPreferences.Editor editor = StringUtils.openPrefs(paper.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
                     editor.putInt("DTWordRepeat", paper.repeatCount);
                     editor.apply();
                 }
@@ -86,7 +86,7 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                     text = text + " 很快";
                 }
                 paper.speedText.setText(text);
-                SharedPreferences.Editor editor = StringUtils.openPrefs(paper.context, "YSMJFiles", 0);
+                SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
                 editor.putInt("DTWordSpeed", paper.playbackSpeed);
                 editor.apply();
                 break;

@@ -36,7 +36,7 @@ public final class WordReadClickListener3 implements View.OnClickListener {
 
                 // A retryCount of exactly 1 reopens the read screen at the new index; any other
                 // value returns to id_wordmain.
-                if(MainApp.appConfig.retryCount==1){
+                if(MainApp.appConfig.m_Studystate==1){
                     this.screen.activity.navController.navigate(R.id.id_wordread);
                 }else{
                     this.screen.activity.navController.navigate(R.id.id_wordmain);

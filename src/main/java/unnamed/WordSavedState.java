@@ -19,7 +19,7 @@ public final class WordSavedState extends AbstractSavedState {
         // Without a supplied loader, the loader of the recyclerview class is used to read the
         // nested child state.
         if (classLoader == null) {
-            classLoader = androidx.recyclerview.widget.u7d0du96d9u85acu7f06u7e5cu8ce1.class.getClassLoader();
+            classLoader = androidx.recyclerview.widget.RecyclerView.LayoutManager.class.getClassLoader();
         }
         this.childState = parcel.readParcelable(classLoader);
     }

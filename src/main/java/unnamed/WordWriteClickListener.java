@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.huiben.hbWordWrite;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 /**
  * Handles the back and forward buttons of the spelling page; both navigate back into the word main
@@ -23,8 +24,8 @@ public final class WordWriteClickListener implements View.OnClickListener
         if (view == wordWrite.prevButton) {
             wordWrite.activity.playClickSound();
             // Never goes below page zero, so pressing back on the first page reloads it.
-            if (AppConfig.currentPage > 0)
-                AppConfig.currentPage--;
+            if (DataSave.hb_select_wordposition > 0)
+                DataSave.hb_select_wordposition--;
             wordWrite.activity.navController.navigate(R.id.id_huibenwordmain);
         } else if (view == wordWrite.nextButton) {
             wordWrite.activity.playClickSound();
@@ -39,7 +40,7 @@ public final class WordWriteClickListener implements View.OnClickListener
                     break;
                 case "下一个":
                     hbWordWrite.scoreSpelling(wordWrite);
-                    AppConfig.currentPage++;
+                    DataSave.hb_select_wordposition++;
                     wordWrite.activity.navController.navigate(R.id.id_huibenwordmain);
                     break;
             }

@@ -7,6 +7,7 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
  * Handles the previous and next buttons of the word writing page. The action for the next button
@@ -34,7 +35,7 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
 
             // Mode 2 goes back to the writing page, and every other mode goes to the word main
             // page.
-            if (MainApp.appConfig.mode == 2) {
+            if (MainApp.appConfig.m_Studystate == 2) {
                 host.host.nav.navigate(R.id.id_wordwrite);
             } else {
                 host.host.nav.navigate(R.id.id_wordmain);
@@ -59,7 +60,7 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
                 // for exercise type 1 or 2. Other types, or an empty list, stay on this page.
                 case "继续":
                     WordWrite.checkAnswer(host);
-                    WordItem cur = host.currentWord;
+                    WordData cur = host.currentWord;
                     if (cur.exercises.size() > 0) {
                         cur.index = 0;
                         ExerciseItem ex = (ExerciseItem) cur.exercises.get(0);
@@ -75,7 +76,7 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
                 case "下一个":
                     WordWrite.checkAnswer(host);
                     info.StudyingIndex++;
-                    if (MainApp.appConfig.mode == 2) {
+                    if (MainApp.appConfig.m_Studystate == 2) {
                         host.host.nav.navigate(R.id.id_wordwrite);
                     } else {
                         host.host.nav.navigate(R.id.id_wordmain);

@@ -19,7 +19,7 @@ public final class WrongBookClickListener2 implements View.OnClickListener
     public void onClick(View view) {
         // Positions of 0 or less do nothing.
         if (this.position > 0) {
-            MainApp.adController.pendingAd = true;
+            MainApp.adController.m_exerbookrefresh = true;
             exerType16 exertype16 = this.exercise;
             // pendingAd is set before the request is sent. The request handle is kept in
             // requestTag, and all arguments go as strings.

@@ -31,7 +31,7 @@ public final class ZoomScaleRunnable implements Runnable {
     public final void run() {
         ZoomImageView zoomView = this.zoomView;
         zoomView.imageMatrix.postScale(this.addSale, this.addSale, this.pivitX, this.pivitY);
-        zoomView.checkBorder();
+        zoomView.constrainMatrix();
         zoomView.setImageMatrix(zoomView.imageMatrix);
         float disScale = zoomView.getScale();
         float f = this.addSale;
@@ -45,7 +45,7 @@ public final class ZoomScaleRunnable implements Runnable {
         // factor is about 0.952.
         float mScale = this.targetScale / disScale;
         zoomView.imageMatrix.postScale(mScale, mScale, this.pivitX, this.pivitY);
-        zoomView.checkBorder();
+        zoomView.constrainMatrix();
         zoomView.setImageMatrix(zoomView.imageMatrix);
         // touchPending is cleared only after the final snap.
         zoomView.touchPending = false;

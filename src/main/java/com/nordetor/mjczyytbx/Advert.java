@@ -61,7 +61,7 @@ public class Advert extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         int hasadv = intent.getIntExtra("hasadv", DEFAULT_ZERO);
-        BitmapUtils.initBitmapCache(this, 0);
+        BitmapUtils.setStatusBarColor(this, 0);
         setContentView(R.layout.activity_advert);
         videoView = ((VideoView) findViewById(R.id.videoView));
         ivIm = ((ImageView) findViewById(R.id.image_view));
@@ -96,7 +96,7 @@ public class Advert extends BaseActivity {
         ivIm.setVisibility(View.VISIBLE);
         videoView.setVisibility(View.VISIBLE);
         ivLogo.setVisibility(View.GONE);
-        String advtime = (String) MainApp.appConfig.values.get("AdvTime");
+        String advtime = (String) MainApp.appConfig.paraList.get("AdvTime");
         // AdvTime is a whole number of seconds with a default of 5. A non-numeric value throws
         // NumberFormatException from parseInt.
         if (advtime == null || advtime.length() == 0) {
@@ -107,11 +107,11 @@ public class Advert extends BaseActivity {
         AdImageClickListener adimglst = new AdImageClickListener(this);
         btnGoAdv.setVisibility(View.GONE);
         ivIm.setOnClickListener(adimglst);
-        if (MainApp.appConfig.adList != null && MainApp.appConfig.adList.size() > 0) {
+        if (MainApp.appConfig.advList != null && MainApp.appConfig.advList.size() > 0) {
 
             // The first entry of type 1 (image) or 2 (video) wins and later ones are ignored. If
             // none match, adinfo stays null and only the countdown runs.
-            for (AdInfo ai : MainApp.appConfig.adList) {
+            for (AdInfo ai : MainApp.appConfig.advList) {
                 if (ai.adType == 1 || ai.adType == 2) {
                     adinfo = ai;
                     break;
@@ -236,29 +236,29 @@ public class Advert extends BaseActivity {
                 String fileName = json.optString(24, "");
                 String extraInfo = json.optString(25, "");
                 int showHint = json.optInt(33, 0);
-                // This writes into the AppState that selectBook has just installed, so selectBook
+                // This writes into the BookInfo that selectBook has just installed, so selectBook
                 // must run before the request that leads here.
-                AppState bookInfo = MainApp.adController;
-                bookInfo.bookType = bookType;
-                bookInfo.unitId = unitId;
-                bookInfo.chapterId = chapterId;
-                bookInfo.lessonId = lessonId;
-                bookInfo.sceneId = sceneId;
-                bookInfo.wordCount = wordCount;
-                bookInfo.scoreTotal = scoreTotal;
+                BookInfo bookInfo = MainApp.adController;
+                bookInfo.m_Hastext = bookType;
+                bookInfo.m_Hasword = unitId;
+                bookInfo.m_Hasexercise = chapterId;
+                bookInfo.m_Hasdiandu2 = lessonId;
+                bookInfo.m_Hasphonetic = sceneId;
+                bookInfo.m_Hasspell = wordCount;
+                bookInfo.m_Haspicturebook = scoreTotal;
                 bookInfo = MainApp.adController;
-                bookInfo.learnedCount = learnedCount;
-                bookInfo.reviewCount = reviewCount;
-                bookInfo.masteredCount = masteredCount;
-                bookInfo.errorCount = errorCount;
-                bookInfo.correctCount = correctCount;
+                bookInfo.m_Hasspoken = learnedCount;
+                bookInfo.m_Haslistenning = reviewCount;
+                bookInfo.m_Hasnotes = masteredCount;
+                bookInfo.m_Hasdrycargo = errorCount;
+                bookInfo.m_Haspattern = correctCount;
                 bookInfo = MainApp.adController;
-                bookInfo.fileName = fileName;
-                bookInfo.title = searchName;
-                bookInfo.adType = userName;
-                bookInfo.duration = duration;
-                bookInfo.showHint = showHint > 0;
-                bookInfo.priority = priority;
+                bookInfo.m_bookPhoto = fileName;
+                bookInfo.m_BookName = searchName;
+                bookInfo.m_GradeSem = userName;
+                bookInfo.m_Booktype = duration;
+                bookInfo.m_actived = showHint > 0;
+                bookInfo.m_AddLetter = priority;
                 String filePath = StringUtils.concat(new StringBuilder(),
                         filesDir, fileName);
                 File file = new File(filePath);
@@ -301,40 +301,40 @@ public class Advert extends BaseActivity {
     }
 
     /**
-     * Builds a fresh default AppState and installs it globally. It reads the saved book, stops the
+     * Builds a fresh default BookInfo and installs it globally. It reads the saved book, stops the
      * advert timer, and then either requests book info or goes straight to the main screen.
      */
     public final void selectBook() {
         int bookId;
         //设置set app config
-        AppState bookInfo = new AppState();
-        bookInfo.bookId = 0;
-        bookInfo.title = "请点击选择您的课本";
-        bookInfo.adType = "您尚未选择课本";
-        bookInfo.unitId = 0;
-        bookInfo.chapterId = 0;
-        bookInfo.learnedCount = 0;
-        bookInfo.reviewCount = 0;
-        bookInfo.masteredCount = 0;
-        bookInfo.errorCount = 0;
-        bookInfo.correctCount = 0;
-        bookInfo.bookType = 0;
-        bookInfo.lessonId = 0;
-        bookInfo.sceneId = 0;
-        bookInfo.wordCount = 0;
-        bookInfo.scoreTotal = 0;
+        BookInfo bookInfo = new BookInfo();
+        bookInfo.m_BookID = 0;
+        bookInfo.m_BookName = "请点击选择您的课本";
+        bookInfo.m_GradeSem = "您尚未选择课本";
+        bookInfo.m_Hasword = 0;
+        bookInfo.m_Hasexercise = 0;
+        bookInfo.m_Hasspoken = 0;
+        bookInfo.m_Haslistenning = 0;
+        bookInfo.m_Hasnotes = 0;
+        bookInfo.m_Hasdrycargo = 0;
+        bookInfo.m_Haspattern = 0;
+        bookInfo.m_Hastext = 0;
+        bookInfo.m_Hasdiandu2 = 0;
+        bookInfo.m_Hasphonetic = 0;
+        bookInfo.m_Hasspell = 0;
+        bookInfo.m_Haspicturebook = 0;
         // These defaults stand until onServerData overwrites them. A user with no saved book keeps
         // them unchanged.
-        bookInfo.priority = 3;
-        bookInfo.fileName = "";
-        bookInfo.showHint = false;
-        bookInfo.extraInfo = null;
-        bookInfo.extraData = null;
-        bookInfo.selectedIndex = -1;
-        bookInfo.wordEnabled = true;
-        bookInfo.listenEnabled = true;
-        bookInfo.exerciseEnabled = true;
-        bookInfo.pendingState = null;
+        bookInfo.m_AddLetter = 3;
+        bookInfo.m_bookPhoto = "";
+        bookInfo.m_actived = false;
+        bookInfo.m_Studyingunitlist = null;
+        bookInfo.m_CurrentUnit = null;
+        bookInfo.m_StudyingUnitIndex = -1;
+        bookInfo.m_wordbookrefresh = true;
+        bookInfo.m_videobookrefresh = true;
+        bookInfo.m_exerbookrefresh = true;
+        bookInfo.m_QueryWord = null;
 
         BookInfo.UnitInfo ui = new BookInfo.UnitInfo();
         // The negative ids cannot clash with server unit ids. Each pseudo-unit gets its own
@@ -344,7 +344,7 @@ public class Advert extends BaseActivity {
         ui.namecn = "单词本";
         ui.fullName = "单词本";
         ui.userType = 103;
-        bookInfo.wordUnit = ui;
+        bookInfo.m_wordBookUnit = ui;
 
         ui = new BookInfo.UnitInfo();
         ui._id = -200;
@@ -352,7 +352,7 @@ public class Advert extends BaseActivity {
         ui.namecn = "收藏夹";
         ui.fullName = "收藏夹";
         ui.userType = 104;
-        bookInfo.favoriteUnit = ui;
+        bookInfo.m_favoriteSongUnit = ui;
 
         ui = new BookInfo.UnitInfo();
         ui._id = -300;
@@ -361,7 +361,7 @@ public class Advert extends BaseActivity {
         ui.fullName = "查找歌曲";
         ui.userType = 105;
         ui.freecount = 1;
-        bookInfo.findSongUnit = ui;
+        bookInfo.m_findSongUnit = ui;
 
         ui = new BookInfo.UnitInfo();
         ui._id = -400;
@@ -369,13 +369,13 @@ public class Advert extends BaseActivity {
         ui.namecn = "错题本";
         ui.fullName = "错题本";
         ui.userType = 106;
-        bookInfo.errorUnit = ui;
-        bookInfo.hasUpdate = false;
+        bookInfo.m_exerBookUnit = ui;
+        bookInfo.m_hasGamePara = false;
         MainApp.adController = bookInfo;
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE);//private
         // A stored 0, or a missing key, means no book has been chosen.
-        MainApp.adController.bookId = sharedPreferences.getInt("CurBook", 0);
+        MainApp.adController.m_BookID = sharedPreferences.getInt("CurBook", 0);
         // Removing the callback prevents the advert timer from firing after the lookup has begun.
         // Clearing mHandler makes a second call skip this step.
         if (mHandler != null) {
@@ -383,13 +383,13 @@ public class Advert extends BaseActivity {
             mHandler = null;
         }
 
-        bookId = MainApp.adController.bookId;
+        bookId = MainApp.adController.m_BookID;
         // Only a positive id is sent to the server. Any other value skips the network and shows
         // the main screen after the delay.
         if (bookId > 0) {
             ApiRequestTask post = new ApiRequestTask(this);
-            HashMap<String, String> params = StringUtils.createParams("funcid", String.valueOf(55));
-            params.put("bookid", String.valueOf(MainApp.adController.bookId));
+            HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(55));
+            params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
             params.put("marketid", "E");
             // Signing happens before requestType and url are set, and uses only the parameters
             // added so far.

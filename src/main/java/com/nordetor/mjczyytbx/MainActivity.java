@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
         userIdText.setTextColor(Color.WHITE);
         userIdText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         // 修改页头 用户区
-        if (MainApp.adPaused && !MainApp.adController.activated)
+        if (MainApp.adPaused && !MainApp.adController.m_actived)
         {
             SharedPreferences pref = getApplicationContext().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE);
             String nickName = pref.getString("USER_NICK","");
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
         }
         else
         {
-            String strSerial = String.format(Locale.CHINESE,"ID：E%d-B%d",MainApp.appConfig.enterpriseId, MainApp.adController.bookId);
+            String strSerial = String.format(Locale.CHINESE,"ID：E%d-B%d",MainApp.appConfig.m_UserID, MainApp.adController.m_BookID);
             userIdText.setText (strSerial);
         }
 
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         groupSettings.setTitle("使用设置");
         MenuItem itemActive = groupSettings.getSubMenu().getItem(0);
         itemActive.setTitle("激活使用");
-        if(MainApp.adPaused && !MainApp.adController.activated)
+        if(MainApp.adPaused && !MainApp.adController.m_actived)
         {
             itemActive.setVisible(false);
         }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
         itemSelBook.setTitle("选择课本");
         // With book 137 the book picker is hidden, so the user cannot switch books from the
         // drawer.
-        if(MainApp.adController.bookId == 137){
+        if(MainApp.adController.m_BookID == 137){
             itemSelBook.setVisible(false);
         }
         MenuItem itemsys = groupSettings.getSubMenu().getItem(2);
@@ -206,12 +206,12 @@ public class MainActivity extends BaseActivity {
         asse.setTitle("产品信息");
         MenuItem etpr = groupAbout.getSubMenu().getItem(2);
         etpr.setTitle("应用市场");
-        String lwCount = (String) MainApp.appConfig.configMap.get ("LogTimes");
+        String lwCount = (String) MainApp.appConfig.paraList.get ("LogTimes");
         // "&&" binds tighter than "||": the market item hides either while launches stay below
         // LogTimes, or in the paused, not-activated state. A non-numeric LogTimes throws
         // NumberFormatException here.
-        if(lwCount != null && 	MainApp.appConfig.launchCount < Integer.parseInt( lwCount )
-                || MainApp.adPaused && !MainApp.adController.activated)
+        if(lwCount != null && 	MainApp.appConfig.Logintimes < Integer.parseInt( lwCount )
+                || MainApp.adPaused && !MainApp.adController.m_actived)
         {
             etpr.setVisible(false);
         }
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity {
 	        	actionBar.hideDefaultTitle();
             titleView =  findViewById(R.id.tvBarTitle);
             subTitleView =  findViewById(R.id.tvSubBarTitle);
-            setTitles(MainApp.adController.barTitle, MainApp.adController.barSubTitle);
+            setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
 
             ((LinearLayout)findViewById(R.id.llTitleBar)).setOnClickListener( new TitleClickListener(this));
         }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
         }
         // A login prompt appears on every create until the app is activated and a book is chosen;
         // bookId 0 means no book.
-        if(!MainApp.adController.activated || MainApp.adController.bookId == 0)
+        if(!MainApp.adController.m_actived || MainApp.adController.m_BookID == 0)
         {
             new LoginPrompt(this).showDialog();
         }
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
         if( backMenuItem != null){
             // Before activation, with ads not paused, the item reads "buy" on every page;
             // otherwise it reads "exit" on HOME and "home" on any other page.
-            if( !MainApp.adPaused && !MainApp.adController.activated )
+            if( !MainApp.adPaused && !MainApp.adController.m_actived )
                 backMenuItem.setTitle("购买");
             else
             {
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity {
             case "WordExercise2":
                 // Unit id -100 marks word pages opened from the word book rather than from a unit
                 // list.
-                if(MainApp.adController.currentUnit._id == -100 ){ // Look from book word
+                if(MainApp.adController.m_CurrentUnit._id == -100 ){ // Look from book word
                     navController.navigate(R.id.id_wordbook);
                 }
                 else
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case "VideoMain":
                 {
-                    int unitId = MainApp.adController.currentUnit._id;
+                    int unitId = MainApp.adController.m_CurrentUnit._id;
                     // Negative unit ids tell where the video was opened from: -300 is search and
                     // -200 is favorites.
                     if (unitId == -300)
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity {
             case "NotesMain":
                 {
 
-                    BookInfo.UnitInfo unit = MainApp.adController.currentUnit;
+                    BookInfo.UnitInfo unit = MainApp.adController.m_CurrentUnit;
                     // With exactly one note the list was skipped on the way in, so back also skips
                     // it and goes to the unit page.
                     if( unit != null && unit.m_noteslist != null && unit.m_noteslist.size() == 1) // 只有一条笔记时跳过笔记列表
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
             case "ExerType16":
                 case "exerFinish":
                 // Unit id -400 marks exercises opened from the exercise book.
-                if( MainApp.adController.currentUnit._id == -400)
+                if( MainApp.adController.m_CurrentUnit._id == -400)
                     navController.navigate(R.id.id_exerbook);
                 else
                     navController.navigate(R.id.id_exerstart);

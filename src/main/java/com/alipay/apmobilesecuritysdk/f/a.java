@@ -102,7 +102,7 @@ public class a
             }
             catch (Throwable t) {}
             if (PointMath.isExternalStorageReady()) {
-                final String configPath = StringUtils.appendAll(new StringBuilder(".SystemConfig"), File.separator, configName);
+                final String configPath = StringUtils.concat(new StringBuilder(".SystemConfig"), File.separator, configName);
                 try {
                     // Storage readiness is checked again just before touching the file.
                     if (PointMath.isExternalStorageReady()) {

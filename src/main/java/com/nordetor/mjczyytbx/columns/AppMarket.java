@@ -25,7 +25,7 @@ import unnamed.AppItemClickListener;
 import unnamed.AppListAdapter;
 import unnamed.BackgroundTask;
 import unnamed.BookDownloadCallback;
-import unnamed.FileListUtils;
+import unnamed.BitmapUtils;
 import unnamed.MainFragment;
 
 public class AppMarket extends MainFragment {
@@ -60,7 +60,7 @@ public class AppMarket extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        activity.updateTitle(MainApp.提供手機串資訊對象.columnInfo, "应用市场");
+        activity.updateTitle(MainApp.adController.m_BookName, "应用市场");
         
         Bundle args = this.getArguments();
         if (args != null) {
@@ -94,7 +94,7 @@ public class AppMarket extends MainFragment {
 
         tvTitle.setText("蓝鲸应用市场");
         appDir=MainApp.filesDir+"/app/";
-        localFiles=FileListUtils.listFiles(appDir);
+        localFiles=BitmapUtils.listFiles(appDir);
         this.appList=new ArrayList();
         this.adapter=new AppListAdapter(this,appList,0);
         lvApps.setAdapter(this.adapter);

@@ -135,7 +135,7 @@ public class Dictionary extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.logPage(MainApp.adController.pageName, "词典查询");
+        activity.logPage(MainApp.adController.m_BookName, "词典查询");
 
 
 
@@ -144,7 +144,7 @@ public class Dictionary extends MainFragment {
         autoPlayPending = false;
         audioDir = new StringBuilder()
                 .append(MainApp.filesDir)
-                .append("/book").append(MainApp.adController.userId).append("/audio/").toString();
+                .append("/book").append(MainApp.adController.m_BookID).append("/audio/").toString();
         File audioPath = new File(audioDir);
         if(!audioPath.exists()){
             // If the audio directory cannot be created, the rest of the view setup is skipped.
@@ -195,7 +195,7 @@ public class Dictionary extends MainFragment {
         addWordButton.setOnClickListener(new AddWordClickListener2(this));//触屏增加生词本单词事件
 
         //将查询结果恢复显示
-        WordResult result = MainApp.adController.currentResult;
+        WordResult result = MainApp.adController.m_QueryWord;
         if(result != null){
             showResult(result);
         }
@@ -222,12 +222,12 @@ public class Dictionary extends MainFragment {
             }
             // The shared result object is reused and cleared, never replaced, so the result
             // restored in onViewCreated is the same object this method fills.
-            if(MainApp.adController.currentResult == null){
-                MainApp.adController.currentResult = new WordResult();
+            if(MainApp.adController.m_QueryWord == null){
+                MainApp.adController.m_QueryWord = new WordResult();
             }else{
-                MainApp.adController.currentResult.reset();
+                MainApp.adController.m_QueryWord.reset();
             }
-            MainApp.adController.currentResult.headword = word;
+            MainApp.adController.m_QueryWord.headword = word;
 
             // Items 0 to 3 hold the answered word, its spelling, and the translator key and
             // region. The key and region are kept for the fallback lookup below.
@@ -247,7 +247,7 @@ public class Dictionary extends MainFragment {
                 // 美: us  英:uk". With one, it is the word, a space and that phonetic. With none, it
                 // is just the word.
                 if((phUs.length() > 0) && (phUk.length() > 0)){
-                    phonetic = StringUtils.buildText(new StringBuilder().append(word).append(" 美: ").append(phUs).append("  英:"), phUk,"");
+                    phonetic = StringUtils.concat(new StringBuilder().append(word).append(" 美: ").append(phUs).append("  英:"), phUk,"");
                 }else if(phUs.length() > 0){
                     phonetic = word + " " + phUs;
                 }else if(phUk.length() > 0){
@@ -255,16 +255,16 @@ public class Dictionary extends MainFragment {
                 }else{
                     phonetic = word;
                 }
-                MainApp.adController.currentResult.definition = phonetic;
+                MainApp.adController.m_QueryWord.definition = phonetic;
                 // Each media field comes as a pair: a file name relative to audioDir, then a
                 // download URL. showResult uses the file when it exists and is not empty,
                 // otherwise the URL.
-                MainApp.adController.currentResult.audioFile = result.optString(2,"");//本地录音或网络录音
-                MainApp.adController.currentResult.audioUrl = result.optString(3,"");
-                MainApp.adController.currentResult.imageFile = result.optString(4,"");//本地或网络图片
-                MainApp.adController.currentResult.imageUrl = result.optString(5,"");
-                MainApp.adController.currentResult.videoName = result.optString(6,"");//本地或网络视频
-                MainApp.adController.currentResult.videoUrl = result.optString(7,"");
+                MainApp.adController.m_QueryWord.audioFile = result.optString(2,"");//本地录音或网络录音
+                MainApp.adController.m_QueryWord.audioUrl = result.optString(3,"");
+                MainApp.adController.m_QueryWord.imageFile = result.optString(4,"");//本地或网络图片
+                MainApp.adController.m_QueryWord.imageUrl = result.optString(5,"");
+                MainApp.adController.m_QueryWord.videoName = result.optString(6,"");//本地或网络视频
+                MainApp.adController.m_QueryWord.videoUrl = result.optString(7,"");
                 String definitions = result.optString(9,"");
                 String examples = result.optString(10,"");
                 String exampleZh = result.optString(11,"");
@@ -284,13 +284,13 @@ public class Dictionary extends MainFragment {
                 String phoneticBreak = result.optString(25,"");
                 String funStory = result.optString(26,"");
                 // Any value above 0 shows the add-word button.
-                MainApp.adController.currentResult.canAdd = result.optInt(27,0);
+                MainApp.adController.m_QueryWord.canAdd = result.optInt(27,0);
 
                 // Definitions are one string with lines separated by "^".
                 if(definitions.trim().length() > 0){
                     WordSection newsect = new WordSection("【释义】",false);
                     newsect.kind = 0;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     String[] lines = definitions.split("\\^");//分行
                     for(String one : lines){
                         newsect.addLine(one);
@@ -301,7 +301,7 @@ public class Dictionary extends MainFragment {
                 if(examples.trim().length() > 5){
                     WordSection newsect = new WordSection("【例句】",true);
                     newsect.kind = 0;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     // Example lines are separated by CRLF. The Chinese and English extras are
                     // "##"-separated lists, matched to the lines by index. Missing entries become
                     // empty strings.
@@ -339,21 +339,21 @@ public class Dictionary extends MainFragment {
                     // kind share one box, so the order of these blocks and their kind numbers
                     // decide the grouping.
                     newsect.kind = 1;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(syllables);
                 }
 
                 if(forms.length() > 0){
                     WordSection newsect = new WordSection("【变化】",false);
                     newsect.kind = 2;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(forms);
                 }
 
                 if(synonyms.length() > 0){
                     WordSection newsect = new WordSection("【近义词】",false);
                     newsect.kind = 3;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     // "##" separates the list entries and is shown as ". ".
                     newsect.addLine(synonyms.replace("##", ". "));
                 }
@@ -361,79 +361,79 @@ public class Dictionary extends MainFragment {
                 if(antonyms.length() > 0){
                     WordSection newsect = new WordSection("【反义词】",false);
                     newsect.kind = 3;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(antonyms.replace("##", ". "));
                 }
                 if(homophones.length() > 0){
                     WordSection newsect = new WordSection("【同音词】",false);
                     newsect.kind = 3;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(homophones.replace("##", ". "));
                 }
 
                 if(evolution.length() > 0){
                     WordSection newsect = new WordSection("【词义推导】",false);
                     newsect.kind = 4;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(evolution);
                 }
 
                 if(roots.length() > 0){
                     WordSection newsect = new WordSection("【词根】",false);
                     newsect.kind = 5;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(roots);
                 }
 
                 if(prefixes.length() > 0){
                     WordSection newsect = new WordSection("【前缀】",false);
                     newsect.kind = 5;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(prefixes);
                 }
 
                 if(suffixes.length() > 0){
                     WordSection newsect = new WordSection("【后缀】",false);
                     newsect.kind = 5;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(suffixes);
                 }
 
                 if(collocations.length() > 0){
                     WordSection newsect = new WordSection("【搭配】",false);
                     newsect.kind = 6;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(collocations);
                 }
 
                 if(mnemonic.length() > 0){
                     WordSection newsect = new WordSection("【助记】",false);
                     newsect.kind = 7;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(mnemonic);
                 }
 
                 if(disambiguation.length() > 0){
                     WordSection newsect = new WordSection("【辨析】",false);
                     newsect.kind = 8;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(disambiguation);
                 }
 
                 if(phoneticBreak.length() > 0){
                     WordSection newsect = new WordSection("【拼读】",false);
                     newsect.kind = 9;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(phoneticBreak);
                 }
 
                 if(funStory.length() > 0){
                     WordSection newsect = new WordSection("【趣记】",false);
                     newsect.kind = 10;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(funStory);
                 }
-                showResult(MainApp.adController.currentResult);
+                showResult(MainApp.adController.m_QueryWord);
 
             }else{
                 String url;
@@ -451,7 +451,7 @@ public class Dictionary extends MainFragment {
                             .append("?api-version=3.0&from=en&to=zh-Hans").toString();
                 }
 
-                HashMap<String, String> headers= StringUtils.headersOf("Content-Encoding","gzip",
+                HashMap<String, String> headers= StringUtils.mapOf("Content-Encoding","gzip",
                         "Content-Type","application/json");
                 headers.put("Ocp-Apim-Subscription-Key", translatorKey);
                 headers.put("Ocp-Apim-Subscription-Region", translatorRegion);
@@ -470,24 +470,24 @@ public class Dictionary extends MainFragment {
                 task.executeOnExecutor(ApiRequestTask.cachedExecutor);
             }
         }else if(requestId == 72){
-            if(MainApp.adController.currentResult != null){
+            if(MainApp.adController.m_QueryWord != null){
                 String originalWord = word;
                 String msg;
                 if(statusMsg.equals("OK")){
-                    MainApp.adController.wordAdded = true;
-                    msg = StringUtils.concat3("添加单词“", originalWord, "”成功。");
+                    MainApp.adController.m_wordbookrefresh = true;
+                    msg = StringUtils.concat("添加单词“", originalWord, "”成功。");
                 }else{
-                    msg = StringUtils.concat3("未能正确添加单词“", originalWord, "，请稍后再试。");
+                    msg = StringUtils.concat("未能正确添加单词“", originalWord, "，请稍后再试。");
                 }
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         }else if(requestId == 104){
-            if(MainApp.adController.currentResult != null){
+            if(MainApp.adController.m_QueryWord != null){
                 // An empty or missing reply shows a not-found message under the current headword
                 // and stops here.
                 if(items == null || items.length() < 1){ //不能找到单词
-                    MainApp.adController.currentResult.definition = StringUtils.buildText(new StringBuilder(), word, "  抱歉，没有查到这个单词。");
-                    showResult(MainApp.adController.currentResult);
+                    MainApp.adController.m_QueryWord.definition = StringUtils.concat(new StringBuilder(), word, "  抱歉，没有查到这个单词。");
+                    showResult(MainApp.adController.m_QueryWord);
                     return;
                 }
                 // Item 0 picks the layout: 0 is Chinese word data, 1 is English word data, any
@@ -501,16 +501,16 @@ public class Dictionary extends MainFragment {
 
                 // The local audio file name is cleared, so showResult can only use the audio URL
                 // set below.
-                MainApp.adController.currentResult.audioFile = "";
+                MainApp.adController.m_QueryWord.audioFile = "";
                 if(translation.length() > 0){
                     WordSection newsect = new WordSection("【译文】",false);
                     newsect.kind = 0;
-                    MainApp.adController.currentResult.sections.add(newsect);
+                    MainApp.adController.m_QueryWord.sections.add(newsect);
                     newsect.addLine(translation);
                 }
 
                 if(type == 0){
-                    MainApp.adController.currentResult.audioUrl = urlChinese;
+                    MainApp.adController.m_QueryWord.audioUrl = urlChinese;
                     //中文单词数据处理
                     JSONArray tags = items.optJSONArray(2);
                     JSONArray definitions = items.optJSONArray(3);
@@ -530,9 +530,9 @@ public class Dictionary extends MainFragment {
                     if(sb.length() > 0){
                         // Drops the trailing "；". For tags a and b this gives "word [a；b]".
                         sb.deleteCharAt(sb.length()-1);
-                        MainApp.adController.currentResult.definition = word + " " + "[" + sb + "]";
+                        MainApp.adController.m_QueryWord.definition = word + " " + "[" + sb + "]";
                     }else{
-                        MainApp.adController.currentResult.definition = word;
+                        MainApp.adController.m_QueryWord.definition = word;
                     }
 
                     if(definitions != null && definitions.length() > 0){
@@ -543,7 +543,7 @@ public class Dictionary extends MainFragment {
                         }
                         WordSection newsect = new WordSection("【参考释义】",true);
                         newsect.kind = 0;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(sb.toString());
                     }
 
@@ -555,7 +555,7 @@ public class Dictionary extends MainFragment {
                         }
                         WordSection newsect = new WordSection("【解释】",true);
                         newsect.kind = 0;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(sb.toString());
                     }
 
@@ -592,12 +592,12 @@ public class Dictionary extends MainFragment {
                         }
                         WordSection newsect = new WordSection("【成语】",true);
                         newsect.kind = 0;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(phrases);
                     }
 
                 }else if(type == 1){
-                    MainApp.adController.currentResult.audioUrl = altPhonetic;
+                    MainApp.adController.m_QueryWord.audioUrl = altPhonetic;
                     //英文单词数据处理
                     JSONArray explains = items.optJSONArray(2);
                     JSONObject deformed = items.optJSONObject(3);
@@ -615,10 +615,10 @@ public class Dictionary extends MainFragment {
 
                                 if(phonetic != null){
                                     if(phonetic.optString("uk","").length() > 0){
-                                        allphonetic = StringUtils.appendLabel(allphonetic, "(英音)[").append(phonetic.optString("uk","")).append("]/").toString();
+                                        allphonetic = StringUtils.newBuilder(allphonetic, "(英音)[").append(phonetic.optString("uk","")).append("]/").toString();
                                     }
                                     if(phonetic.optString("us","").length() > 0){
-                                        allphonetic = StringUtils.appendLabel(allphonetic, "(美音)[").append(phonetic.optString("us","")).append("]/").toString();
+                                        allphonetic = StringUtils.newBuilder(allphonetic, "(美音)[").append(phonetic.optString("us","")).append("]/").toString();
                                     }
                                     // Drops the trailing "/". For example, "(英音)[x]/(美音)[y]/"
                                     // becomes "(英音)[x]/(美音)[y]".
@@ -648,17 +648,17 @@ public class Dictionary extends MainFragment {
                             }
                             // Adds a "；" separator between the phonetics of successive explain
                             // entries.
-                            allphonetic = StringUtils.withSeparator(allphonetic, "；");
+                            allphonetic = StringUtils.concat(allphonetic, "；");
                         }
                         WordSection newsect = new WordSection("【词义】",true);
                         newsect.kind = 0;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(sb.toString());
 
                     }
                     // The headline is the word plus the collected phonetics. When there are no
                     // explain entries, it is just the word and a space.
-                    MainApp.adController.currentResult.definition = word + " " + allphonetic;
+                    MainApp.adController.m_QueryWord.definition = word + " " + allphonetic;
 
                     if(deformed != null){
                         StringBuilder sb = new StringBuilder();
@@ -736,7 +736,7 @@ public class Dictionary extends MainFragment {
                         }
                         WordSection newsect = new WordSection("【词形变化】",true);
                         newsect.kind = 1;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(sb.toString());
                     }
 
@@ -747,14 +747,14 @@ public class Dictionary extends MainFragment {
                         }
                         WordSection newsect = new WordSection("【近义词】",false);
                         newsect.kind = 2;
-                        MainApp.adController.currentResult.sections.add(newsect);
+                        MainApp.adController.m_QueryWord.sections.add(newsect);
                         newsect.addLine(faction.toString());
                     }
                 }else{
-                    MainApp.adController.currentResult.definition = StringUtils.buildText(new StringBuilder(), word, "  抱歉，没有查到这个单词。");
+                    MainApp.adController.m_QueryWord.definition = StringUtils.concat(new StringBuilder(), word, "  抱歉，没有查到这个单词。");
                 }
 
-                showResult(MainApp.adController.currentResult);
+                showResult(MainApp.adController.m_QueryWord);
             }
         }
     }
@@ -826,7 +826,7 @@ public class Dictionary extends MainFragment {
                 // Cached videos are stored per user as "<userId>_<videoName>" in the video cache
                 // directory. Without a cached copy, the video streams through the local proxy. The
                 // file name is added to the URL so the proxy can name the cached copy.
-                String videoName = MainApp.videoCacheDir + MainApp.adController.userId + "_" + result.videoName;
+                String videoName = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + result.videoName;
                 File file = new File(videoName);
                 if(file.exists() && file.isFile() && (file.length() > 0)){
                     videoView.setVideoPath(videoName);

@@ -39,14 +39,14 @@ import unnamed.BannerPageChangeListener;
 import unnamed.FunctionGridAdapter;
 import unnamed.ExerBookClickListener;
 import unnamed.MainFragment;
-import unnamed.AppState;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
 import unnamed.FullSizeLayoutParams;
 import unnamed.BannerPagerAdapter;
 import unnamed.OpenLinkClickListener;
 import unnamed.AdInfo;
 import unnamed.HomeItem;
 import unnamed.ItemClickDispatcher;
-import unnamed.UnitInfo;
+import com.nordetor.mjczyytbx.userdata.BookInfo.UnitInfo;
 
 public class HomeFragment extends MainFragment {
     public LayoutInflater layoutInflater;
@@ -83,7 +83,7 @@ public class HomeFragment extends MainFragment {
             // The parsed list replaces the shared unit list on MainApp.adController, so other
             // screens see it too. buildStudyItems then runs again with whatever counts are
             // current.
-            MainApp.adController.unitList = gson.fromJson(dataJson.toString(), listType);
+            MainApp.adController.m_unitlist = gson.fromJson(dataJson.toString(), listType);
             buildStudyItems();
         }
     }
@@ -109,7 +109,7 @@ public class HomeFragment extends MainFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setTitles(MainApp.adController.title, MainApp.adController.subtitle);
+        activity.setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
 
         // The grid adapter and studyItems are created only when rootView exists. buildStudyItems
         // dereferences rootView, studyItems and functionAdapter, so it depends on this branch
@@ -129,16 +129,16 @@ public class HomeFragment extends MainFragment {
             gridview.setOnItemClickListener(new ItemClickDispatcher(7, this));
         }
 
-        AppState adC = MainApp.adController;
+        BookInfo adC = MainApp.adController;
         // Units are fetched only when none are cached; a non-empty list from an earlier load is
         // reused without a new request.
-        if (adC.unitList == null || adC.unitList.size() <= 0) {
+        if (adC.m_unitlist == null || adC.m_unitlist.size() <= 0) {
             ApiRequestTask reqTask = new ApiRequestTask(activity);
             reqTask.getAllUnits(String.valueOf(100));
         }
 
         bannerViews = new ArrayList<>();
-        ArrayList<AdInfo> adList = MainApp.appConfig.adList;
+        ArrayList<AdInfo> adList = MainApp.appConfig.advList;
         if (adList != null) {
             for (AdInfo adItem : adList) {
                 // Only ads with a type above 100 become banner pages, and only if their image file
@@ -193,20 +193,20 @@ public class HomeFragment extends MainFragment {
         adC = MainApp.adController;
         // The toolbar appears only when at least one book is present; otherwise none of its
         // buttons get click listeners.
-        if (adC.bookCount > 0){
-            if (adC.exerciseCount > 0)
+        if (adC.m_BookID > 0){
+            if (adC.m_Hasexercise > 0)
                 exerBookLayout.setOnClickListener(new ExerBookClickListener(this));
             else
                 exerBookLayout.setVisibility(View.GONE);
             // Games and word book both depend on wordUnitCount, so they are shown or hidden
             // together.
-            if (MainApp.adController.wordUnitCount > 0) {
+            if (MainApp.adController.m_Hasword > 0) {
                 gamesLayout.setVisibility(View.VISIBLE);
                 gamesLayout.setOnClickListener(new GamesClickListener(this));
             } else
                 gamesLayout.setVisibility(View.GONE);
 
-            if (MainApp.adController.wordUnitCount > 0) {
+            if (MainApp.adController.m_Hasword > 0) {
                 wordBookLayout.setVisibility(View.VISIBLE);
                 wordBookLayout.setOnClickListener(new WordBookClickListener(this));
             } else
@@ -230,7 +230,7 @@ public class HomeFragment extends MainFragment {
         Button btGoBook=(Button)rootView.findViewById(R.id.btGoSelectBook);
         // The select-book button appears only when the user has no book yet but the config offers
         // at least one.
-        if (MainApp.adController.bookCount == 0 && MainApp.appConfig.totalBooks > 0) {
+        if (MainApp.adController.m_BookID == 0 && MainApp.appConfig.m_UserID > 0) {
             btGoBook.setVisibility(View.VISIBLE);
             btGoBook.setOnClickListener(new BookSelectClickListener(this));
         }else
@@ -243,7 +243,7 @@ public class HomeFragment extends MainFragment {
         SharedPreferences sP = activity.getApplicationContext().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE);
 
         // the stored progress text is keyed by the item's position in the list
-        if (MainApp.adController.wordUnitCount > 0) {
+        if (MainApp.adController.m_Hasword > 0) {
             hmIt = new HomeItem();
             hmIt.title = "单词学习";
             hmIt.description = "读音释义例句，趣背单词";
@@ -258,7 +258,7 @@ public class HomeFragment extends MainFragment {
         }
 
         // Dictation is offered if either word units or dedicated dictation content exists.
-        if (MainApp.adController.wordUnitCount > 0 || MainApp.adController.dictationCount > 0) {
+        if (MainApp.adController.m_Hasword > 0 || MainApp.adController.m_Hasdiandu2 > 0) {
             hmIt = new HomeItem();
             hmIt.title = "听写助手";
             hmIt.description = "自动诵读录音，纸质练习";
@@ -267,7 +267,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.wordUnitCount > 0) {
+        if (MainApp.adController.m_Hasword > 0) {
             hmIt = new HomeItem();
             hmIt.title = "爱背单词";
             hmIt.description = "疯狂背单词，熟悉为止";
@@ -276,7 +276,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.textbookCount > 0) {
+        if (MainApp.adController.m_Hastext > 0) {
             hmIt = new HomeItem();
             hmIt.title = "课文详解";
             hmIt.description = "课文读音跟读，口语测评";
@@ -285,7 +285,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.exerciseCount > 0){
+        if (MainApp.adController.m_Hasexercise > 0){
             hmIt = new HomeItem();
             hmIt.title = "同步练习";
             hmIt.description = "单元同步习题，海量题库";
@@ -294,7 +294,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.storyCount > 0){
+        if (MainApp.adController.m_Haspicturebook > 0){
             hmIt = new HomeItem();
             hmIt.title = "绘本故事";
             hmIt.description = "精美图画故事，拓展阅读";
@@ -303,7 +303,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.phonicsCount > 0){
+        if (MainApp.adController.m_Hasspell > 0){
             hmIt = new HomeItem();
             hmIt.title = "自然拼读";
             hmIt.description = "字母联系发音，看就能读";
@@ -312,7 +312,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.ipaCount > 0){
+        if (MainApp.adController.m_Hasphonetic > 0){
             hmIt = new HomeItem();
             hmIt.title = "国际音标";
             hmIt.description = "标准音标，掌握发音基础";
@@ -322,7 +322,7 @@ public class HomeFragment extends MainFragment {
         }
 
         // These later checks use != 0 rather than > 0, so a negative count also adds the item.
-        if (MainApp.adController.spokenCount != 0){
+        if (MainApp.adController.m_Hasspoken != 0){
             hmIt = new HomeItem();
             hmIt.title = "口语指导";
             hmIt.description = "精选口语课程，典型场景";
@@ -331,7 +331,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.listeningCount != 0){
+        if (MainApp.adController.m_Haslistenning != 0){
             hmIt = new HomeItem();
             hmIt.title = "听力练习";
             hmIt.description = "听力专项训练，考试真题";
@@ -340,7 +340,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.notesCount != 0){
+        if (MainApp.adController.m_Hasnotes != 0){
             hmIt = new HomeItem();
             hmIt.title = "学霸笔记";
             hmIt.description = "详细重点难点，学霸记录";
@@ -349,7 +349,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.classCount != 0){
+        if (MainApp.adController.m_Hasdrycargo != 0){
             hmIt = new HomeItem();
             hmIt.title = "干货课堂";
             hmIt.description = "提炼单元知识，稳固提高";
@@ -358,7 +358,7 @@ public class HomeFragment extends MainFragment {
             studyItems.add(hmIt);
         }
 
-        if (MainApp.adController.patternCount != 0){
+        if (MainApp.adController.m_Haspattern != 0){
             hmIt = new HomeItem();
             hmIt.title = "重点句型";
             hmIt.description = "常用经典句型，举一反三";

@@ -99,7 +99,7 @@ public class goBuy extends MainFragment {
                     String[] menus;
                     // A bought book shows its payment record as rows in place of the menu list,
                     // and hides the new price.
-                    if( MainApp.adController.purchased ){
+                    if( MainApp.adController.m_actived ){
                         oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() & ~ Paint.STRIKE_THRU_TEXT_FLAG);
                         oldPriceView.setText("本书您已购买");
                         newPriceView.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class goBuy extends MainFragment {
             if( err==0 && ret.equals("success") ){
                 // The order id is stored before WeChat is launched, so it is already set when the
                 // payment result comes back.
-                MainApp.appConfig.orderId = orderId;
+                MainApp.appConfig.m_CurTradeNo = orderId;
                 if( payData != null ) {
                     // A missing return_code or result_code counts as SUCCESS because of the
                     // defaults.
@@ -187,7 +187,7 @@ public class goBuy extends MainFragment {
                             api.registerApp(wxAppId);
                             // If WeChat is not installed, nothing is sent and no message is shown
                             // here.
-                            if (BitmapUtils.isWxAppInstalled(api)) {
+                            if (api.isWXAppInstalled()) {
                                 PayReq request = new PayReq();
                                 request.appId = wxAppId;
                                 request.nonceStr = wxOrderNo;
@@ -285,7 +285,7 @@ public class goBuy extends MainFragment {
             String aliText = res.optString(1,"FAIL");
             // A missing order string defaults to "FAIL", so no payment starts.
             if( !aliText.equals("FAIL") ) {
-                MainApp.appConfig.orderId = orderNo;
+                MainApp.appConfig.m_CurTradeNo = orderNo;
                 // The payment text is handed to a separate thread so the call stays off the UI
                 // thread.
                 Runnable alipayRunnable = new DispatchRunnable(this, aliText, 21);
@@ -314,7 +314,7 @@ public class goBuy extends MainFragment {
         super.onResume();
         // Purchase state may change while the fragment is paused, so the price label and buttons
         // are set again on every resume.
-        if( MainApp.adController.purchased ){
+        if( MainApp.adController.m_actived ){
             oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() & ~ Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceView.setText("本书您已购买");
             weChatButton.setVisibility(View.INVISIBLE);
@@ -343,10 +343,10 @@ public class goBuy extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
         // The book detail request is queued first. Its response is handled as code 5 in
         // handleResult.
-        activity.setTitles(MainApp.adController.name, "激活使用");
+        activity.setTitles(MainApp.adController.m_BookName, "激活使用");
         ApiRequestTask requestTask = new ApiRequestTask(activity);
-        HashMap<String,String> requestMap = StringUtils.createMap("funcid", String.valueOf(5));
-        requestMap.put("bookid", String.valueOf(MainApp.adController.title));
+        HashMap<String,String> requestMap = StringUtils.mapOf("funcid", String.valueOf(5));
+        requestMap.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         requestTask.signAndSerialize(requestMap);
         requestTask.requestType = 1;
         requestTask.url = "https://app.bookshop.example/v3/bookdata/bookdetail";
@@ -362,23 +362,23 @@ public class goBuy extends MainFragment {
         TabLayout tabLayout = rootView.findViewById(R.id.tbLayout);
         TabLayout.Tab tab0 = tabLayout.getTabAt(0);
         TabLayout.Tab tab1 = tabLayout.getTabAt(1);
-        if( tab0 != null ) tab0.O0oO0O〇("付费购买");
-        if( tab1 != null ) tab1.O0oO0O〇("历史订单");
-        tabLayout.镃櫘梸軰淘硕輎蚖奰曠晫(new TabSelectListener(2, this));
+        if( tab0 != null ) tab0.setText("付费购买");
+        if( tab1 != null ) tab1.setText("历史订单");
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(2, this));
         // Selecting the first tab after the listener is attached lets the listener set up the
         // initial view.
         tab0 = tabLayout.getTabAt(0);
-        if( tab0 != null ) tab0.镃櫘梸軰淘硕輎蚖奰曠晫();
+        if( tab0 != null ) tab0.select();
         // The cover is loaded only when a cover path is set, and it is read from the app folder.
-        if( MainApp.adController.coverPath.length()>0 ) {
-            Bitmap bitmap = BitmapFactory.decodeFile(MainApp.filesDir + "/app/" + MainApp.adController.coverPath);
+        if( MainApp.adController.m_bookPhoto.length()>0 ) {
+            Bitmap bitmap = BitmapFactory.decodeFile(MainApp.filesDir + "/app/" + MainApp.adController.m_bookPhoto);
             ImageView faceImage = rootView.findViewById(R.id.ivBookface);
             faceImage.setImageBitmap(bitmap);
         }
         TextView bookText = rootView.findViewById(R.id.tvBuybook);
-        bookText.setText(MainApp.adController.name);
+        bookText.setText(MainApp.adController.m_BookName);
         bookText = rootView.findViewById(R.id.tvBuybooksub);
-        bookText.setText(MainApp.adController.subtitle);
+        bookText.setText(MainApp.adController.m_GradeSem);
         // This makes sure onResume never sets a null label text.
         priceText = "";
         oldPriceView = rootView.findViewById(R.id.tvOldprice);

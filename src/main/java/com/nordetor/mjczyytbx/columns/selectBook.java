@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.aupg7e;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 
@@ -49,7 +48,7 @@ public class selectBook extends MainFragment {
         AdvertHolder b;
         JSONArray bookData;
         int idx;
-        aupg7e firstIcsTab;
+        TabLayout.Tab firstIcsTab;
         if(what==61){
             categories.clear();
             String title = ("");
@@ -83,7 +82,7 @@ public class selectBook extends MainFragment {
             firstIcsTab = null;
             if(categories != null) {
                 for (BookCategory bookCategory : categories) {
-                    aupg7e tab = tabLayout.newTab();
+                    TabLayout.Tab tab = tabLayout.newTab();
                     tab.setText(bookCategory.title);
                     tab.tag = bookCategory;
                     // Only the first tab added is selected on insertion, since tabs is empty only
@@ -142,7 +141,7 @@ public class selectBook extends MainFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.activity.setPageTitle(MainApp.adController.context, "选择课本");
+        this.activity.setPageTitle(MainApp.adController.m_BookName, "选择课本");
 
         baseLayout = rootView.findViewById(R.id.llBase);
         tabLayout = rootView.findViewById(R.id.tlTitle);

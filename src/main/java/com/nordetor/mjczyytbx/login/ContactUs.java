@@ -52,7 +52,7 @@ public class ContactUs extends MainFragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		activity.showTitle(MainApp.adController.title, "\u8054\u7cfb\u6211\u4eec");
+		activity.showTitle(MainApp.adController.m_BookName, "\u8054\u7cfb\u6211\u4eec");
 
 		LinearLayout contactUsLL = rootView.findViewById(R.id.llContactus);
 		contactArrow = rootView.findViewById(R.id.ivContactArrow);
@@ -141,7 +141,7 @@ public class ContactUs extends MainFragment{
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
 				wxCodeImage.setImageDrawable(bitmapDrawable);
 				// The QR image is clickable unless the app is paused and the user is not premium.
-				if(!MainApp.adPaused || MainApp.adController.isPremium) {
+				if(!MainApp.adPaused || MainApp.adController.m_actived) {
 					wxCodeImage.setOnClickListener(new WxCodeClick(this));
 				}
 				contactArrow.setImageResource(R.drawable.ic_arrow_up);

@@ -92,11 +92,11 @@ public class Qcodepay extends BaseActivity {
         String tempSprice = intent.getStringExtra("saleprice");
         //申请微信二维码
         ApiRequestTask task47 = new ApiRequestTask(this);
-        HashMap<String, String> myParams =  StringUtils.createParams("funcid", String.valueOf(47));
-        myParams.put("bookid", String.valueOf(MainApp.adController.bookId));
+        HashMap<String, String> myParams =  StringUtils.mapOf("funcid", String.valueOf(47));
+        myParams.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         myParams.put("marketid", "E");
         myParams.put("saleprice", tempSprice);
-        myParams.put("deviceid",  MainApp.getDeviceId());
+        myParams.put("deviceid",  MainApp.currentDeviceId());
         myParams.put("mobileinfo",  BitmapUtils.getMobileInfo());
         // Signing runs only after every parameter is added, so a value put in later would not be
         // covered.
@@ -107,11 +107,11 @@ public class Qcodepay extends BaseActivity {
 
         //申请支付宝二维码
         ApiRequestTask task48 = new ApiRequestTask(this);
-        HashMap<String, String> myParams2 =  StringUtils.createParams("funcid", String.valueOf(48));
-        myParams2.put("bookid", String.valueOf(MainApp.adController.bookId));
+        HashMap<String, String> myParams2 =  StringUtils.mapOf("funcid", String.valueOf(48));
+        myParams2.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         myParams2.put("marketid",  "E");
         myParams2.put("saleprice", tempSprice);
-        myParams2.put("deviceid", MainApp.getDeviceId());
+        myParams2.put("deviceid", MainApp.currentDeviceId());
         myParams2.put("mobileinfo", BitmapUtils.getMobileInfo());
         task48.signAndSerialize(myParams2);
         task48.requestType=1;

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.navigation.NavController;
 
 import com.nordetor.mjczyytbx.Advert;
@@ -29,24 +31,21 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import unnamed.ApiRequestTask;
 import unnamed.ApiResponse;
-import unnamed.ActivityArgs;
 import unnamed.BaseActivity2;
 import unnamed.DialogDismissClickListener2;
 import unnamed.DownloadListener;
-import unnamed.DrawableUtils;
 import unnamed.MainFragment;
-import unnamed.MediaErrorListener;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRationaleDialog;
-import unnamed.PermissionRequests;
-import unnamed.PositiveClickListener;
+import unnamed.SoundErrorListener;
+import unnamed.PermissionClickListener;
 import unnamed.ReadableListener;
-import unnamed.StringUtils;
-import unnamed.ApiCallback;
+import unnamed.ServerResponseHandler;
 
 /**
  * Shared base for the app's screens. It plays feedback sounds, runs permission requests, turns
@@ -78,28 +77,28 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public final void playClickSound() {
-        if (clickSound != null && MainApp.appConfig.soundEnabled) {
+        if (clickSound != null && MainApp.appConfig.m_openAudio) {
             clickSound.seekTo(0);
             clickSound.start();
         }
     }
 
     public final void playWrongSound() {
-        if (wrongSound != null && MainApp.appConfig.soundEnabled) {
+        if (wrongSound != null && MainApp.appConfig.m_openAudio) {
             wrongSound.seekTo(0);
             wrongSound.start();
         }
     }
 
     public final void playRightSound() {
-        if (rightSound != null && MainApp.appConfig.soundEnabled) {
+        if (rightSound != null && MainApp.appConfig.m_openAudio) {
             rightSound.seekTo(0);
             rightSound.start();
         }
     }
 
     public final void playSuccessSound() {
-        if (successSound != null && MainApp.appConfig.soundEnabled) {
+        if (successSound != null && MainApp.appConfig.m_openAudio) {
             successSound.seekTo(0);
             successSound.start();
         }
@@ -114,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // Stops at the first permission that is not granted, so the rationale text describes only
         // that one, even when several are missing.
         for (String permission : permissions) {
-            if (DrawableUtils.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 needRequest = true;
                 if (permission.contains("RECORD_AUDIO")) {
                     permissionRationale = "系统需要麦克风权限，才能完成录音功能。\r\n麦克风权限用于录制、回放您的语音，并为您的语音进行测评。";
@@ -130,18 +129,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // rationale is requested on its own and the method returns. Otherwise a plain
             // agree/refuse dialog is shown.
             if (!MainApp.adPaused) {
-                PermissionRequests permissionRequests = PermissionRequests.create(this);
+                PermissionHelper<? extends Activity> permissionRequests = PermissionHelper.newInstance(this);
                 String rationale = permissionRationale == null
                         ? permissionRequests.getContext().getString(R.string.rationale_ask) : permissionRationale;
-                PermissionHelper.requestPermissions(new PermissionRationaleDialog(permissionRequests, permissions, requestCode, rationale, "去授权", "取消"));
+                EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, requestCode, permissions).setRationale(rationale).setPositiveButtonText("去授权").setNegativeButtonText("取消").build());
             } else {
                 for (String p :
                         permissions) {
-                    if (DrawableUtils.shouldShowRequestPermissionRationale(this, p)) {
-                        PermissionRequests permissionRequests = PermissionRequests.create(this);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
+                        PermissionHelper<? extends Activity> permissionRequests = PermissionHelper.newInstance(this);
                         String rationale = permissionRationale == null
                                 ? permissionRequests.getContext().getString(R.string.rationale_ask) : permissionRationale;
-                        PermissionHelper.requestPermissions(new PermissionRationaleDialog(permissionRequests, new String[]{p}, requestCode, rationale, "去授权", "取消"));
+                        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, requestCode, p).setRationale(rationale).setPositiveButtonText("去授权").setNegativeButtonText("取消").build());
                         return;
                     }
                 }
@@ -151,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 // permissionRationale may still be null here if the missing permission was neither
                 // RECORD_AUDIO nor REQUEST_INSTALL_PACKAGES.
                 builder.setMessage(permissionRationale);
-                builder.setPositiveButton("同意", new PositiveClickListener(this, requestCode, permissions));
+                builder.setPositiveButton("同意", new PermissionClickListener(this, requestCode, permissions));
                 builder.setNegativeButton("拒绝", new DialogDismissClickListener2(this, requestCode));
 
                 permissionDialog = builder.create();
@@ -162,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             // (PERMISSION_GRANTED) right away, and the stale rationale is cleared.
             permissionRationale = "";
             if (permissionCallback != null) {
-                permissionCallback.onPermissionsResult(new int[]{0}, requestCode);
+                permissionCallback.onPermissionResult(new int[]{0}, requestCode);
             }
         }
     }
@@ -177,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         // If the app's global state has been lost while this screen is being rebuilt, every
         // activity is closed, the app is re-initialised and the flow restarts at the splash
         // screen. The splash and advert screens are exempt so they can run this setup themselves.
-        if (!(this instanceof SplashActivity || this instanceof Advert) && (MainApp.appConfig == null || MainApp.appConfig.validity <= 0 || MainApp.adController == null)) {
+        if (!(this instanceof SplashActivity || this instanceof Advert) && (MainApp.appConfig == null || MainApp.appConfig.m_UserID <= 0 || MainApp.adController == null)) {
             finish();
             MainApp app = (MainApp) getApplication();
             app.finishAllActivities();
@@ -194,15 +193,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         MainApp.activities.put(thisName, this);
         backPressCount = 0;
         clickSound = new MediaPlayer();
-        clickSound.setOnErrorListener(new MediaErrorListener(0));
+        clickSound.setOnErrorListener(new SoundErrorListener(0));
         wrongSound = new MediaPlayer();
-        wrongSound.setOnErrorListener(new MediaErrorListener(1));
+        wrongSound.setOnErrorListener(new SoundErrorListener(1));
         rightSound = new MediaPlayer();
-        rightSound.setOnErrorListener(new MediaErrorListener(2));
+        rightSound.setOnErrorListener(new SoundErrorListener(2));
         successSound = new MediaPlayer();
-        successSound.setOnErrorListener(new MediaErrorListener(3));
+        successSound.setOnErrorListener(new SoundErrorListener(3));
         failSound = new MediaPlayer();
-        failSound.setOnErrorListener(new MediaErrorListener(4));
+        failSound.setOnErrorListener(new SoundErrorListener(4));
         // A single IOException aborts every later load. For example, if wrong.mp3 fails, then
         // right, success and fail stay unprepared, and starting them later goes to their error
         // listeners.
@@ -247,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             SharedPreferences preferences = getApplicationContext().getSharedPreferences("YSMJFiles", MODE_PRIVATE);
             int dateUserIndex = preferences.getInt("UserIndex", 0);
 
-            ApiCallback paymentHandler = new ApiCallback(0, this);
+            ServerResponseHandler paymentHandler = new ServerResponseHandler(0, this);
             ApiRequestTask task = new ApiRequestTask(paymentHandler);
             // The user index comes from the "YSMJFiles" preferences and defaults to 0 when it has
             // never been stored.
@@ -329,7 +328,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     }
                     return false;
                 } else {
-                    return navigateUp();
+                    return onSupportNavigateUp();
                 }
             }
         }
@@ -339,25 +338,25 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public final void onApiResult(ApiResponse response) {
         // A reply is an array of [error code, tag or error text, command, message, payload array].
         // A missing error code is read as -1 and therefore treated as an error.
-        if (TextUtils.isEmpty(response.data)) {
+        if (TextUtils.isEmpty(response.body)) {
             Toast.makeText(this, "服务器数据为空。", Toast.LENGTH_LONG).show();
             return;
         }
         JSONArray jsonArray;
         try {
             // This literal reply is not JSON, so it is checked before parsing.
-            if (response.data.equals("wxappid error")) {
+            if (response.body.equals("wxappid error")) {
                 Toast.makeText(this, "暂时无法使用微信，请尝试其他方式。", Toast.LENGTH_LONG).show();
                 return;
             }
-            jsonArray = new JSONArray(response.data); //服务器返回数据成功
+            jsonArray = new JSONArray(response.body); //服务器返回数据成功
         } catch (JSONException e) {
             Toast.makeText(this, "解析数据错误。", Toast.LENGTH_LONG).show();
             e.printStackTrace();
@@ -381,6 +380,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     /**
+     * The callback hears of a grant only when every permission asked for is granted.
+     */
+    @Override
+    public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (perms.size() >= permissionCount && permissionCallback != null) {
+            permissionCallback.onPermissionResult(new int[]{0}, requestCode);
+        }
+    }
+
+    @Override
+    public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        handlePermissionDenied(requestCode, perms);
+    }
+
+    /**
      * If an install-package permission is denied, the callback gets an empty result at once and no
      * settings prompt appears.
      */
@@ -389,19 +403,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             String p = list.get(i);
             if (p.contains("REQUEST_INSTALL_PACKAGES")) {
                 if (permissionCallback != null) {
-                    permissionCallback.onPermissionsResult(new int[0], requestCode);
+                    permissionCallback.onPermissionResult(new int[0], requestCode);
                     return;
                 }
             }
         }
 
-        PermissionRequests permissionRequests = PermissionRequests.create(this);
+        PermissionHelper<? extends Activity> permissionRequests = PermissionHelper.newInstance(this);
 
         // The settings prompt opens only for the first permission that is permanently denied
         // ("never ask again"). Permissions that are denied but may still be asked again are
         // skipped, and if every one is skipped, the callback gets an empty result.
         for (String permission : list) {
-            if (permissionRequests.shouldShowRationale(permission)) { //此请求下拒绝权限并没有设备为永久拒绝
+            if (permissionRequests.shouldShowRequestPermissionRationale(permission)) { //此请求下拒绝权限并没有设备为永久拒绝
                 continue;
             }
 
@@ -419,18 +433,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                     ? getString(android.R.string.cancel) : "不使用该功能";
 
             // 16061 is the request code used both for the holder activity and for its result.
-            ActivityArgs activityArgs = new ActivityArgs(BaseActivity.this, rationale, title, positiveButtonText, negativeButtonText, 16061);
-            Context context = activityArgs.context;
-            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
-            intent.putExtra("extra_app_settings", activityArgs);
-            Activity activity = activityArgs.activity;
-            if (StringUtils.isActivity(activity)) {
-                activity.startActivityForResult(intent, 16061);
-            }
+            new AppSettingsDialog.Builder(BaseActivity.this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).setRequestCode(16061).build().show();
             return;
         }
         if (permissionCallback != null) {
-            permissionCallback.onPermissionsResult(new int[0], requestCode);
+            permissionCallback.onPermissionResult(new int[0], requestCode);
         }
     }
 

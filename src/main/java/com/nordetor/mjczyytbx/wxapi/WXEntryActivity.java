@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
 
         // Share flows reuse this entry point; when the configured state marks a share, the login
         // UI is hidden so only the callback result matters.
-        if(MainApp.appConfig.wxState.contains("Share")){
+        if(MainApp.appConfig.m_WXstate.contains("Share")){
             container.setVisibility(View.GONE);
         }else{
             container.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
 
                     // The returned state must match the one sent exactly, otherwise the response
                     // is rejected; state is assumed non-null here.
-                    if(!state.equals(MainApp.appConfig.wxState)){
+                    if(!state.equals(MainApp.appConfig.m_WXstate)){
                         Toast.makeText(this, "微信验证失败。", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -207,7 +207,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
         }
     }
     @Override
-    public final void handleResponse(ApiResponse response) {
+    public final void onApiResult(ApiResponse response) {
         if(TextUtils.isEmpty(response.body)){
             Toast.makeText(this, "服务器数据为空。", Toast.LENGTH_LONG).show();
             return;
@@ -245,7 +245,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
     }
 
     @Override
-    public final void onCallbackFinished() {
+    public final void onReady() {
 
     }
 }

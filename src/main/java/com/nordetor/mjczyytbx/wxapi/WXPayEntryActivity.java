@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
     }
 
     @Override
-    public final void handleResponse(ApiResponse response) {
+    public final void onApiResult(ApiResponse response) {
         if(TextUtils.isEmpty(response.body)){
             Toast.makeText(this, "服务器数据为空。", Toast.LENGTH_LONG).show();
             return;
@@ -156,7 +156,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
     }
 
     @Override
-    public final void onCallbackFinished() {
+    public final void onReady() {
 
     }
 

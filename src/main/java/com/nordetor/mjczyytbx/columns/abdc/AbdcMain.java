@@ -44,7 +44,7 @@ import unnamed.MediaPreparedListener;
 import unnamed.MenuClickListener;
 import unnamed.MultiTargetCountDownTimer;
 import unnamed.NetworkTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.PlayItem;
 import unnamed.SpokenState;
 import unnamed.WordClickListener;
@@ -106,17 +106,17 @@ public class AbdcMain extends ExerStartState {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.logEvent(MainApp.adController.eventId, "\u7231\u80cc\u5355\u8bcd");
-        audioDir = ParamMap.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.bookName, "/audio/");
+        activity.logEvent(MainApp.adController.m_BookName, "\u7231\u80cc\u5355\u8bcd");
+        audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/audio/");
         File file = new File(audioDir);
         // If either book folder can neither be found nor created, setup stops here: no player,
         // views, listeners or word request are set up.
         if (!file.exists() && !file.mkdirs()) {
             return;
         }
-        imageDir = ParamMap.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.bookName, "/img/");
+        imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/img/");
         file = new File(imageDir);
         if (!file.exists() && !file.mkdirs()) {
             return;
@@ -147,7 +147,7 @@ public class AbdcMain extends ExerStartState {
         wordImage.setLayoutParams(params);
         // Letter sound data is kept only when the file could be read
         byte[] data = null;
-        String letterPath = ParamMap.concatPath(new StringBuilder(), MainApp.filesDir, "/Letter.data");
+        String letterPath = StringUtils.concat(new StringBuilder(), MainApp.filesDir, "/Letter.data");
         File letterFile = new File(letterPath);
         if (letterFile.exists()) {
             try {
@@ -173,7 +173,7 @@ public class AbdcMain extends ExerStartState {
         String funcStr = String.valueOf(115);
         String mainUnits = SpokenState.units;
         String levels = SpokenState.levels;
-        HashMap reqData = ParamMap.mapOf("funcid", funcStr, "units", mainUnits);
+        HashMap reqData = StringUtils.mapOf("funcid", funcStr, "units", mainUnits);
         reqData.put("levels", levels);
         // The request is signed over funcid, units and levels, so all three must be in the map
         // before this call.
@@ -354,7 +354,7 @@ public class AbdcMain extends ExerStartState {
         }
         // Records the most recent word per student, keyed by their id, under the same preference
         // file as the display options.
-        SharedPreferences.Editor editor = ParamMap.getEditor(AbdcMain.this.activity, "YSMJFiles",
+        SharedPreferences.Editor editor = StringUtils.getPrefsEditor(AbdcMain.this.activity, "YSMJFiles",
                 Context.MODE_PRIVATE);
         String key = "ItemStudied" + activity.studentId;
         String itemStudied = "您背诵了单词 " + currentWord.word;

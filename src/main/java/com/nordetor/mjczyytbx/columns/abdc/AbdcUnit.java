@@ -67,7 +67,7 @@ public class AbdcUnit extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setPageTitle(MainApp.appConfig.categoryName, "爱背单词");
+        activity.setPageTitle(MainApp.adController.m_BookName, "爱背单词");
 
         this.unitListView = rootView.findViewById(R.id.lvUnitlist);
         this.allUnitCheckBox = rootView.findViewById(R.id.cbAllunit);
@@ -80,7 +80,7 @@ public class AbdcUnit extends MainFragment {
 
         // A cached non-empty list skips the request. Otherwise the waiting popup stays until
         // handleResult or onDestroyView dismisses it.
-        if (MainApp.appConfig.unitList != null && MainApp.appConfig.unitList.size() > 0) {
+        if (MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0) {
             showUnitList();
         } else {
             popupWindow = new PopupWindow();
@@ -119,7 +119,7 @@ public class AbdcUnit extends MainFragment {
                 // The TypeToken subclass keeps the ArrayList<BookInfo.UnitInfo> generic type for
                 // Gson, which erasure would otherwise lose.
                 Type userType = new AbdcUnit$3(this).getType();
-                MainApp.appConfig.unitList = gson.fromJson(obj.toString(), userType);
+                MainApp.adController.m_unitlist = gson.fromJson(obj.toString(), userType);
                 showUnitList();
             }
             if (popupWindow != null) {
@@ -131,10 +131,10 @@ public class AbdcUnit extends MainFragment {
 
     public final void showUnitList() {
         // unitList must be non-null here; the callers check this or have just assigned it.
-        if (MainApp.appConfig.unitList.size() > 0) {
+        if (MainApp.adController.m_unitlist.size() > 0) {
             ArrayList<BookInfo.UnitInfo> unitList = new ArrayList<>();
-            for (int i = 0; i < MainApp.appConfig.unitList.size(); i++) {
-                BookInfo.UnitInfo oneunit = MainApp.appConfig.unitList.get(i);
+            for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+                BookInfo.UnitInfo oneunit = MainApp.adController.m_unitlist.get(i);
                 // _index keeps the position in the full cached list, because units with is_word 0
                 // are skipped and adapter positions no longer match it.
                 oneunit._index = i;
@@ -148,7 +148,7 @@ public class AbdcUnit extends MainFragment {
                     }
                     if (MainApp.adPaused)
                         oneunit.userType = 102;
-                    else if (MainApp.appConfig.isLimited)
+                    else if (MainApp.adController.m_actived)
                         oneunit.userType = 101;
                     else
                         oneunit.userType = 2 - oneunit.is_word;

@@ -40,7 +40,7 @@ import unnamed.MediaCompletionHandler;
 import unnamed.PreparedDispatcher;
 import unnamed.StartStudyClickListener;
 import unnamed.StringUtils;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 import unnamed.WordListClickListener;
 
 public class WordBook extends MainFragment {
@@ -81,8 +81,8 @@ public class WordBook extends MainFragment {
 
     public static void openWord(WordBook book, int position) {
         book.activity.hideMenu();
-        AppState appState = MainApp.appState;
-        BookInfo.UnitInfo unit = appState.currentUnit;
+        BookInfo appState = MainApp.adController;
+        BookInfo.UnitInfo unit = appState.m_CurrentUnit;
         // Converts the row position in the current page to an index into the whole word list. This
         // uses the fixed page size of 20: page 3, row 5 gives 45.
         unit.StudyingIndex = (unit.StudyingPage - 1) * 20 + position;
@@ -94,18 +94,18 @@ public class WordBook extends MainFragment {
         ApiRequestTask task;
 
         // Reload from the server when the cached list is stale or the page lies beyond it
-        if (MainApp.appState.needReload || MainApp.appState.currentUnit.m_wordlist == null ||
-                MainApp.appState.currentUnit.StudyingPage > pageCount(MainApp.appState.currentUnit.m_wordlist.size())) {
+        if (MainApp.adController.m_wordbookrefresh || MainApp.adController.m_CurrentUnit.m_wordlist == null ||
+                MainApp.adController.m_CurrentUnit.StudyingPage > pageCount(MainApp.adController.m_CurrentUnit.m_wordlist.size())) {
         // The old list is emptied before its reference is dropped. Any other holder of the same
         // list therefore also sees it empty.
-        if (MainApp.appState.currentUnit.m_wordlist != null) {
-            MainApp.appState.currentUnit.m_wordlist.clear();
-            MainApp.appState.currentUnit.m_wordlist.trimToSize();
-            MainApp.appState.currentUnit.m_wordlist = null;
+        if (MainApp.adController.m_CurrentUnit.m_wordlist != null) {
+            MainApp.adController.m_CurrentUnit.m_wordlist.clear();
+            MainApp.adController.m_CurrentUnit.m_wordlist.trimToSize();
+            MainApp.adController.m_CurrentUnit.m_wordlist = null;
         }
-            MainApp.appState.currentUnit.m_wordlist = new ArrayList<>();
+            MainApp.adController.m_CurrentUnit.m_wordlist = new ArrayList<>();
             // A reload always restarts at page 1, even if a later page had been requested.
-            MainApp.appState.currentUnit.StudyingPage = 1;
+            MainApp.adController.m_CurrentUnit.StudyingPage = 1;
 
             popupWindow = new PopupWindow();
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -123,9 +123,9 @@ public class WordBook extends MainFragment {
 
 
             task = new ApiRequestTask(activity);
-            HashMap map = StringUtils.buildParamMap(
+            HashMap map = StringUtils.mapOf(
                     "funcid", String.valueOf(103),
-                    "pageindex", String.valueOf(MainApp.appState.currentUnit.StudyingPage));
+                    "pageindex", String.valueOf(MainApp.adController.m_CurrentUnit.StudyingPage));
             map.put("pagesize", String.valueOf(ITEMS_PER_PAGE));
             task.signAndSerialize(map);
             task.requestType = 1;
@@ -133,10 +133,10 @@ public class WordBook extends MainFragment {
             task.executeOnExecutor(ApiRequestTask.executor);
         }
         else {
-            ArrayList<WordItem> items = new ArrayList<>();
+            ArrayList<WordData> items = new ArrayList<>();
             // The empty list that survives a reload with no words leads here, so the empty-book
             // message is shown without another request.
-            if (MainApp.appState.currentUnit.m_wordlist.size() == 0) {
+            if (MainApp.adController.m_CurrentUnit.m_wordlist.size() == 0) {
                 titleView.setText("您尚未添加单词到单词本。");
                 prevPageView.setVisibility(View.INVISIBLE);
                 nextPageView.setVisibility(View.INVISIBLE);
@@ -145,8 +145,8 @@ public class WordBook extends MainFragment {
 
             // This takes the slice for the current page. Page 2 with 45 cached words gives indices
             // 20 to 39; page 3 gives 40 to 44.
-            for (int i = (MainApp.appState.currentUnit.StudyingPage-1)*ITEMS_PER_PAGE; i < Math.min(MainApp.appState.currentUnit.m_wordlist.size(), MainApp.appState.currentUnit.StudyingPage*ITEMS_PER_PAGE); ++i) {
-                WordItem item = MainApp.appState.currentUnit.m_wordlist.get(i);
+            for (int i = (MainApp.adController.m_CurrentUnit.StudyingPage-1)*ITEMS_PER_PAGE; i < Math.min(MainApp.adController.m_CurrentUnit.m_wordlist.size(), MainApp.adController.m_CurrentUnit.StudyingPage*ITEMS_PER_PAGE); ++i) {
+                WordData item = MainApp.adController.m_CurrentUnit.m_wordlist.get(i);
                 items.add(item);
             }
             showWords(items);
@@ -163,7 +163,7 @@ public class WordBook extends MainFragment {
                 pendingRequests = 0;
                 loadedCount = 0;
                 progressBar.setProgress(0);
-                ArrayList<WordItem> items = new ArrayList<>();
+                ArrayList<WordData> items = new ArrayList<>();
                 JSONArray list;
 
                 if (d != null) {
@@ -171,14 +171,14 @@ public class WordBook extends MainFragment {
                     // Defaults to 20 when absent. It is used only in the duplicate check, while
                     // the request always asks for ITEMS_PER_PAGE.
                     int pageSize = d.optInt(1, 20);  // 每页请求数量
-                    MainApp.appState.currentUnit.wordcount = d.optInt(2, 0);  // 总单词计数
+                    MainApp.adController.m_CurrentUnit.wordcount = d.optInt(2, 0);  // 总单词计数
                     int recordCount = d.optInt(3, 0);  // 记录数量
                     list = d.optJSONArray(4);
                     // The page is appended only when the reply is for the page currently shown.
                     // The list must also still be short of (page-1)*pageSize+recordCount entries,
                     // which stops a repeated reply from adding the same words twice. For example,
                     // page 1 with 20 records appends only while the list holds fewer than 20.
-                    if (list != null && MainApp.appState.currentUnit.wordcount > 0 && recordCount > 0 && MainApp.appState.currentUnit.StudyingPage == pageIndex && MainApp.appState.currentUnit.m_wordlist.size() < (MainApp.appState.currentUnit.StudyingPage-1)*pageSize+recordCount) {
+                    if (list != null && MainApp.adController.m_CurrentUnit.wordcount > 0 && recordCount > 0 && MainApp.adController.m_CurrentUnit.StudyingPage == pageIndex && MainApp.adController.m_CurrentUnit.m_wordlist.size() < (MainApp.adController.m_CurrentUnit.StudyingPage-1)*pageSize+recordCount) {
 
                         for (int i = 0; i < list.length(); ++i) {
                             JSONArray arrayl2 = list.optJSONArray(i);
@@ -225,7 +225,7 @@ public class WordBook extends MainFragment {
                             meaning = meaning.replace("^", "<br>");
                             meaning = meaning.replace("<br><br>", "<br>");
 
-                            WordItem currentItem = new WordItem();
+                            WordData currentItem = new WordData();
 
                             currentItem.id = id;
                             currentItem.word = word;
@@ -315,7 +315,7 @@ public class WordBook extends MainFragment {
                             }
 
                             currentItem.relatedList=new ArrayList<>();
-                            MainApp.appState.currentUnit.m_wordlist.add(currentItem);
+                            MainApp.adController.m_CurrentUnit.m_wordlist.add(currentItem);
 
                             items.add(currentItem);
                         }
@@ -324,7 +324,7 @@ public class WordBook extends MainFragment {
 
                 // The flag is cleared even when the reply was empty or rejected. This stops the
                 // next fetchPage from reloading again straight away.
-                MainApp.appState.needReload = false;
+                MainApp.adController.m_wordbookrefresh = false;
                 showWords(items);
                 // The maximum is set only after every download has been queued, so that the
                 // progress bar covers the whole page. The popup closes here only if no downloads
@@ -349,13 +349,13 @@ public class WordBook extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar(MainApp.appState.bookName, "单词本");
-        MainApp.appConfig.selectedIndex = 0;
+        activity.setToolbar(MainApp.adController.m_BookName, "单词本");
+        MainApp.appConfig.m_Studystate = 0;
         // Per-book directories sit under the app files directory. The name list of audioDir is
         // loaded so that files already present are not downloaded again.
-        audioDir = StringUtils.concatPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.appState.bookId, "/audio/");
-        usedFiles = BitmapUtils.loadFileList(audioDir);
-        imageDir = StringUtils.concatPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.appState.bookId, "/img/");
+        audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/");
+        usedFiles = BitmapUtils.listFiles(audioDir);
+        imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
 
         File file = new File(imageDir);
 
@@ -388,7 +388,7 @@ public class WordBook extends MainFragment {
         fetchPage();
     }
 
-    public final void showWords(ArrayList<WordItem> items) {
+    public final void showWords(ArrayList<WordData> items) {
         if (items.size() > 0) {
             wordAdapter = new AppListAdapter(this, items, 1);
             listView.setAdapter(wordAdapter);
@@ -397,17 +397,17 @@ public class WordBook extends MainFragment {
 
             // The page total comes from the server's word count, not the cached list size. Because
             // of this, "next" appears even when later pages are not cached yet.
-            int pages = pageCount(MainApp.appState.currentUnit.wordcount);
-            titleView.setText(String.format(Locale.getDefault(), "单词本（%d/%d页）", MainApp.appState.currentUnit.StudyingPage, pages));
+            int pages = pageCount(MainApp.adController.m_CurrentUnit.wordcount);
+            titleView.setText(String.format(Locale.getDefault(), "单词本（%d/%d页）", MainApp.adController.m_CurrentUnit.StudyingPage, pages));
             // Pages are numbered from 1. "Previous" is hidden on page 1 and "next" on the last
             // page.
-            if (MainApp.appState.currentUnit.StudyingPage < pages) {
+            if (MainApp.adController.m_CurrentUnit.StudyingPage < pages) {
                 nextPageView.setVisibility(View.VISIBLE);
                 nextPageView.setOnClickListener(new IncrementPageClickListener(this));
             } else {
                 nextPageView.setVisibility(View.INVISIBLE);
             }
-            if (MainApp.appState.currentUnit.StudyingPage > 1) {
+            if (MainApp.adController.m_CurrentUnit.StudyingPage > 1) {
                 prevPageView.setVisibility(View.VISIBLE);
                 prevPageView.setOnClickListener(new DecrementPageClickListener(this));
             } else {

@@ -67,7 +67,7 @@ public class exerBook extends MainFragment {
     {
         // The unit is captured once when the fragment is built. Every later read and write of the
         // exercise list goes through this reference.
-        unitInfo = MainApp.adController.currentUnit;
+        unitInfo = MainApp.adController.m_CurrentUnit;
 
     }
     @Override
@@ -137,7 +137,7 @@ public class exerBook extends MainFragment {
                         exercise.keys = imageNames;
                         exercise.answer = answer;
                         exercise.wordKey = audioFile;
-                        exercise.title = StringUtils.formatCount("第", totalCount, "题");
+                        exercise.title = StringUtils.concat("第", totalCount, "题");
                         // Indices 8, 9 and 10 are assigned to extra2, option and extra1
                         // respectively, in that crossed order.
                         exercise.option = extra;
@@ -242,62 +242,62 @@ public class exerBook extends MainFragment {
             // Type labels stay in their layout state unless their count is positive. Only non-zero
             // types are made visible.
             if (choiceCount > 0) {
-                String text = StringUtils.formatCount("    选择题", choiceCount, "题；");
+                String text = StringUtils.concat("    选择题", choiceCount, "题；");
                 this.choiceCount.setText(text);
                 this.choiceCount.setVisibility(View.VISIBLE);
             }
             if (pictureChoiceCount > 0) {
-                String text = StringUtils.formatCount("    选图题", pictureChoiceCount, "题；");
+                String text = StringUtils.concat("    选图题", pictureChoiceCount, "题；");
                 this.pictureChoiceCount.setText(text);
                 this.pictureChoiceCount.setVisibility(View.VISIBLE);
             }
             if (sortCount > 0) {
-                String text = StringUtils.formatCount("    排序题", sortCount, "题；");
+                String text = StringUtils.concat("    排序题", sortCount, "题；");
                 this.sortCount.setText(text);
                 this.sortCount.setVisibility(View.VISIBLE);
             }
             if (listeningChoiceCount > 0) {
-                String text = StringUtils.formatCount("    听力选择题", listeningChoiceCount, "题；");
+                String text = StringUtils.concat("    听力选择题", listeningChoiceCount, "题；");
                 this.listeningChoiceCount.setText(text);
                 this.listeningChoiceCount.setVisibility(View.VISIBLE);
             }
             if (matchCount > 0) {
-                String text = StringUtils.formatCount("    匹配题", matchCount, "题；");
+                String text = StringUtils.concat("    匹配题", matchCount, "题；");
                 this.matchCount.setText(text);
                 this.matchCount.setVisibility(View.VISIBLE);
             }
             if (pictureMatchCount > 0) {
-                String text = StringUtils.formatCount("    图片匹配题", pictureMatchCount, "题；");
+                String text = StringUtils.concat("    图片匹配题", pictureMatchCount, "题；");
                 this.pictureMatchCount.setText(text);
                 this.pictureMatchCount.setVisibility(View.VISIBLE);
             }
             if (fillBlankCount > 0) {
-                String text = StringUtils.formatCount("    填空题", fillBlankCount, "题；");
+                String text = StringUtils.concat("    填空题", fillBlankCount, "题；");
                 this.fillBlankCount.setText(text);
                 this.fillBlankCount.setVisibility(View.VISIBLE);
             }
             if (speechEvalCount > 0) {
-                String text = StringUtils.formatCount("    语音测评题", speechEvalCount, "题；");
+                String text = StringUtils.concat("    语音测评题", speechEvalCount, "题；");
                 this.speechEvalCount.setText(text);
                 this.speechEvalCount.setVisibility(View.VISIBLE);
             }
             if (fillBlankHintCount > 0) {
-                String text = StringUtils.formatCount("    提示填空题", fillBlankHintCount, "题；");
+                String text = StringUtils.concat("    提示填空题", fillBlankHintCount, "题；");
                 this.fillBlankHintCount.setText(text);
                 this.fillBlankHintCount.setVisibility(View.VISIBLE);
             }
             if (wordFillCount > 0) {
-                String text = StringUtils.formatCount("    单词填空题", wordFillCount, "题；");
+                String text = StringUtils.concat("    单词填空题", wordFillCount, "题；");
                 this.wordFillCount.setText(text);
                 this.wordFillCount.setVisibility(View.VISIBLE);
             }
             if (readingCount > 0) {
-                String text = StringUtils.formatCount("    阅读理解题", readingCount, "题；");
+                String text = StringUtils.concat("    阅读理解题", readingCount, "题；");
                 this.readingCount.setText(text);
                 this.readingCount.setVisibility(View.VISIBLE);
             }
             if (completionFillCount > 0) {
-                String text = StringUtils.formatCount("    完形填空题", completionFillCount, "题；");
+                String text = StringUtils.concat("    完形填空题", completionFillCount, "题；");
                 this.completionFillCount.setText(text);
                 this.completionFillCount.setVisibility(View.VISIBLE);
             }
@@ -331,7 +331,7 @@ public class exerBook extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The visit is recorded under the controller's statsKey each time the view is created.
-        activity.recordPage(MainApp.adController.statsKey,"错题本");
+        activity.recordPage(MainApp.adController.m_BookName,"错题本");
 
         startButton = (Button) rootView.findViewById(R.id.btStart);
         checkButton = (Button) rootView.findViewById(R.id.btCheck);
@@ -353,13 +353,13 @@ public class exerBook extends MainFragment {
 
         // Both folders are resolved under filesDir/book/<resourceRoot>, one for images and one for
         // audio. The current file listings seed the duplicate checks used in handleResult.
-        imageBaseUrl = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.resourceRoot, "/img/");
-        audioBaseUrl = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.resourceRoot,"/audio/");
+        imageBaseUrl = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
+        audioBaseUrl = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID,"/audio/");
         imageFiles= BitmapUtils.listFiles(imageBaseUrl);
         audioFiles= BitmapUtils.listFiles(audioBaseUrl);
         // The list already held by the unit is reused only when skipDownload is set and the list
         // exists. Otherwise the book is fetched again.
-        if (!MainApp.adController.skipDownload && this.unitInfo.m_exerlist != null) {
+        if (!MainApp.adController.m_exerbookrefresh && this.unitInfo.m_exerlist != null) {
             int exerciseCount = this.unitInfo.m_exerlist.size();
             // This count runs over the cached list with the same type grouping as handleResult.
             // Unknown types fall through without being counted.
@@ -399,62 +399,62 @@ public class exerBook extends MainFragment {
                 totalCountText.setText(String.format(java.util.Locale.CHINESE, "您的错题本共%d题。其中：", exerciseCount));
 
                 if (choiceCount > 0) {
-                    String text = StringUtils.formatCount("    选择题", choiceCount, "题；");
+                    String text = StringUtils.concat("    选择题", choiceCount, "题；");
                     this.choiceCount.setText(text);
                     this.choiceCount.setVisibility(View.VISIBLE);
                 }
                 if (pictureChoiceCount > 0) {
-                    String text = StringUtils.formatCount("    选图题", pictureChoiceCount, "题；");
+                    String text = StringUtils.concat("    选图题", pictureChoiceCount, "题；");
                     this.pictureChoiceCount.setText(text);
                     this.pictureChoiceCount.setVisibility(View.VISIBLE);
                 }
                 if (sortCount > 0) {
-                    String text = StringUtils.formatCount("    排序题", sortCount, "题；");
+                    String text = StringUtils.concat("    排序题", sortCount, "题；");
                     this.sortCount.setText(text);
                     this.sortCount.setVisibility(View.VISIBLE);
                 }
                 if (listeningChoiceCount > 0) {
-                    String text = StringUtils.formatCount("    听力选择题", listeningChoiceCount, "题；");
+                    String text = StringUtils.concat("    听力选择题", listeningChoiceCount, "题；");
                     this.listeningChoiceCount.setText(text);
                     this.listeningChoiceCount.setVisibility(View.VISIBLE);
                 }
                 if (matchCount > 0) {
-                    String text = StringUtils.formatCount("    匹配题", matchCount, "题；");
+                    String text = StringUtils.concat("    匹配题", matchCount, "题；");
                     this.matchCount.setText(text);
                     this.matchCount.setVisibility(View.VISIBLE);
                 }
                 if (pictureMatchCount > 0) {
-                    String text = StringUtils.formatCount("    图片匹配题", pictureMatchCount, "题；");
+                    String text = StringUtils.concat("    图片匹配题", pictureMatchCount, "题；");
                     this.pictureMatchCount.setText(text);
                     this.pictureMatchCount.setVisibility(View.VISIBLE);
                 }
                 if (fillBlankCount > 0) {
-                    String text = StringUtils.formatCount("    填空题", fillBlankCount, "题；");
+                    String text = StringUtils.concat("    填空题", fillBlankCount, "题；");
                     this.fillBlankCount.setText(text);
                     this.fillBlankCount.setVisibility(View.VISIBLE);
                 }
                 if (speechEvalCount > 0) {
-                    String text = StringUtils.formatCount("    语音测评题", speechEvalCount, "题；");
+                    String text = StringUtils.concat("    语音测评题", speechEvalCount, "题；");
                     this.speechEvalCount.setText(text);
                     this.speechEvalCount.setVisibility(View.VISIBLE);
                 }
                 if (fillBlankHintCount > 0) {
-                    String text = StringUtils.formatCount("    提示填空题", fillBlankHintCount, "题；");
+                    String text = StringUtils.concat("    提示填空题", fillBlankHintCount, "题；");
                     this.fillBlankHintCount.setText(text);
                     this.fillBlankHintCount.setVisibility(View.VISIBLE);
                 }
                 if (wordFillCount > 0) {
-                    String text = StringUtils.formatCount("    单词填空题", wordFillCount, "题；");
+                    String text = StringUtils.concat("    单词填空题", wordFillCount, "题；");
                     this.wordFillCount.setText(text);
                     this.wordFillCount.setVisibility(View.VISIBLE);
                 }
                 if (readingCount > 0) {
-                    String text = StringUtils.formatCount("    阅读理解题", readingCount, "题；");
+                    String text = StringUtils.concat("    阅读理解题", readingCount, "题；");
                     this.readingCount.setText(text);
                     this.readingCount.setVisibility(View.VISIBLE);
                 }
                 if (completionFillCount > 0) {
-                    String text = StringUtils.formatCount("    完形填空题", completionFillCount, "题；");
+                    String text = StringUtils.concat("    完形填空题", completionFillCount, "题；");
                     this.completionFillCount.setText(text);
                     this.completionFillCount.setVisibility(View.VISIBLE);
                 }
@@ -468,7 +468,7 @@ public class exerBook extends MainFragment {
         } else {
             // skipDownload is cleared so that it is used once. The next visit reloads unless it is
             // set again.
-            MainApp.adController.skipDownload = false;
+            MainApp.adController.m_exerbookrefresh = false;
             // Both buttons stay disabled until onDownloadsFinished runs.
             startButton.setEnabled(false);
             checkButton.setEnabled(false);

@@ -31,7 +31,7 @@ import unnamed.MenuClickListener6;
 import unnamed.ExerItemClickListener;
 
 public class exerFinish extends MainFragment {
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public Button nextButton, prevButton;
 
     @Override
@@ -191,8 +191,8 @@ public class exerFinish extends MainFragment {
                 int score = (int)Math.round(dit * 10);
 
                 ApiRequestTask task = new ApiRequestTask(activity);
-                HashMap<String, String> params = StringUtils.createMap("funcid", String.valueOf(131));
-                params.put("unitid", String.valueOf(MainApp.adController.currentUnit._id));
+                HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(131));
+                params.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
                 params.put("score", String.valueOf(score));
                 params.put("rightrate", strrightrage);
                 params.put("usetimes", String.valueOf(uptime));

@@ -39,7 +39,7 @@ import unnamed.TaskDispatcher;
 
 public class exerStart extends MainFragment
 {
-    public final BookInfo.UnitInfo unitInfo = MainApp.appConfig.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public int pendingDownloads;   //已加入下载的文件数
     public int downloadedCount;    //下载完成的文件数
     public boolean countLoaded;    //是否已加载总题数
@@ -111,8 +111,8 @@ public class exerStart extends MainFragment
         loadingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         items = new ArrayList<>();
-        imageDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.appConfig.bookType, "/img/");
-        audioDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.appConfig.bookType, "/audio/");
+        imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
+        audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/");
         // Files already on disk count as present, so the handlers do not download them again.
         imageFiles = BitmapUtils.listFiles(imageDir);
         audioFiles = BitmapUtils.listFiles(audioDir);
@@ -129,7 +129,7 @@ public class exerStart extends MainFragment
             HashMap apiParams = StringUtils.mapOf(
                     "funcid", String.valueOf(127)
             );
-            apiParams.put("unitid", String.valueOf(MainApp.appConfig.currentUnit._id));
+            apiParams.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
 
             apiTask.signAndSerialize(apiParams);
             apiTask.requestMode = 1;
@@ -149,12 +149,12 @@ public class exerStart extends MainFragment
                 "funcid", String.valueOf(128),
                 "marketid", "E"
         );
-        apiParams.put("bookid", String.valueOf(MainApp.appConfig.bookType));
-        apiParams.put("unitid", String.valueOf(MainApp.appConfig.currentUnit._id));
+        apiParams.put("bookid", String.valueOf(MainApp.adController.m_BookID));
+        apiParams.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
         apiParams.put("type", "0");
         // For book types 125 and 187 the requested type list leaves out type 9.
-        if(MainApp.appConfig.bookType == 125
-                || MainApp.appConfig.bookType == 187)
+        if(MainApp.adController.m_BookID == 125
+                || MainApp.adController.m_BookID == 187)
         {
             apiParams.put("typelist", "(1,2,3,4,5,6,7,8,11,13,14,15,16)");
         }
@@ -175,7 +175,7 @@ public class exerStart extends MainFragment
 
         tvTitle.setText(unitInfo.fullName);
 
-        SharedPreferences.Editor editor = StringUtils.getPrefs(activity, "YSMJFiles", 0);
+        SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
         // The key includes the user id, so each user's last studied unit is stored separately.
         editor.putString("ItemStudied" + activity.userId, "您做了 " + unitInfo.fullName + " 的练习。");
         editor.apply();
@@ -342,7 +342,7 @@ public class exerStart extends MainFragment
                     item.wordsText = words;
                     item.material = material;
                     item.fileKey = fileKey;
-                    item.title = StringUtils.formatTitle("第",
+                    item.title = StringUtils.concat("第",
                             exerCount,
                             "题");
                     item.tip = tip;
@@ -489,7 +489,7 @@ public class exerStart extends MainFragment
                         item.wordsText = words;
                         item.material = material;
                         item.fileKey = fileKey;
-                        item.title = StringUtils.formatTitle("第",
+                        item.title = StringUtils.concat("第",
                                 exerCount,
                                 "题");
                         item.tip = tip;

@@ -31,7 +31,7 @@ import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
 import unnamed.BackClickListener;
 import unnamed.BitmapUtils;
-import unnamed.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ExerFinishClickListener;
 import unnamed.ExerciseClickListener;
 import unnamed.ExerciseItem;
@@ -63,7 +63,7 @@ public class exerType1 extends MainFragment {
      * fragment.
      */
     public exerType1() {
-        unitInfo = MainApp.adController.currentUnit;
+        unitInfo = MainApp.adController.m_CurrentUnit;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class exerType1 extends MainFragment {
             // Unit -400 is the mistake book, so the toast says "remove from" there and "add to"
             // elsewhere.
             String word = unitInfo._id == -400 ? "移出" : "添加";
-            msg = msg.equals("OK") ? word + "错题本成功。" : StringUtils.format("未能正确", word, "错题本，请稍后再试。");
+            msg = msg.equals("OK") ? word + "错题本成功。" : StringUtils.concat("未能正确", word, "错题本，请稍后再试。");
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -159,7 +159,7 @@ public class exerType1 extends MainFragment {
             params.height = imageHeight;
             imageView.setLayoutParams(params);
             // The path is built as filesDir + "/book" + bookName + "/img/" + imageName.
-            File imageFile = new File(StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookName, "/img/", imageName));
+            File imageFile = new File(StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/", imageName));
             if (imageFile.exists())
                 imageView.setImageURI(Uri.fromFile(imageFile));
             else {
@@ -233,7 +233,7 @@ public class exerType1 extends MainFragment {
                 tvOption.setBackgroundResource(R.drawable.gradual_blue);
                 // A blank 24 dp drawable keeps the text aligned with options that later get a 24
                 // dp icon.
-                Drawable optionIcon = DrawableUtil.getDrawable(activity, R.drawable.shape_none);
+                Drawable optionIcon = ContextCompat.getDrawable(activity, R.drawable.shape_none);
                 if (optionIcon != null) optionIcon.setBounds(0, 0,
                         getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                         getResources().getDimensionPixelSize(R.dimen.App_size_dp24)
@@ -270,9 +270,9 @@ public class exerType1 extends MainFragment {
                     TextView tv_option = (TextView) optionContainer.getChildAt(i);
                     Drawable optionRightDrawable = null;
                     if (userAnswer.equals(String.valueOf(selectedIndex))) {
-                        optionRightDrawable = DrawableUtil.getDrawable(activity, R.drawable.ic_right);
+                        optionRightDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_right);
                     } else {
-                        optionRightDrawable = DrawableUtil.getDrawable(activity, R.drawable.ic_wrong);
+                        optionRightDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_wrong);
                     }
                     if (optionRightDrawable != null) optionRightDrawable.setBounds(
                             getResources().getDimensionPixelSize(R.dimen.App_size_dp4), 0,
@@ -285,7 +285,7 @@ public class exerType1 extends MainFragment {
                     tv_option.setBackgroundResource(R.drawable.gradual_lblue);
                 } else if (userAnswer.equals(String.valueOf(i))) {
                     TextView tv_option = (TextView) optionContainer.getChildAt(i);
-                    Drawable optionDrawable = DrawableUtil.getDrawable(activity, R.drawable.ic_key_answer);
+                    Drawable optionDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_key_answer);
                     if (optionDrawable != null) optionDrawable.setBounds(0, 0,
                             getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                             getResources().getDimensionPixelSize(R.dimen.App_size_dp24)

@@ -55,7 +55,7 @@ import unnamed.StringUtils;
  * add/remove button and the result toast all switch on that value.
  */
 public class exerType11 extends MainFragment {
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public LinearLayout letterLayout;
     public KeyTouchListener keyTouchListener;
     public ImageView audioButton;
@@ -159,7 +159,7 @@ public class exerType11 extends MainFragment {
         // "/" separates alternative answer groups and "^" separates blanks. For example, "a^b/c^d"
         // is shown as 【a】【b】/【c】【d】.
         String answer = "【" + fragment.currentExercise.correctAnswer.replace("/", "】/【").replace("^", "】【") + "】";
-        fragment.tipsText.setText(StringUtils.concatLabel("正确答案：", answer));
+        fragment.tipsText.setText(StringUtils.concat("正确答案：", answer));
 
         //更新星级显示
         if (fragment.currentExercise.stars >= 0) {
@@ -209,7 +209,7 @@ public class exerType11 extends MainFragment {
             if (resultMessage.equals("OK")) {
                 summary = action.concat("错题本成功。");
             } else {
-                summary = StringUtils.joinMessage("未能正确", action, "错题本，请稍后再试。");
+                summary = StringUtils.concat("未能正确", action, "错题本，请稍后再试。");
             }
             Toast.makeText(activity, summary, Toast.LENGTH_SHORT).show();
         }
@@ -337,7 +337,7 @@ public class exerType11 extends MainFragment {
 
         String cue = currentExercise.audioFile;
         AudioPlayListener audioPlayListener = new AudioPlayListener(this);
-        String audioPath = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookCode, "/audio/", cue);
+        String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", cue);
         File target = new File(audioPath);
 
         // Audio is offered only for an existing, non-empty file. The player is created before the
@@ -469,7 +469,7 @@ public class exerType11 extends MainFragment {
                         //超出线宽，创建新行
                         if (layout == null || (length + width) > maxWidth) {
                             layout = new LinearLayout(activity);
-                            LinearLayout.LayoutParams params = StringUtils.newLayoutParams(layout, 0, Gravity.LEFT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams params = StringUtils.createLayoutParams(layout, 0, Gravity.LEFT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.LEFT;
                             layout.setLayoutParams(params);
 
@@ -508,7 +508,7 @@ public class exerType11 extends MainFragment {
                     //超出线宽，创建新行
                     if (layout == null || (length + width) > maxWidth) {
                         layout = new LinearLayout(activity);
-                        LinearLayout.LayoutParams params = StringUtils.newLayoutParams(layout, 0, Gravity.LEFT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams params = StringUtils.createLayoutParams(layout, 0, Gravity.LEFT, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.gravity = Gravity.LEFT;
                         layout.setLayoutParams(params);
 
@@ -571,7 +571,7 @@ public class exerType11 extends MainFragment {
 
                     //更新标签
                     String correctText = "【" + correctAnswer.replace("/", "】/【").replace("^", "】【") + "】";
-                    tipsText.setText(StringUtils.concatLabel("正确答案：", correctText));
+                    tipsText.setText(StringUtils.concat("正确答案：", correctText));
                 }
             } else {
                 statusImage.setImageLevel(2);
@@ -621,8 +621,8 @@ public class exerType11 extends MainFragment {
                     }
 
                     //准备补足的字母
-                    int totalLetterCount = letters.size() + MainApp.adController.extraLetters;
-                    if (totalLetterCount < (26 - MainApp.adController.extraLetters)) {
+                    int totalLetterCount = letters.size() + MainApp.adController.m_AddLetter;
+                    if (totalLetterCount < (26 - MainApp.adController.m_AddLetter)) {
                         // Duplicates are skipped, so the loop runs until it has drawn enough new
                         // letters. It always ends, because the target is below 26.
                         while (letters.size() < totalLetterCount) {
@@ -662,7 +662,7 @@ public class exerType11 extends MainFragment {
                         // creates a row first, so letterRow is never null when a letter is added.
                         if ((i % letperOepr) == 0) {
                             letterRow = new LinearLayout(activity);
-                            LinearLayout.LayoutParams params = StringUtils.newLayoutParams(letterRow, 0, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams params = StringUtils.createLayoutParams(letterRow, 0, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.CENTER;
                             letterRow.setLayoutParams(params);
                             letterLayout.addView(letterRow);

@@ -44,7 +44,7 @@ import unnamed.ExerciseScoreClick;
 /** 同步测验（单词填空） */
 public class exerType14 extends MainFragment {
     //当前测验信息
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public ExerciseItem currentExercise = null;
     //控件
     public TextView questionText;
@@ -115,7 +115,7 @@ public class exerType14 extends MainFragment {
             return;
         }
         fragment.questionText.setText(Html.fromHtml(question.highlight(1)));
-        fragment.tipsText.setText(StringUtils.formatLabel("正确答案：", question.answer));
+        fragment.tipsText.setText(StringUtils.concat("正确答案：", question.answer));
         int result;
         // The input starts out equal to the pattern, so an unchanged input means the question was
         // not attempted. Result -1 shows the neutral image and is never submitted as right or
@@ -176,7 +176,7 @@ public class exerType14 extends MainFragment {
             // it adds it.
             String name = unitInfo._id == -400 ? "移出" : "添加";
             String message = execResult.equals("OK") ? name + "错题本成功。" :
-                    StringUtils.formatMessage("未能正确", name, "错题本，请稍后再试。");
+                    StringUtils.concat("未能正确", name, "错题本，请稍后再试。");
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
@@ -345,8 +345,8 @@ public class exerType14 extends MainFragment {
                     // total would not stay below 26 minus screenScale, the full alphabet is used
                     // instead. This keeps the random loop from searching for distinct letters that
                     // can no longer be found.
-                    int letterItemsCount = lettersList.size() + MainApp.adController.screenScale;
-                    if( letterItemsCount < lettersCount - MainApp.adController.screenScale) {
+                    int letterItemsCount = lettersList.size() + MainApp.adController.m_AddLetter;
+                    if( letterItemsCount < lettersCount - MainApp.adController.m_AddLetter) {
                         // The loop only adds letters that are not already in the list. If the
                         // missing letters contain duplicates, the list still reaches
                         // letterItemsCount, but with fewer distinct extra letters.
@@ -433,7 +433,7 @@ public class exerType14 extends MainFragment {
                 questionText.setText(Html.fromHtml(htmlString));
             }
             String rightHint = "正确答案：";
-            tipsText.setText(StringUtils.formatLabel(rightHint, answer));
+            tipsText.setText(StringUtils.concat(rightHint, answer));
         } else {
             resultImage.setImageLevel(2);
         }

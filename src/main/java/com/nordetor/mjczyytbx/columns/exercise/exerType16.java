@@ -27,7 +27,7 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.BackClickListener;
-import unnamed.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ExerciseFinishClickListener;
 import unnamed.ExerciseItem;
 import unnamed.MainFragment;
@@ -39,7 +39,7 @@ import unnamed.TextLayoutListener;
 import unnamed.WrongBookClickListener2;
 
 public class exerType16 extends MainFragment {
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public ExerciseItem currentExercise;
     public Button prevButton,nextButton;
     public String requestTag;
@@ -263,7 +263,7 @@ public class exerType16 extends MainFragment {
                         } else {
                             smyanswer = -1;
                         }
-                        Drawable option_ic = DrawableUtil.getDrawable(activity, R.drawable.shape_none);
+                        Drawable option_ic = ContextCompat.getDrawable(activity, R.drawable.shape_none);
                         if(option_ic!=null) {
                             option_ic.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp20),
                                     getResources().getDimensionPixelSize(R.dimen.App_size_dp32)); //needed
@@ -300,9 +300,9 @@ public class exerType16 extends MainFragment {
                                     tvi.setBackgroundResource(R.drawable.gradual_lblue);
 
                                     if (smyanswer == optionTag.correctIndex) {
-                                        drawable12 = DrawableUtil.getDrawable(activity, R.drawable.ic_right);
+                                        drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_right);
                                     } else {
-                                        drawable12 = DrawableUtil.getDrawable(activity, R.drawable.ic_wrong);
+                                        drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_wrong);
                                     }
                                     if (drawable12 != null) {
                                         // The left offset of pad2 inside the bounds adds a gap
@@ -316,7 +316,7 @@ public class exerType16 extends MainFragment {
                                     tvi.setTextColor(getResources().getColor(R.color.colorWhite));
                                     tvi.setBackgroundResource(R.drawable.gradual_blue);
                                     if (i == optionTag.correctIndex) {
-                                        drawable12 = DrawableUtil.getDrawable(activity, R.drawable.ic_key_answer);
+                                        drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_key_answer);
                                         if (drawable12 != null) {
                                             drawable12.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp20)
                                                     , getResources().getDimensionPixelSize(R.dimen.App_size_dp20)); //needed
@@ -388,7 +388,7 @@ public class exerType16 extends MainFragment {
                 // no key or empty text still gets a group with an empty options list, so it counts
                 // toward total and can never be correct.
                 OptionTag optionTag = (OptionTag)childView.getTag();
-                Drawable blankDrawable = DrawableUtil.getDrawable(fragment.activity, R.drawable.shape_none);
+                Drawable blankDrawable = ContextCompat.getDrawable(fragment.activity, R.drawable.shape_none);
                 if(blankDrawable!=null) {
                     blankDrawable.setBounds(0, 0, fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),
                             fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp32)); //needed
@@ -398,10 +398,10 @@ public class exerType16 extends MainFragment {
                     TextView option = optionTag.options.get(j);
                     if(optionTag.selectedIndex ==j) {
                         if(optionTag.selectedIndex == optionTag.correctIndex) {
-                            drawable = DrawableUtil.getDrawable(fragment.activity, R.drawable.ic_right);
+                            drawable = ContextCompat.getDrawable(fragment.activity, R.drawable.ic_right);
                             cc++;
                         } else {
-                            drawable = DrawableUtil.getDrawable(fragment.activity, R.drawable.ic_wrong);
+                            drawable = ContextCompat.getDrawable(fragment.activity, R.drawable.ic_wrong);
                         }
                         if(drawable!=null) {
                             drawable.setBounds(fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), 0
@@ -412,7 +412,7 @@ public class exerType16 extends MainFragment {
                         option.setCompoundDrawablePadding(fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                     } else {
                         if(optionTag.correctIndex==j) {
-                            drawable = DrawableUtil.getDrawable(fragment.activity, R.drawable.ic_key_answer);
+                            drawable = ContextCompat.getDrawable(fragment.activity, R.drawable.ic_key_answer);
                             if(drawable!=null) {
                                 drawable.setBounds(0, 0, fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp20)
                                         , fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp20)); //needed

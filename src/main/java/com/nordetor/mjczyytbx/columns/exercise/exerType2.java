@@ -42,7 +42,7 @@ import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.MediaPreparedListener;
 import unnamed.PaperHolder;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.TipsClickListener;
 
 /**
@@ -60,7 +60,7 @@ public class exerType2 extends MainFragment {
     public Button prevButton,nextButton;
     public ImageView audioImage,statusImage;
     public MediaPlayer audioPlayer;
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public LinearLayout optionContainer;
     public TextView tipsView;
     public PaperHolder timer;
@@ -122,7 +122,7 @@ public class exerType2 extends MainFragment {
             // -400 表示错题本
             if (unitInfo._id == -400)
                 operation = "移出";
-            String message = result.equals("OK") ? operation + "错题本成功。" : ParamMap.buildMessage("未能正确", operation, "错题本，请稍后再试。");
+            String message = result.equals("OK") ? operation + "错题本成功。" : StringUtils.concat("未能正确", operation, "错题本，请稍后再试。");
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
@@ -178,8 +178,8 @@ public class exerType2 extends MainFragment {
         selectedIndex = 0;
         clickCount = 0;
         correctIndex = -1;
-        imageDirPath = ParamMap.appendPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.kind, "/img/");
+        imageDirPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/img/");
         rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType2Fragment(this));
         int totalNum = unitInfo.m_exerlist.size();
@@ -211,8 +211,8 @@ public class exerType2 extends MainFragment {
         String audioFile = currentExercise.audioFile;
         AudioClickListener audioClickListener = new AudioClickListener(this);
         audioImage = rootView.findViewById(R.id.ivAudio);
-        String audioPath = ParamMap.appendFilePath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.kind, "/audio/", audioFile);
+        String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/audio/", audioFile);
         File file = new File(audioPath);
         // Audio counts as present only for a non-empty regular file; otherwise the icon stays at
         // level 0 and takes no click.
@@ -255,7 +255,7 @@ public class exerType2 extends MainFragment {
                 // with one picture.
                 if (i % 2 == 0) {
                     row = new LinearLayout(activity);
-                    LinearLayout.LayoutParams lp1 = ParamMap.createLayoutParams(row,
+                    LinearLayout.LayoutParams lp1 = StringUtils.createLayoutParams(row,
                             0,Gravity.CENTER,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp1.gravity=Gravity.CENTER;
                     row.setLayoutParams(lp1);

@@ -44,7 +44,7 @@ import unnamed.ExerciseTouchListener;
 
 public class exerType3 extends MainFragment {
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     public String requestTag;
     public ExerciseItem currentExercise;
@@ -358,10 +358,10 @@ public class exerType3 extends MainFragment {
         String useranswer=sb.substring(0, sb.length() - 1);
         double fenshu = 60.0 * correctcount / len;
         // tryCount of 0 skips the bonus, which also avoids dividing by zero. Example: 4 items, 3
-        // correct, tryCount 2 gives 60*3/4 = 45 plus 3*40/2 = 60, so 105 before scoreToLevel.
+        // correct, tryCount 2 gives 60*3/4 = 45 plus 3*40/2 = 60, so 105 before toScore.
         if (that.tryCount > 0) { fenshu += correctcount * 40.0 / that.tryCount; }
-        // Only the level from scoreToLevel is kept; a level of 3 or more shows the right icon.
-        fenshu = BitmapUtils.scoreToLevel(fenshu);
+        // Only the star level from toScore is kept; a level of 3 or more shows the right icon.
+        fenshu = BitmapUtils.toScore(fenshu);
         if(fenshu>=3){
             that.resultIcon.setImageLevel(1);
         }else{

@@ -36,7 +36,7 @@ import unnamed.AddExerciseClickListener;
 import unnamed.AudioClickListener;
 import unnamed.BackClickListener;
 import unnamed.CompletionListener;
-import unnamed.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorListener;
 import unnamed.ExerType4Fragment;
 import unnamed.ExerciseItem;
@@ -128,7 +128,7 @@ public class exerType4 extends MainFragment {
      * Captured once when the fragment is created, so a later change to currentUnit is not seen by
      * this instance.
      */
-    public final BookInfo.UnitInfo unitInfo =  MainApp.appConfig.currentUnit;
+    public final BookInfo.UnitInfo unitInfo =  MainApp.adController.m_CurrentUnit;
     public TextView tipsView;//提示
     public ImageView resultIcon;
 
@@ -252,8 +252,8 @@ public class exerType4 extends MainFragment {
         //没有音频文件的排除
         if(mp3file != null && mp3file.length() > 2){
             tvInfo.setText("听语音，选答案。");//留个缺省
-            mp3file = StringUtils.appendAll(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                    MainApp.appConfig.bookDir , "/audio/" , mp3file);
+            mp3file = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                    MainApp.adController.m_BookID , "/audio/" , mp3file);
             File fAu = new File(mp3file);
             // Audio is only loaded when the file exists, is a regular file and is non-empty;
             // otherwise the play icon is shown with a null tag and no click listener, so tapping
@@ -351,7 +351,7 @@ public class exerType4 extends MainFragment {
 
                 // A transparent placeholder drawable keeps the left compound area sized like the
                 // answer marks, so options line up before and after answering.
-                Drawable drawable = DrawableUtil.getDrawable( activity, R.drawable.shape_none );
+                Drawable drawable = ContextCompat.getDrawable( activity, R.drawable.shape_none );
                 if (drawable != null) {
                     drawable.setBounds(0,0 , getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                             getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
@@ -392,9 +392,9 @@ public class exerType4 extends MainFragment {
                     TextView tv = (TextView)itemsLayout.getChildAt(i);
                     Drawable drawable;
                     if( key_answer.equals(String.valueOf(selectedIndex )) )
-                        drawable = DrawableUtil.getDrawable( activity, R.drawable.ic_right );
+                        drawable = ContextCompat.getDrawable( activity, R.drawable.ic_right );
                     else
-                        drawable = DrawableUtil.getDrawable( activity, R.drawable.ic_wrong );
+                        drawable = ContextCompat.getDrawable( activity, R.drawable.ic_wrong );
                     if (drawable != null) {
                         int offset = getResources().getDimensionPixelSize(R.dimen.App_size_dp4);
                         drawable.setBounds(offset,0,
@@ -409,7 +409,7 @@ public class exerType4 extends MainFragment {
                 }
                 else if( key_answer.equals( String.valueOf(i) ) ) {
                     TextView tv = (TextView) itemsLayout.getChildAt(i);
-                    Drawable drawable = DrawableUtil.getDrawable( activity, R.drawable.ic_key_answer );
+                    Drawable drawable = ContextCompat.getDrawable( activity, R.drawable.ic_key_answer );
                     if (drawable != null) {
                         drawable.setBounds(0,0,
                                 getResources().getDimensionPixelSize(R.dimen.App_size_dp24),

@@ -61,7 +61,7 @@ public class exerType5 extends MainFragment {
     public String requestTag;
 
     public exerType5() {
-        this.unitInfo = MainApp.appConfig.currentUnit;
+        this.unitInfo = MainApp.adController.m_CurrentUnit;
     }
 
     /**
@@ -236,7 +236,7 @@ public class exerType5 extends MainFragment {
             dScore = dScore + ((double) 40 * in / moralScore);
         }
 
-        int singlestars = BitmapUtils.scoreToStars(dScore);
+        int singlestars = BitmapUtils.toScore(dScore);
 
         // 显示结果
         if (singlestars >= 3) {
@@ -416,7 +416,7 @@ public class exerType5 extends MainFragment {
                 questionsLayout.addView(linearQuestion);
 
                 linearL = new LinearLayout(activity);
-                layoutParams = StringUtils.setupLinearLayout(linearL, LinearLayout.HORIZONTAL, 3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams = StringUtils.createLayoutParams(linearL, LinearLayout.HORIZONTAL, 3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.LEFT;
                 linearL.setLayoutParams(layoutParams);
                 linearQuestion.addView(linearL);

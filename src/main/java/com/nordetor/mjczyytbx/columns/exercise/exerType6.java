@@ -46,7 +46,7 @@ import unnamed.StringUtils;
 //同步练习（图片匹配）
 public class exerType6 extends MainFragment {
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public String expectedTag;
     public ExerciseItem exercise;
     public ArrayList<TextView> questionViews;
@@ -121,7 +121,7 @@ public class exerType6 extends MainFragment {
 
         this.attemptCount = 0; //尝试次数
 
-        String imageDir = StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookUrl, "/img/");
+        String imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
         this.rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
         this.rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType6Fragment(this));
 
@@ -187,7 +187,7 @@ public class exerType6 extends MainFragment {
                 // pass, because index 0 satisfies the modulo check.
                 if ((columnIdx % imagePerLine) == 0) {
                     llImgRow = new LinearLayout(this.activity);
-                    layoutParams = StringUtils.createParams(llImgRow, 0, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams = StringUtils.createLayoutParams(llImgRow, 0, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                     llImgRow.setLayoutParams(layoutParams);
                     this.questionContainer.addView(llImgRow);
@@ -456,7 +456,7 @@ public class exerType6 extends MainFragment {
             // right*40/attempts is added when attempts is positive. For example, 3 of 4 right with
             // 2 attempts gives 60*3/4 + 3*40/2 = 45 + 60 = 105. With zero attempts only the
             // 60-point part counts.
-            int finalScore = BitmapUtils.roundToInt(attempts > 0 ? score + right * 40.0 / attempts : score);
+            int finalScore = BitmapUtils.toScore(attempts > 0 ? score + right * 40.0 / attempts : score);
             if (finalScore >= 3) {
                 fragment.resultIcon.setImageLevel(1);
             } else {

@@ -53,7 +53,7 @@ public class exerType7 extends MainFragment {
     public Button nextButton, prevButton;
 
     public ExerciseItem currentItem;
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public ImageView audioButton, resultIcon;
 
     public int maxLen = 0;
@@ -281,11 +281,11 @@ public class exerType7 extends MainFragment {
                 }
                 // The target key count is the distinct answer characters plus extraLetters of
                 // random decoys.
-                itemCount = letters.size() + MainApp.adController.extraLetters;
+                itemCount = letters.size() + MainApp.adController.m_AddLetter;
                 // Random lowercase letters are drawn only while the target stays under 26 minus
                 // extraLetters. Otherwise the whole alphabet is added, so the while loop never has
                 // to hunt for more unused letters than exist.
-                if (itemCount < (26 - MainApp.adController.extraLetters)) {
+                if (itemCount < (26 - MainApp.adController.m_AddLetter)) {
                     while (letters.size() < itemCount) {
                         // This draws a random letter from 'a' to 'z'. Repeats are rejected, so the
                         // loop runs until the list reaches the target size.
@@ -353,7 +353,7 @@ public class exerType7 extends MainFragment {
                     }
                     if (!isok) blankView.setTextColor(getResources().getColor(R.color.colorWrong));
                     else blankView.setTextColor(getResources().getColor(R.color.colorRight));
-                    tipsView.setText(StringUtils.format("正确答案：", currentItem.answer.trim()));
+                    tipsView.setText(StringUtils.concat("正确答案：", currentItem.answer.trim()));
                 }
             } else resultIcon.setImageLevel(2);
         }
@@ -363,7 +363,7 @@ public class exerType7 extends MainFragment {
         actionTimer = new ActionTimer(20, this);
         String audioName = currentItem.audioName;
         AudioClickListener5 audioClickListener = new AudioClickListener5(this);
-        audioName = StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookCode, "/audio/", audioName);
+        audioName = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", audioName);
         File f = new File(audioName);
         // Audio is offered only when the file exists and is not empty. The player is created here,
         // and the click handler is called directly so the clip starts at once.
@@ -406,7 +406,7 @@ public class exerType7 extends MainFragment {
             else tp = "添加";
             String errs;
             if (errStr.equals("OK")) errs = tp + "错题本成功。";
-            else errs = StringUtils.buildMessage("未能正确", tp, "错题本，请稍后再试。");
+            else errs = StringUtils.concat("未能正确", tp, "错题本，请稍后再试。");
             Toast.makeText(activity, errs, Toast.LENGTH_SHORT).show();
         }
     }
@@ -490,7 +490,7 @@ public class exerType7 extends MainFragment {
             }
             tp.currentItem.result = nStatus;
             tp.currentItem.input = userInput;
-            tp.tipsView.setText(StringUtils.format("正确答案：", tp.currentItem.answer.trim()));
+            tp.tipsView.setText(StringUtils.concat("正确答案：", tp.currentItem.answer.trim()));
         }
 
         if (nStatus >= 0) {

@@ -51,9 +51,9 @@ public class exerType8 extends MainFragment {
 
     /**
      * Read once when the fragment is constructed, so a later change to
-     * MainApp.studyData.currentUnit is not seen by this instance.
+     * MainApp.adController.m_CurrentUnit is not seen by this instance.
      */
-    public final BookInfo.UnitInfo currentUnit = MainApp.studyData.currentUnit ;
+    public final BookInfo.UnitInfo currentUnit = MainApp.adController.m_CurrentUnit ;
     public ExerciseItem currentItem ;
 
     public AudioRecorder audioCtrl;
@@ -119,7 +119,7 @@ public class exerType8 extends MainFragment {
             // Only the exact text "OK" counts as success; any other reply shows the failure
             // message.
             String msg=objString.equals("OK")?ayItem+"错题本成功。":
-                    StringUtils.format("未能正确",ayItem,"错题本，请稍后再试。");
+                    StringUtils.concat("未能正确",ayItem,"错题本，请稍后再试。");
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -252,7 +252,7 @@ public class exerType8 extends MainFragment {
 
         // Item audio: the button is enabled only if the file exists
         String strAudioName = currentItem.audioName;
-        strAudioPath = MainApp.filesDir+"/book" + MainApp.studyData.bookCode
+        strAudioPath = MainApp.filesDir+"/book" + MainApp.adController.m_BookID
                 + "/audio/"+strAudioName;
 
         File fx = new File(strAudioPath);
@@ -268,8 +268,8 @@ public class exerType8 extends MainFragment {
         }
         // The recording name joins appConfig.bookCode with the item id inside the
         // studyData.bookCode folder, e.g. item 57 gives ".../audio/<code>_57.wav".
-        String strRecordPath = MainApp.filesDir+"/book" + MainApp.studyData.bookCode
-                + "/audio/"+MainApp.appConfig.bookCode+"_"+ currdid +".wav";
+        String strRecordPath = MainApp.filesDir+"/book" + MainApp.adController.m_BookID
+                + "/audio/"+MainApp.adController.m_BookID+"_"+ currdid +".wav";
 
         // All three playback views carry the same path tag, so PlayRecordListener finds the file
         // whichever of them was tapped.
@@ -296,7 +296,7 @@ public class exerType8 extends MainFragment {
             float e_f= (float) currentItem.score/10;
             DecimalFormat d_f=new DecimalFormat("0.0") ;
             String strScore=d_f.format(e_f);
-            String strComment=BitmapUtils.getScoreComment(Double.parseDouble(strScore)) ;
+            String strComment=BitmapUtils.scoreComment(Double.parseDouble(strScore)) ;
             tvComment.setVisibility(View.VISIBLE);
             pbGetscore.setVisibility(View.INVISIBLE);
 

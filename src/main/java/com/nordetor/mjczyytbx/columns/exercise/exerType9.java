@@ -43,7 +43,7 @@ import unnamed.StringUtils;
 import unnamed.TipClickListener2;
 
 public class exerType9 extends MainFragment {
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public String requestTag;
 
     public TextView tipView;
@@ -183,7 +183,7 @@ public class exerType9 extends MainFragment {
 
             //设置正确答案提示
         	String str = "【"+fragmentType9.currentItem.answers.replace("^","】【")+"】";
-            String tips = StringUtils.joinWithPrefix("正确答案：", str);
+            String tips = StringUtils.concat("正确答案：", str);
             fragmentType9.tipView.setText(tips);
 
             // A negative stars value takes the level 2 icon, the same icon onViewCreated shows for
@@ -243,7 +243,7 @@ public class exerType9 extends MainFragment {
             if (responseMessage.equals("OK")) {
                 text = statusText + "错题本成功。";
             }else {
-                text = StringUtils.joinWithDefault("未能正确", statusText, "错题本，请稍后再试。");
+                text = StringUtils.concat("未能正确", statusText, "错题本，请稍后再试。");
             }
             Toast.makeText(this.activity,text, Toast.LENGTH_SHORT).show();
         }
@@ -401,7 +401,7 @@ public class exerType9 extends MainFragment {
                  */
                 for (String sen : sensArray) {
                     //“^”split出来的一个就应该是一行字
-                    window = MainApp.screenWidth - (int) (64.0f * MainApp.density + 0.5f);
+                    window = MainApp.launchCount - (int) (64.0f * MainApp.screenScale + 0.5f);
                     int x = 0;
 
                     LinearLayout llLine = null;
@@ -465,7 +465,7 @@ public class exerType9 extends MainFragment {
                                 // so an item wider than the row still gets a row of its own.
                                 if (llLine == null || x > window) {
                                     llLine = new LinearLayout(activity);
-                                    lp = StringUtils.makeLayoutParams(llLine, 0, Gravity.LEFT, -1, -2);
+                                    lp = StringUtils.createLayoutParams(llLine, 0, Gravity.LEFT, -1, -2);
                                     lp.gravity = Gravity.LEFT;
                                     llLine.setLayoutParams(lp);
                                     questionContainer.addView(llLine);
@@ -502,7 +502,7 @@ public class exerType9 extends MainFragment {
                             // blanks share one flowing row.
                             if (llLine == null || x > window) {
                                 llLine = new LinearLayout(activity);
-                                lp = StringUtils.makeLayoutParams(llLine, 0, Gravity.LEFT, -1, -2);
+                                lp = StringUtils.createLayoutParams(llLine, 0, Gravity.LEFT, -1, -2);
                                 lp.gravity = Gravity.LEFT;
                                 llLine.setLayoutParams(lp);
                                 questionContainer.addView(llLine);
@@ -569,7 +569,7 @@ public class exerType9 extends MainFragment {
 
                         //设置正确答案提示
                         String str = "【"+answers.replace("^","】【")+"】";
-                        str = StringUtils.joinWithPrefix("正确答案：", str);
+                        str = StringUtils.concat("正确答案：", str);
                         tipView.setText(str);
                     }
                 }else {
@@ -628,12 +628,12 @@ public class exerType9 extends MainFragment {
                     }
 
                     //计算需要多少个选择字母，范围不能大于26个，在不能相同的基础上随机选取
-                    j= MainApp.adController.extraLetters + letters.size(); // 扩展字母数：学生在练习中需要额外选择的字母个数
+                    j= MainApp.adController.m_AddLetter + letters.size(); // 扩展字母数：学生在练习中需要额外选择的字母个数
                     // Random distinct letters are added until there are extraLetters more than the
                     // answer's letters, for example 5 answer letters plus 4 extra gives 9 keys.
                     // When that target would not fit below 26 minus extraLetters, every missing
                     // letter from a to z is added instead.
-                    if(j < 26 - MainApp.adController.extraLetters){
+                    if(j < 26 - MainApp.adController.m_AddLetter){
                         while (letters.size() < j) {
                             // 97 plus a random value below 26 always gives a lowercase letter from
                             // a to z.
@@ -659,7 +659,7 @@ public class exerType9 extends MainFragment {
 
                     int w1 = getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
                     int w2 = getResources().getDimensionPixelSize(R.dimen.App_size_dp1) * 2 + w1;
-                    int w3 = MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
+                    int w3 = MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
                     // Each key takes 44dp plus 1dp margin on each side, and the row takes the
                     // screen width minus 12dp on each side.
                     int itemsPerLine = w3 / w2; //每行能显示的选项个数
@@ -673,7 +673,7 @@ public class exerType9 extends MainFragment {
                         // set before the first key is added.
                         if (j % realItemPerLine == 0) { //每行开头新建一个水平容器
                             ll = new LinearLayout(activity);
-                            lp = StringUtils.makeLayoutParams(ll, 0, Gravity.CENTER, -1, -2);
+                            lp = StringUtils.createLayoutParams(ll, 0, Gravity.CENTER, -1, -2);
                             lp.gravity = Gravity.CENTER;
                             ll.setLayoutParams(lp);
 

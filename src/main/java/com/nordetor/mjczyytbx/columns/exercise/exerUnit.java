@@ -44,7 +44,7 @@ public class exerUnit extends MainFragment {
         if(requestId==100)
         {
             if(jsData!=null){
-                MainApp.studyData.unitList = new Gson().fromJson(jsData.toString(),
+                MainApp.adController.m_unitlist = new Gson().fromJson(jsData.toString(),
                         new TypeToken<ArrayList<BookInfo.UnitInfo>>() {}.getType());
                 ApiRequestTask cmd4Unit=new ApiRequestTask(activity);
                 cmd4Unit.getUnitScore(String.valueOf(126));
@@ -61,8 +61,8 @@ public class exerUnit extends MainFragment {
                     int uscore = itemdata.optInt(1, -1) ;
                     String uright = itemdata.optString(2, "0.0%") ;
                     BookInfo.UnitInfo eachUnit =null ;
-                    if(MainApp.studyData.unitList!=null){
-                        for(BookInfo.UnitInfo uinf:MainApp.studyData.unitList) {
+                    if(MainApp.adController.m_unitlist!=null){
+                        for(BookInfo.UnitInfo uinf:MainApp.adController.m_unitlist) {
                             if (uinf._id == unitid) {
                                 eachUnit = uinf;
                                 eachUnit.exerlastscore =uscore ;
@@ -73,12 +73,12 @@ public class exerUnit extends MainFragment {
                     }
                 }
             }
-            if (MainApp.studyData.unitList.size() > 0) {
+            if (MainApp.adController.m_unitlist.size() > 0) {
                 ArrayList<BookInfo.UnitInfo> lstUnits = new ArrayList<>();
                 // _index is set for every unit, including those not listed, so it always points
                 // into unitList and not into lstUnits.
-                for (int i = 0; i < MainApp.studyData.unitList.size(); i++) {
-                    BookInfo.UnitInfo eachUnit = MainApp.studyData.unitList.get(i);
+                for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+                    BookInfo.UnitInfo eachUnit = MainApp.adController.m_unitlist.get(i);
                     eachUnit._index = i;
                     // Units with is_exercise of 0 or less are left out of the exercise list.
                     if (eachUnit.is_exercise > 0) {
@@ -92,7 +92,7 @@ public class exerUnit extends MainFragment {
                         // otherwise 2 - is_exercise (1 gives 1, 2 gives 0).
                         if(MainApp.adPaused)
                             eachUnit.userType=102 ;
-                        else if(MainApp.studyData.offlineMode)
+                        else if(MainApp.adController.m_actived)
                             eachUnit.userType=101 ;
                         else eachUnit.userType=2-eachUnit.is_exercise ;
 
@@ -100,7 +100,7 @@ public class exerUnit extends MainFragment {
                     }
                 }
                 // 练习单元列表:
-                MainApp.studyData.exerciseUnits = lstUnits;
+                MainApp.adController.m_Studyingunitlist = lstUnits;
                 // exerciseUnits and the adapter share the same filtered list.
                 UnitListAdapter adapter = new UnitListAdapter(exerUnit.this,getActivity(), lstUnits);
                 lvUnits.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class exerUnit extends MainFragment {
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setTitles(MainApp.studyData.bookName,"同步练习");
+        activity.setTitles(MainApp.adController.m_BookName,"同步练习");
 
         lvUnits = rootView.findViewById(R.id.lvUnitlist);
         // 构建弹窗对象
@@ -146,7 +146,7 @@ public class exerUnit extends MainFragment {
 
         // Units that are already loaded are reused and only scores are requested. An empty or null
         // list triggers the full load.
-        if(MainApp.studyData.unitList!=null && MainApp.studyData.unitList.size()>0){
+        if(MainApp.adController.m_unitlist!=null && MainApp.adController.m_unitlist.size()>0){
             // Units already loaded: only fetch the scores.
             ApiRequestTask cmd4Unit=new ApiRequestTask(activity);
             cmd4Unit.getUnitScore(String.valueOf(126));

@@ -35,8 +35,8 @@ import unnamed.TaskDispatcher;
 import unnamed.GameCellTag;
 import unnamed.GifResources;
 import unnamed.MainFragment;
-import unnamed.AppState;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DialogHelper;
 import unnamed.TipsListener;
 import unnamed.BackListener;
@@ -136,11 +136,11 @@ public class gameCross extends MainFragment {
      */
     public final void updateStats() {
         String record = "正确率  --";
-        if (AppConfig.mode == -100) {
+        if (DataSave.Game_select_unitindex == -100) {
             // A zero total keeps the "--" text instead of dividing by zero.
-            if (AppConfig.totalAnswers != 0) {
+            if (DataSave.Game_continue_answercount != 0) {
                 // For example, 7 correct out of 9 is shown as "77.78%".
-                record = "正确率  " + new DecimalFormat("0.00%").format((double) AppConfig.correctAnswers / (double) AppConfig.totalAnswers);
+                record = "正确率  " + new DecimalFormat("0.00%").format((double) DataSave.Game_continue_correctcount / (double) DataSave.Game_continue_answercount);
             }
         } else {
             if (totalCount != 0) {
@@ -149,15 +149,15 @@ public class gameCross extends MainFragment {
         }
         rateText.setText(record);
         String label = "用时";
-        if (AppConfig.mode == -100) {
+        if (DataSave.Game_select_unitindex == -100) {
             // The label is 1-based, so levelIndex 0 shows level 1.
-            label = "第" + (AppConfig.levelIndex + 1) + "关  " + "剩下";
+            label = "第" + (DataSave.Game_continue_index + 1) + "关  " + "剩下";
         }
         long j = elapsedMillis;
         // Minutes and seconds with milliseconds. For example, 83456 ms is shown as "1:23.456". A
         // zero elapsed time shows no clock at all.
         String display = j == 0 
-                ? StringUtils.orDefault(label, "  --")
+                ? StringUtils.concat(label, "  --")
                 : label + "  " + (j / 60000) + ":" + new DecimalFormat("00.000").format((double) (j % 60000) * 1.0d / 1000.0d);
         timeText.setText(display);
     }
@@ -172,7 +172,7 @@ public class gameCross extends MainFragment {
             MediaPlayer failSound = activity.failSound;
             // The fail sound only plays when the player is present and sound is enabled. It is
             // rewound so a repeat plays from the start.
-            if (failSound != null && MainApp.appConfig.soundEnabled) {
+            if (failSound != null && MainApp.appConfig.m_openAudio) {
                 failSound.seekTo(0);
                 activity.failSound.start();
             }
@@ -192,12 +192,12 @@ public class gameCross extends MainFragment {
         String param3;
         // The rate is sent as a whole number of hundredths of a percent. For example, 7 out of 9
         // gives round(7777.8) = 7778, and a zero total sends "0".
-        if (AppConfig.mode == -100) {
-            param3 = AppConfig.totalAnswers == 0 
-                    ? s : String.valueOf(Math.round((AppConfig.correctAnswers * 10000.0d) / AppConfig.totalAnswers));
+        if (DataSave.Game_select_unitindex == -100) {
+            param3 = DataSave.Game_continue_answercount == 0 
+                    ? s : String.valueOf(Math.round((DataSave.Game_continue_correctcount * 10000.0d) / DataSave.Game_continue_answercount));
             // When mode is -100 the second value is the 1-based level reached. Otherwise it is the
             // elapsed time rounded to whole seconds, for example 83456 ms gives "83".
-            param2 = String.valueOf(AppConfig.levelIndex + 1);
+            param2 = String.valueOf(DataSave.Game_continue_index + 1);
         } else {
             param3 = totalCount == 0 
                     ? s : String.valueOf(Math.round((correctCount * 10000.0d) / totalCount));
@@ -205,17 +205,17 @@ public class gameCross extends MainFragment {
             param2 = j == 0 ? s : String.valueOf(Math.round(j / 1000.0d));
         }
         new ApiRequestTask(activity).gameLinkFinish(
-                String.valueOf(124), AppConfig.unitId, param2, param3, String.valueOf(MainApp.adController.studyId));
+                String.valueOf(124), DataSave.Game_select_unitid, param2, param3, String.valueOf(MainApp.adController.m_gametype));
         // The dialog result is -1 or 1 by outcome when mode is -100. Otherwise it is 1, or 0 when
         // mode is at or past the last entry of levelList.
-        if (AppConfig.mode == -100) {
+        if (DataSave.Game_select_unitindex == -100) {
             result = -1;
             if (!failed) {
                 result = 1;
             }
-            param2 = "您一共连过了" + (AppConfig.levelIndex + 1) + "关!";
+            param2 = "您一共连过了" + (DataSave.Game_continue_index + 1) + "关!";
         } else {
-            if (AppConfig.mode >= AppConfig.levelList.size() - 1) {
+            if (DataSave.Game_select_unitindex >= DataSave.Game_unitlist.size() - 1) {
                 result = 0;
             }
             // The time text is read from the label, so updateStats must have run with the final
@@ -237,16 +237,16 @@ public class gameCross extends MainFragment {
         Collections.shuffle(gridViews);
         int total = gridViews.size();
         int selectCount;
-        if (AppConfig.mode == -100) {
-            AppState controller = MainApp.adController;
+        if (DataSave.Game_select_unitindex == -100) {
+            BookInfo controller = MainApp.adController;
             // When mode is -100 the share shrinks with each level. For example, with 20 letters,
             // percentRatio 30, bonusPercent 90 and levelIndex 2, the count is 0.81 * 20 * 30 / 100
             // = 4.86, which truncates to 4.
-            double ratio = (double) total * controller.percentRatio;
-            selectCount = (int) (Math.pow(((double) controller.bonusPercent) / 100.0d, (double) AppConfig.levelIndex) * ratio / 100.0d);
+            double ratio = (double) total * controller.m_ContinueShowRate;
+            selectCount = (int) (Math.pow(((double) controller.m_ContinueDecLetter) / 100.0d, (double) DataSave.Game_continue_index) * ratio / 100.0d);
         } else {
             // For example, percentRatio 30 with 20 letters shows 6 of them.
-            selectCount = (MainApp.adController.percentRatio * total) / 100;
+            selectCount = (MainApp.adController.m_ContinueShowRate * total) / 100;
         }
         // The count is capped below total so at least some letters are hidden, and so the
         // distinct-pick loop below can finish. For example, 10 letters cap at 7.
@@ -974,11 +974,11 @@ public class gameCross extends MainFragment {
         waitingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), 17, 0, 0);
         ApiRequestTask apiTask = new ApiRequestTask(activity);
         String funcid = String.valueOf(125);
-        String unitid = AppConfig.unitId;
-        String index = String.valueOf(AppConfig.levelIndex);
+        String unitid = DataSave.Game_select_unitid;
+        String index = String.valueOf(DataSave.Game_continue_index);
         // The request names the book, unit and 0-based level. It is signed before being sent.
-        HashMap<String, String> paramsMap = StringUtils.paramsOf("funcid", funcid);
-        paramsMap.put("bookid", String.valueOf(MainApp.adController.bookId));
+        HashMap<String, String> paramsMap = StringUtils.mapOf("funcid", funcid);
+        paramsMap.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         paramsMap.put("unitid", unitid);
         paramsMap.put("index", index);
         paramsMap.put("type", "-1");
@@ -993,7 +993,7 @@ public class gameCross extends MainFragment {
         totalCount = 0;
         correctCount = 0;
         // The global correct count is snapshotted at the start of the round.
-        initialValue = AppConfig.correctAnswers;
+        initialValue = DataSave.Game_continue_correctcount;
         updateStats();
     }
 }

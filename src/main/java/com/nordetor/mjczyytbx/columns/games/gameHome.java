@@ -31,12 +31,12 @@ public class gameHome extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setTitles(MainApp.adController.columnName, "单词游戏");
+        activity.setTitles(MainApp.adController.m_BookName, "单词游戏");
         linkLayout = rootView.findViewById(R.id.llLinkLink);
         crosswordLayout = rootView.findViewById(R.id.llCrossWord);
         ImageView ivLink = rootView.findViewById(R.id.ivLinkLink);
         ImageView ivCross = rootView.findViewById(R.id.ivCrossword);
-        if (!MainApp.adController.gameParaLoaded) {
+        if (!MainApp.adController.m_hasGamePara) {
             NetworkTask networkTask = new NetworkTask(activity);
             HashMap map = new HashMap<>();
             map.put("funcid", String.valueOf(0x79));
@@ -56,13 +56,13 @@ public class gameHome extends MainFragment {
     public final void handleResult(int funcId, String msg, JSONArray jsonArr, String funcString) {
         if (funcId == 0x79 && jsonArr != null && jsonArr.length() > 0) {
             JSONArray ja = jsonArr.optJSONArray(0);
-            MainApp.adController.firstGamePara = ja.optInt(0, 60);
-            MainApp.adController.secondGamePara = ja.optInt(1, 95);
-            MainApp.adController.thirdGamePara = ja.optInt(2, 120);
-            MainApp.adController.fourthGamePara = ja.optInt(3, 95);
-            MainApp.adController.fifthGamePara = ja.optInt(4, 70);
-            MainApp.adController.sixthGamePara = ja.optInt(5, 98);
-            MainApp.adController.gameParaLoaded = true;
+            MainApp.adController.m_ContinueStartSecond = ja.optInt(0, 60);
+            MainApp.adController.m_ContinueDecRate = ja.optInt(1, 95);
+            MainApp.adController.m_ContinueStartCross = ja.optInt(2, 120);
+            MainApp.adController.m_ContinueDecCross = ja.optInt(3, 95);
+            MainApp.adController.m_ContinueShowRate = ja.optInt(4, 70);
+            MainApp.adController.m_ContinueDecLetter = ja.optInt(5, 98);
+            MainApp.adController.m_hasGamePara = true;
             linkLayout.setOnClickListener(new OpenLinkGameListener(this));
             crosswordLayout.setOnClickListener(new OpenCrossWordListener(this));
         }

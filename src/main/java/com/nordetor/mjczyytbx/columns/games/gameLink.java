@@ -34,7 +34,7 @@ import unnamed.GifResources;
 import unnamed.UiTaskRunner;
 import unnamed.MainFragment;
 import unnamed.LinkTag;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DialogHelper;
 import unnamed.BackClickListener;
 import unnamed.PlayFileRunnable;
@@ -113,9 +113,9 @@ public class gameLink extends MainFragment {
         this.cards = new ArrayList<>();
         NetworkTask networkTask = new NetworkTask(activity);
         HashMap map = StringUtils.mapOf("funcid", String.valueOf(0x7b));
-        map.put("bookid", String.valueOf(MainApp.adController.bookId));
-        map.put("unitid", AppConfig.unitId);
-        map.put("index", String.valueOf(AppConfig.levelIndex));
+        map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
+        map.put("unitid", DataSave.Game_select_unitid);
+        map.put("index", String.valueOf(DataSave.Game_continue_index));
         networkTask.setParams(map);
         networkTask.requestType = 1;
         networkTask.url = "https://api.example/v3/game/gamelink";
@@ -205,11 +205,11 @@ public class gameLink extends MainFragment {
     }
 
     public final void updateStats() { //更新游戏正确率
-        if (AppConfig.unitIndex == -100) {
-            if (AppConfig.levelTotalCount == 0) this.rateText.setText("正确率  --");
+        if (DataSave.Game_select_unitindex == -100) {
+            if (DataSave.Game_continue_answercount == 0) this.rateText.setText("正确率  --");
             else {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00%");
-                this.rateText.setText("正确率  " + decimalFormat.format((double) AppConfig.levelCorrectCount * 1.0 / AppConfig.levelTotalCount));
+                this.rateText.setText("正确率  " + decimalFormat.format((double) DataSave.Game_continue_correctcount * 1.0 / DataSave.Game_continue_answercount));
             }
         } else {
             if (this.totalCount == 0) this.rateText.setText("正确率  --");
@@ -218,7 +218,7 @@ public class gameLink extends MainFragment {
                 this.rateText.setText("正确率  " + decimalFormat.format((double) this.correctCount * 1.0 / this.totalCount));
             }
         }
-        String prefix = AppConfig.unitIndex == -100 ? "第" + (AppConfig.levelIndex + 1) + "关  剩下" : "用时";
+        String prefix = DataSave.Game_select_unitindex == -100 ? "第" + (DataSave.Game_continue_index + 1) + "关  剩下" : "用时";
         if (this.elapsedMillis == 0L) this.timeText.setText(StringUtils.concat(prefix, "  --"));
         else {
             long i1 = this.elapsedMillis / 60000L;
@@ -232,7 +232,7 @@ public class gameLink extends MainFragment {
         if (!failed) {
             fragment.activity.playSuccessSound();
         } else {
-            if (fragment.activity.failSound != null && MainApp.settings.soundEnabled) {
+            if (fragment.activity.failSound != null && MainApp.appConfig.m_openAudio) {
                 fragment.activity.failSound.seekTo(0);
                 fragment.activity.failSound.start();
             }
@@ -242,25 +242,25 @@ public class gameLink extends MainFragment {
             fragment.timer = null;
         }
         String sc = "0", correction = "0", message;
-        if (AppConfig.unitIndex == -100) {
-            correction = AppConfig.levelTotalCount == 0 ?
-                    "0" : String.valueOf(Math.round((double) AppConfig.levelCorrectCount * 10000 / AppConfig.levelTotalCount));
+        if (DataSave.Game_select_unitindex == -100) {
+            correction = DataSave.Game_continue_answercount == 0 ?
+                    "0" : String.valueOf(Math.round((double) DataSave.Game_continue_correctcount * 10000 / DataSave.Game_continue_answercount));
             //通过的关数
-            sc = String.valueOf(AppConfig.levelIndex + 1);
+            sc = String.valueOf(DataSave.Game_continue_index + 1);
         } else {
             if (fragment.totalCount == 0) correction = "0";
             else correction = String.valueOf(Math.round(10000 * (double) fragment.correctCount / fragment.totalCount));
             if (fragment.elapsedMillis != 0) sc = String.valueOf(Math.round((double) fragment.elapsedMillis / 1000));
         }
         NetworkTask networkTask = new NetworkTask(fragment.activity);
-        networkTask.gameLinkFinish(String.valueOf(0x7c), AppConfig.unitId, sc, correction,
-                String.valueOf(MainApp.adController.resultExtra));
+        networkTask.gameLinkFinish(String.valueOf(0x7c), DataSave.Game_select_unitid, sc, correction,
+                String.valueOf(MainApp.adController.m_gametype));
         int st;
-        if (AppConfig.unitIndex == -100) {
+        if (DataSave.Game_select_unitindex == -100) {
             st = failed ? -1 : 1;
-            message = "您一共连过了" + (AppConfig.levelIndex + 1) + "关!";
+            message = "您一共连过了" + (DataSave.Game_continue_index + 1) + "关!";
         } else {
-            st = AppConfig.unitIndex < AppConfig.units.size() - 1 ? 1 : 0;
+            st = DataSave.Game_select_unitindex < DataSave.Game_unitlist.size() - 1 ? 1 : 0;
             message = fragment.timeText.getText().toString();
         }
         new DialogHelper(fragment.activity, message, fragment.rateText.getText().toString(), st, new TaskDispatcher(7, fragment)).show();

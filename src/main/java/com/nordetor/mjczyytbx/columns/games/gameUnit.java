@@ -55,7 +55,7 @@ public class gameUnit extends MainFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.recordPage(MainApp.adController.bookName, "单词游戏");
+        activity.recordPage(MainApp.adController.m_BookName, "单词游戏");
 
         continueLayout=rootView.findViewById(R.id.llContinue);
         continueCountView=rootView.findViewById(R.id.tvContinueCount);
@@ -73,9 +73,9 @@ public class gameUnit extends MainFragment {
 
         ApiRequestTask task = new ApiRequestTask(activity);
         String funcid = String.valueOf(122);
-        String gametype= String.valueOf(MainApp.adController.gameType);
-        HashMap params = StringUtils.buildParams("funcid", funcid, "marketid", "E");
-        params.put("bookid", String.valueOf(MainApp.adController.bookId));
+        String gametype= String.valueOf(MainApp.adController.m_gametype);
+        HashMap params = StringUtils.mapOf("funcid", funcid, "marketid", "E");
+        params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         params.put("gametype", gametype);
         task.signAndSerialize(params);
         task.requestType = 1;
@@ -87,7 +87,7 @@ public class gameUnit extends MainFragment {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new ItemClickDispatcher(26,gameUnit.this));
         //根据屏幕宽度自适应列数
-        grid.setNumColumns(MainApp.launchCount/BitmapUtils.dipToPx(activity,78));
+        grid.setNumColumns(MainApp.launchCount/BitmapUtils.dpToPx(activity,78));
     }
     @Override
     public void handleResult(int type,String messageStr,JSONArray data, String modifyTag) {
@@ -146,7 +146,7 @@ public class gameUnit extends MainFragment {
             FrameLayout continueTitle=rootView.findViewById(R.id.flContinueTitle);
             // The lock overlay is cleared when the book is unlocked or ads are paused; otherwise
             // the locked icon covers the continue title.
-            if(MainApp.adController.unlocked||MainApp.adPaused)
+            if(MainApp.adController.m_actived||MainApp.adPaused)
                 continueTitle.setForeground(null);
             else
                 continueTitle.setForeground(getResources().getDrawable(R.drawable.ic_locked));

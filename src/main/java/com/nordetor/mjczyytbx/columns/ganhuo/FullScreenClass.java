@@ -31,7 +31,7 @@ import unnamed.CompletionListener3;
 import unnamed.ExerciseDialog;
 import unnamed.ExerciseItem;
 import unnamed.FullScreenClickListener;
-import unnamed.MediaErrorListener;
+import unnamed.SoundErrorListener;
 import unnamed.MediaSeekBarListener;
 import unnamed.PlayClickListener;
 import unnamed.PlaylistItem;
@@ -64,7 +64,7 @@ public class FullScreenClass extends BaseActivity {
     public int nextSlideTime;
     public int nextExerciseTime;
 
-    public final BookInfo.UnitInfo unitInfo= MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo= MainApp.adController.m_CurrentUnit;
 
 
     @Override
@@ -87,7 +87,7 @@ public class FullScreenClass extends BaseActivity {
         videoView.setLoadingBar(loadingBar,View.GONE);
         // Slide images are cached per book under filesDir/book<bookId>/lesson/, and seekAndPlay
         // resolves slide file names against this path.
-        basePath= StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookId,"/lesson/");
+        basePath= StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/lesson/");
         Intent intent=getIntent();
         if(intent!=null){
             Bundle bundle=intent.getExtras();
@@ -134,7 +134,7 @@ public class FullScreenClass extends BaseActivity {
             audioPlayer=new MediaPlayer();
             audioPlayer.setOnCompletionListener(new CompletionListener3(this,1));
             // 设置MediaPlayer错误事件监听器
-            audioPlayer.setOnErrorListener(new MediaErrorListener(5));
+            audioPlayer.setOnErrorListener(new SoundErrorListener(5));
             audioPlayer.setOnPreparedListener(new PreparedListener(this,1));
         }
         handler=new Handler(Looper.getMainLooper());

@@ -22,12 +22,12 @@ import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.ModeViewBinder;
 import unnamed.NetworkTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 
 public class classList extends MainFragment {
 
 	public ListView lvSectionList;
-	public final BookInfo.UnitInfo selUnitInfo = MainApp.adController.selectedUnit;
+	public final BookInfo.UnitInfo selUnitInfo = MainApp.adController.m_CurrentUnit;
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class classList extends MainFragment {
 			selUnitInfo.m_classlist = new ArrayList<HashMap<String, Object>>();
 			NetworkTask netTask = new NetworkTask(this.activity);
 			//获取单元下可观看的课堂列表
-			HashMap<String, String> sortedMap = ParamMap.of("funcid", String.valueOf(146), "marketid", "E");
-			sortedMap.put("bookid", String.valueOf(MainApp.adController.bookId));
-			sortedMap.put("unitid", String.valueOf(MainApp.adController.selectedUnit._id));
+			HashMap<String, String> sortedMap = StringUtils.mapOf("funcid", String.valueOf(146), "marketid", "E");
+			sortedMap.put("bookid", String.valueOf(MainApp.adController.m_BookID));
+			sortedMap.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
 			netTask.signAndSerialize(sortedMap);
 			netTask.requestMethod = 1;
 			netTask.url = "https://api.example/v3/Lesson/lessonlist2";

@@ -55,12 +55,12 @@ import unnamed.TabSelectListener;
 import unnamed.MediaSeekBarListener;
 import unnamed.SlideImageCallback;
 import unnamed.PlaylistItem;
-import unnamed.MediaErrorListener;
+import unnamed.SoundErrorListener;
 import unnamed.PlayPauseClickListener;
 
 public class classMain extends MainFragment {
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
 
     public ListView lessonList;
@@ -151,8 +151,8 @@ public class classMain extends MainFragment {
         TabLayout mTabtitle = rootView.findViewById(R.id.tlTitle);
         infoText = rootView.findViewById(R.id.tvInfo);
 
-        localBaseDir = StringUtils.buildDirPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.bookId, "/lesson/");
+        localBaseDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/lesson/");
 
         // View/ImageButton 监听设置
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
@@ -177,7 +177,7 @@ public class classMain extends MainFragment {
         //列表项点击监听
         lessonList.setOnItemClickListener(new ItemClickDispatcher(21,this));
         infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        mTabtitle.镃櫘梸軰淘硕輎蚖奰曠晫(new TabSelectListener(1,this));
+        mTabtitle.addOnTabSelectedListener(new TabSelectListener(1,this));
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));//全屏
         loadLesson();
     }
@@ -379,7 +379,7 @@ public class classMain extends MainFragment {
             //语音播放设置监听器
             audioPlayer = new MediaPlayer();
             audioPlayer.setOnCompletionListener(new CompletionListener(this,1));
-            audioPlayer.setOnErrorListener(new MediaErrorListener(7));
+            audioPlayer.setOnErrorListener(new SoundErrorListener(7));
             audioPlayer.setOnPreparedListener(new PreparedListener2(this,0));
 
             // 获取幻灯片播放列表
@@ -413,7 +413,7 @@ public class classMain extends MainFragment {
         // usingStarterVideo tells the completion listener to start the lesson afterwards.
         if (lessonType > 0 && unitInfo.StudyingIndex == 0) {
             // 首课先播放片头视频
-            File starter = new File(StringUtils.buildFilePath(new StringBuilder(), MainApp.filesDir,"/starter.mp4"));
+            File starter = new File(StringUtils.concat(new StringBuilder(), MainApp.filesDir,"/starter.mp4"));
             if (starter.exists()) {
                 usingStarterVideo = true;
                 videoView.setVideoPath(MainApp.filesDir + "/starter.mp4");
@@ -427,7 +427,7 @@ public class classMain extends MainFragment {
             startPlayback();
         }
         // Records the last studied lesson name per student id in shared preferences.
-        SharedPreferences.Editor mPrefs = StringUtils.getPrefs(mainActivity,"YSMJFiles", 0);
+        SharedPreferences.Editor mPrefs = StringUtils.getPrefsEditor(mainActivity,"YSMJFiles", 0);
         mPrefs.putString("ItemStudied" + mainActivity.studentId, "您学习了课程" + " " + name);
         mPrefs.apply();
 
@@ -456,7 +456,7 @@ public class classMain extends MainFragment {
             videoView.setVisibility(View.GONE);
             slideImage.setVisibility(View.VISIBLE);
             try {
-                localFilePath = MainApp.videoCacheDir + MainApp.adController.bookId + "_" + fileName;
+                localFilePath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;
                 File file = new File(localFilePath);
                 if (!file.exists() || file.length() <= 0)
                     localFilePath = MainApp.getProxyServer().getProxyUrl(fileUrl+"&filename="+fileName);
@@ -471,7 +471,7 @@ public class classMain extends MainFragment {
         else {
 
             videoView.setProgressVisibility(loadingBar,View.VISIBLE);
-            localFilePath = MainApp.videoCacheDir + MainApp.adController.bookId + "_" + fileName;
+            localFilePath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;
             File file = new File(localFilePath);
             if (!file.exists() || file.length() <= 0)
                 localFilePath = MainApp.getProxyServer().getProxyUrl(fileUrl+"&filename="+fileName);

@@ -47,7 +47,7 @@ public class classUnit extends MainFragment {
 		gridSection = (AutoRowHeightGridView) rootView.findViewById(R.id.gvUnitlist);
 
 		//创建单元图片下载文件夹
-		imageDir = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/unit/";
+		imageDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/unit/";
 		File cacheFile = new File(imageDir);
 		// If the image folder cannot be created the fragment stops here, leaving the grid empty
 		// and no request sent.
@@ -58,7 +58,7 @@ public class classUnit extends MainFragment {
 		
 		// Units are fetched only when the shared list is null or empty; otherwise the cached list
 		// is shown again.
-		if(MainApp.adController.unitList == null || MainApp.adController.unitList.size() <= 0) {
+		if(MainApp.adController.m_unitlist == null || MainApp.adController.m_unitlist.size() <= 0) {
 			
 			mPopupWindow = new PopupWindow();
 			mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,7 +94,7 @@ public class classUnit extends MainFragment {
 			if (arrays != null) {
 				// Gson replaces the shared unit list with the parsed reply; on a null reply the
 				// old list is kept and only the popup closes.
-				MainApp.adController.unitList = new Gson().fromJson(arrays.toString(),
+				MainApp.adController.m_unitlist = new Gson().fromJson(arrays.toString(),
 						new TypeToken<ArrayList<BookInfo.UnitInfo>>() {}.getType());
 				populateUnitGrid();
 			}
@@ -107,12 +107,12 @@ public class classUnit extends MainFragment {
 	}
 
 	public final void populateUnitGrid() {
-		if(MainApp.adController.unitList.size() > 0) {
+		if(MainApp.adController.m_unitlist.size() > 0) {
 
 			ArrayList<BookInfo.UnitInfo> unitList = new ArrayList<BookInfo.UnitInfo>();
 
-			for(int i=0; i<MainApp.adController.unitList.size(); i++) {
-				BookInfo.UnitInfo uInfo = (BookInfo.UnitInfo) MainApp.adController.unitList.get(i);
+			for(int i=0; i<MainApp.adController.m_unitlist.size(); i++) {
+				BookInfo.UnitInfo uInfo = (BookInfo.UnitInfo) MainApp.adController.m_unitlist.get(i);
 				// _index keeps the position in the full list, which differs from the position in
 				// the filtered display list.
 				uInfo._index = i;
@@ -127,7 +127,7 @@ public class classUnit extends MainFragment {
 					if(MainApp.adPaused)
 						uInfo.userType = 102;
 					else {
-						if(MainApp.adController.clickMode)
+						if(MainApp.adController.m_actived)
 							uInfo.userType = 101;
 						else
 							uInfo.userType = 2 - uInfo.is_lesson;
@@ -139,7 +139,7 @@ public class classUnit extends MainFragment {
 
 			// displayList holds only the filtered units, so grid positions index into it, not into
 			// unitList.
-			MainApp.adController.displayList = unitList;
+			MainApp.adController.m_Studyingunitlist = unitList;
 
 			UnitListAdapter adapter = new UnitListAdapter(this, getActivity(), unitList);
 			gridSection.setAdapter(adapter);

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackClickListener;
 import unnamed.DialogHelper;
 import unnamed.FrameAnimation;
@@ -30,7 +30,7 @@ import unnamed.GifResources;
 import unnamed.MainFragment;
 import unnamed.MatchTag;
 import unnamed.PlayFileRunnable;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.HBWord;
 
 public class hbGameLink extends MainFragment{
 
@@ -56,7 +56,7 @@ public class hbGameLink extends MainFragment{
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		activity.setTitles(AppConfig.gameTitle, "绘本单词游戏");
+		activity.setTitles(DataSave.hb_select_bookname, "绘本单词游戏");
 		llGameLink = (LinearLayout)rootView.findViewById(R.id.llGameLink);
 		llLinkItem = (LinearLayout)rootView.findViewById(R.id.llLinkItem);
 		tvTimes = (TextView)rootView.findViewById(R.id.tvTimes);
@@ -132,7 +132,7 @@ public class hbGameLink extends MainFragment{
 		linkCount = 0;
 		refreshShow();
 
-        ArrayList<WordItem> wordlist = AppConfig.wordList;
+        ArrayList<HBWord> wordlist = DataSave.hb_wordlist;
         // Pairs grow with the word count: over 24 words 12, over 20 10, over 16 8, else 6; with
         // fewer words than that, every word is used.
         int wordNum = 6;
@@ -147,7 +147,7 @@ public class hbGameLink extends MainFragment{
         Collections.shuffle(wordlist);
         //添加单词
         for (int n = 0; n < wordlist.size() && n < wordNum; n++) {
-			WordItem wordInfo = wordlist.get(n);
+			HBWord wordInfo = wordlist.get(n);
 			// Each word gives two tiles, one showing the word (isFront) and one the meaning;
 			// linkCount counts the pairs.
 			MatchTag cell = new MatchTag();

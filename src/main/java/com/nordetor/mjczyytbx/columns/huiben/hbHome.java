@@ -40,7 +40,7 @@ public class hbHome extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage(MainApp.adController.bookTitle, "绘本故事");
+        activity.trackPage(MainApp.adController.m_BookName, "绘本故事");
         bookGrid = (GridView) rootView.findViewById(R.id.gvHBbook);
         int numColumns = BitmapUtils.isTablet(MainApp.instance) ? 3 : 2;
         bookGrid.setNumColumns(numColumns);
@@ -49,7 +49,7 @@ public class hbHome extends MainFragment {
         // 1.414 times as tall as it is wide.
         itemHeight = (int) (((MainApp.launchCount - BitmapUtils.dpToPx(MainApp.instance, 16f)) / numColumns - BitmapUtils.dpToPx(MainApp.instance, 4f)) * 1.414);
 
-        imageDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/img/");
+        imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
 
         File file = new File(imageDir);
         // If the image folder neither exists nor can be created, no request is sent and the grid
@@ -59,8 +59,8 @@ public class hbHome extends MainFragment {
         }
 
         ApiRequestTask task = new ApiRequestTask(activity);
-        HashMap<String, String> params = StringUtils.toParamMap("funcid", String.valueOf(134), "marketid", "E");
-        params.put("bookid", String.valueOf(MainApp.adController.bookId));
+        HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(134), "marketid", "E");
+        params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         params.put("groupid", "1");
         task.signAndSerialize(params);
         task.requestType = 1;

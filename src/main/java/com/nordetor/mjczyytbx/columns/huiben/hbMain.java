@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.AudioHolder;
 import unnamed.BackClickListener;
 import unnamed.BannerPageChangeListener;
@@ -50,7 +50,7 @@ public class hbMain extends MainFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        AppConfig.lastPageIndex = pageIndex;
+        DataSave.hb_select_pageposition = pageIndex;
         // The index is saved before the bounds check, so a restored value can be outside the
         // current page list. onViewCreated only clamps it from below, to zero.
         if (pageIndex >= 0 && pages != null && pageIndex < pages.size()) {
@@ -70,7 +70,7 @@ public class hbMain extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage("绘本故事", AppConfig.bookName);
+        activity.trackPage("绘本故事", DataSave.hb_select_bookname);
         titleView = (TextView) rootView.findViewById(R.id.tvTitle);
         pager = (ViewPager) rootView.findViewById(R.id.vpHBMain);
         rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
@@ -79,22 +79,22 @@ public class hbMain extends MainFragment {
         // are reused without a new request. On the first creation the folders are made and the
         // word data is fetched instead, and the pager is filled in handleResult.
         if (pages == null || pageViews == null) {
-            // This path puts a "/" between the app-wide book id and AppConfig.bookId. hbHome
+            // This path puts a "/" between the app-wide book id and DataSave.hb_select_bookid. hbHome
             // builds its path without one.
-            imageDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book").append(MainApp.adController.bookId).append("/"), AppConfig.bookId, "/img/");
+            imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book").append(MainApp.adController.m_BookID).append("/"), DataSave.hb_select_bookid, "/img/");
             File file = new File(imageDir);
             if (!file.exists() && !file.mkdirs()) {
                 return;
             }
 
-            recordDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book").append(MainApp.adController.bookId).append("/"), AppConfig.bookId, "/hbrecord/");
+            recordDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book").append(MainApp.adController.m_BookID).append("/"), DataSave.hb_select_bookid, "/hbrecord/");
             file = new File(recordDir);
             if (!file.exists() && !file.mkdirs()) {
                 return;
             }
 
             ApiRequestTask task = new ApiRequestTask(activity);
-            task.getHbWords(String.valueOf(135), String.valueOf(AppConfig.bookId), "hb");
+            task.getHbWords(String.valueOf(135), String.valueOf(DataSave.hb_select_bookid), "hb");
             // Nothing below runs on this path. The pager stays empty until request 135 answers.
             return;
         }
@@ -108,7 +108,7 @@ public class hbMain extends MainFragment {
             pager.addOnPageChangeListener(pageChangeListener);
             // A negative saved index is raised to 0. A value larger than the page list is passed
             // through unchanged.
-            pageIndex = Math.max(AppConfig.lastPageIndex, 0);
+            pageIndex = Math.max(DataSave.hb_select_pageposition, 0);
             // onPageSelected is called by hand because adding a listener does not report the page
             // that is already selected.
             pageChangeListener.onPageSelected(pageIndex);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
@@ -40,7 +40,7 @@ public class hbWordList extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage(AppConfig.bookName, "绘本单词");
+        activity.trackPage(DataSave.hb_select_bookname, "绘本单词");
         wordList = (ListView) rootView.findViewById(R.id.lvWordlist);
         TextView titleView = (TextView) rootView.findViewById(R.id.tvTitle);
         Button playButton = (Button) rootView.findViewById(R.id.btPlay);
@@ -55,7 +55,7 @@ public class hbWordList extends MainFragment {
             ApiRequestTask task = new ApiRequestTask(activity);
             // This uses the same request id, 135, as hbMain but with the "wd" mode, so each
             // fragment handles only its own response.
-            task.getHbWords(String.valueOf(135), String.valueOf(AppConfig.bookId), "wd");
+            task.getHbWords(String.valueOf(135), String.valueOf(DataSave.hb_select_bookid), "wd");
             return;
         }
 

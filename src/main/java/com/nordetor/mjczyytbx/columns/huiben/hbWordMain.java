@@ -27,14 +27,14 @@ import java.util.Locale;
 
 import unnamed.ApiRequestTask;
 import unnamed.MediaCompletionHandler;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.HBWord;
 import unnamed.BitmapLoadTask;
 import unnamed.BackClickListener;
 import unnamed.TaskDispatcher;
 import unnamed.MainFragment;
-import unnamed.NavClickListener;
+import unnamed.HbWordMainClickListener;
 import unnamed.MenuClickListener;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DispatchRunnable;
 import unnamed.ImageClickListener;
 import unnamed.HbWordPlayClick;
@@ -43,12 +43,12 @@ import unnamed.PreparedDispatcher;
 
 /**
  * Shows one picture-book word: text, meaning, phonetic, picture and its audio, and it walks
- * through the shared word list starting at AppConfig.currentIndex.
+ * through the shared word list starting at DataSave.hb_select_wordposition.
  */
 public class hbWordMain extends MainFragment {
 
     public boolean ready;
-    public final ArrayList<WordItem> wordList;
+    public final ArrayList<HBWord> wordList;
     public boolean letterSound;
     public boolean wordAnimate;
 
@@ -58,7 +58,7 @@ public class hbWordMain extends MainFragment {
     public ImageView audioIcon;
     public ImageView wordImage;
     public TaskDispatcher wordLoader;
-    public WordItem currentWord;
+    public HBWord currentWord;
     public byte[] letterData;
     public Button prevButton;
     public Button nextButton;
@@ -66,7 +66,7 @@ public class hbWordMain extends MainFragment {
     public hbWordMain() {
         // The list is shared with AppConfig rather than copied, so any change made elsewhere is
         // seen here.
-        wordList = AppConfig.words;
+        wordList = DataSave.hb_wordlist;
     }
 
     /**
@@ -112,9 +112,9 @@ public class hbWordMain extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.showTitle(AppConfig.pageTitle, "绘本单词");
+        activity.showTitle(DataSave.hb_select_bookname, "绘本单词");
 
-        String wordImgDir = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/img/";
+        String wordImgDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/img/";
         File dir = new File(wordImgDir);
         if (!dir.exists()) {
             // If the picture folder cannot be made the page stays blank, with no listeners set and
@@ -126,8 +126,8 @@ public class hbWordMain extends MainFragment {
 
         // Clamps an out-of-range index to the first word so that wordList.get below cannot throw;
         // with an empty list it still throws.
-        if (AppConfig.currentIndex >= wordList.size() || AppConfig.currentIndex < 0) {
-            AppConfig.currentIndex = 0;
+        if (DataSave.hb_select_wordposition >= wordList.size() || DataSave.hb_select_wordposition < 0) {
+            DataSave.hb_select_wordposition = 0;
         }
 
         this.ready = true;
@@ -151,13 +151,13 @@ public class hbWordMain extends MainFragment {
         prevButton = rootView.findViewById(R.id.btPre);
         nextButton = rootView.findViewById(R.id.btNxt);
 
-        this.currentWord = wordList.get(AppConfig.currentIndex);
+        this.currentWord = wordList.get(DataSave.hb_select_wordposition);
 
         View selectionButton = rootView.findViewById(R.id.ivMenu);
         selectionButton.setOnClickListener(new MenuClickListener(this));
 
         HbWordPlayClick playListener = new HbWordPlayClick(this);
-        NavClickListener navClickListener = new NavClickListener(this);
+        HbWordMainClickListener navClickListener = new HbWordMainClickListener(this);
 
         View backButton = rootView.findViewById(R.id.ivBack);
         backButton.setOnClickListener(new BackClickListener(this));
@@ -165,10 +165,10 @@ public class hbWordMain extends MainFragment {
         int wordCount = wordList.size();
 
         // The index is shown counting from 1, for example index 0 of 12 words shows "第1/12个".
-        classNameTextView.setText(String.format(Locale.CHINESE, "趣背单词（第%d/%d个）", 1 + AppConfig.currentIndex, wordCount));
+        classNameTextView.setText(String.format(Locale.CHINESE, "趣背单词（第%d/%d个）", 1 + DataSave.hb_select_wordposition, wordCount));
 
         // no previous word before the first one
-        if (AppConfig.currentIndex == 0) {
+        if (DataSave.hb_select_wordposition == 0) {
             prevButton.setVisibility(View.INVISIBLE);
         } else {
             prevButton.setVisibility(View.VISIBLE);

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.AudioIconClick;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.HBWord;
 import unnamed.AudioRecorder;
 import unnamed.CompletionListener;
 import unnamed.MainFragment;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ReadNavListener;
 import unnamed.PlayRecordClick;
 import unnamed.MultiTargetCountDownTimer;
@@ -37,10 +37,10 @@ import unnamed.ReadBackClickListener;
  * with word length.
  */
 public class hbWordRead extends MainFragment {
-    public final ArrayList<WordItem> wordList;
+    public final ArrayList<HBWord> wordList;
 
     public int pageIndex;
-    public WordItem currentWord;
+    public HBWord currentWord;
     public String audioDir;
 
     public boolean hasRecorded;
@@ -69,9 +69,9 @@ public class hbWordRead extends MainFragment {
     public ImageView shield5;
 
     public hbWordRead() {
-        // Shares the same list as the other word pages, so AppConfig.currentIndex points to the
+        // Shares the same list as the other word pages, so DataSave.hb_select_wordposition points to the
         // same word on each one.
-        wordList = AppConfig.words;
+        wordList = DataSave.hb_wordlist;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class hbWordRead extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.showTitle(AppConfig.pageTitle, "绘本单词");
-        audioDir = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/";
+        activity.showTitle(DataSave.hb_select_bookname, "绘本单词");
+        audioDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/";
         File dir = new File(audioDir);
         if (!dir.exists()) {
             // Without the audio folder the page is left unset, since the recording path below
@@ -119,8 +119,8 @@ public class hbWordRead extends MainFragment {
         }
 
         // Keeps the index in range before wordList.get; this still fails when the list is empty.
-        if (AppConfig.currentIndex >= wordList.size() || AppConfig.currentIndex < 0) {
-            AppConfig.currentIndex = 0;
+        if (DataSave.hb_select_wordposition >= wordList.size() || DataSave.hb_select_wordposition < 0) {
+            DataSave.hb_select_wordposition = 0;
         }
 
         mediaPlayer = new MediaPlayer();
@@ -147,7 +147,7 @@ public class hbWordRead extends MainFragment {
         shield4 = rootView.findViewById(R.id.ivShield4);
         shield5 = rootView.findViewById(R.id.ivShield5);
 
-        currentWord = wordList.get(AppConfig.currentIndex);
+        currentWord = wordList.get(DataSave.hb_select_wordposition);
 
         ReadNavListener navListener = new ReadNavListener(this);
 
@@ -155,10 +155,10 @@ public class hbWordRead extends MainFragment {
         backButton.setOnClickListener(new ReadBackClickListener(this));
 
         int wordCount = wordList.size();
-        className.setText(String.format(Locale.CHINESE, "单词读音（第%d/%d个）", 1 + AppConfig.currentIndex, wordCount));
+        className.setText(String.format(Locale.CHINESE, "单词读音（第%d/%d个）", 1 + DataSave.hb_select_wordposition, wordCount));
 
         // no previous word before the first one
-        if (AppConfig.currentIndex == 0) {
+        if (DataSave.hb_select_wordposition == 0) {
             prevButton.setVisibility(View.INVISIBLE);
         } else {
             prevButton.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class hbWordRead extends MainFragment {
 
         // The recording is named by book-level wordId and the word's own id, so each word keeps a
         // separate file that survives revisits.
-        String path = audioDir + MainApp.appConfig.wordId + "_" + currentWord.wordId + ".wav";
+        String path = audioDir + MainApp.appConfig.m_UserID + "_" + currentWord.wordId + ".wav";
         File file = new File(path);
         // The play-recording icon is lit only when a non-empty regular file exists; otherwise it
         // stays at level 0.

@@ -33,16 +33,16 @@ import unnamed.HuibenReadClickListener;
 import unnamed.MediaCompletionHandler;
 import unnamed.SpyClickListener;
 import unnamed.ActionTimer;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.HBWord;
 import unnamed.MainFragment;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BitmapUtils;
 import unnamed.StringUtils;
 import unnamed.LetterTouchListener;
 import unnamed.MediaPreparedListener;
 
 /**
- * Spelling page for one word of AppConfig.words, chosen by AppConfig.wordIndex. The word is shown
+ * Spelling page for one word of DataSave.hb_wordlist, chosen by DataSave.hb_select_wordposition. The word is shown
  * as blanks, filled from shuffled candidate letter tiles, then scored once.
  */
 public class hbWordWrite extends MainFragment {
@@ -50,8 +50,8 @@ public class hbWordWrite extends MainFragment {
      * Shares the global list rather than copying it, so the index clamp in onViewCreated relies on
      * this list's current size.
      */
-    public final ArrayList<WordItem> wordList = AppConfig.words;
-    public WordItem currentWord;
+    public final ArrayList<HBWord> wordList = DataSave.hb_wordlist;
+    public HBWord currentWord;
     public MediaPlayer mediaPlayer;
     public TextView wordEnView, spyView, scoreView, commentView;
     public ImageView audioIcon, shield1, shield2, shield3, shield4, shield5;
@@ -106,13 +106,13 @@ public class hbWordWrite extends MainFragment {
     {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitle(AppConfig.pageTitle, "绘本单词");
+        activity.setTitle(DataSave.hb_select_bookname, "绘本单词");
 
         // Clamps a stale or out-of-range index to the first word, because wordList.get below would
         // throw otherwise. An empty list still throws there.
-        if(AppConfig.wordIndex >= wordList.size() || AppConfig.wordIndex < 0)
+        if(DataSave.hb_select_wordposition >= wordList.size() || DataSave.hb_select_wordposition < 0)
         {
-            AppConfig.wordIndex = 0;
+            DataSave.hb_select_wordposition = 0;
         }
 
         /// 音频播放器
@@ -145,7 +145,7 @@ public class hbWordWrite extends MainFragment {
         // Blocks scoring until input has started, because scoreSpelling returns early while this
         // is true.
         scored = true;
-        currentWord = wordList.get(AppConfig.wordIndex);
+        currentWord = wordList.get(DataSave.hb_select_wordposition);
 
         WordWriteClickListener buttonListener = new WordWriteClickListener(this);
         /// 设置Back按钮监听器
@@ -153,10 +153,10 @@ public class hbWordWrite extends MainFragment {
         ivBack.setOnClickListener(new HuibenReadClickListener(this));
 
         int totalWordCount = wordList.size();
-        tvTitle.setText(String.format(Locale.CHINESE, "单词拼写（第%d/%d个）", AppConfig.wordIndex + 1, totalWordCount));
+        tvTitle.setText(String.format(Locale.CHINESE, "单词拼写（第%d/%d个）", DataSave.hb_select_wordposition + 1, totalWordCount));
 
         //第一页吗？
-        if(AppConfig.wordIndex == 0)
+        if(DataSave.hb_select_wordposition == 0)
         {
             prevButton.setVisibility(View.INVISIBLE);
         }
@@ -166,7 +166,7 @@ public class hbWordWrite extends MainFragment {
         }
 
         //最后一页吗？
-        if(AppConfig.wordIndex == totalWordCount - 1)
+        if(DataSave.hb_select_wordposition == totalWordCount - 1)
         {
             nextButton.setText("结束");
         }
@@ -201,12 +201,12 @@ public class hbWordWrite extends MainFragment {
             blanks = buffer.toString();
 
             // Target tile count is the word's distinct letters plus extraSlots random decoys.
-            int candidateCount = letters.size() + MainApp.adController.extraSlots;
+            int candidateCount = letters.size() + MainApp.adController.m_AddLetter;
 
             // When the target leaves room below 26, random lowercase decoys are added until it is
             // reached. Otherwise the whole alphabet is used, so the random loop cannot run forever
             // hunting for unused letters.
-            if(candidateCount < 26 - MainApp.adController.extraSlots) // 候选字符不够时，随机加一些
+            if(candidateCount < 26 - MainApp.adController.m_AddLetter) // 候选字符不够时，随机加一些
             {
                 while(letters.size() < candidateCount)
                 {
@@ -397,8 +397,8 @@ public class hbWordWrite extends MainFragment {
             }
         }
 
-        int level = BitmapUtils.starLevel(score);
-        String tips = BitmapUtils.commentFor(score);
+        int level = BitmapUtils.toScore(score);
+        String tips = BitmapUtils.scoreComment(score);
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
         String oriPercent = decimalFormat.format(score);
         String percent = StringUtils.concat("得分：", oriPercent);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.GifResources;
 import unnamed.LessonItem;
 import unnamed.MainFragment;
@@ -31,14 +31,14 @@ import unnamed.ResultClickListener;
 
 /**
  * Result page for a listening quiz: draws one row per five questions, scores the list in
- * AppConfig.questionList, and submits each unsubmitted answer once.
+ * DataSave.listening_exercise_list, and submits each unsubmitted answer once.
  */
 public class listeningFinish extends MainFragment {
     /**
      * Shares the global question list rather than copying it, so the selected flags set below
      * persist for later visits to this page.
      */
-    public final ArrayList questions = AppConfig.questionList;
+    public final ArrayList questions = DataSave.listening_exercise_list;
     public Button btPre;
     public Button btNxt;
 
@@ -52,12 +52,12 @@ public class listeningFinish extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbarTitle("听力练习", AppConfig.unitName);
+        activity.setToolbarTitle("听力练习", DataSave.listening_unit_name);
         // With nothing to score, totalQuestions would be zero and the score division below would
         // yield NaN, so the page leaves at once: unit -400 returns to the exercise book, others to
         // the unit list.
         if(questions == null || questions.size() <= 0 ) {
-            if(AppConfig.unitId == -400){
+            if(DataSave.listening_unit_id == -400){
                 activity.navController.navigate(R.id.id_exerbook);
             } else {
                 activity.navController.navigate(R.id.id_listeningunit);
@@ -165,11 +165,11 @@ public class listeningFinish extends MainFragment {
                 linearLayout.addView(scoreItem);
 
                 // 每题结果只提交一次
-                if (AppConfig.countdown < 10 && !question.selected) {
+                if (DataSave.listening_exercise_state < 10 && !question.selected) {
                     question.selected = true;
                     ApiRequestTask task = new ApiRequestTask(activity);
                     task.submitListen(String.valueOf(144),
-                            String.valueOf(AppConfig.unitId),
+                            String.valueOf(DataSave.listening_unit_id),
                             String.valueOf(i), String.valueOf(question.index),
                             String.valueOf(question.position),
                             String.valueOf(question.lastIndex), question.status);
@@ -212,7 +212,7 @@ public class listeningFinish extends MainFragment {
         }
 
         // Raising countdown to 10 or more stops further submits until it drops back below 10.
-        if(AppConfig.countdown < 10) AppConfig.countdown += 10;
+        if(DataSave.listening_exercise_state < 10) DataSave.listening_exercise_state += 10;
 
         // 按钮事件
         btNxt.setText("重来");

@@ -30,10 +30,10 @@ import org.json.JSONArray;
 
 import unnamed.ActionTimer;
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BitmapUtils;
 import unnamed.BlankClickListener2;
-import unnamed.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.KeypadTouchListener;
 import unnamed.LessonItem;
 import unnamed.ListenItemClickListener;
@@ -51,7 +51,7 @@ import unnamed.VideoErrorListener;
 
 public class listeningMain extends MainFragment {
 
-    public final ArrayList sections = AppConfig.sectionList;
+    public final ArrayList sections = DataSave.listening_exercise_list;
     public AnimationDrawable playAnimation = null;
     public MediaPlayer audioPlayer;
     public String imagePath, audioPath;
@@ -183,7 +183,7 @@ public class listeningMain extends MainFragment {
                 // A transparent spacer, 20x32 dp. It is used as the right-hand drawable on every
                 // option and as the left one when no icon applies, so all option labels keep the
                 // same width.
-                drawable = DrawableUtil.getDrawable(instance.activity,R.drawable.shape_none);
+                drawable = ContextCompat.getDrawable(instance.activity,R.drawable.shape_none);
                 if(drawable!=null)drawable.setBounds(0,0,instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
                 for (index=0;index<item.options.size();index++){
                     textView = (TextView) item.options.get(index);
@@ -195,17 +195,17 @@ public class listeningMain extends MainFragment {
                     // only the key gets the key-answer marker.
                     if(item.text.equals(text)){
                         if(item.text.equals(key)){
-                            icon = DrawableUtil.getDrawable(instance.activity,R.drawable.ic_right);
+                            icon = ContextCompat.getDrawable(instance.activity,R.drawable.ic_right);
                         }
                         else{
-                            icon = DrawableUtil.getDrawable(instance.activity,R.drawable.ic_wrong);
+                            icon = ContextCompat.getDrawable(instance.activity,R.drawable.ic_wrong);
                         }
                         if(icon!= null) icon.setBounds(instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp4),0,instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp4)+instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp16),instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
                         textView.setCompoundDrawablePadding(instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                     }
                     else{
                         if(key.equals(text)){
-                            icon = DrawableUtil.getDrawable(instance.activity,R.drawable.ic_key_answer);
+                            icon = ContextCompat.getDrawable(instance.activity,R.drawable.ic_key_answer);
                             if(icon!= null) icon.setBounds(0,0,instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                         }
                         else{
@@ -238,7 +238,7 @@ public class listeningMain extends MainFragment {
         // Marks the exercise as answered. onViewCreated copies this flag into `answered`.
         instance.exercise.selected = true;
 
-        new ApiRequestTask(instance.activity).submitListen(String.valueOf(144),String.valueOf(AppConfig.courseId),String.valueOf(AppConfig.currentSection),String.valueOf(instance.exercise.duration),String.valueOf(points),String.valueOf(lastIndex),instance.exercise.status);
+        new ApiRequestTask(instance.activity).submitListen(String.valueOf(144),String.valueOf(DataSave.listening_unit_id),String.valueOf(DataSave.listening_current_index),String.valueOf(instance.exercise.duration),String.valueOf(points),String.valueOf(lastIndex),instance.exercise.status);
 
         // Empties the letter keypad area once answers are submitted.
         instance.lettersLayout.removeAllViews();
@@ -431,7 +431,7 @@ public class listeningMain extends MainFragment {
                             // In modes above 1, a blank not yet answered correctly also gets a
                             // label showing the key. The label is at least as wide as the
                             // tap-prompt text.
-                            if(AppConfig.mode>1 && !sorted){
+                            if(DataSave.listening_exercise_state>1 && !sorted){
 
                                 attachedText = new TextView(this.activity);
                                 attachedText.setText(key);
@@ -500,7 +500,7 @@ public class listeningMain extends MainFragment {
                     }
 
                     if(viewGroup!=null && !audioFile.equals("")) {
-                        audioFile = StringUtils.joinPath(new StringBuilder(),audioPath,audioFile);
+                        audioFile = StringUtils.concat(new StringBuilder(),audioPath,audioFile);
                         audioView = new ImageView(this.activity);
                         layoutParams = new LinearLayout.LayoutParams(this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                         layoutParams.gravity = Gravity.CENTER;
@@ -550,7 +550,7 @@ public class listeningMain extends MainFragment {
                     questionsLayout.addView(sentenceLine);
 
                     if(!audioFile.equals("")) {
-                        audioFile = StringUtils.joinPath(new StringBuilder(),audioPath,audioFile);
+                        audioFile = StringUtils.concat(new StringBuilder(),audioPath,audioFile);
                         audioView = new ImageView(this.activity);
                         layoutParams = new LinearLayout.LayoutParams(this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                         layoutParams.gravity = Gravity.CENTER;
@@ -625,12 +625,12 @@ public class listeningMain extends MainFragment {
 
                         // A missing image file shows the load-failure picture at the same 128x96
                         // dp size, so the layout stays the same.
-                        file = new File(StringUtils.joinPath(new StringBuilder(),imagePath,option));
+                        file = new File(StringUtils.concat(new StringBuilder(),imagePath,option));
 
                         if(file.exists())
                             itemLetter.setImageURI(Uri.fromFile(file));
                         else
-                            itemLetter.setImageBitmap(BitmapUtils.getScaledBitmap(this.activity, R.drawable.img_load_failure,getResources().getDimensionPixelSize(R.dimen.App_size_dp128),getResources().getDimensionPixelSize(R.dimen.App_size_dp96), false));
+                            itemLetter.setImageBitmap(BitmapUtils.loadScaledBitmap(this.activity, R.drawable.img_load_failure,getResources().getDimensionPixelSize(R.dimen.App_size_dp128),getResources().getDimensionPixelSize(R.dimen.App_size_dp96), false));
 
                         itemLetter.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -647,7 +647,7 @@ public class listeningMain extends MainFragment {
                         itemCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
                         itemCharacter.setPadding(0,getResources().getDimensionPixelSize(R.dimen.App_size_dp4),getResources().getDimensionPixelSize(R.dimen.App_size_dp24),getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
 
-                        blankIcon = DrawableUtil.getDrawable(this.activity,R.drawable.shape_none);
+                        blankIcon = ContextCompat.getDrawable(this.activity,R.drawable.shape_none);
                         if(blankIcon!=null)blankIcon.setBounds(0,0,this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),this.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
 
                         itemCharacter.setOnTouchListener(keypadListener);
@@ -670,17 +670,17 @@ public class listeningMain extends MainFragment {
                                 item.text = answer;
                                 itemCharacter.setBackgroundResource(R.drawable.gradual_lblue);
                                 if (answer.equals(key.trim())) {
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_right);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_right);
                                 }
                                 else {
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_wrong);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_wrong);
                                 }
                                 if(imageIcon!= null) imageIcon.setBounds(getResources().getDimensionPixelSize(R.dimen.App_size_dp4),0,getResources().getDimensionPixelSize(R.dimen.App_size_dp4)+getResources().getDimensionPixelSize(R.dimen.App_size_dp16),getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
                                 itemCharacter.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                             } else {
                                 itemCharacter.setBackgroundResource(R.drawable.gradual_blue);
                                 if(letterText.equals(key.trim())){
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_key_answer);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_key_answer);
                                     if(imageIcon!= null) imageIcon.setBounds(0,0,getResources().getDimensionPixelSize(R.dimen.App_size_dp20),getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                                 }
                                 else
@@ -720,7 +720,7 @@ public class listeningMain extends MainFragment {
                     questionsLayout.addView(sentenceLine);
 
                     if(!audioFile.equals("")) {
-                        audioFile = StringUtils.joinPath(new StringBuilder(),audioPath,audioFile);
+                        audioFile = StringUtils.concat(new StringBuilder(),audioPath,audioFile);
                         audioView = new ImageView(this.activity);
                         layoutParams = new LinearLayout.LayoutParams(this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                         layoutParams.gravity = Gravity.CENTER;
@@ -783,7 +783,7 @@ public class listeningMain extends MainFragment {
                         sentenceItem.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                         sentenceItem.setPadding(0,offsetW,offsetW,offsetW);
 
-                        blankIcon = DrawableUtil.getDrawable(this.activity,R.drawable.shape_none);
+                        blankIcon = ContextCompat.getDrawable(this.activity,R.drawable.shape_none);
                         if(blankIcon!=null)blankIcon.setBounds(0,0,this.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),this.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
 
                         sentenceItem.setOnTouchListener(keypadListener);
@@ -804,17 +804,17 @@ public class listeningMain extends MainFragment {
                                 item.text = answer;
                                 sentenceItem.setBackgroundResource(R.drawable.gradual_lblue);
                                 if (answer.equals(key.trim())) {
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_right);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_right);
                                 }
                                 else {
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_wrong);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_wrong);
                                 }
                                 if(imageIcon!= null) imageIcon.setBounds(getResources().getDimensionPixelSize(R.dimen.App_size_dp4),0,getResources().getDimensionPixelSize(R.dimen.App_size_dp4)+getResources().getDimensionPixelSize(R.dimen.App_size_dp16),getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
                                 sentenceItem.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                             } else {
                                 sentenceItem.setBackgroundResource(R.drawable.gradual_blue);
                                 if(letterText.equals(key.trim())){
-                                    imageIcon = DrawableUtil.getDrawable(this.activity,R.drawable.ic_key_answer);
+                                    imageIcon = ContextCompat.getDrawable(this.activity,R.drawable.ic_key_answer);
                                     if(imageIcon!= null) imageIcon.setBounds(0,0,getResources().getDimensionPixelSize(R.dimen.App_size_dp20),getResources().getDimensionPixelSize(R.dimen.App_size_dp20));
                                 }
                                 else
@@ -885,14 +885,14 @@ public class listeningMain extends MainFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        this.activity.setPageTitle("听力练习",AppConfig.unitName);
+        this.activity.setPageTitle("听力练习",DataSave.listening_unit_name);
 
         // An out-of-range or null section leaves this screen at once. Course id -400 goes to the
         // exercise book, and everything else goes back to the listening start page.
-        if(AppConfig.currentSection>=sections.size()
-                || (exercise = (LessonItem) sections.get(AppConfig.currentSection)) == null){
+        if(DataSave.listening_current_index>=sections.size()
+                || (exercise = (LessonItem) sections.get(DataSave.listening_current_index)) == null){
 
-            if(AppConfig.courseId == -400){
+            if(DataSave.listening_unit_id == -400){
                 this.activity.navController.navigate(R.id.id_exerbook);
             }
             else{
@@ -907,9 +907,9 @@ public class listeningMain extends MainFragment {
 
         audioPlayer.setOnErrorListener(new VideoErrorListener(12,this));
 
-        imagePath = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookKind,"/img/");
+        imagePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/img/");
 
-        audioPath = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookKind,"/audio/");
+        audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/audio/");
 
         File mediaPath = new File(imagePath);
 
@@ -960,15 +960,15 @@ public class listeningMain extends MainFragment {
         int totals = sections.size();
 
         // On the last section, the next button reads as finish.
-        if(AppConfig.currentSection<totals) {
+        if(DataSave.listening_current_index<totals) {
             nextSection.setVisibility(View.VISIBLE);
-            if(AppConfig.currentSection==totals-1) nextSection.setText("结束");
+            if(DataSave.listening_current_index==totals-1) nextSection.setText("结束");
         } else
             nextSection.setVisibility(View.INVISIBLE);
 
         nextSection.setOnClickListener(new ListeningNavigateListener(this,totals));
 
-        if(AppConfig.currentSection>0){
+        if(DataSave.listening_current_index>0){
             beforeSection.setVisibility(View.VISIBLE);
         } else
             beforeSection.setVisibility(View.INVISIBLE);
@@ -977,13 +977,13 @@ public class listeningMain extends MainFragment {
 
         totals = sections.size();
 
-        count.setText(String.format(Locale.CHINESE,"%d/%d", AppConfig.currentSection +1,totals));
+        count.setText(String.format(Locale.CHINESE,"%d/%d", DataSave.listening_current_index +1,totals));
 
         Drawable titleTop;
 
         // Mode 0 hides all playback controls and the original text. Mode 1 is practice, and higher
         // modes use the check label. Every mode except 0 gets play and seek controls.
-        if(AppConfig.mode == 0){
+        if(DataSave.listening_exercise_state == 0){
 
             audioSeekBar.setVisibility(View.GONE);
             seekTimeLayout.setVisibility(View.GONE);
@@ -993,7 +993,7 @@ public class listeningMain extends MainFragment {
             showText.setVisibility(View.GONE);
             vv.setVisibility(View.GONE);
 
-            titleTop = DrawableUtil.getDrawable(this.activity,R.drawable.ic_state_exam);
+            titleTop = ContextCompat.getDrawable(this.activity,R.drawable.ic_state_exam);
             if(titleTop!= null) titleTop.setBounds(0,0,getResources().getDimensionPixelSize(R.dimen.App_size_dp16),getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
             hideLetters.setCompoundDrawablesRelative(null,null,titleTop,null);
             hideLetters.setText("考试模式");
@@ -1001,14 +1001,14 @@ public class listeningMain extends MainFragment {
         }
         else{
 
-            if(AppConfig.mode == 1){
-                titleTop = DrawableUtil.getDrawable(this.activity,R.drawable.ic_state_exer);
+            if(DataSave.listening_exercise_state == 1){
+                titleTop = ContextCompat.getDrawable(this.activity,R.drawable.ic_state_exer);
                 if(titleTop!= null) titleTop.setBounds(0,0,getResources().getDimensionPixelSize(R.dimen.App_size_dp16),getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
                 hideLetters.setCompoundDrawablesRelative(null,null,titleTop,null);
                 hideLetters.setText("练习模式");
             }
             else{
-                titleTop = DrawableUtil.getDrawable(this.activity,R.drawable.ic_state_check);
+                titleTop = ContextCompat.getDrawable(this.activity,R.drawable.ic_state_check);
                 if(titleTop!= null) titleTop.setBounds(0,0,getResources().getDimensionPixelSize(R.dimen.App_size_dp16),getResources().getDimensionPixelSize(R.dimen.App_size_dp16));
                 hideLetters.setCompoundDrawablesRelative(null,null,titleTop,null);
                 hideLetters.setText("检查模式");
@@ -1057,17 +1057,17 @@ public class listeningMain extends MainFragment {
             temps += "\r\n请点击空格，再填空。";
             // Adds the number of sub-questions only when there is more than one.
             if(exercise.sortIndex>1) {
-                temps = StringUtils.buildPath(StringUtils.concatText(temps,"本题共"),exercise.sortIndex,"小题。");
+                temps = StringUtils.concat(StringUtils.concat(temps,"本题共"),exercise.sortIndex,"小题。");
             }
             //只有一个空格时，自动选中该空格
-            if(blankCount ==1 && AppConfig.mode<10)
+            if(blankCount ==1 && DataSave.listening_exercise_state<10)
                 this.blankClickListener.onClick(firstBlank);
         }
         else{
             clear.setVisibility(View.GONE);
             letter.setVisibility(View.GONE);
             if(exercise.sortIndex>1) {
-                temps = StringUtils.buildPath(StringUtils.concatText(temps,"\r\n本题共"),exercise.sortIndex,"小题。");
+                temps = StringUtils.concat(StringUtils.concat(temps,"\r\n本题共"),exercise.sortIndex,"小题。");
             }
         }
 
@@ -1075,13 +1075,13 @@ public class listeningMain extends MainFragment {
 
         // Modes 10 and above replace the tips button with a return button. Tips appear only in
         // mode 1 and only when the page has at least one blank.
-        if(AppConfig.mode>=10){
+        if(DataSave.listening_exercise_state>=10){
             letterTips.setText("返回");
             letterTips.setBackgroundResource(R.drawable.selector_button_app);
             letterTips.setVisibility(View.VISIBLE);
             letterTips.setOnClickListener(new ReturnClickListener(this));
         }
-        else if(AppConfig.mode==1 && firstBlank != null){
+        else if(DataSave.listening_exercise_state==1 && firstBlank != null){
             letterTips.setText("提示");
             letterTips.setTextColor(Color.WHITE);
             letterTips.setBackgroundResource(R.drawable.gradual_yellow);

@@ -31,11 +31,11 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackgroundTask;
 import unnamed.CheckClickListener;
 import unnamed.ExamModeListener;
-import unnamed.FileListUtils;
+import unnamed.BitmapUtils;
 import unnamed.LessonItem;
 import unnamed.MainFragment;
 import unnamed.RetryClickListener;
@@ -79,7 +79,7 @@ public class listeningStart extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbarTitle("听力练习", AppConfig.unitName);
+        activity.setToolbarTitle("听力练习", DataSave.listening_unit_name);
 
         // loading弹出框
         loadingPopup = new PopupWindow();
@@ -97,8 +97,8 @@ public class listeningStart extends MainFragment {
 
         exerciseItems = new ArrayList<>();
 
-        imageDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookPath, "/img/");
-        audioDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookPath, "/audio/");
+        imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
+        audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/");
         File file = new File(imageDir);
         // If either media directory cannot be created, setup stops here, leaving the popup showing
         // and the buttons without listeners.
@@ -111,8 +111,8 @@ public class listeningStart extends MainFragment {
         }
 
         //已下载的文件
-        downloadedImageNames = FileListUtils.listFiles(imageDir);
-        downloadedAudioIds = FileListUtils.listFiles(audioDir);
+        downloadedImageNames = BitmapUtils.listFiles(imageDir);
+        downloadedAudioIds = BitmapUtils.listFiles(audioDir);
 
         downloadsTotal = 0;
         downloadsDone = 0;
@@ -136,7 +136,7 @@ public class listeningStart extends MainFragment {
             task = new ApiRequestTask(this.activity);
             HashMap<String, String> params2 = new HashMap<>();
             params2.put("funcid", String.valueOf(141));
-            params2.put("unitid", String.valueOf(AppConfig.unitId));
+            params2.put("unitid", String.valueOf(DataSave.listening_unit_id));
             task.setParams(params2);
             task.requestType = 1;
             url = "https://api.example/v3/exerdata/getlastlistening";
@@ -150,8 +150,8 @@ public class listeningStart extends MainFragment {
         checkButton = rootView.findViewById(R.id.btCheck);
 
         // 记录学习内容
-        SharedPreferences.Editor itemStudied = StringUtils.getPrefs(activity, "YSMJFiles", Context.MODE_PRIVATE);
-        itemStudied.putString("ItemStudied" + activity.studentId, "您练习了听力“" + AppConfig.unitName + "”");
+        SharedPreferences.Editor itemStudied = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        itemStudied.putString("ItemStudied" + activity.studentId, "您练习了听力“" + DataSave.listening_unit_name + "”");
         itemStudied.apply();
 
         RadioButton rbExam = rootView.findViewById(R.id.rbExam);

@@ -24,7 +24,7 @@ import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.NetworkTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.PdItem;
 import unnamed.UnitListAdapter;
 
@@ -51,7 +51,7 @@ public class listeningUnit extends MainFragment {
         activity.setTitles(null, "听力练习");
         // Units live under files/book<bookId>/unit/; if that directory can neither be found nor
         // created, the page stops here with no list and no request.
-        unitDir = ParamMap.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/unit/");
+        unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File bookDir = new File(unitDir);
         if (!bookDir.exists() && !bookDir.mkdirs()) {
             return;
@@ -64,8 +64,8 @@ public class listeningUnit extends MainFragment {
         if(units == null || units.size() <= 0) {
             NetworkTask uTask = new NetworkTask(activity);
             // funcid 140 must match the taskID that handleResult accepts, or the reply is ignored.
-            HashMap<String, String> map = ParamMap.buildParams("funcid", String.valueOf(140), "marketid", "E");
-            map.put("bookid", String.valueOf(MainApp.adController.bookId));
+            HashMap<String, String> map = StringUtils.mapOf("funcid", String.valueOf(140), "marketid", "E");
+            map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
             uTask.signAndSerialize(map);
             uTask.requestType = 1;
             uTask.url = "https://app.nordetor.cn/v3/bookdata/listeningunit";
@@ -129,8 +129,8 @@ public class listeningUnit extends MainFragment {
     public static void applyLockIcon(listeningUnit unit, Bitmap drawable, int uType, ImageView cover, LinearLayout itemLayout) {
         int size = unit.getResources().getDimensionPixelSize(R.dimen.App_size_dp60);
         if (uType <= 0) { // locked units get a lock overlay
-            Bitmap lock = BitmapUtils.loadBitmap(unit.activity, R.drawable.ic_locked, size, size, false);
-            Bitmap box = BitmapUtils.loadBitmap(unit.activity, R.drawable.ic_square, size, size, false);
+            Bitmap lock = BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_locked, size, size, false);
+            Bitmap box = BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_square, size, size, false);
 
             drawable = BitmapUtils.overlayBitmap(drawable, lock);
         }

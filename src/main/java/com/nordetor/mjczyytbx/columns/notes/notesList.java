@@ -23,7 +23,7 @@ import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.ModeViewBinder;
 import unnamed.NetworkTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 
 /**
  * Lists the notes of the current unit, caching them on the shared UnitInfo so later visits skip
@@ -36,7 +36,7 @@ public class notesList extends MainFragment {
      * Captured when the fragment is constructed, so a later change of currentUnit is not seen by
      * this instance.
      */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -64,10 +64,10 @@ public class notesList extends MainFragment {
             // reply leaves it empty and the next visit fetches again.
             unitInfo.m_noteslist = new ArrayList<HashMap<String,Object>>();
             NetworkTask nTask = new NetworkTask(activity);
-            HashMap<String, String> map = ParamMap.singleParam("funcid", String.valueOf(145));
+            HashMap<String, String> map = StringUtils.mapOf("funcid", String.valueOf(145));
             // Read from currentUnit again, which matches unitInfo only while currentUnit has not
             // changed since construction.
-            map.put("unitid", String.valueOf(MainApp.adController.currentUnit._id));
+            map.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
             nTask.signAndSerialize(map);
             nTask.requestType = 1;
             nTask.url = "https://app.nordetor.cn/v3/bookdata/XBNotes";
@@ -90,7 +90,7 @@ public class notesList extends MainFragment {
                 for (int i = 0; i < data.length(); i++) {
                     JSONArray item = data.optJSONArray(i);
 
-                    HashMap<String, Object> video = ParamMap.buildParams("NoteTitle", item.optString(0, ""),"NoteData",item.optString(1, ""));
+                    HashMap<String, Object> video = new HashMap<String, Object>(StringUtils.mapOf("NoteTitle", item.optString(0, ""),"NoteData",item.optString(1, "")));
                     unitInfo.m_noteslist.add(video);
                 }
 

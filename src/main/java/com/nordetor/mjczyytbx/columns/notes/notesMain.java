@@ -30,7 +30,7 @@ import unnamed.NotesNextClickListener;
 import unnamed.NotesListFragment;
 import unnamed.NotesPreListener;
 import unnamed.NotesUnitClickListener;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.UnitBackListener;
 import unnamed.UnitNextListener;
 
@@ -39,7 +39,7 @@ import unnamed.UnitNextListener;
  * files/book<bookId>/Notes/.
  */
 public class notesMain extends MainFragment {
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public MyWebView webView;
     public TextView titleView;
     public String notesDir;
@@ -59,7 +59,7 @@ public class notesMain extends MainFragment {
         webView = rootView.findViewById(R.id.wvText);
         titleView = rootView.findViewById(R.id.tvTitle);
 
-        notesDir = ParamMap.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/Notes/");
+        notesDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/Notes/");
         File noteDir = new File(notesDir);
         if (!noteDir.exists() && !noteDir.mkdirs()) {
             return;
@@ -97,7 +97,7 @@ public class notesMain extends MainFragment {
                             int queryPos = imgName.indexOf('?');
                             if (queryPos >= 0)
                                 imgName = imgName.substring(0, queryPos);
-                            String imgFile = ParamMap.concat(new StringBuilder(), notesDir, imgName);
+                            String imgFile = StringUtils.concat(new StringBuilder(), notesDir, imgName);
 
                             File img2 = new File(imgFile);
                             // A zero-length file is treated as missing and downloaded again.
@@ -125,7 +125,7 @@ public class notesMain extends MainFragment {
         noteHtml = noteHtml.replace("<img", "<img style=\"max-width:100%;height:auto\"");
         webView.loadData(noteHtml, "text/html; charset=utf-8", "UTF-8");
 
-        SharedPreferences.Editor appPref = ParamMap.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        SharedPreferences.Editor appPref = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         // Records the last studied note per selected tab index for display elsewhere.
         appPref.putString("ItemStudied" + activity.selectedIndex, "您学习了笔记“" + noteTitle + "”");
         appPref.apply();
@@ -155,14 +155,14 @@ public class notesMain extends MainFragment {
             rootView.findViewById(R.id.ivBack).setOnClickListener(new UnitBackListener(notesMain.this));
 
             Button toBookButton = rootView.findViewById(R.id.btPre);
-            if (MainApp.adController.currentIndex == 0) // 第一单元
+            if (MainApp.adController.m_StudyingUnitIndex == 0) // 第一单元
                 toBookButton.setText("返回单元列表");
             else
                 toBookButton.setText("上一单元笔记");
             toBookButton.setOnClickListener(new NotesUnitClickListener(notesMain.this));
 
             Button toAllButton = rootView.findViewById(R.id.btNext);
-            if (MainApp.adController.currentIndex == (MainApp.adController.displayUnits.size() - 1))
+            if (MainApp.adController.m_StudyingUnitIndex == (MainApp.adController.m_Studyingunitlist.size() - 1))
                 toAllButton.setText("返回单元列表");
             else
                 toAllButton.setText("下一单元笔记");

@@ -28,7 +28,7 @@ import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.NetworkTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
 /**
@@ -51,7 +51,7 @@ public class notesUnit extends MainFragment {
         activity.setTitles(null, "学霸笔记");
 
         unitList = rootView.findViewById(R.id.lvUnitlist);
-        unitDir = ParamMap.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/unit/");
+        unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File bookDir = new File(unitDir);
         if (!bookDir.exists() && !bookDir.mkdirs()) {
             return;
@@ -59,7 +59,7 @@ public class notesUnit extends MainFragment {
 
         // Units already loaded by any page are reused; otherwise the waiting popup covers the
         // request.
-        if(MainApp.adController.unitInfos != null && MainApp.adController.unitInfos.size() > 0)
+        if(MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0)
             showUnits();
         else {
             popupWindow = new PopupWindow();
@@ -94,7 +94,7 @@ public class notesUnit extends MainFragment {
             if (data != null) {
                 Gson gson = new Gson();
                 // Replaces the shared unit list for every page that reads unitInfos.
-                MainApp.adController.unitInfos = gson.fromJson(data.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>(){}.getType());
+                MainApp.adController.m_unitlist = gson.fromJson(data.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>(){}.getType());
                 showUnits();
             }
 
@@ -107,10 +107,10 @@ public class notesUnit extends MainFragment {
 
     public final void showUnits() {
         // Called only after unitInfos is set, so it is non-null here.
-        if (MainApp.adController.unitInfos.size() > 0) {
+        if (MainApp.adController.m_unitlist.size() > 0) {
             ArrayList unitList1 = new ArrayList();
-            for (int i = 0; i < MainApp.adController.unitInfos.size(); i++) {
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.unitInfos.get(i);
+            for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.m_unitlist.get(i);
                 // _index keeps the position in the full list, not in the filtered one.
                 unit._index = i;
                 if (unit.is_notes > 0) {
@@ -126,7 +126,7 @@ public class notesUnit extends MainFragment {
                     // shows as locked.
                     if(MainApp.adPaused)
                         unit.userType = 102;
-                    else if(MainApp.adController.freeAccess)
+                    else if(MainApp.adController.m_actived)
                         unit.userType = 101;
                     else
                         unit.userType = 2 - unit.is_notes;
@@ -134,7 +134,7 @@ public class notesUnit extends MainFragment {
                 }
             }
             // Later screens step through units by index into this filtered list.
-            MainApp.adController.displayUnits = unitList1;
+            MainApp.adController.m_Studyingunitlist = unitList1;
 
             UnitListAdapter unitListAdapter = new UnitListAdapter(this, getActivity(), unitList1);
             unitList.setAdapter(unitListAdapter);
@@ -151,8 +151,8 @@ public class notesUnit extends MainFragment {
     public static void applyUnitState(notesUnit unit, Bitmap drawable, int uType, ImageView cover, TextView status) {
         int size = unit.getResources().getDimensionPixelSize(R.dimen.App_size_dp60);
         if (uType <= 0) { // locked units get a lock overlay
-            Bitmap lock = BitmapUtils.loadBitmap(unit.activity, R.drawable.ic_locked, size, size, false);
-            Bitmap box = BitmapUtils.loadBitmap(unit.activity, R.drawable.ic_square, size, size,  false);
+            Bitmap lock = BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_locked, size, size, false);
+            Bitmap box = BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_square, size, size,  false);
 
             drawable = BitmapUtils.overlayBitmap(drawable, lock);
         }

@@ -71,7 +71,7 @@ public class patternFollow extends MainFragment {
             R.drawable.pic_singing_8
     };
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public PatternItem currentPattern;
 
     public boolean playing;
@@ -248,7 +248,7 @@ public class patternFollow extends MainFragment {
         }
         // Temporary recordings are deleted with the view, so scores and recordings do not carry
         // over to the next visit.
-        BitmapUtils.clearDir(audioDir);
+        BitmapUtils.clearDirectory(audioDir);
     }
 
     @Override
@@ -309,13 +309,13 @@ public class patternFollow extends MainFragment {
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)(autoImage.getLayoutParams());
         // The image and video area is 0.48 of screenScale high. For example, 1080 gives 518.
-        lp.height = (int)(MainApp.screenScale * 0.48);
+        lp.height = (int)(MainApp.launchCount * 0.48);
         autoImage.setLayoutParams(lp);
         autoImage.setMaxWidth(lp.width);
         autoImage.setMaxHeight(lp.height);
 
-        audioDir = StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                MainApp.adController.id, "/audiotemp/");
+        audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                MainApp.adController.m_BookID, "/audiotemp/");
         File dir = new File(audioDir);
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
@@ -404,8 +404,8 @@ public class patternFollow extends MainFragment {
             track.points = 1;
             // Each sentence's recording lives in audioDir as a .wav file named from appConfig.id
             // and grade. playTrack and showTrack check this path for a non-empty file.
-            track.email = StringUtils.joinPath(new StringBuilder().append(audioDir)
-                    .append(MainApp.appConfig.id).append("_"), track.grade, ".wav");
+            track.email = StringUtils.concat(new StringBuilder().append(audioDir)
+                    .append(MainApp.appConfig.m_UserID).append("_"), track.grade, ".wav");
 
             String sentence = sentences[i];
             if (sentence != null) {
@@ -431,7 +431,7 @@ public class patternFollow extends MainFragment {
         }
         else {
             lp = (FrameLayout.LayoutParams)(videoView.getLayoutParams());
-            lp.height = (int)(MainApp.screenScale * 0.67);
+            lp.height = (int)(MainApp.launchCount * 0.67);
             videoView.setLayoutParams(lp);
             videoView.videoWidth = lp.width;
             videoView.videoHeight = lp.height;
@@ -441,7 +441,7 @@ public class patternFollow extends MainFragment {
         // The cached local file is played first when it exists and is non-empty. Otherwise the
         // remote URL, with the file name appended, is played through the proxy server.
         if (currentPattern.audioFile != null && currentPattern.audioFile.length() > 2) {
-            String audioFile = MainApp.videoCacheDir + MainApp.adController.id + "_" + currentPattern.audioFile;
+            String audioFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentPattern.audioFile;
             File videoLocal = new File(audioFile);
             if (videoLocal.exists() && videoLocal.isFile() && videoLocal.length() > 0L) {
                 playVideo(audioFile);
@@ -530,7 +530,7 @@ public class patternFollow extends MainFragment {
             showShields();
             scoreText.setText("本句不打分。");
         } else if (track.score >= 0) {
-            String str = StringUtils.joinWith("得分：".concat(track.token), " ").append(track.phone).toString();
+            String str = StringUtils.newBuilder("得分：".concat(track.token), " ").append(track.phone).toString();
             scoreText.setText(str);
             shieldLayout.setVisibility(View.VISIBLE);
             // A score from 0 to 5 fills that many of the five shields.

@@ -24,7 +24,7 @@ import unnamed.ApiRequestTask;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.PatternItem;
 
 /**
@@ -38,7 +38,7 @@ public class patternList extends MainFragment {
      * Captured once when the fragment is constructed, so a later change of the controller's unit
      * is not seen here.
      */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public ListView sectionList;
 
 
@@ -95,10 +95,10 @@ public class patternList extends MainFragment {
             unitInfo.m_patternlist = new ArrayList<>();
 
             ApiRequestTask requestTask = new ApiRequestTask(activity);
-            HashMap<String, String> params2 = ParamMap.single("funcid", String.valueOf(150));
+            HashMap<String, String> params2 = StringUtils.mapOf("funcid", String.valueOf(150));
             // The unit id is read from the controller again rather than from unitInfo, so both
             // must refer to the same unit.
-            params2.put("unitid", String.valueOf(MainApp.adController.unitInfo._id));
+            params2.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
             requestTask.signAndSerialize(params2);
             requestTask.requestType = 1;
             requestTask.url = "https://app.example/v3/Lesson/patternlist";

@@ -34,7 +34,7 @@ import unnamed.CompletionListener;
 import unnamed.FileDownloadCallback;
 import unnamed.MainFragment;
 import unnamed.MultiTargetCountDownTimer;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.PatternAudioClickListener;
 import unnamed.PatternItem;
 import unnamed.PatternMainHolder;
@@ -50,7 +50,7 @@ import unnamed.TaskCallback;
 public class patternMain extends MainFragment {
 
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     public PatternItem currentPattern;
 
@@ -87,13 +87,13 @@ public class patternMain extends MainFragment {
         currentPattern = unitInfo.m_patternlist.get(unitInfo.StudyingIndex);
         activity.setHeaderTitle(unitInfo.unitname, currentPattern.word);
 
-        SharedPreferences.Editor vhistory = ParamMap.getSharedPrefs(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        SharedPreferences.Editor vhistory = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         vhistory.putString("ItemStudied" + activity.studentId, "您学习了句型 " + currentPattern.word);
         vhistory.apply();
 
         // Cache directory for this unit's pattern files; every name from the server is joined onto
         // it.
-        cacheDir = ParamMap.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.unitId, "/pattern/");
+        cacheDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/pattern/");
         File dir = new File(cacheDir);
         if (!dir.exists()) {
             boolean res = dir.mkdirs();
@@ -180,10 +180,10 @@ public class patternMain extends MainFragment {
 
         //预先下载讲评文件
         if (!TextUtils.isEmpty(currentPattern.commentName)
-                && isInsideDir(String.valueOf(MainApp.videoCacheDir), MainApp.adController.unitId + "_" + currentPattern.commentName)) {
+                && isInsideDir(String.valueOf(MainApp.videoCacheDir), MainApp.adController.m_BookID + "_" + currentPattern.commentName)) {
             // The comment file is prefixed with the unit id so files from different units with the
             // same name do not collide.
-            String videoFile = MainApp.videoCacheDir + MainApp.adController.unitId+"_"+ currentPattern.commentName;
+            String videoFile = MainApp.videoCacheDir + MainApp.adController.m_BookID+"_"+ currentPattern.commentName;
             File a = new File(videoFile);
             if (!a.exists() || a.length() <= 0L) {
                 BackgroundTask videoDownloadTask = new BackgroundTask(0, new TaskCallback(18));
@@ -200,7 +200,7 @@ public class patternMain extends MainFragment {
 
         // The learner's recording is named from the app id and pattern id, so its presence
         // survives leaving and returning to the pattern.
-        String scoreFile = ParamMap.joinPath(new StringBuilder().append(cacheDir).append(MainApp.appconfig.appId).append("_"), currentPattern.id, ".wav");
+        String scoreFile = StringUtils.concat(new StringBuilder().append(cacheDir).append(MainApp.appConfig.m_UserID).append("_"), currentPattern.id, ".wav");
         File scoreFileObj = new File(scoreFile);
         // Image level 1 marks that a non-empty recording already exists for playback.
         if (scoreFileObj.exists() && scoreFileObj.isFile()&& scoreFileObj.length() > 0L) {

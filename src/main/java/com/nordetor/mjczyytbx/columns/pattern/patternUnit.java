@@ -46,9 +46,9 @@ public class patternUnit extends MainFragment {
 		int size = unit.getResources().getDimensionPixelSize(R.dimen.App_size_dp60);
 		// 未解锁的单元叠加锁图标
 		if (userType <= 0) {
-			Bitmap bm = BitmapUtils.decodeScaledResource(unit.activity, R.drawable.ic_locked, size, size, false);
+			Bitmap bm = BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_locked, size, size, false);
 			// This decoded square bitmap is not assigned, so only the lock icon is overlaid.
-			BitmapUtils.decodeScaledResource(unit.activity, R.drawable.ic_square, size, size, false);
+			BitmapUtils.loadScaledBitmap(unit.activity, R.drawable.ic_square, size, size, false);
 			bitmap = BitmapUtils.overlayBitmap(bitmap, bm);
 		}
 		// 设置位图
@@ -74,7 +74,7 @@ public class patternUnit extends MainFragment {
 			if (jsonArray != null) {
 				// Replaces the shared unit list, so other screens that read adController.unitList
 				// also see the new data.
-				MainApp.adController.unitList = new Gson()
+				MainApp.adController.m_unitlist = new Gson()
 						.fromJson(jsonArray.toString(),
 								new TypeToken<ArrayList<UnitInfo>>() {
 								}.getType());
@@ -114,15 +114,15 @@ public class patternUnit extends MainFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// toolbar
-		activity.setToolbar(MainApp.adController.bookName, "重点句型");
+		activity.setToolbar(MainApp.adController.m_BookName, "重点句型");
 
 		// unitDir becomes filesDir + "/book" + bookKind + "/unit/"; if the folder cannot be
 		// created, the list is never loaded.
 		listView = rootView.findViewById(R.id.lvUnitlist);
 		// 单元文件夹
-		unitDir = StringUtils.joinPath(
+		unitDir = StringUtils.concat(
 				new StringBuilder().append(MainApp.filesDir).append("/book"),
-				MainApp.adController.bookKind, "/unit/");
+				MainApp.adController.m_BookID, "/unit/");
 
 		File sdDir = new File(unitDir);
 		if (!sdDir.exists()) {
@@ -132,8 +132,8 @@ public class patternUnit extends MainFragment {
 		}
 
 		// 如果已经有了数据，直接刷新
-		if (MainApp.adController.unitList != null
-				&& MainApp.adController.unitList.size() > 0) {
+		if (MainApp.adController.m_unitlist != null
+				&& MainApp.adController.m_unitlist.size() > 0) {
 			refreshUnitList();
 		} else {
 			popupWindow = new PopupWindow();
@@ -159,10 +159,10 @@ public class patternUnit extends MainFragment {
 	 */
 	public final void refreshUnitList() {
 		// 取得列表显示
-		if (MainApp.adController.unitList.size() > 0) {
+		if (MainApp.adController.m_unitlist.size() > 0) {
 			ArrayList<UnitInfo> mData = new ArrayList<>();
-			for (int i = 0; i < MainApp.adController.unitList.size(); i++) {
-				UnitInfo item = (UnitInfo) MainApp.adController.unitList.get(i);
+			for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+				UnitInfo item = (UnitInfo) MainApp.adController.m_unitlist.get(i);
 				// _index keeps the position in the full unit list, which differs from the row
 				// position once units are filtered out.
 				item._index = i;
@@ -176,7 +176,7 @@ public class patternUnit extends MainFragment {
 					}
 					if (MainApp.adPaused) {
 						item.userType = 102;
-					} else if (MainApp.adController.isExtraMode) {
+					} else if (MainApp.adController.m_actived) {
 						item.userType = 101;
 					} else {
 						// With is_pattern 1 this gives 1 (free); with 2 it gives 0 (locked).
@@ -186,7 +186,7 @@ public class patternUnit extends MainFragment {
 					mData.add(item);
 				}
 			}
-			MainApp.adController.patternList = mData;
+			MainApp.adController.m_Studyingunitlist = mData;
 			UnitListAdapter adapter = new UnitListAdapter(this, getActivity(), mData);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(

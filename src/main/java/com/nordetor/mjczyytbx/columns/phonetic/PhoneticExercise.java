@@ -16,7 +16,7 @@ import com.nordetor.mjczyytbx.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ContinueClickListener;
 import unnamed.ExerciseItem;
 import unnamed.ItemClickDispatcher;
@@ -24,7 +24,7 @@ import unnamed.MainFragment;
 import unnamed.PhoneticItem;
 import unnamed.PlayClickListener;
 import unnamed.UnitListAdapter;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class PhoneticExercise extends MainFragment{
 
@@ -76,7 +76,7 @@ public class PhoneticExercise extends MainFragment{
 
         playView.setOnClickListener(new PlayClickListener(this));
 
-        dataList = AppConfig.wordItems;
+        dataList = DataSave.phonetic_words;
         // 是否初始化
         if (dataList == null || dataList.size() <= 0) {
             Toast.makeText(activity,"数据初始化失败",Toast.LENGTH_SHORT).show();
@@ -86,11 +86,11 @@ public class PhoneticExercise extends MainFragment{
 
         // 取得各项目
         exercises = new ArrayList();
-        // Only the first WordItem is read; its type-4 entries are the exercises.
-        if (((WordItem)dataList.get(0)).items != null && ((WordItem)dataList.get(0)).items.size()>0) {
-            for (int i = 0; i < ((WordItem)dataList.get(0)).items.size(); i++) {
-                if (((ExerciseItem)((WordItem)dataList.get(0)).items.get(i)).type == 4) {
-                    exercises.add(((WordItem)dataList.get(0)).items.get(i));
+        // Only the first WordData is read; its type-4 entries are the exercises.
+        if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
+            for (int i = 0; i < ((WordData)dataList.get(0)).items.size(); i++) {
+                if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 4) {
+                    exercises.add(((WordData)dataList.get(0)).items.get(i));
                 }
             }
         }
@@ -146,13 +146,13 @@ public class PhoneticExercise extends MainFragment{
             playView.setVisibility(View.GONE);
         }
 
-        // On the last exercise, the continue button goes home only when the first WordItem has no
+        // On the last exercise, the continue button goes home only when the first WordData has no
         // type-3 items to move on to.
         if(currentIndex == exercises.size()-1){
             hasFollowingItems=false;
-            if (((WordItem)dataList.get(0)).items != null && ((WordItem)dataList.get(0)).items.size()>0) {
-                for (int i = 0; i < ((WordItem)dataList.get(0)).items.size(); i++) {
-                    if (((ExerciseItem)((WordItem)dataList.get(0)).items.get(i)).type == 3) {
+            if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
+                for (int i = 0; i < ((WordData)dataList.get(0)).items.size(); i++) {
+                    if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 3) {
                         hasFollowingItems=true;
                         break;
                     }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.ActionTimer;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.AudioRecorder;
 import unnamed.CompletionListener;
 import unnamed.ExerciseItem;
@@ -28,7 +28,7 @@ import unnamed.SayfastPreparedListener;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 import unnamed.VideoErrorListener;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class PhoneticFollow extends MainFragment {
 
@@ -118,10 +118,10 @@ public class PhoneticFollow extends MainFragment {
 
         // 取得录音存档的文件夹
         StringBuilder sdCardDir = new StringBuilder().append(MainApp.filesDir).append("/book")
-                .append(MainApp.adController.bookKind).append("/");
+                .append(MainApp.adController.m_BookID).append("/");
         // recordDir is filesDir + "/book" + bookKind + "/" joined with basePath and "/ybrecord/";
         // if it cannot be created, the screen gets no listeners or list.
-        recordDir = StringUtils.joinPath(sdCardDir, AppConfig.basePath, "/ybrecord/");
+        recordDir = StringUtils.concat(sdCardDir, DataSave.phonetic_words.get(0).wordid, "/ybrecord/");
         // 创建录音文件夹
         File sdDir = new File(recordDir);
         if (!sdDir.exists()) {
@@ -136,7 +136,7 @@ public class PhoneticFollow extends MainFragment {
         continueButton.setOnClickListener(new FollowContinueListener(this));
 
         // 是否初始化
-        ArrayList dataList = AppConfig.wordItems;
+        ArrayList dataList = DataSave.phonetic_words;
         if (dataList == null || dataList.size() <= 0) {
             Toast.makeText(activity,"数据初始化失败",Toast.LENGTH_SHORT).show();
             activity.navController.navigate(R.id.id_phoneticread);
@@ -144,11 +144,11 @@ public class PhoneticFollow extends MainFragment {
         }
 
         items = new ArrayList();
-        // Only the first WordItem's type-1 entries are listed for read-after practice.
-        if (((WordItem)dataList.get(0)).items != null && ((WordItem)dataList.get(0)).items.size()>0) {
-            for (int i = 0; i <((WordItem) dataList.get(0)).items.size(); i++) {
-                if (((ExerciseItem)((WordItem)dataList.get(0)).items.get(i)).type == 1) {
-                    items.add(((WordItem)dataList.get(0)).items.get(i));
+        // Only the first WordData's type-1 entries are listed for read-after practice.
+        if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
+            for (int i = 0; i <((WordData) dataList.get(0)).items.size(); i++) {
+                if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 1) {
+                    items.add(((WordData)dataList.get(0)).items.get(i));
                 }
             }
         }

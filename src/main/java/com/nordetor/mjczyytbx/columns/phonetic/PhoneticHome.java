@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackgroundTask;
 import unnamed.MainFragment;
 import unnamed.NetworkTask;
 import unnamed.PhoneticHomeClickListener;
 import unnamed.ReadItem;
 import unnamed.TaskCallback;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class PhoneticHome extends MainFragment {
     public TextView yuanyinButton, fuyinButton, introButton;
@@ -51,15 +51,15 @@ public class PhoneticHome extends MainFragment {
                     // Cache files are named videoCacheDir + cacheTag + "_" + fileName, the same
                     // pattern used when the downloads are started for task 137, so a file fetched
                     // there is found here.
-                    String localPath = MainApp.videoCacheDir + MainApp.appConfig.cacheTag + "_" + fileName;
+                    String localPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;
                     File videoFile = new File(localPath);
                     // A zero-length file counts as absent, so an empty cache file is streamed
                     // through the proxy rather than played.
                     if (videoFile.exists() && videoFile.isFile() && videoFile.length() > 0){
-                        AppConfig.videoPath = localPath;
+                        DataSave.phonetic_yulan_url = localPath;
                     }else{
                         // The file name is appended to the URL passed to the proxy.
-                        AppConfig.videoPath = MainApp.getProxyServer().getProxyUrl(videoUrl + "&filename=" + fileName);
+                        DataSave.phonetic_yulan_url = MainApp.getProxyServer().getProxyUrl(videoUrl + "&filename=" + fileName);
                     }
 
                     activity.navController.navigate(R.id.id_phoneticyulan);
@@ -67,7 +67,7 @@ public class PhoneticHome extends MainFragment {
             }
         }else if (taskType == 137){
             if (response != null && response.length() > 0){
-                ArrayList<WordItem> allItems = new ArrayList<>();
+                ArrayList<WordData> allItems = new ArrayList<>();
                 String[] wordLists = new String[2];
                 String[] downList = new String[2];
 
@@ -78,7 +78,7 @@ public class PhoneticHome extends MainFragment {
                 String dsgz_pinyin = row.optString(2, "");
                 String name2 = row.optString(3, "");
                 String ukPhonetic = row.optString(4, "");
-                WordItem wordItem = new WordItem();
+                WordData wordItem = new WordData();
 
                 String ukReading = row.optString(5, "");
                 String fileName = row.optString(6, "");
@@ -117,13 +117,13 @@ public class PhoneticHome extends MainFragment {
                 wordItem.translation = translation;
 
 
-                String videoPath = MainApp.videoCacheDir + MainApp.appConfig.cacheTag + "_" + name2;
+                String videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + name2;
                 downList[1] = videoPath;
                 new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(NetworkTask.cachedExecutor, downList);
 
                 // wordLists pairs column 6 with a cache path built from column 5.
                 wordLists[0] = fileName;
-                String mp3Path = MainApp.videoCacheDir + MainApp.appConfig.cacheTag + "_" + ukReading;
+                String mp3Path = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ukReading;
                 wordLists[1] = mp3Path;
                 new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(NetworkTask.cachedExecutor, wordLists);
 
@@ -164,7 +164,7 @@ public class PhoneticHome extends MainFragment {
                 allItems.add(wordItem);
 
                 // Lines come in pairs: an even line starts a new item, the odd line after it completes it
-                WordItem wordItem2 = null;
+                WordData wordItem2 = null;
                 // Words come in pairs of lines: an even index starts a new item and the odd line
                 // after it fills the same item. Audios and phonetics share the word index, so with
                 // words "a,b,c,d" items 0 and 2 are created and lines 1 and 3 complete them. Index
@@ -175,7 +175,7 @@ public class PhoneticHome extends MainFragment {
                     String[] phonetics = phonetic.split("##");
                     for (int i = 0; i < words.length; i++){
                         if (i % 2 == 0){
-                            wordItem2 = new WordItem();
+                            wordItem2 = new WordData();
                             wordItem2.word = words[i];
                             // The split arrays can be shorter than words; a missing entry leaves
                             // that field at its default instead of throwing.
@@ -204,7 +204,7 @@ public class PhoneticHome extends MainFragment {
                 if (allItems.size() > 0){
                     // The list is passed to the next screen through a static field rather than
                     // arguments.
-                    AppConfig.phoneticItems = allItems;
+                    DataSave.phonetic_words = allItems;
                     activity.navController.navigate(R.id.id_phoneticmain);
                 }
             }
@@ -259,7 +259,7 @@ public class PhoneticHome extends MainFragment {
         View ll20 = rootView.findViewById(R.id.ll20);
         View ll21 = rootView.findViewById(R.id.ll21);
         // These rows are hidden when the user is a member or when adPaused is set.
-        if (MainApp.appConfig.isMember || MainApp.adPaused){//会员
+        if (MainApp.adController.m_actived || MainApp.adPaused){//会员
             ll1.setVisibility(View.GONE);
             ll2.setVisibility(View.GONE);
             ll3.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BitmapUtils;
 import unnamed.CompletionListener;
 import unnamed.ContinueClickListener;
@@ -47,7 +47,7 @@ import unnamed.SayfastPreparedListener;
 import unnamed.SecondWordClickListener;
 import unnamed.StringUtils;
 import unnamed.VideoCompletionListener;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class PhoneticMain extends MainFragment {
     public ImageView enImage1;
@@ -129,7 +129,7 @@ public class PhoneticMain extends MainFragment {
         continueBt.setOnClickListener(new ContinueClickListener(this));
         playImage.setOnClickListener(new PlayClickListener(this));
 
-        phoneticItems = AppConfig.phoneticItems;
+        phoneticItems = DataSave.phonetic_words;
 
         // Any other size above 4 leaves the word rows as the layout set them, but the header at
         // index 0 is still used for tips and video below.
@@ -138,31 +138,31 @@ public class PhoneticMain extends MainFragment {
             // word rows start at index 1; a list of 2 fills one word row, 3 fills two, 4 fills
             // three.
             if (phoneticItems.size() == 2) {
-                enTv1.setText(((WordItem) phoneticItems.get(1)).word);
+                enTv1.setText(((WordData) phoneticItems.get(1)).word);
                 enL2.setVisibility(View.GONE);
                 enL3.setVisibility(View.GONE);
-                empTv1.setText(Html.fromHtml(((WordItem) phoneticItems.get(1)).meaning));
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
             } else if (phoneticItems.size() == 3) {
-                enTv1.setText(((WordItem) phoneticItems.get(1)).word);
-                enTv2.setText(((WordItem) phoneticItems.get(2)).word);
-                empTv1.setText(Html.fromHtml(((WordItem) phoneticItems.get(1)).meaning));
-                empTv2.setText(Html.fromHtml(((WordItem) phoneticItems.get(2)).meaning));
+                enTv1.setText(((WordData) phoneticItems.get(1)).word);
+                enTv2.setText(((WordData) phoneticItems.get(2)).word);
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
+                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).meaning));
                 empL2.setVisibility(View.VISIBLE);
                 enL3.setVisibility(View.GONE);
             } else if (phoneticItems.size() == 4) {
-                enTv1.setText(((WordItem) phoneticItems.get(1)).word);
-                enTv2.setText(((WordItem) phoneticItems.get(2)).word);
-                enTv3.setText(((WordItem) phoneticItems.get(3)).word);
-                empTv1.setText(Html.fromHtml(((WordItem) phoneticItems.get(1)).meaning));
-                empTv2.setText(Html.fromHtml(((WordItem) phoneticItems.get(2)).meaning));
-                empTv3.setText(Html.fromHtml(((WordItem) phoneticItems.get(3)).meaning));
+                enTv1.setText(((WordData) phoneticItems.get(1)).word);
+                enTv2.setText(((WordData) phoneticItems.get(2)).word);
+                enTv3.setText(((WordData) phoneticItems.get(3)).word);
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
+                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).meaning));
+                empTv3.setText(Html.fromHtml(((WordData) phoneticItems.get(3)).meaning));
                 empL2.setVisibility(View.VISIBLE);
                 empL3.setVisibility(View.VISIBLE);
             }
 
             // Each "\r\n"-separated line of the header's sentences becomes its own bulleted
             // TextView; a text with no CRLF gives a single bullet.
-            String[] parts = ((WordItem) phoneticItems.get(0)).sentences.split("\r\n");
+            String[] parts = ((WordData) phoneticItems.get(0)).sentences.split("\r\n");
             for (String part : parts) {
                 TextView tmpTv = new TextView(activity);
                 tmpTv.setTextColor(Color.DKGRAY);
@@ -179,14 +179,14 @@ public class PhoneticMain extends MainFragment {
 
             // With no header file name, no controller, source or listeners are set on the video
             // view at all.
-            if (!TextUtils.isEmpty(((WordItem) phoneticItems.get(0)).fileName)) {
+            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).fileName)) {
                 mediaController = new MediaController(activity);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
 
                 // The cache name is the video cache dir, then bookId, "_", file name; the same
                 // pattern is built in playAudio and PhoneticRead, so the three must stay in step.
-                String fullPath = MainApp.videoCacheDir + MainApp.appConfig.bookId + "_" + ((WordItem) phoneticItems.get(0)).fileName;
+                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).fileName;
 
                 File localFile = new File(fullPath);
                 // A zero-length file counts as not cached, so a download that left an empty file
@@ -197,18 +197,18 @@ public class PhoneticMain extends MainFragment {
                 } else {
                     // The proxy URL carries "&filename=" with the same file name as the cache
                     // path, which assumes videoUrl already has a query string.
-                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordItem) phoneticItems.get(0)).videoUrl + "&filename=" + ((WordItem) phoneticItems.get(0)).fileName);
+                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).videoUrl + "&filename=" + ((WordData) phoneticItems.get(0)).fileName);
                     videoView.setVideoPath(proxyUrl);
                 }
 
                 // Symbols containing these letter pairs show the video in place of the bottom bar,
                 // with a loading spinner until the prepared listener fires; others keep the bottom
                 // bar and only get a completion listener.
-                if (((WordItem) phoneticItems.get(0)).word.contains("eɪ") ||
-                        ((WordItem) phoneticItems.get(0)).word.contains("au") ||
-                        ((WordItem) phoneticItems.get(0)).word.contains("uə") ||
-                        ((WordItem) phoneticItems.get(0)).word.contains("tr") ||
-                        ((WordItem) phoneticItems.get(0)).word.contains("ts")) {
+                if (((WordData) phoneticItems.get(0)).word.contains("eɪ") ||
+                        ((WordData) phoneticItems.get(0)).word.contains("au") ||
+                        ((WordData) phoneticItems.get(0)).word.contains("uə") ||
+                        ((WordData) phoneticItems.get(0)).word.contains("tr") ||
+                        ((WordData) phoneticItems.get(0)).word.contains("ts")) {
                     bottomLayout.setVisibility(View.GONE);
                     videoContainer.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class PhoneticMain extends MainFragment {
      * iv is handed to the prepared and completion listeners.
      */
     public static void playAudio(PhoneticMain pm, String fileName, String phoneticAudioUrl, ImageView iv) {
-        String filePath = StringUtils.join(new StringBuilder().append(MainApp.videoCacheDir), MainApp.appConfig.bookId, "_", fileName);
+        String filePath = StringUtils.concat(new StringBuilder().append(MainApp.videoCacheDir), MainApp.adController.m_BookID, "_", fileName);
 
         File localFile = new File(filePath);
         if (!localFile.exists() || localFile.length() <= 0) {

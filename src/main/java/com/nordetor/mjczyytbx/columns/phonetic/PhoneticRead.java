@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackgroundTask;
 import unnamed.ExerciseItem;
 import unnamed.ItemClickDispatcher;
@@ -36,7 +36,7 @@ import unnamed.ReadItem;
 import unnamed.StringUtils;
 import unnamed.TaskCallback;
 import unnamed.UnitListAdapter;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class PhoneticRead extends MainFragment {
     public MediaPlayer mediaPlayer;
@@ -68,18 +68,18 @@ public class PhoneticRead extends MainFragment {
 
         continueBt.setOnClickListener(new PhoneticReadClickListener(this));
 
-        phoneticItems = AppConfig.phoneticItems;
+        phoneticItems = DataSave.phonetic_words;
         if (phoneticItems != null && phoneticItems.size() > 0) {
             // Index 0 holds the reading lesson's video; with no video file name the whole video
             // area is hidden.
-            if (!TextUtils.isEmpty(((WordItem) phoneticItems.get(0)).videoFileName)) {
+            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).videoFileName)) {
                 mediaController = new MediaController(activity);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
                 // The spinner is shown before the path is set and stays until the prepared
                 // listener runs.
                 progressBar.setVisibility(View.VISIBLE);
-                String fullPath = MainApp.videoCacheDir + MainApp.appConfig.bookId + "_" + ((WordItem) phoneticItems.get(0)).videoFileName;
+                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).videoFileName;
 
                 File localFile = new File(fullPath);
                 // A zero-length cached file is treated as missing and streamed through the proxy
@@ -88,7 +88,7 @@ public class PhoneticRead extends MainFragment {
                     // 将文件路径传递给MediaPlayer，而不是proxyServer进行重定向
                     videoView.setVideoPath(fullPath);
                 } else {
-                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordItem) phoneticItems.get(0)).sourceUrl + "&filename=" + ((WordItem) phoneticItems.get(0)).videoFileName);
+                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).sourceUrl + "&filename=" + ((WordData) phoneticItems.get(0)).videoFileName);
                     videoView.setVideoPath(proxyUrl);
                 }
 
@@ -99,7 +99,7 @@ public class PhoneticRead extends MainFragment {
             }
 
             // The list rows come from the header item's units.
-            ArrayList dataList = ((WordItem) phoneticItems.get(0)).units;
+            ArrayList dataList = ((WordData) phoneticItems.get(0)).units;
             phoneticAdapter = new UnitListAdapter(this, getActivity(), dataList);
             listView.setAdapter(phoneticAdapter);
             listView.setOnItemClickListener(new ItemClickDispatcher(11, this));
@@ -157,8 +157,8 @@ public class PhoneticRead extends MainFragment {
                 item.url = url;
                 item.extra = extra;
 
-                String cFile = StringUtils.join(new StringBuilder().append(MainApp.videoCacheDir), MainApp.appConfig.bookId, "_", fileName);
-                String cPrefix = MainApp.videoCacheDir + MainApp.appConfig.bookId + "_";
+                String cFile = StringUtils.concat(new StringBuilder().append(MainApp.videoCacheDir), MainApp.adController.m_BookID, "_", fileName);
+                String cPrefix = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_";
                 // The download runs only when the file name, after canonical resolution, still
                 // lands inside the cache folder, so a name with "../" cannot write elsewhere.
                 if (isInsideFolder(cPrefix, cFile)) {
@@ -170,7 +170,7 @@ public class PhoneticRead extends MainFragment {
                 list.add(item);
             }
 
-            ((WordItem) phoneticItems.get(0)).exercises = list;
+            ((WordData) phoneticItems.get(0)).exercises = list;
 
             if (popupWindow != null) {
                 popupWindow.dismiss();

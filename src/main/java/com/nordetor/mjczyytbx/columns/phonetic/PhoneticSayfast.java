@@ -14,13 +14,13 @@ import com.nordetor.mjczyytbx.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ExerciseItem;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
 import unnamed.ItemClickDispatcher;
 import unnamed.SayfastHomeClickListener;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
  * Lists only the type 3 exercises of the first loaded word; a "back to home" button replaces the
@@ -47,7 +47,7 @@ public class PhoneticSayfast extends MainFragment {
 
         ListView listView = (ListView) rootView.findViewById(R.id.listview);
 
-        ArrayList<WordItem> words = AppConfig.words;
+        ArrayList<WordData> words = DataSave.phonetic_words;
 
         // Needs at least one loaded word. With none, it shows a toast and navigates to the
         // phonetic exercise screen instead of showing an empty list.

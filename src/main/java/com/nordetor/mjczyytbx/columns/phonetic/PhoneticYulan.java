@@ -14,14 +14,14 @@ import android.widget.VideoView;
 
 import com.nordetor.mjczyytbx.R;
 
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ContinueClickListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.PlayImageClickListener;
 
 /**
- * Plays the intro video from AppConfig.videoPath, with a continue button and a play image that
+ * Plays the intro video from DataSave.phonetic_yulan_url, with a continue button and a play image that
  * have their own handlers.
  */
 public class PhoneticYulan extends MainFragment {
@@ -56,7 +56,7 @@ public class PhoneticYulan extends MainFragment {
         videoView.setMediaController(mediaController);
         // The path is set on every view creation, so the video restarts from its source whenever
         // the view is rebuilt.
-        videoView.setVideoPath(AppConfig.videoPath);
+        videoView.setVideoPath(DataSave.phonetic_yulan_url);
 
         // Completion is routed through the shared handler with code 13, which selects this
         // fragment's behaviour.

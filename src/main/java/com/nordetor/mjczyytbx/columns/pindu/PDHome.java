@@ -53,7 +53,7 @@ public class PDHome extends MainFragment {
                 // otherwise 2 - length (length 0 gives 2, length 1 gives 1).
                 if (MainApp.adPaused) {
                     pinduItem.status = 102;
-                } else if (MainApp.adController.enabled) {
+                } else if (MainApp.adController.m_actived) {
                     pinduItem.status = 101;
                 } else {
                     pinduItem.status = 2 - length;
@@ -86,7 +86,7 @@ public class PDHome extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setTitles(MainApp.adController.name, "自然拼读");
+        activity.setTitles(MainApp.adController.m_BookName, "自然拼读");
         listView = (ListView) rootView.findViewById(R.id.lvPindu);
         // A request is sent only when nothing is cached. Its result arrives later through
         // handleResult.

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.AppConfig;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ListEntry;
 import unnamed.LoginPrompt;
 import unnamed.MainFragment;
@@ -145,7 +145,7 @@ public class PDMain extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitles("自然拼读", AppConfig.unitName);
+        activity.setTitles("自然拼读", DataSave.pd_unit_name);
         titleText = (TextView) rootView.findViewById(R.id.tt_tv);
         videoView = (VideoView) rootView.findViewById(R.id.video_view);
         Button button = (Button) rootView.findViewById(R.id.qp_bt);
@@ -153,11 +153,11 @@ public class PDMain extends MainFragment {
         loadingBar = (ProgressBar) rootView.findViewById(R.id.pbLoading);
 
         // This repeats the title call with null as the first title.
-        activity.setTitles(null, AppConfig.unitName);
+        activity.setTitles(null, DataSave.pd_unit_name);
         ApiRequestTask task = new ApiRequestTask(activity);
         String command = String.valueOf(136);
-        // The unit comes from the global AppConfig.unitId set before navigating here.
-        String unitid = String.valueOf(AppConfig.unitId);
+        // The unit comes from the global DataSave.pd_unit_id set before navigating here.
+        String unitid = String.valueOf(DataSave.pd_unit_id);
         HashMap<String, String> params = new HashMap<>();
         params.put("funcid", command);
         params.put("unitid", unitid);
@@ -185,7 +185,7 @@ public class PDMain extends MainFragment {
         selectedIndex = position;
         // Items from index 3 on need login unless the controller is enabled or paused. Positions 0
         // to 2 always play.
-        if (selectedIndex >= 3 && (!MainApp.adController.enabled && !MainApp.adPaused)) {
+        if (selectedIndex >= 3 && (!MainApp.adController.m_actived && !MainApp.adPaused)) {
             LoginPrompt loginPrompt = new LoginPrompt(this.activity);
             loginPrompt.show();
             return;
@@ -194,7 +194,7 @@ public class PDMain extends MainFragment {
         ListEntry item = items.get(position);
         titleText.setText(item.word);
         currentWord = item.word;
-        SharedPreferences.Editor sharedPref = StringUtils.getPrefs(
+        SharedPreferences.Editor sharedPref = StringUtils.getPrefsEditor(
                 activity, "YSMJFiles", Context.MODE_PRIVATE);
         // The key is built from the activity's selectedIndex, not this fragment's, so the entry is
         // stored per activity selection.
@@ -202,7 +202,7 @@ public class PDMain extends MainFragment {
         sharedPref.apply();
         // It prefers a cached file named with the controller id and the item's file name, for
         // example "<cache>/7_ab.mp4".
-        videoPath = MainApp.videoCacheDir + MainApp.adController.id + "_" + item.fileName;
+        videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.fileName;
         File file = new File(videoPath);
         // A missing or zero-length cache file falls back to streaming through the proxy, with the
         // file name appended to the URL.

@@ -36,20 +36,20 @@ public class SoundSetting extends MainFragment {
         SeekBar paramView2 = rootView.findViewById(R.id.sbRepeat);
         TextView textView = rootView.findViewById(R.id.tvInterval);
         TextView textView2 = rootView.findViewById(R.id.tvRepeat);
-        paramBundleg.setChecked(MainApp.appConfig.soundOn);
-        paramViewGroup.setChecked(MainApp.appConfig.letterSoundOn);
-        mySwitch.setChecked(MainApp.appConfig.autoNext);
+        paramBundleg.setChecked(MainApp.appConfig.m_openAudio);
+        paramViewGroup.setChecked(MainApp.appConfig.m_letterSound);
+        mySwitch.setChecked(MainApp.appConfig.m_autoNext);
         // The interval bar runs 0 to 8 and shows the stored seconds directly, so intervalSeconds
         // is expected in that range.
         mySeekBar.setMax(8);
         // The repeat bar runs 0 to 4 but maps to repeatCount 1 to 5; see the offset below.
         paramView2.setMax(4);
-        mySeekBar.setProgress(MainApp.appConfig.intervalSeconds);
-        textView.setText(String.format(Locale.CHINESE, "读音间隔：%d秒", MainApp.appConfig.intervalSeconds));
+        mySeekBar.setProgress(MainApp.appConfig.m_autoNextInterval);
+        textView.setText(String.format(Locale.CHINESE, "读音间隔：%d秒", MainApp.appConfig.m_autoNextInterval));
         // Progress is repeatCount minus one, e.g. a stored count of 3 puts the thumb at 2, so a
         // count of 0 would set progress -1.
-        paramView2.setProgress(MainApp.appConfig.repeatCount - 1);
-        textView2.setText(String.format(Locale.CHINESE, "重复次数：%d次", MainApp.appConfig.repeatCount));
+        paramView2.setProgress(MainApp.appConfig.m_autoNextRepeat - 1);
+        textView2.setText(String.format(Locale.CHINESE, "重复次数：%d次", MainApp.appConfig.m_autoNextRepeat));
         // Listeners are attached only after the initial setChecked and setProgress calls, so
         // loading the stored values does not fire them.
         paramBundleg.setOnCheckedChangeListener(new SoundSwitchListener(this,0));

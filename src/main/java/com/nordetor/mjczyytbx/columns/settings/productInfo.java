@@ -18,7 +18,7 @@ import java.io.File;
 
 import org.json.JSONArray;
 
-import unnamed.ConsentDialog;
+import unnamed.DialogHolder;
 import unnamed.ImageSaveThread;
 import unnamed.MainFragment;
 import unnamed.ProductClickListener;
@@ -39,7 +39,7 @@ public class productInfo extends MainFragment {
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        activity.setToolbarTitle(MainApp.adController.bookName, "产品信息");
+        activity.setToolbarTitle(MainApp.adController.m_BookName, "产品信息");
         LinearLayout llPolicy = rootView.findViewById(R.id.llPolicy);
         LinearLayout llLicense = rootView.findViewById(R.id.llLicense);
         LinearLayout llProduct = rootView.findViewById(R.id.llProduct);
@@ -50,7 +50,7 @@ public class productInfo extends MainFragment {
         policyArrow = rootView.findViewById(R.id.ivPolicyArrow);
         // All app-level files, including the book cover and QR image, live under filesDir plus
         // "/app/".
-        appDir = StringUtils.appendAndBuild(new StringBuilder(), MainApp.filesDir, "/app/");
+        appDir = StringUtils.concat(new StringBuilder(), MainApp.filesDir, "/app/");
         File file = new File(appDir);
         // If the directory is missing and cannot be created, setup stops here and the rest of the
         // page stays unfilled.
@@ -58,17 +58,17 @@ public class productInfo extends MainFragment {
         String statement = "1.0.8(10000800)";
         tvVersion.setText("版本：" + statement);
         String filePath = appDir;
-        String string = MainApp.adController.bookImageName;
+        String string = MainApp.adController.m_bookPhoto;
         // decodeFile returns null when the cover file is missing, which leaves the image view
         // empty.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath + string);
         ImageView imageView = rootView.findViewById(R.id.ivBook);
         imageView.setImageBitmap(bitmap);
-        String b = "当前课本：" + MainApp.adController.bookName + " " + MainApp.adController.bookEdition;
+        String b = "当前课本：" + MainApp.adController.m_BookName + " " + MainApp.adController.m_GradeSem;
         ((TextView)rootView.findViewById(R.id.tvBook)).setText(b);
-        int p = MainApp.appConfig.userId;
+        int p = MainApp.appConfig.m_UserID;
         // The shown ID joins the user and book ids, e.g. user 42 on book 7 reads "E42-B7".
-        b = "用户ID：E" + p + "-B" + MainApp.adController.bookId;
+        b = "用户ID：E" + p + "-B" + MainApp.adController.m_BookID;
         ((TextView)rootView.findViewById(R.id.tvUser)).setText(b);
         ProductClickListener dcl = new ProductClickListener(this);
         llPolicy.setOnClickListener(dcl);
@@ -84,7 +84,7 @@ public class productInfo extends MainFragment {
         ImageView ivProduct = rootView.findViewById(R.id.ivProduct);
         // For book 137 the product icon is hidden but keeps its space (INVISIBLE), and the product
         // row gets no click listener.
-        if (MainApp.adController.bookId == 137) {
+        if (MainApp.adController.m_BookID == 137) {
             ivProduct.setVisibility(4);
         } else {
             ivProduct.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class productInfo extends MainFragment {
         }
         // While ads are paused and the content is not unlocked, the recommend row is removed
         // (GONE) and never made clickable.
-        if (MainApp.adPaused && !MainApp.adController.unlocked) {
+        if (MainApp.adPaused && !MainApp.adController.m_actived) {
             llRecommend.setVisibility(8);
         } else {
             llRecommend.setOnClickListener(dcl);
@@ -103,7 +103,7 @@ public class productInfo extends MainFragment {
         // The QR view stays invisible until an image exists; when the file is absent,
         // ImageSaveThread receives the view and the target file.
         ivQRCode.setVisibility(4);
-        String filePath2 = StringUtils.appendAndBuild(new StringBuilder(), appDir, "img_appqcode.jpg");
+        String filePath2 = StringUtils.concat(new StringBuilder(), appDir, "img_appqcode.jpg");
         File f = new File(filePath2);
         if (!f.exists()) {
             Thread thread = new ImageSaveThread(this,f, ivQRCode);
@@ -118,24 +118,24 @@ public class productInfo extends MainFragment {
     @Override
     public final void handleResult(int paramInt, String paramString1, JSONArray paramJSONArray, String paramString2) {
         String b;
-        // Request codes 102, 101 and 108 each open a ConsentDialog of kind 1, 2 or 0 with the
+        // Request codes 102, 101 and 108 each open a DialogHolder of kind 1, 2 or 0 with the
         // first string of the result; a null array or any other code shows nothing.
         if (paramInt == 102) {
             if (paramJSONArray != null) {
                 b = paramJSONArray.optString(0, "");
-                ConsentDialog consent = new ConsentDialog(1,activity,b);
+                DialogHolder consent = new DialogHolder(1,activity,b);
                 consent.show();
             }
         } else if (paramInt == 101) {
             if (paramJSONArray != null) {
                 b = paramJSONArray.optString(0, "");
-                ConsentDialog consent = new ConsentDialog(2,activity,b);
+                DialogHolder consent = new DialogHolder(2,activity,b);
                 consent.show();
             }
         } else if (paramInt == 108) {
             if (paramJSONArray != null) {
                 b = paramJSONArray.optString(0, "");
-                ConsentDialog consent = new ConsentDialog(0,activity,b);
+                DialogHolder consent = new DialogHolder(0,activity,b);
                 consent.show();
             }
         }

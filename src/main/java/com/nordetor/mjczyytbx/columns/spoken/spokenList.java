@@ -51,7 +51,7 @@ public class spokenList extends MainFragment {
             Bitmap newicon = BitmapUtils.loadScaledBitmap(s.activity, R.drawable.ic_locked, i, i, false);
             // This scaled square bitmap is loaded but not used below.
             Bitmap newBack = BitmapUtils.loadScaledBitmap(s.activity, R.drawable.ic_square, i, i, false);
-            paramImageView.setImageBitmap(BitmapUtils.overlay(paramBitmap, newicon));
+            paramImageView.setImageBitmap(BitmapUtils.overlayBitmap(paramBitmap, newicon));
             tv.setVisibility(View.GONE);
             return;
         }
@@ -70,10 +70,10 @@ public class spokenList extends MainFragment {
         super.onViewCreated(paramView, paramBundle);
         activity.setToolbarTitle(null, "口语指导");
         String book = "/book";
-        int bookId = MainApp.adController.bookId;
+        int bookId = MainApp.adController.m_BookID;
         String spoken = "/spoken/";
         // Spoken files are kept per book under filesDir/book<bookId>/spoken/.
-        spokenDir = StringUtils.joinDirPath(new StringBuilder().append(MainApp.filesDir).append(book), bookId, spoken);
+        spokenDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append(book), bookId, spoken);
         File file = new File(spokenDir);
         if (!file.exists() && !file.mkdirs()) {
             return;
@@ -86,7 +86,7 @@ public class spokenList extends MainFragment {
             String funcId = "141";
             String unitId = String.valueOf(SpokenState.unitId);
             String market = "E";
-            HashMap params = StringUtils.buildParams("funcid",funcId,"marketid",market);
+            HashMap params = StringUtils.mapOf("funcid",funcId,"marketid",market);
             params.put("unitid",unitId);
 
             task.signAndSerialize(params);
@@ -133,7 +133,7 @@ public class spokenList extends MainFragment {
                 int j;
                 // Unlocking adds 100 to every state, e.g. base 1 becomes 101, which setLockState
                 // shows unlocked.
-                if (MainApp.adController.unlocked) {
+                if (MainApp.adController.m_actived) {
                     j = 100;
                 } else {
                     j = 0;

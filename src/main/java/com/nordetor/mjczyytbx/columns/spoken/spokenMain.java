@@ -146,11 +146,11 @@ public class spokenMain extends MainFragment {
         // Names of two characters or fewer are treated as having no local media.
         if (item.audioName != null && item.audioName.length() > 2) {
             String spokenDir = "/book";
-            int bookId = MainApp.adController.bookId;
+            int bookId = MainApp.adController.m_BookID;
             String spoken = "/spoken/";
-            String baseDir = StringUtils.joinDirPath(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
+            String baseDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
                     bookId, spoken);
-            spokenDir = StringUtils.joinFilePath(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
+            spokenDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
                     bookId, spoken, item.audioName);
             // audioName comes from server data, so the joined path must resolve inside the book's
             // spoken folder; if not, nothing plays or downloads.

@@ -56,7 +56,7 @@ public class spokenUnit extends MainFragment {
         activity.setHeaderTitle(null,"口语指导");
         // Units live under filesDir + "/book" + bookId + "/unit/"; if that directory cannot be
         // created the view stays empty and no request is sent.
-        unitDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/unit/");
+        unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File cDirFile = new File(unitDir);
         if (!cDirFile.exists() && !cDirFile.mkdirs()) return;
 
@@ -69,8 +69,8 @@ public class spokenUnit extends MainFragment {
         } else {
             ApiRequestTask apiRequestTask = new ApiRequestTask(activity);
             // funcid 140 must match the pamID checked in handleResult, or the reply is ignored.
-            HashMap<String, String> map = StringUtils.buildParams("funcid", String.valueOf(140), "marketid", "E");
-            map.put("bookid", String.valueOf(MainApp.adController.bookId));
+            HashMap<String, String> map = StringUtils.mapOf("funcid", String.valueOf(140), "marketid", "E");
+            map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
             apiRequestTask.signAndSerialize(map);
             // The request runs on the shared cached executor, so the result arrives later and
             // showUnits runs only from handleResult.
@@ -103,7 +103,7 @@ public class spokenUnit extends MainFragment {
         if (canWatching <= 0) {
             Bitmap locker = BitmapUtils.loadScaledBitmap(self.activity, R.drawable.ic_locked, lockSize, lockSize, false);
             BitmapUtils.loadScaledBitmap(self.activity, R.drawable.ic_square, lockSize, lockSize, false);
-            bitmap = BitmapUtils.combine(bitmap, locker);
+            bitmap = BitmapUtils.overlayBitmap(bitmap, locker);
         }
         imgcover.setImageBitmap(bitmap);
         TextView tvFree = layUnit.findViewById(R.id.tvFree);

@@ -78,7 +78,7 @@ public class TextbookMain extends MainFragment {
      * Captured when the fragment is created. Sentences fetched here are cached in
      * unitInfo.m_textlist, so reopening the same unit skips the network request.
      */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     public int textSpeed;         // 语速，10为正常速度。
     public int readTime;            // 读句延时，单位秒。
@@ -219,8 +219,8 @@ public class TextbookMain extends MainFragment {
         }
         // Recordings are named audioBaseDir + userId + "_" + sentence id + ".wav". getAudioPath
         // builds the same name, so both must stay in step.
-        String recordPath = StringUtils.buildFilePath(new StringBuilder().append(main.audioBaseDir)
-                .append(MainApp.appConfig.userId).append("_"), main.currentSentenceId, ".wav");
+        String recordPath = StringUtils.concat(new StringBuilder().append(main.audioBaseDir)
+                .append(MainApp.appConfig.m_UserID).append("_"), main.currentSentenceId, ".wav");
         File recordFile = new File(recordPath);
         // An empty file counts as "no recording".
         if (recordFile.exists() && recordFile.isFile() && recordFile.length() > 0L) {
@@ -460,8 +460,8 @@ public class TextbookMain extends MainFragment {
         // The tag is set to Boolean.FALSE in onViewCreated, before any click can reach here. A
         // missing tag would fail the cast.
         if(!(Boolean)pronunButton.getTag() && !originalSound) {
-            String audiopath = StringUtils.buildFilePath(new StringBuilder().append(audioBaseDir)
-                    .append(MainApp.appConfig.userId).append("_"), selectedSentence.pageCount, ".wav");
+            String audiopath = StringUtils.concat(new StringBuilder().append(audioBaseDir)
+                    .append(MainApp.appConfig.m_UserID).append("_"), selectedSentence.pageCount, ".wav");
             File audiofile = new File(audiopath);
             if (audiofile.exists() && audiofile.isFile() && audiofile.length() > 0) {
                 // rating and price are reused as the clip start and end. A recording uses 0 and 0,
@@ -574,7 +574,7 @@ public class TextbookMain extends MainFragment {
         pronunLayout.setVisibility(GONE);
         scoreProgress.setVisibility(INVISIBLE);
         tvTitle.setText(unitInfo.unittitle);
-        audioBaseDir = StringUtils.buildFilePath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/audio/");
+        audioBaseDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/");
         // Existing files are preloaded so that handleResult skips files already on disk.
         downloadedUrls = BitmapUtils.listFiles(audioBaseDir); // 已有的音频文件
         Button btnSettings = rootView.findViewById(R.id.btSettings);
@@ -617,9 +617,9 @@ public class TextbookMain extends MainFragment {
             // The empty list is created before the request, so handleResult can append to it.
             unitInfo.m_textlist = new ArrayList<>();
             ApiRequestTask task = new ApiRequestTask(activity);
-            HashMap<String, String> params = StringUtils.toMap("funcid", String.valueOf(118), "marketid", "E");
-            params.put("bookid",String.valueOf(MainApp.adController.bookId));
-            params.put("unitid",String.valueOf(MainApp.adController.currentUnit._id));
+            HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(118), "marketid", "E");
+            params.put("bookid",String.valueOf(MainApp.adController.m_BookID));
+            params.put("unitid",String.valueOf(MainApp.adController.m_CurrentUnit._id));
             task.signAndSerialize(params);
             task.requestType = 1;
             task.url = "https://app.textbook.example/v3/bookdata/sentancelist2";
@@ -654,7 +654,7 @@ public class TextbookMain extends MainFragment {
 
         // The key is suffixed with the selected index, so each entry keeps its own "last studied"
         // text.
-        SharedPreferences.Editor settings = StringUtils.openPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        SharedPreferences.Editor settings = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         settings.putString("ItemStudied"+activity.selectedIndex, "您学习了 "+unitInfo.unittitle+" 的课文。");
         settings.apply();
     }
@@ -725,7 +725,7 @@ public class TextbookMain extends MainFragment {
         SentenceInfo sentence = main.currentSentences.get(position);
         if (sentence != null) {
             String audioPath = main.getAudioPath(sentence);
-            if (StringUtils.isValidPath(audioPath)) {
+            if (StringUtils.fileExists(audioPath)) {
                 main.playRecordIcon = null;
                 // The player is reset and prepared again only when the file changes. Sentences in
                 // the same file just seek within it.

@@ -69,14 +69,14 @@ public class TextbookUnit extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setHeaderTitle(MainApp.adController.bookName,"课文详解");
+        activity.setHeaderTitle(MainApp.adController.m_BookName,"课文详解");
         gridView = (AutoRowHeightGridView) rootView.findViewById(R.id.gvUnitlist);
 
-        unitDir = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/unit/");
+        unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File cDirFile = new File(unitDir);
         if (!cDirFile.exists() && !cDirFile.mkdirs()) return;
 
-        if (MainApp.adController.units != null && MainApp.adController.units.size() > 0) {
+        if (MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0) {
             showUnits();
         } else {
             // A focusable waiting popup blocks the screen until handleResult closes it.
@@ -99,10 +99,10 @@ public class TextbookUnit extends MainFragment {
 
     public final void showUnits() {
         // Callers reach this only with units non-null, so only size is checked here.
-        if (MainApp.adController.units.size() > 0) {
+        if (MainApp.adController.m_unitlist.size() > 0) {
             ArrayList<BookInfo.UnitInfo> units = new ArrayList<BookInfo.UnitInfo>();
-            for (int i = 0; i < MainApp.adController.units.size(); i++) {
-                BookInfo.UnitInfo unit = MainApp.adController.units.get(i);
+            for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+                BookInfo.UnitInfo unit = MainApp.adController.m_unitlist.get(i);
                 // _index keeps the position in the full shared list, not in the filtered list, so
                 // an item can be matched back to adController.units.
                 unit._index = i;
@@ -118,7 +118,7 @@ public class TextbookUnit extends MainFragment {
                     // otherwise 2 - is_text, so is_text 1 gives 1 and is_text 2 gives 0.
                     if (MainApp.adPaused)
                         unit.userType = 102;
-                    else if (MainApp.adController.isVip) //有会员
+                    else if (MainApp.adController.m_actived) //有会员
                         unit.userType = 101;
                     else
                         unit.userType = 2 - unit.is_text;
@@ -128,7 +128,7 @@ public class TextbookUnit extends MainFragment {
             }
             // The filtered list is published for later screens; its order is the order the adapter
             // shows.
-            MainApp.adController.filteredUnits = units;
+            MainApp.adController.m_Studyingunitlist = units;
             UnitListAdapter unitListAdapter = new UnitListAdapter(this, getActivity(), units);
             gridView.setAdapter(unitListAdapter);
             gridView.setOnItemClickListener(new ItemClickDispatcher(16, this));
@@ -163,7 +163,7 @@ public class TextbookUnit extends MainFragment {
         if (pamID == 100) {
             if (list != null) {
                 Gson gson = new Gson();
-                MainApp.adController.units = gson.fromJson(list.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
+                MainApp.adController.m_unitlist = gson.fromJson(list.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
                 }.getType());//将单元列表存放到应用的属性
                 showUnits();
             }

@@ -61,10 +61,10 @@ public class DictationUnit extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setHeaderTitle(MainApp.adController.bookName,"听写助手");
+        activity.setHeaderTitle(MainApp.adController.m_BookName,"听写助手");
         listView = rootView.findViewById(R.id.lvUnitlist);
 
-        if (MainApp.adController.units != null && MainApp.adController.units.size() > 0) {
+        if (MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0) {
             showUnits();
         } else {
             // A focusable waiting popup covers the screen until the reply with id 100 arrives.
@@ -85,10 +85,10 @@ public class DictationUnit extends MainFragment {
     }
 
     public final void showUnits() {
-        if (MainApp.adController.units.size() > 0) {
+        if (MainApp.adController.m_unitlist.size() > 0) {
             ArrayList<BookInfo.UnitInfo> units = new ArrayList<BookInfo.UnitInfo>();
-            for (int i = 0; i < MainApp.adController.units.size(); i++) {
-                BookInfo.UnitInfo unit = MainApp.adController.units.get(i);
+            for (int i = 0; i < MainApp.adController.m_unitlist.size(); i++) {
+                BookInfo.UnitInfo unit = MainApp.adController.m_unitlist.get(i);
                 unit._index = i;
                 // Filters on is_word instead of is_text; the name and userType rules are otherwise
                 // the same, e.g. is_word 1 gives userType 1.
@@ -100,7 +100,7 @@ public class DictationUnit extends MainFragment {
 
                     if (MainApp.adPaused)
                         unit.userType = 102;
-                    else if (MainApp.adController.isVip) //有会员
+                    else if (MainApp.adController.m_actived) //有会员
                         unit.userType = 101;
                     else
                         unit.userType = 2 - unit.is_word;
@@ -110,7 +110,7 @@ public class DictationUnit extends MainFragment {
             }
             // Overwrites the shared filtered list, replacing whatever another unit screen last
             // stored there.
-            MainApp.adController.filteredUnits = units;
+            MainApp.adController.m_Studyingunitlist = units;
             UnitListAdapter unitListAdapter = new UnitListAdapter(this, getActivity(), units);
             listView.setAdapter(unitListAdapter);
             listView.setOnItemClickListener(new ItemClickDispatcher(2, this));
@@ -125,7 +125,7 @@ public class DictationUnit extends MainFragment {
                 Gson gson = new Gson();
                 // Storing the parsed list in adController lets the other unit screens skip their
                 // fetch.
-                MainApp.adController.units = gson.fromJson(list.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
+                MainApp.adController.m_unitlist = gson.fromJson(list.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
                 }.getType());//将单元列表存放到应用的属性
                 showUnits();
             }

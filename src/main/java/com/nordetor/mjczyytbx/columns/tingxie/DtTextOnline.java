@@ -54,7 +54,7 @@ import unnamed.AudioItem;
 import unnamed.MainFragment;
 import unnamed.BookDownloadCallback;
 import unnamed.BackgroundTask;
-import unnamed.FileListUtils;
+import unnamed.BitmapUtils;
 
 /**
  * Dictation screen for a unit's text: fetches the sentence list, downloads audio segments into
@@ -70,7 +70,7 @@ public class DtTextOnline extends MainFragment {
     public Button btnAction;
     public TextView tvWord;
 
-    public final UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public boolean shuffleEnabled;
     public int currentIndex;
     public AudioItem currentItem;
@@ -190,14 +190,14 @@ public class DtTextOnline extends MainFragment {
 
         activity.setTitleText("听写助手", "课文在线听写");
 
-        SharedPreferences.Editor editor = StringUtils.getEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         editor.putString("ItemStudied" + activity.userId, "您听写了 " + unitInfo.unitname + "的课文。");
         editor.apply();
 
         // Audio files live under filesDir/book<unitId>/mp3/. basePath ends with "/", and file
         // names are appended to it directly.
-        basePath = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.unitId, "/mp3/");
-        downloadedPaths = FileListUtils.listFiles(basePath);
+        basePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/mp3/");
+        downloadedPaths = BitmapUtils.listFiles(basePath);
 
         TextView tvTitle = rootView.findViewById(R.id.tvTitle);
         tvInterval = rootView.findViewById(R.id.tvInterval);
@@ -383,8 +383,8 @@ public class DtTextOnline extends MainFragment {
                 // characters with 4 extras gives 12 tiles. When the total would reach 26 minus the
                 // extras or more, all 26 lowercase letters are added instead, so the random loop
                 // below always has free letters to draw from.
-                int tmpl =tmpas.size() + MainApp.adController.extraLetters;
-                if (tmpl < 26 - MainApp.adController.extraLetters) {
+                int tmpl =tmpas.size() + MainApp.adController.m_AddLetter;
+                if (tmpl < 26 - MainApp.adController.m_AddLetter) {
                     while (tmpas.size() < tmpl) {
                         String letA = String.valueOf((char)( 97+(Math.random()*26)));
                         if (!tmpas.contains(letA)) tmpas.add(letA);
@@ -409,7 +409,7 @@ public class DtTextOnline extends MainFragment {
                 for (int lii = 0; lii < tmpas.size(); lii++) {
                     if (lii % maxi == 0) {
                         linearX = new LinearLayout(mylist.activity);
-                        LinearLayout.LayoutParams layoutParams = StringUtils.layoutParams(linearX, LinearLayout.HORIZONTAL,
+                        LinearLayout.LayoutParams layoutParams = StringUtils.createLayoutParams(linearX, LinearLayout.HORIZONTAL,
                                 Gravity.CENTER,
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -453,7 +453,7 @@ public class DtTextOnline extends MainFragment {
         {
             //是否需要重新 setDataSource 导入播放文件
             if (!newUrl.equals(mylist.currentUrl)) {
-                if (!StringUtils.isValidUrl(newUrl)) break playAudio;
+                if (!StringUtils.fileExists(newUrl)) break playAudio;
                 mylist.mediaPlayer.reset();
                 try {
                     mylist.currentUrl = newUrl;

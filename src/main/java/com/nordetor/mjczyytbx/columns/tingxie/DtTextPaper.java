@@ -46,7 +46,7 @@ import unnamed.BitmapUtils;
 import unnamed.TextPaperCheckListener;
 
 public class DtTextPaper extends MainFragment {
-    public final BookInfo.UnitInfo unit = MainApp.am.currentUnit;
+    public final BookInfo.UnitInfo unit = MainApp.adController.m_CurrentUnit;
     public ArrayList queuedFiles;
     public int pendingLoads;
     public int loadedCount;
@@ -350,7 +350,7 @@ public class DtTextPaper extends MainFragment {
         editor.putString("ItemStudied" + activity.userId, "您听写了 " + unit.unitname + "的课文。");
         editor.apply();
         audioBaseDir = MainApp.filesDir + "/book";
-        audioBaseDir = audioBaseDir + MainApp.am.bookCode;
+        audioBaseDir = audioBaseDir + MainApp.adController.m_BookID;
         audioBaseDir = audioBaseDir + "/mp3/";
         // Files already in the folder count as queued, so they are not downloaded again.
         queuedFiles = BitmapUtils.listFiles(audioBaseDir);

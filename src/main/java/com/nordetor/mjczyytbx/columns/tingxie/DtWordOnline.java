@@ -53,7 +53,7 @@ import unnamed.SeekBarListener;
 import unnamed.BookDownloadCallback;
 import unnamed.BackgroundTask;
 import unnamed.PlayItem;
-import unnamed.FileListUtils;
+import unnamed.BitmapUtils;
 
 /*******************************************
  单词在线听写窗口逻辑
@@ -67,7 +67,7 @@ public class DtWordOnline extends MainFragment {
     public UnitListAdapter wordAdapter;
     public ListView wordListView;
     public MediaPlayer mediaPlayer = null;                 //MediaPlayer对象
-    public final BookInfo.UnitInfo unitInfo =MainApp.appConfig.currentUnit;	//当前单元信息
+    public final BookInfo.UnitInfo unitInfo =MainApp.adController.m_CurrentUnit;	//当前单元信息
 
     public TextView intervalText;                          //显示问题间隔秒数的视图
     public SeekBar intervalSeekBar;                        //调整问题间隔秒数的滑块
@@ -139,7 +139,7 @@ public class DtWordOnline extends MainFragment {
                     if (!queuedFiles.contains(worddownloadfile)) {
                         String[] srcanddest = new String[2];
                         srcanddest[0] = worddownloadurl;
-                        srcanddest[1] = StringUtils.buildPath(new StringBuilder(), basePath, worddownloadfile);
+                        srcanddest[1] = StringUtils.concat(new StringBuilder(), basePath, worddownloadfile);
                         // The count is raised before the task starts so that pendingDownloads is
                         // never below the number of callbacks that can report back.
                         pendingDownloads+=1;
@@ -151,7 +151,7 @@ public class DtWordOnline extends MainFragment {
                     if (!queuedFiles.contains(sentencedownloadfile)) {
                         String[] srcanddest = new String[2];
                         srcanddest[0] = sentencedownloadurl;
-                        srcanddest[1] = StringUtils.buildPath(new StringBuilder(), basePath, sentencedownloadfile);
+                        srcanddest[1] = StringUtils.concat(new StringBuilder(), basePath, sentencedownloadfile);
                         pendingDownloads+=1;
                         new BackgroundTask(0, new BookDownloadCallback(21, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, srcanddest);
                         queuedFiles.add(sentencedownloadfile);
@@ -232,7 +232,7 @@ public class DtWordOnline extends MainFragment {
         if (unitInfo==null)   return;
         super.onViewCreated(view, savedInstanceState);
         activity.recordEvent("听写助手","单词在线听写");
-        SharedPreferences.Editor editor = StringUtils.getPrefs(activity, "YSMJFiles", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         editor.putString("ItemStudied" + activity.userName, "您听写了 " + unitInfo.unitname + "的单词。" );
         editor.apply();
 
@@ -240,7 +240,7 @@ public class DtWordOnline extends MainFragment {
         // basePath is assigned inside the call and must be set before any download or playback
         // builds a path from it; it always ends with "/mp3/", so file names are appended without a
         // separator.
-        queuedFiles= FileListUtils.listFiles(basePath = StringUtils.buildFilePath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.appConfig.bookCode, "/mp3/"));
+        queuedFiles= BitmapUtils.listFiles(basePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/mp3/"));
 
         TextView bttitle = rootView.findViewById(R.id.tvTitle);
         intervalText = (TextView)rootView.findViewById(R.id.tvInterval);
@@ -309,7 +309,7 @@ public class DtWordOnline extends MainFragment {
             loadingProgress.setProgress(0);
             popupWindow.setContentView(loadingView);
             popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0); // 相对于根View的中心显示
-            new ApiRequestTask(activity).getDictationWord(String.valueOf(33), String.valueOf(MainApp.appConfig.currentUnit._id));
+            new ApiRequestTask(activity).getDictationWord(String.valueOf(33), String.valueOf(MainApp.adController.m_CurrentUnit._id));
         }
         else {
             loadFilteredWords();
@@ -479,11 +479,11 @@ public class DtWordOnline extends MainFragment {
                 }
                 f.maskedWord = maskMaterial.toString();
                 // extraLetters random decoy letters are added on top of the word's own letters.
-                int target = letters.size()+MainApp.appConfig.extraLetters;   //需要的字母总数
+                int target = letters.size()+MainApp.adController.m_AddLetter;   //需要的字母总数
                 // Random filling is used only while the target is comfortably under 26; otherwise
                 // all 26 lowercase letters are added, which also keeps the loop from running
                 // forever looking for unused letters.
-                if (target< 26-MainApp.appConfig.extraLetters) {
+                if (target< 26-MainApp.adController.m_AddLetter) {
                     while (letters.size() < target) {
                         // 97 is 'a', so this picks a random lowercase letter.
                         String specialLetter = String.valueOf((char) ((int) (Math.random() * 26 + 97)));
@@ -517,7 +517,7 @@ public class DtWordOnline extends MainFragment {
                     // button is added.
                     if (i%letpr==0) {
                         row=new LinearLayout(f.activity);
-                        LinearLayout.LayoutParams param = StringUtils.layoutParams(row,0,17,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams param = StringUtils.createLayoutParams(row,0,17,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         param.gravity=17;
                         row.setLayoutParams(param);
                         f.letterLayout.addView(row);

@@ -78,7 +78,7 @@ extends MainFragment {
     public SeekBar speedSeekBar;
 
     public DtWordPaper() {
-        unitInfo = MainApp.adController.unit;
+        unitInfo = MainApp.adController.m_CurrentUnit;
     }
 
     /**
@@ -190,13 +190,13 @@ extends MainFragment {
                     // most once; requestedFiles starts as the files already present under
                     // basePath.
                     if (text1.length() > 2 && !this.requestedFiles.contains(eg)) {
-                        String[] strv = new String[]{text1, StringUtils.joinPath(new StringBuilder(), this.basePath, eg)};
+                        String[] strv = new String[]{text1, StringUtils.concat(new StringBuilder(), this.basePath, eg)};
                         ++this.totalLoads;
                         new BackgroundTask(0, new BookDownloadCallback(22, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, strv);
                         this.requestedFiles.add(eg);
                     }
                     if (text2.length() <= 2 || this.requestedFiles.contains(eg2)) continue;
-                    String[] strv = new String[]{text2, StringUtils.joinPath(new StringBuilder(), this.basePath, eg2)};
+                    String[] strv = new String[]{text2, StringUtils.concat(new StringBuilder(), this.basePath, eg2)};
                     ++this.totalLoads;
                     new BackgroundTask(0, new BookDownloadCallback(22, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, strv);
                     this.requestedFiles.add(eg2);
@@ -250,10 +250,10 @@ extends MainFragment {
         }
         super.onViewCreated(view, savedInstanceState);
         activity.logEvent("听写助手", "单词纸质听写");
-        SharedPreferences.Editor editor = StringUtils.getEditor(activity, "YSMJFiles", 0);
+        SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
         editor.putString("ItemStudied" + activity.userId, "您听写了 " + unitInfo.unitname + "的单词。");
         editor.apply();
-        this.basePath = StringUtils.buildPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookCode, "/mp3/");
+        this.basePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/mp3/");
         this.requestedFiles = BitmapUtils.listFiles(this.basePath);
         TextView tv1 = rootView.findViewById(R.id.tvTitle);
         this.intervalText = rootView.findViewById(R.id.tvInterval);
@@ -315,7 +315,7 @@ extends MainFragment {
             this.loadingProgress.setProgress(0);
             this.popupWindow.setContentView(contentview);
             this.popupWindow.showAtLocation(this.requireActivity().getWindow().getDecorView(), 17, 0, 0);
-            new ApiRequestTask(activity).getDictationWord(String.valueOf(33), String.valueOf(MainApp.adController.unit._id));
+            new ApiRequestTask(activity).getDictationWord(String.valueOf(33), String.valueOf(MainApp.adController.m_CurrentUnit._id));
         } else {
             this.setupWordList();
         }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.ModeViewBinder;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
@@ -38,7 +38,7 @@ public class favoriteList extends MainFragment {
      * The unit is taken once, when the fragment is built. A later change to currentUnit does not
      * reach this instance.
      */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class favoriteList extends MainFragment {
                             // value through the "UserType" key.
                             if (MainApp.adPaused) userType = 102;
                             else {
-                                if (MainApp.adController.trialMode) userType = 101;
+                                if (MainApp.adController.m_actived) userType = 101;
                                 else if (i1 < unitInfo.freecount) userType = 1;
                             }
                             HashMap<String, Object> videoItem = new HashMap<>();
@@ -99,7 +99,7 @@ public class favoriteList extends MainFragment {
                             unitInfo.m_videolist.add(videoItem);
                         }
 
-                        MainApp.adController.needReload = false;
+                        MainApp.adController.m_videobookrefresh = false;
                         if (unitInfo.m_videolist.size() > 0) {
                             tipsText.setVisibility(View.GONE);
                             populateList();
@@ -143,7 +143,7 @@ public class favoriteList extends MainFragment {
 
         boolean isLoaded = false;
         if (unitInfo.m_videolist != null && unitInfo.m_videolist.size() > 0) {
-            if (MainApp.adController.needReload)
+            if (MainApp.adController.m_videobookrefresh)
                 isLoaded = false;
             else
                 isLoaded = true;
@@ -167,11 +167,11 @@ public class favoriteList extends MainFragment {
             }
 
             unitInfo.m_videolist = new ArrayList<>();
-            MainApp.adController.currentUnit.StudyingPage = 1;
+            MainApp.adController.m_CurrentUnit.StudyingPage = 1;
 
             ApiRequestTask task = new ApiRequestTask(activity);
-            HashMap<String, String> params = ParamMap.createParams("funcid", String.valueOf(105));
-            params.put("bookid", String.valueOf(MainApp.adController.bookId));
+            HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(105));
+            params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
             // Page index 0 and page size 0 are sent, so the loop takes every row the server
             // returns in one reply.
             params.put("pageindex", "0");

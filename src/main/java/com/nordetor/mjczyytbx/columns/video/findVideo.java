@@ -43,7 +43,7 @@ public class findVideo extends MainFragment {
     public View splitView;
     public TextView tipsView;
     public ListView sectionList;
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     @Override
     public final void handleResult(int apicall, String errmsg, JSONArray datalist, String apireply) {
@@ -67,7 +67,7 @@ public class findVideo extends MainFragment {
                     String subname = data.optString(7, "");
 
                     // entries past the free count are locked (0) unless the user has wider access
-                    int usertype = MainApp.adPaused ? 102 : (MainApp.adController.trial ? 101 : ((i < unit.freecount) ? 1 : 0));
+                    int usertype = MainApp.adPaused ? 102 : (MainApp.adController.m_actived ? 101 : ((i < unit.freecount) ? 1 : 0));
                     HashMap<String, Object> videoItem = new HashMap<String, Object>();
                     // Numbers are stored as strings here, unlike videoList, so the text
                     // round-trips through Gson unchanged and the view binder always sees string
@@ -97,7 +97,7 @@ public class findVideo extends MainFragment {
 
                 // The query and its results are written together, so a restored list always
                 // matches the restored search text.
-                SharedPreferences.Editor sp = StringUtils.getEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
+                SharedPreferences.Editor sp = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
                 sp.putString("FindSongString", searchText);
                 sp.putString("FindSongList", new Gson().toJson(unit.m_videolist));
                 sp.apply();

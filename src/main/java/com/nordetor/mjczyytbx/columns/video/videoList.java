@@ -31,7 +31,7 @@ import unnamed.ModeViewBinder;
 public class videoList extends MainFragment {
     public ListView sectionList;
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     @Override
     public final void handleResult(int apicall, String errmsg, JSONArray datalist, String apireply) {
@@ -56,7 +56,7 @@ public class videoList extends MainFragment {
                     int parentid = data.optInt(8, 0);
 
                     // entries past the free count are locked (0) unless the user has wider access
-                    int usertype = MainApp.adPaused ? 102 : (MainApp.adController.trial ? 101 : ((i < unit.freecount) ? 1 : 0));
+                    int usertype = MainApp.adPaused ? 102 : (MainApp.adController.m_actived ? 101 : ((i < unit.freecount) ? 1 : 0));
                     HashMap<String, Object> videoItem = new HashMap<>();
                     // Values are boxed Integers here, while findVideo stores strings. The view
                     // binder and click handler must accept both types.
@@ -133,7 +133,7 @@ public class videoList extends MainFragment {
             unit.m_videolist = new ArrayList<>();
 
             // Arguments are the request code, the book id and the unit id, all as strings.
-            new ApiRequestTask(activity).getVideoList(String.valueOf(80), String.valueOf(MainApp.adController.bookId), String.valueOf(unit._id));
+            new ApiRequestTask(activity).getVideoList(String.valueOf(80), String.valueOf(MainApp.adController.m_BookID), String.valueOf(unit._id));
         }
 
     }

@@ -74,7 +74,7 @@ public class videoMain extends MainFragment {
             R.drawable.pic_singing_6, R.drawable.pic_singing_7, R.drawable.pic_singing_8,};
 
     /** 当前单位信息 */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.unitInfo;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     /** 字幕显示模式 */
     public int showTextMode;
@@ -350,7 +350,7 @@ public class videoMain extends MainFragment {
                     // The recording path is derived from the class id and the line id, so the same
                     // line reuses one file. With class 7 and line 42 this gives audioDir +
                     // "7_42.wav".
-                    track.note = audioDir + MainApp.appConfig.classId + "_" + track.progress + ".wav";
+                    track.note = audioDir + MainApp.appConfig.m_UserID + "_" + track.progress + ".wav";
                     tracks.add(track);
                 }
             }
@@ -389,7 +389,7 @@ public class videoMain extends MainFragment {
                     // The first matching rule wins: paused ads give 102, VIP gives 101, remaining
                     // free uses give 1, otherwise 0.
                     if(MainApp.adPaused) userType = 102;
-                    else if (MainApp.adController.vip) userType = 101;
+                    else if (MainApp.adController.m_actived) userType = 101;
                     else if (unitInfo.freecount > 0) userType = 1;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("VideoID", videoId);
@@ -416,7 +416,7 @@ public class videoMain extends MainFragment {
             String strInfo;
             // Only the reply text "OK" counts as success.
             if (message.equals("OK")) {
-                MainApp.adController.purchased = true;
+                MainApp.adController.m_videobookrefresh = true;
                 strInfo = str + "成功。";
             } else strInfo = "未能正确" + str + "，请稍后再试。";
             Toast.makeText(activity, strInfo, Toast.LENGTH_SHORT).show();
@@ -561,7 +561,7 @@ public class videoMain extends MainFragment {
         }
 
         // 清理录音临时目录
-        BitmapUtils.clearDir(audioDir);
+        BitmapUtils.clearDirectory(audioDir);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class videoMain extends MainFragment {
         imageView.setMaxWidth(rl.width);
         imageView.setMaxHeight(rl.height);
 
-        audioDir = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audiotemp/";
+        audioDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audiotemp/";
         File audioDirFile = new File(audioDir);
         // 无法创建录音的临时文件夹，就不播放
         if (!audioDirFile.exists()) {
@@ -698,7 +698,7 @@ public class videoMain extends MainFragment {
         if (unitInfo.StudyingIndex < 0){
             // 请求API功能80，获取视频目录信息
             new ApiRequestTask(activity).getVideoList(
-                    String.valueOf(80), String.valueOf(MainApp.adController.bookId), String.valueOf(unitInfo._id));
+                    String.valueOf(80), String.valueOf(MainApp.adController.m_BookID), String.valueOf(unitInfo._id));
         }else
             loadCurrentTrack(); // 播放视频
     }
@@ -798,7 +798,7 @@ public class videoMain extends MainFragment {
             String fileName = (String) video.get("FileName");
             // Names of two characters or fewer are treated as no file, and no playback starts.
             if (fileName != null && fileName.length() > 2) {
-                String videoPath = MainApp.videoCacheDir + MainApp.adController.bookId + "_" + fileName;
+                String videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;
                 File videoFile = new File(videoPath);
                 // A local copy that exists and is not empty plays directly; otherwise the remote
                 // file is streamed through the proxy.
@@ -813,7 +813,7 @@ public class videoMain extends MainFragment {
                 }
             }
             // With ads paused and no VIP, the intro tab is hidden.
-            if(MainApp.adPaused && !MainApp.adController.vip){
+            if(MainApp.adPaused && !MainApp.adController.m_actived){
                 introText.setVisibility(View.GONE);
                 introTab.setVisibility(View.GONE);
             }else{

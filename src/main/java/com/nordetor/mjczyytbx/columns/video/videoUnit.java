@@ -41,8 +41,8 @@ public class videoUnit extends MainFragment {
         int widDim = fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp60);
         // Types 0 and below mark a locked unit, and the lock image is drawn over the icon.
         if (type <= 0) {
-            Bitmap locked = BitmapUtils.loadBitmap(fragment.activity, R.drawable.ic_locked, widDim, widDim, false);
-            Bitmap back = BitmapUtils.loadBitmap(fragment.activity, R.drawable.ic_square, widDim, widDim, false);
+            Bitmap locked = BitmapUtils.loadScaledBitmap(fragment.activity, R.drawable.ic_locked, widDim, widDim, false);
+            Bitmap back = BitmapUtils.loadScaledBitmap(fragment.activity, R.drawable.ic_square, widDim, widDim, false);
             bitmap = BitmapUtils.overlayBitmap(bitmap, locked);
         }
         iconView.setImageBitmap(bitmap);
@@ -55,7 +55,7 @@ public class videoUnit extends MainFragment {
         // list.
         if (apicall == 100) {
             if (datalist != null) {
-                MainApp.adController.unitInfoList = new Gson().fromJson(datalist.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
+                MainApp.adController.m_unitlist = new Gson().fromJson(datalist.toString(), new TypeToken<ArrayList<BookInfo.UnitInfo>>() {
                 }.getType());
                 showUnitList();
             }
@@ -84,8 +84,8 @@ public class videoUnit extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar(MainApp.adController.bookName, "视频学习");
-        unitDir = StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId, "/unit/");
+        activity.setToolbar(MainApp.adController.m_BookName, "视频学习");
+        unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File dirFile = new File(unitDir);
         // If the unit directory is missing and can't be created, the screen stops without binding
         // the list or loading data.
@@ -94,7 +94,7 @@ public class videoUnit extends MainFragment {
         unitList = rootView.findViewById(R.id.lvUnitlist);
         unitList.setOnItemClickListener(new ItemClickListener(this, 10));
 
-        if (MainApp.adController.unitInfoList != null && MainApp.adController.unitInfoList.size() > 0) {
+        if (MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0) {
             showUnitList();
         } else {
             popupWindow = new PopupWindow();
@@ -111,10 +111,10 @@ public class videoUnit extends MainFragment {
     }
 
     public final void showUnitList() {
-        if (MainApp.adController.unitInfoList.size() > 0) {
+        if (MainApp.adController.m_unitlist.size() > 0) {
             ArrayList<BookInfo.UnitInfo> unitList = new ArrayList<>();
-            for (int i = 0; i < MainApp.adController.unitInfoList.size(); ++i) {
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.unitInfoList.get(i);
+            for (int i = 0; i < MainApp.adController.m_unitlist.size(); ++i) {
+                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.m_unitlist.get(i);
                 // _index keeps the position in the full list, even though only video units are
                 // shown.
                 unit._index = i;
@@ -126,14 +126,14 @@ public class videoUnit extends MainFragment {
 
                     // Without trial or ad pause, is_video 1 gives userType 1 (open) and is_video 2
                     // gives 0 (locked).
-                    unit.userType = MainApp.adPaused ? 102 : (MainApp.adController.trial ? 101 : (2 - unit.is_video));
+                    unit.userType = MainApp.adPaused ? 102 : (MainApp.adController.m_actived ? 101 : (2 - unit.is_video));
 
                     unitList.add(unit);
                 }
             }
             // visibleUnits holds the filtered list, so adapter positions map to its entries, not
             // to unitInfoList.
-            MainApp.adController.visibleUnits = unitList;
+            MainApp.adController.m_Studyingunitlist = unitList;
             this.unitList.setAdapter(new UnitListAdapter(this, getActivity(), unitList));
         } else {
             Toast.makeText(getActivity(), "没有单元信息。", Toast.LENGTH_LONG).show();

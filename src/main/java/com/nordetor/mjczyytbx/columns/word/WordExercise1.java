@@ -34,21 +34,21 @@ import unnamed.ApiRequestTask;
 import unnamed.AddWordClickListener;
 import unnamed.BackClickListener5;
 import unnamed.BitmapUtils;
-import unnamed.DrawableUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ExerciseItem;
 import unnamed.MainFragment;
 import unnamed.NavClickListener3;
 import unnamed.StringUtils;
 import unnamed.TipsClickListener2;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class WordExercise1 extends MainFragment {
     // 当前单元
     public final BookInfo.UnitInfo unitInfo;
     // 当前单词列表
-    public final ArrayList<WordItem> wordList;
+    public final ArrayList<WordData> wordList;
     // 当前单词
-    public WordItem currentWord;
+    public WordData currentWord;
     public TextView tipsView;
     // 当前练习题
     public ExerciseItem currentItem;
@@ -66,7 +66,7 @@ public class WordExercise1 extends MainFragment {
     public WordExercise1() {
         // Unit and word list are fixed when the fragment is built from the current unit at that
         // moment.
-        unitInfo = MainApp.adController.currentUnit;
+        unitInfo = MainApp.adController.m_CurrentUnit;
         wordList = unitInfo.m_wordlist;
     }
 
@@ -88,7 +88,7 @@ public class WordExercise1 extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setTitles(MainApp.adController.title, MainApp.adController.subtitle);
+        activity.setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
         // 当前单词系列与单词
         if (unitInfo.StudyingIndex >= wordList.size()
                 || (currentWord = wordList.get(unitInfo.StudyingIndex)) == null
@@ -160,8 +160,8 @@ public class WordExercise1 extends MainFragment {
             ivImage.setLayoutParams(layoutParams);
 
             // 加载图片
-            File imgFile = new File(StringUtils.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"),
-                    MainApp.adController.bookName, "/img/", imgUri));
+            File imgFile = new File(StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+                    MainApp.adController.m_BookID, "/img/", imgUri));
             // A missing file falls back to a failure image scaled to the same box, so the layout
             // does not jump.
             if (imgFile.exists()) {
@@ -233,7 +233,7 @@ public class WordExercise1 extends MainFragment {
 
             // A transparent left icon of 24dp keeps room beside the text, presumably for a later
             // mark.
-            Drawable icon = DrawableUtil.loadDrawable(activity, R.drawable.shape_none);
+            Drawable icon = ContextCompat.getDrawable(activity, R.drawable.shape_none);
             if (icon != null) {
                 icon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                         getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
@@ -271,7 +271,7 @@ public class WordExercise1 extends MainFragment {
         int right = 0;
         int wrong = 0;
         for (int i = 0; i < unitInfo.m_wordlist.size(); i++) {
-            WordItem word = unitInfo.m_wordlist.get(i);
+            WordData word = unitInfo.m_wordlist.get(i);
             // A word counts as done only when read and write stars are both above 2; use and
             // listen must also be above 2 unless they are -1, which exempts that part.
             if (word.readStars > 2
@@ -366,10 +366,10 @@ public class WordExercise1 extends MainFragment {
                     word = currentWord.word;
                     if (result.equals("OK")) {
                         // A successful add sets pageState, which other pages may read.
-                        MainApp.adController.pageState = true;
-                        result = StringUtils.formatMessage("添加单词“", word, "”成功。");
+                        MainApp.adController.m_wordbookrefresh = true;
+                        result = StringUtils.concat("添加单词“", word, "”成功。");
                     } else {
-                        result = StringUtils.formatMessage("未能正确添加单词“", word, "，请稍后再试。");
+                        result = StringUtils.concat("未能正确添加单词“", word, "，请稍后再试。");
                     }
                     Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                 }

@@ -39,7 +39,7 @@ import unnamed.PromptClickListener;
 import unnamed.StringUtils;
 import unnamed.TipsClickListener;
 import unnamed.WordExerciseClick;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
  * Shows one picture-choice exercise for the word at unitInfo.StudyingIndex, taking the question at
@@ -52,10 +52,10 @@ public class WordExercise2 extends MainFragment {
      * These are read once, when the fragment is constructed, so a unit change made later in
      * adController is not seen by this instance.
      */
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
-    public final ArrayList<WordItem> wordList = unitInfo.m_wordlist;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
+    public final ArrayList<WordData> wordList = unitInfo.m_wordlist;
 
-    public WordItem currentWord;
+    public WordData currentWord;
     public ExerciseItem currentQuestion;
 
     public ActionTimer countDownTimer;
@@ -100,7 +100,7 @@ public class WordExercise2 extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitles(MainApp.adController.bookTitle, MainApp.adController.pageName);
+        activity.setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
 
         if(unitInfo.StudyingIndex<wordList.size()) {
             currentWord = wordList.get(unitInfo.StudyingIndex);
@@ -120,7 +120,7 @@ public class WordExercise2 extends MainFragment {
                 choiceScore = 0;
                 tempScore = 0;
                 lastChoiceIndex = -1;
-                imageBasePath = StringUtils.buildResourcePath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.bookId,"/img/");
+                imageBasePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID,"/img/");
 
                 rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
                 rootView.findViewById(R.id.ivMenu).setVisibility(View.INVISIBLE);
@@ -149,7 +149,7 @@ public class WordExercise2 extends MainFragment {
                 String audioFile = currentQuestion.audioFile;
                 PromptClickListener promptClickListener = new PromptClickListener(this);
                 audioImage = rootView.findViewById(R.id.ivAudio);
-                String audioPath = StringUtils.buildFilePath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookId,"/audio/",audioFile);
+                String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/audio/",audioFile);
                 File audioFileData = new File(audioPath);
                 // The audio is playable only when the file is a non-empty regular file. Otherwise
                 // level 0 shows the disabled icon and no click listener is attached.
@@ -213,7 +213,7 @@ public class WordExercise2 extends MainFragment {
                         imageView.setImageURI(Uri.fromFile(imageFile));
                     } else {
                         imageView.setImageBitmap(
-                                BitmapUtils.loadBitmap(activity, R.drawable.img_load_failure,
+                                BitmapUtils.loadScaledBitmap(activity, R.drawable.img_load_failure,
                                         getResources().getDimensionPixelSize(R.dimen.App_size_dp128),
                                         getResources().getDimensionPixelSize(R.dimen.App_size_dp96), false));
                     }
@@ -270,7 +270,7 @@ public class WordExercise2 extends MainFragment {
         int unittestwrongcount = 0;
 
         for(int i=0;i<unitInfo.m_wordlist.size();i++) {
-            WordItem wordItem = unitInfo.m_wordlist.get(i);
+            WordData wordItem = unitInfo.m_wordlist.get(i);
             int readscore = wordItem.readScore;
             int writescore = wordItem.writeScore;
             int usescore = wordItem.useScore;
@@ -378,12 +378,12 @@ public class WordExercise2 extends MainFragment {
             String word = currentWord.word;
             if(result.equals("OK")) {
                 // 如果已上报单词，标记为已添加
-                MainApp.adController.wordAdded = true;
-                reportText = StringUtils.joinText("添加单词“", word, "”成功。");
+                MainApp.adController.m_wordbookrefresh = true;
+                reportText = StringUtils.concat("添加单词“", word, "”成功。");
             } else {
                 // The failure message still tells the user the word, and asks them to try again
                 // later.
-                reportText = StringUtils.joinText("未能正确添加单词“", word, "，请稍后再试。");
+                reportText = StringUtils.concat("未能正确添加单词“", word, "，请稍后再试。");
             }
             Toast.makeText(activity, reportText, Toast.LENGTH_SHORT).show();
         }

@@ -55,7 +55,7 @@ public class WordFinish extends MainFragment {
      * Both fields are read once when the fragment is constructed; later changes to currentUnit are
      * not seen here, and a null currentUnit fails at construction.
      */
-    public final UnitInfo unitInfo = MainApp.adController.currentUnit;
+    public final UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public final ArrayList wordList = unitInfo.m_wordlist;
 
     @Override
@@ -135,8 +135,8 @@ public class WordFinish extends MainFragment {
 
         // Offers the next unit only when the current index is not the last one; with no unit list,
         // the button reads as a return to the home page instead.
-        if (MainApp.adController.unitList != null &&
-                MainApp.adController.unitIndex < (MainApp.adController.unitList.size() - 1))
+        if (MainApp.adController.m_Studyingunitlist != null &&
+                MainApp.adController.m_StudyingUnitIndex < (MainApp.adController.m_Studyingunitlist.size() - 1))
         {
             // This branch makes btNext visible explicitly; the other branch only changes its text,
             // so its visibility comes from the layout.

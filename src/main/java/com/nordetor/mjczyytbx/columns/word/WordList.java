@@ -41,7 +41,7 @@ import unnamed.PreparedDispatcher;
 import unnamed.ReadClickListener;
 import unnamed.StringUtils;
 import unnamed.StudyClickListener;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class WordList extends MainFragment {
 
@@ -95,25 +95,25 @@ public class WordList extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
         // Without a chosen unit there is nothing to list, so the user is sent back to unit
         // selection.
-        if(MainApp.adController.currentUnit==null){
+        if(MainApp.adController.m_CurrentUnit==null){
             this.activity.navController.navigate(R.id.id_wordunit);
             return;
         }
-        this.activity.setPageTitle("单词学习",MainApp.adController.currentUnit.unitname);
+        this.activity.setPageTitle("单词学习",MainApp.adController.m_CurrentUnit.unitname);
         // Resetting to 0 makes the study mode the default target when a word is opened.
-        MainApp.appConfig.retryCount=0;
-        imagePath=StringUtils.buildResourcePath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookId,"/img/");
-        audioPath=StringUtils.buildResourcePath(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.bookId,"/audio/");
+        MainApp.appConfig.m_Studystate=0;
+        imagePath=StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/img/");
+        audioPath=StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/audio/");
         // Existing file names are loaded first so files already on disk are not downloaded again.
-        imageNames=BitmapUtils.loadFileList(imagePath);
-        audioNames=BitmapUtils.loadFileList(audioPath);
+        imageNames=BitmapUtils.listFiles(imagePath);
+        audioNames=BitmapUtils.listFiles(audioPath);
         playbackHelper=new PlaybackHelper(this);
         mediaPlayer=new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new PreparedDispatcher(16,this));
         mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(18,this));
         wordListView= rootView.findViewById(R.id.lvWords);
         titleView= rootView.findViewById(R.id.tvTitle);
-        titleView.setText(MainApp.adController.currentUnit.unitname);
+        titleView.setText(MainApp.adController.m_CurrentUnit.unitname);
         ImageView imageView=rootView.findViewById(R.id.ivBack);
         imageView.setOnClickListener(new BackClickListener7(this));
         imageView=rootView.findViewById(R.id.ivMenu);
@@ -129,8 +129,8 @@ public class WordList extends MainFragment {
         button3.setOnClickListener(new DictationClickListener(this,button,button2,button3,button4));
         button4.setOnClickListener(new ReadClickListener(this,button,button2,button3,button4));
         // A unit that already holds words is shown from memory and no request or popup is created.
-        if(MainApp.adController.currentUnit.m_wordlist!=null&&MainApp.adController.currentUnit.m_wordlist.size()!=0){
-            wordAdapter=new AppListAdapter(this, MainApp.adController.currentUnit.m_wordlist,2);
+        if(MainApp.adController.m_CurrentUnit.m_wordlist!=null&&MainApp.adController.m_CurrentUnit.m_wordlist.size()!=0){
+            wordAdapter=new AppListAdapter(this, MainApp.adController.m_CurrentUnit.m_wordlist,2);
             wordListView.setAdapter(wordAdapter);
             wordListView.setOnItemClickListener(new ItemClickDispatcher(18,this));
             return;
@@ -150,9 +150,9 @@ public class WordList extends MainFragment {
         m_popview.showAtLocation(this.requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0,0);
         ApiRequestTask requestFetcher=new ApiRequestTask(this.activity);
         String funcid=String.valueOf(110);
-        String unitid=String.valueOf(MainApp.adController.currentUnit._id);
-        HashMap params= StringUtils.newParamMap("funcid",funcid);
-        params.put("bookid", String.valueOf(MainApp.adController.bookId));
+        String unitid=String.valueOf(MainApp.adController.m_CurrentUnit._id);
+        HashMap params= StringUtils.mapOf("funcid",funcid);
+        params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         params.put("unitid",unitid);
         params.put("exercise","1");
         // These parameters are sent as literal text, and the map is signed before the request
@@ -179,14 +179,14 @@ public class WordList extends MainFragment {
             this.loadingBar.setProgress(0);
             // The old list is emptied and replaced by a new one, so adapters holding the old list
             // no longer see stale rows.
-            ArrayList itemList = MainApp.adController.currentUnit.m_wordlist;
+            ArrayList itemList = MainApp.adController.m_CurrentUnit.m_wordlist;
             if (itemList != null) {
                 itemList.clear();
                 itemList.trimToSize();
-                MainApp.adController.currentUnit.m_wordlist =null;
+                MainApp.adController.m_CurrentUnit.m_wordlist =null;
             }
-            MainApp.adController.currentUnit.m_wordlist =new ArrayList();
-            itemList=MainApp.adController.currentUnit.m_wordlist;
+            MainApp.adController.m_CurrentUnit.m_wordlist =new ArrayList();
+            itemList=MainApp.adController.m_CurrentUnit.m_wordlist;
             int questionCount=0;
             if(resultdata!=null){
                 for(int n=0;n<resultdata.length();n++) {
@@ -194,7 +194,7 @@ public class WordList extends MainFragment {
                     // Each word adds two questions plus one per exercise row; for a word with
                     // three exercises the count grows by 5.
                     questionCount+=2;
-                    WordItem wordItem = new WordItem();
+                    WordData wordItem = new WordData();
                     int wordid = wordRows.optInt(0, 0);
                     String word = wordRows.optString(1, "");
                     String explanation = wordRows.optString(2, "");
@@ -409,7 +409,7 @@ public class WordList extends MainFragment {
                 titleView.setText("数据整理中...");
             }
             // The question total is stored on the unit for later pages to use.
-            MainApp.adController.currentUnit.m_questionCount=questionCount;
+            MainApp.adController.m_CurrentUnit.m_questionCount=questionCount;
             // If no download was started, both counters are zero and the popup closes at once;
             // otherwise it stays until the background tasks finish.
             if(this.finishedTasks>=this.totalTasks&&m_popview!=null){
@@ -456,8 +456,8 @@ public class WordList extends MainFragment {
      */
     public static void openWordPage(WordList f,int index) {
         f.activity.resetStudyState();
-        MainApp.adController.currentUnit.StudyingIndex=index;
-        switch(MainApp.appConfig.retryCount){
+        MainApp.adController.m_CurrentUnit.StudyingIndex=index;
+        switch(MainApp.appConfig.m_Studystate){
             case 2:
                 //听写
                 f.activity.navController.navigate(R.id.id_wordwrite);

@@ -44,25 +44,25 @@ import unnamed.AudioDownloadCallback;
 import unnamed.AutoPlayRunnable;
 import unnamed.CompletionListener4;
 import unnamed.DiscriminationClickListener;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageDownloadTask;
 import unnamed.InputDialog;
 import unnamed.MainFragment;
 import unnamed.MenuClickListener2;
-import unnamed.ParamMap;
+import unnamed.StringUtils;
 import unnamed.PlayVideoClickListener;
 import unnamed.PreparedListener;
 import unnamed.SynonymClickListener;
 import unnamed.VideoErrorListener;
 import unnamed.WordClickListener;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 import unnamed.WordNavClickListener;
 
 public class WordMain extends MainFragment {
 
     public final BookInfo.UnitInfo unitInfo;
     public final ArrayList wordList;
-    public WordItem currentWord;
+    public WordData currentWord;
 
     public String firstAudioPath;
     public String secondAudioPath;
@@ -108,7 +108,7 @@ public class WordMain extends MainFragment {
     public byte[] letterData;
 
     public WordMain()  {
-        unitInfo = MainApp.adController.currentUnit;
+        unitInfo = MainApp.adController.m_CurrentUnit;
         wordList = unitInfo.m_wordlist;
     }
 
@@ -135,7 +135,7 @@ public class WordMain extends MainFragment {
                     if (content.equals("OK")) {
                         // Success sets the global wordAdded flag so other screens can see that the
                         // word list changed.
-                        MainApp.adController.wordAdded = true;
+                        MainApp.adController.m_wordbookrefresh = true;
                         msg = (opration + "单词“" + title + "”成功。");
                     } else {
                         //fail
@@ -150,7 +150,7 @@ public class WordMain extends MainFragment {
                 // Either one defaults to an empty string when it is absent.
                 String syn = array.optString(0, "");
                 String word = array.optString(1, "");
-                InputDialog dialog = new InputDialog(activity, word, ParamMap.concat("近义词辨析:", syn), 12, null);
+                InputDialog dialog = new InputDialog(activity, word, StringUtils.concat("近义词辨析:", syn), 12, null);
                 dialog.show();
                 break;
 
@@ -232,13 +232,13 @@ public class WordMain extends MainFragment {
 
         // The image folder is created before anything else. If it can neither be found nor
         // created, the rest of this method is skipped and the view stays empty.
-        String path = ParamMap.joinPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.unitPath, "/img/");
+        String path = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
         File imgPath = new File(path);
         if (imgPath.exists() || imgPath.mkdirs()) {
             // The stored study index is clamped back to 0 when it runs past the end of the word
             // list, so the get below stays in range.
-            if (MainApp.adController.currentUnit.StudyingIndex >= wordList.size())
-                MainApp.adController.currentUnit.StudyingIndex = 0;
+            if (MainApp.adController.m_CurrentUnit.StudyingIndex >= wordList.size())
+                MainApp.adController.m_CurrentUnit.StudyingIndex = 0;
 
             savedVideoPosition = 0;
             isFirstLoad = true;
@@ -290,7 +290,7 @@ public class WordMain extends MainFragment {
 
             // currentWord must be set before the handlers below run, since the reply code reads
             // it.
-            currentWord = (WordItem) wordList.get(unitInfo.StudyingIndex);
+            currentWord = (WordData) wordList.get(unitInfo.StudyingIndex);
             //显示XXX单元第X个单词
             activity.showWordTitle(unitInfo.unitname, currentWord.word);
 
@@ -403,7 +403,7 @@ public class WordMain extends MainFragment {
 
             //根据单词显示一个或两个发音按钮
             if (!TextUtils.isEmpty(currentWord.audioFile1)) {
-                firstAudioPath = MainApp.filesDir + "/book" + MainApp.adController.unitPath + "/audio/" + currentWord.audioFile1;
+                firstAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile1;
 
                 File file = new File(firstAudioPath);
 
@@ -425,7 +425,7 @@ public class WordMain extends MainFragment {
             }
 
             if (!TextUtils.isEmpty(currentWord.audioFile2)) {
-                secondAudioPath = MainApp.filesDir + "/book" + MainApp.adController.unitPath + "/audio/" + currentWord.audioFile2;
+                secondAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile2;
 
                 File file = new File(secondAudioPath);
 
@@ -462,7 +462,7 @@ public class WordMain extends MainFragment {
             playVideoText.setVisibility(View.GONE);
 
             // In user mode 3 the video is never set up. The views above stay hidden.
-            if (MainApp.appConfig.userMode != 3) {
+            if (MainApp.appConfig.m_Studystate != 3) {
 
                 String vf = currentWord.videoFile;
                 // Video names of two characters or less are treated as absent.
@@ -475,7 +475,7 @@ public class WordMain extends MainFragment {
                     // Cached videos are named with the unit path and the video file name joined by
                     // "_". If no cached file exists, the video is streamed through the app's proxy
                     // URL, with "&filename=" added to the URL.
-                    String vpath = MainApp.videoCacheDir + MainApp.adController.unitPath + "_" + currentWord.videoFile;
+                    String vpath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentWord.videoFile;
                     File f = new File(vpath);
                     if (f.exists() && f.isFile() && f.length() > 0) {
                         playVideoText.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class WordMain extends MainFragment {
             // An image is used only when both the local file name and the download URL are set. A
             // missing local file is fetched in the background into the same path.
             if (!(TextUtils.isEmpty(currentWord.imageFile) || TextUtils.isEmpty(currentWord.imageUrl))) {
-                String imgFile = ParamMap.builderOf(path).append(currentWord.imageFile).toString();
+                String imgFile = StringUtils.newBuilder(path).append(currentWord.imageFile).toString();
                 imgPath = new File(imgFile);
                 if (imgPath.exists() && imgPath.isFile() && imgPath.length() > 0) {
                     wordImage.setImageBitmap(BitmapFactory.decodeFile(imgFile));
@@ -510,7 +510,7 @@ public class WordMain extends MainFragment {
                     // on the shared cached executor so it does not wait behind other async tasks.
                     new ImageDownloadTask(new AdapterHolder(21, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{currentWord.imageUrl, imgFile});
                 }
-            } else if (MainApp.adPaused || (MainApp.appConfig.userMode == 3) || (currentWord.videoFile == null) || (currentWord.videoFile.length() <= 2)) {
+            } else if (MainApp.adPaused || (MainApp.appConfig.m_Studystate == 3) || (currentWord.videoFile == null) || (currentWord.videoFile.length() <= 2)) {
                 ((FrameLayout) rootView.findViewById(R.id.flVideo)).setVisibility(View.GONE);
             }
 
@@ -617,15 +617,15 @@ public class WordMain extends MainFragment {
                                         t.setText(Html.fromHtml(en1));
                                         t.setTextColor(getResources().getColor(R.color.colorLightBlack));
                                         if (!cnas.trim().equals("\\")) {
-                                            path = ParamMap.joinAudioPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.unitPath, "/audio/", cnas);
+                                            path = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", cnas);
                                             file = new File(path);
                                             if (file.exists() && file.isFile() && file.length() > 0) {
                                                 // The icon is 24dp wide and the text sits 2dp after
                                                 // it, so those widths are added to the margin for
                                                 // the second line.
                                                 py0 += (getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
-                                                Drawable drawable0 = DrawableUtils.loadDrawable(activity, R.drawable.ic_icon_indicator);
-                                                // loadDrawable may return null. In that case
+                                                Drawable drawable0 = ContextCompat.getDrawable(activity, R.drawable.ic_icon_indicator);
+                                                // getDrawable may return null. In that case
                                                 // setCompoundDrawables gets null and no icon is
                                                 // drawn, but the margin still includes the icon
                                                 // width.
@@ -710,11 +710,11 @@ public class WordMain extends MainFragment {
                                         t.setText(Html.fromHtml(en1));
                                         t.setTextColor(getResources().getColor(R.color.colorLightBlack));
                                         if (!enas.trim().equals("\\")) {
-                                            path = ParamMap.joinAudioPath(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.unitPath, "/audio/", enas);
+                                            path = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", enas);
                                             file = new File(path);
                                             if (file.exists() && file.isFile() && file.length() > 0) {
                                                 py0 += (getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
-                                                Drawable drawable0 = DrawableUtils.loadDrawable(activity, R.drawable.ic_icon_indicator);
+                                                Drawable drawable0 = ContextCompat.getDrawable(activity, R.drawable.ic_icon_indicator);
                                                 if (drawable0 != null) {
                                                     drawable0.setBounds(0, 0,
                                                             getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
@@ -775,7 +775,7 @@ public class WordMain extends MainFragment {
             // displayMode 1 hides the antonym, synonym, collocation, difference and word-group
             // sections. The spelling, forms, note, derived, word-fun and root sections are always
             // shown when they have text.
-            if (MainApp.adController.displayMode != 1 && (currentWord.antonym.length() > 0)) {
+            if (MainApp.adController.m_Booktype != 1 && (currentWord.antonym.length() > 0)) {
                 llAntonym.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -793,7 +793,7 @@ public class WordMain extends MainFragment {
 
             // The synonym section appears when there is synonym text or at least one
             // discrimination entry. Only the latter adds the clickable link.
-            if (MainApp.adController.displayMode != 1 && ((currentWord.synonym.length() > 0) || (currentWord.synonymCount > 0))) {
+            if (MainApp.adController.m_Booktype != 1 && ((currentWord.synonym.length() > 0) || (currentWord.synonymCount > 0))) {
                 llSynonym.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -815,7 +815,7 @@ public class WordMain extends MainFragment {
             }
 
             //搭配
-            if (MainApp.adController.displayMode != 1 && (currentWord.collocation.length() > 0)) {
+            if (MainApp.adController.m_Booktype != 1 && (currentWord.collocation.length() > 0)) {
                 llCollocation.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -881,7 +881,7 @@ public class WordMain extends MainFragment {
                 llNote.setVisibility(View.GONE);
             }
 
-            if (MainApp.adController.displayMode != 1 && (currentWord.differ.length() > 0)) {
+            if (MainApp.adController.m_Booktype != 1 && (currentWord.differ.length() > 0)) {
                 llDiffer.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -898,7 +898,7 @@ public class WordMain extends MainFragment {
             }
 
             //词语及释义
-            if (MainApp.adController.displayMode != 1 && ((currentWord.wordGroup.length() > 0) && (currentWord.wordGroupCount > 0))) {
+            if (MainApp.adController.m_Booktype != 1 && ((currentWord.wordGroup.length() > 0) && (currentWord.wordGroupCount > 0))) {
                 llWordgroup.setVisibility(View.VISIBLE);
 
                 String ss[] = currentWord.wordGroup.split("##");
@@ -910,7 +910,7 @@ public class WordMain extends MainFragment {
 
                     m = ss[i];
 
-                    line = ParamMap.appendLine(new StringBuilder(), m, "<u><font color=\"#303F9F\">(点击查看)</font></u>");
+                    line = StringUtils.concat(new StringBuilder(), m, "<u><font color=\"#303F9F\">(点击查看)</font></u>");
 
                     t = new TextView(activity);
 
@@ -975,15 +975,15 @@ public class WordMain extends MainFragment {
                 // Each part that is present gets its own labelled line. A part that is absent adds
                 // no label.
                 if (currentWord.root.length() > 0) {
-                    line = ParamMap.appendLine(new StringBuilder("[词根]"), currentWord.root, "<br>");
+                    line = StringUtils.concat(new StringBuilder("[词根]"), currentWord.root, "<br>");
                 }
 
                 if (currentWord.prefix.length() > 0) {
-                    line = ParamMap.appendLine(ParamMap.labelled(line, "[前缀]"), currentWord.prefix, "<br>");
+                    line = StringUtils.concat(StringUtils.newBuilder(line, "[前缀]"), currentWord.prefix, "<br>");
                 }
 
                 if (currentWord.suffix.length() > 0) {
-                    line = ParamMap.appendLine(ParamMap.labelled(line, "[后缀]"), currentWord.suffix, "<br>");
+                    line = StringUtils.concat(StringUtils.newBuilder(line, "[后缀]"), currentWord.suffix, "<br>");
                 }
 
                 t.setText(Html.fromHtml(line));
@@ -998,7 +998,7 @@ public class WordMain extends MainFragment {
             // The last studied word is recorded only for units with a positive id, so the word
             // book and other special units are left out.
             if (unitInfo._id > 0) {
-                SharedPreferences.Editor editor = ParamMap.getPrefs(activity, "YSMJFiles", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
                 editor.putString("ItemStudied" + activity.userId, "您学习了单词 " + currentWord.word);
                 editor.apply();
             }
@@ -1006,13 +1006,13 @@ public class WordMain extends MainFragment {
             // In user mode 3 the next button shows an end label on the last word. With auto-play
             // on, the previous button becomes a pause button and play starts at once through the
             // handler.
-            if (MainApp.appConfig.userMode == 3) {
+            if (MainApp.appConfig.m_Studystate == 3) {
                 if (unitInfo.StudyingIndex == (size - 1)) {
                     nextButton.setText("结束");
                 } else {
                     nextButton.setText("下一个");
                 }
-                if (MainApp.appConfig.autoPlay) {
+                if (MainApp.appConfig.m_autoNext) {
                     //设置单词自动播放
                     playCounter = 0;
                     autoPlayIndex = 0;

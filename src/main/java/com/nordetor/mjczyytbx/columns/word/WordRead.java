@@ -36,14 +36,14 @@ import unnamed.MultiTargetCountDownTimer;
 import unnamed.NavClickListener;
 import unnamed.RecordClickListener;
 import unnamed.StringUtils;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class WordRead extends MainFragment {
 	public AudioRecorder recorder;
 
-	public final BookInfo.UnitInfo unitInfo = MainApp.adController.currentUnit;
-	public final ArrayList<WordItem> wordList = unitInfo.m_wordlist;
-	public WordItem currentWord;
+	public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
+	public final ArrayList<WordData> wordList = unitInfo.m_wordlist;
+	public WordData currentWord;
 	public int storedIndex;
 
 	public TextView wordText;
@@ -99,7 +99,7 @@ public class WordRead extends MainFragment {
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		activity.setTitles(MainApp.adController.title, MainApp.adController.subTitle);
+		activity.setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
 
 		// Resets an out-of-range index to the first word before it is used with wordList.get
 		// below. An empty word list would still throw at that call.
@@ -160,7 +160,7 @@ public class WordRead extends MainFragment {
 			previousButton.setVisibility(View.INVISIBLE);
 		else
 			previousButton.setVisibility(View.VISIBLE);
-		if (MainApp.appConfig.studyMode == 1) {
+		if (MainApp.appConfig.m_Studystate == 1) {
 			if (unitInfo.StudyingIndex == wc - 1)
 				nextButton.setText("结束");
 			else
@@ -216,7 +216,7 @@ public class WordRead extends MainFragment {
 		}
 
 		autoPlayStage = 0;
-		String audioFileName = MainApp.filesDir + "/book" + MainApp.adController.bookCode +
+		String audioFileName = MainApp.filesDir + "/book" + MainApp.adController.m_BookID +
 				"/audio/" + currentWord.audioFile;
 		File audioFile = new File(audioFileName);
 		// The speaker icon is enabled only for a regular file that exists and is not empty.
@@ -231,7 +231,7 @@ public class WordRead extends MainFragment {
 			wordAudioImage.setImageLevel(0);
 			wordAudioImage.setEnabled(false);
 		}
-		audioFileName = MainApp.filesDir + "/book" + MainApp.adController.bookCode +
+		audioFileName = MainApp.filesDir + "/book" + MainApp.adController.m_BookID +
 				"/audio/" + currentWord.exampleAudioFile;
 		audioFile = new File(audioFileName);
 		if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0) {
@@ -247,9 +247,9 @@ public class WordRead extends MainFragment {
 
 		// The recording path combines voiceCode and audioKey. The same path is put as a tag on the
 		// layout, the text and the image, so a click on any of them plays the same recording.
-		audioFileName = StringUtils.appendAndBuild(new StringBuilder()
-				.append(MainApp.filesDir).append("/book").append(MainApp.adController.bookCode).append("/audio/")
-				.append(MainApp.appConfig.voiceCode).append("_"), currentWord.audioKey, ".wav");
+		audioFileName = StringUtils.concat(new StringBuilder()
+				.append(MainApp.filesDir).append("/book").append(MainApp.adController.m_BookID).append("/audio/")
+				.append(MainApp.appConfig.m_UserID).append("_"), currentWord.audioKey, ".wav");
 		audioFile = new File(audioFileName);
 		if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0)
 			playRecordImage.setImageLevel(1);
@@ -270,7 +270,7 @@ public class WordRead extends MainFragment {
 		// In study mode 1, the word audio plays automatically, or the example audio when the word
 		// audio is unavailable. This runs after the completion listener is attached so that the
 		// end of playback is handled.
-		if (MainApp.appConfig.studyMode == 1) {
+		if (MainApp.appConfig.m_Studystate == 1) {
 			if (wordAudioImage.isEnabled())
 				audioClicker.onClick(wordAudioImage);
 			else if (exampleAudioImage.isEnabled())
@@ -290,7 +290,7 @@ public class WordRead extends MainFragment {
 		String word = currentWord.word, desc;
 		if (id2.equals("OK")) {
 			// Marks the word book as changed only after success, so other views can reload it.
-			MainApp.adController.wordBookDirty = true;
+			MainApp.adController.m_wordbookrefresh = true;
 			desc = title + "单词“" + word + "”成功。";
 		}
 		else desc = "未能正确" + title + "单词“" + word + "，请稍后再试。";
@@ -311,7 +311,7 @@ public class WordRead extends MainFragment {
 		double readingScoreSum = 0, writingScoreSum = 0, usingScoreSum = 0;
 
 		for (int i = 0; i < unitInfo.m_wordlist.size(); i++) {
-			WordItem wordItem = unitInfo.m_wordlist.get(i);
+			WordData wordItem = unitInfo.m_wordlist.get(i);
 			int ls = wordItem.listenLevel, ss = wordItem.speakLevel,
 					rs = wordItem.readLevel, ws = wordItem.writeLevel;
 			int rc = wordItem.readScore, wc = wordItem.writeScore,

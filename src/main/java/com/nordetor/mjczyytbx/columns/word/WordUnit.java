@@ -72,12 +72,12 @@ public class WordUnit extends MainFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		activity.showTitle(MainApp.adController.title, "\u5355\u8bcd\u5b66\u4e60");
+		activity.showTitle(MainApp.adController.m_BookName, "\u5355\u8bcd\u5b66\u4e60");
 
 	    unitGrid = rootView.findViewById(R.id.gvUnitlist);
 		// Gives filesDir + "/book" + bookId + "/unit/", e.g. ".../book7/unit/" for book 7.
-		unitPath = StringUtils.join(new StringBuilder().append(MainApp.filesDir).append("/book"),
-				MainApp.adController.bookId, "/unit/");
+		unitPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
+				MainApp.adController.m_BookID, "/unit/");
 		File unitsDir = new File(unitPath);
 		if (!unitsDir.exists()) {
 			// If the directory can't be created, the grid is never filled and no request is sent.
@@ -85,7 +85,7 @@ public class WordUnit extends MainFragment {
 				return;
 			}
 		}
-		if (MainApp.adController.unitList!=null && MainApp.adController.unitList.size()>0) {
+		if (MainApp.adController.m_unitlist!=null && MainApp.adController.m_unitlist.size()>0) {
 			// Units already loaded, show them directly
 			refreshUnitGrid();
 		} else {
@@ -111,9 +111,9 @@ public class WordUnit extends MainFragment {
 	 */
 	public void refreshUnitGrid() {
 		ArrayList<BookInfo.UnitInfo> options = new ArrayList<>();
-		if (MainApp.adController.unitList.size() > 0) {
-			for (int i=0; i<MainApp.adController.unitList.size(); i++) {
-				BookInfo.UnitInfo rec = MainApp.adController.unitList.get(i);
+		if (MainApp.adController.m_unitlist.size() > 0) {
+			for (int i=0; i<MainApp.adController.m_unitlist.size(); i++) {
+				BookInfo.UnitInfo rec = MainApp.adController.m_unitlist.get(i);
 				rec._index = i;
 				if(rec.is_word > 0) {
 					if(!rec.unittitle.equals(rec.unitname)){
@@ -124,7 +124,7 @@ public class WordUnit extends MainFragment {
 					}
 					if(MainApp.adPaused) {
 						rec.userType = 102;
-					} else if(MainApp.adController.isPremium) {
+					} else if(MainApp.adController.m_actived) {
 						rec.userType = 101;
 					} else {
 						// Outside paused or premium mode, is_word 1 gives userType 1 and is_word 2
@@ -138,7 +138,7 @@ public class WordUnit extends MainFragment {
 
 			// displayUnits holds the same filtered list the adapter shows, so the two stay aligned
 			// by position.
-			MainApp.adController.displayUnits = options;
+			MainApp.adController.m_Studyingunitlist = options;
 			UnitListAdapter unitListAdapter = new UnitListAdapter(this, getActivity(), options);
 			unitGrid.setAdapter(unitListAdapter);
 			unitGrid.setOnItemClickListener(new ItemClickDispatcher(19, this));
@@ -154,7 +154,7 @@ public class WordUnit extends MainFragment {
 				// On a null result the unit list is left as it was, but the popup is still closed.
 				if (resultData != null) {
 					Type type = new TypeToken<ArrayList<BookInfo.UnitInfo>>() {}.getType();
-					MainApp.adController.unitList = new Gson().fromJson(resultData.toString(), type);
+					MainApp.adController.m_unitlist = new Gson().fromJson(resultData.toString(), type);
 					refreshUnitGrid();
 				}
 				if (popupWindow != null) {

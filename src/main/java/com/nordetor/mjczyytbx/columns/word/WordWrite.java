@@ -36,7 +36,7 @@ import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 import unnamed.MediaCompletionHandler;
 import unnamed.ActionTimer;
-import unnamed.WordItem;
+import com.nordetor.mjczyytbx.userdata.WordData;
 import unnamed.BackClickListener;
 import unnamed.WordTouchListener;
 import unnamed.NavClickListener;
@@ -50,9 +50,9 @@ import unnamed.SpyClickListener;
 
 public class WordWrite extends MainFragment {
 
-    public final BookInfo.UnitInfo unitInfo = MainApp.adController.selectedUnit;
+    public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public final ArrayList wordList = unitInfo.m_wordlist;
-    public WordItem currentWord;
+    public WordData currentWord;
     public TextView wordenText;
     public Button prevButton;
     public Button nextButton;
@@ -88,7 +88,7 @@ public class WordWrite extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitles(MainApp.adController.appName, MainApp.adController.appTitle);
+        activity.setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
 
         // An out-of-range index falls back to the first word. With an empty wordList the get below
         // still throws.
@@ -136,7 +136,7 @@ public class WordWrite extends MainFragment {
         attemptCount = 0;
         checked = true;
 
-        currentWord = (WordItem)wordList.get(unitInfo.StudyingIndex);
+        currentWord = (WordData)wordList.get(unitInfo.StudyingIndex);
 
         activity.setTitles(unitInfo.unitname, currentWord.word);
 
@@ -161,7 +161,7 @@ public class WordWrite extends MainFragment {
         if (currentWord.extraWords != null) {
             // "继续" is shown only when extra words follow this one and neither mode 2 nor unit _id
             // 100 applies. When extraWords is null, the next button keeps its layout text.
-            final int nextLebelTypeEndwith = MainApp.appConfig.mode == 2 || unitInfo._id == 100 ? 0 : 1;
+            final int nextLebelTypeEndwith = MainApp.appConfig.m_Studystate == 2 || unitInfo._id == 100 ? 0 : 1;
             if (nextLebelTypeEndwith == 1 && currentWord.extraWords.size() > 0) {
                 nextButton.setText("继续");
             } else {
@@ -193,7 +193,7 @@ public class WordWrite extends MainFragment {
             blankSlots = strB.toString();
 
             int joyLength = chList.size();
-            int nleLength = MainApp.adController.extraLetters;
+            int nleLength = MainApp.adController.m_AddLetter;
 
             // Pad the word's letters with random extra letters, or offer the whole alphabet
             if (joyLength + nleLength < 26 - nleLength) {
@@ -310,7 +310,7 @@ public class WordWrite extends MainFragment {
             if (currentWord.bestShields > 0) {
 
                 // bestScore10 holds the score times ten, e.g. 87 is shown as 8.7.
-                String score = StringUtils.join("本人最高得分：", new DecimalFormat("0.0").format(currentWord.bestScore10 / 10f));
+                String score = StringUtils.concat("本人最高得分：", new DecimalFormat("0.0").format(currentWord.bestScore10 / 10f));
                 hisScoreText.setText(score);
 
                 hisScoreLayout.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class WordWrite extends MainFragment {
         }
 
 
-        String audioFile = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/" + currentWord.audioFile1;
+        String audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile1;
         File sf = new File(audioFile);
         // An audio button is enabled only for an existing, non-empty file. Its path travels in the
         // view tag for the click listener.
@@ -335,7 +335,7 @@ public class WordWrite extends MainFragment {
             audio0Image.setImageLevel(0);
             audio0Image.setEnabled(false);
         }
-        audioFile = MainApp.filesDir + "/book" + MainApp.adController.bookId + "/audio/" + currentWord.audioFile2;
+        audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile2;
         sf = new File(audioFile);
         if (sf.exists() && sf.isFile() && sf.length() > 0) {
             audio1Image.setTag(audioFile);
@@ -420,10 +420,10 @@ public class WordWrite extends MainFragment {
             }
 
         }
-        int shields = BitmapUtils.scoreStars(score);
+        int shields = BitmapUtils.toScore(score);
         String comment = BitmapUtils.scoreComment(score);
         String sscore = new DecimalFormat("0.0").format(score);
-        _this.scoreText.setText(StringUtils.join("得分：", sscore));
+        _this.scoreText.setText(StringUtils.concat("得分：", sscore));
         _this.commentText.setText(comment);
 
         // The score is re-read from its one-decimal text so that the stored best, the displayed
@@ -454,7 +454,7 @@ public class WordWrite extends MainFragment {
         }
 
         // The best score is shown after every check, even when this attempt did not beat it.
-        String score1 = StringUtils.join("本人最高得分：",
+        String score1 = StringUtils.concat("本人最高得分：",
                 new DecimalFormat("0.0").format(_this.currentWord.bestScore10 / 10f));
         _this.hisScoreText.setText(score1);
         _this.hisScoreLayout.setVisibility(View.VISIBLE);
@@ -502,9 +502,9 @@ public class WordWrite extends MainFragment {
         int lolerror = 0;
         int quesrate = 0;
         double level;
-        WordItem fItem;
+        WordData fItem;
         for (int i = 0, y = unitInfo.m_wordlist.size(); i < y; ++i) {
-            fItem = (WordItem) unitInfo.m_wordlist.get(i);
+            fItem = (WordData) unitInfo.m_wordlist.get(i);
             level = fItem.readLevel;
             // A word counts as learned when reading, writing and each listening level are above 2.
             // A listening level of -1 means that part does not apply.
@@ -602,7 +602,7 @@ public class WordWrite extends MainFragment {
             // Only an "OK" message flags the word list as changed, so that screens showing it can
             // reload.
             if (message.equals("OK")) {
-                MainApp.adController.wordListChanged = true;
+                MainApp.adController.m_wordbookrefresh = true;
                 msg = res + "单词“" + word + "”成功。";
             } else {
                 msg = "未能正确" + res + "单词“" + word + "，请稍后再试。";

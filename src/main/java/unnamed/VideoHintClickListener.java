@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.Dictionary;
 
-public final class DictionaryClickListener implements View.OnClickListener {
+public final class VideoHintClickListener implements View.OnClickListener {
     public final Dictionary dictionary;
 
-    public DictionaryClickListener(Dictionary dictionary) {
+    public VideoHintClickListener(Dictionary dictionary) {
         this.dictionary = dictionary;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback with a judge code, then a completion signal.
  */
-public interface ResultCallback {
+public interface ConfirmCallback {
 
     void onCode(int judge);
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A marker interface that declares no members.
- */
-public interface EmptyMarker {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members, so implementing it adds only the type.
- */
-public interface EmptyMarker {
-}

@@ -1,0 +1,142 @@
+package com.nordetor.mjczyytbx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendStub;
+
+/**
+ * Runs the app as a user would under Robolectric: the backend stand-in on 127.0.0.1, the app's
+ * server-address setting pointed at it, activities started from the launcher and followed as the
+ * app starts the next ones, and the main looper run while requests go on in the background.
+ */
+public class AppDriver {
+    public final BackendStub backend = new BackendStub();
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    public Activity current;
+
+    public AppDriver() throws Exception {
+        String address = backend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE).edit()
+                .putString("ServerAddress", address).commit();
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        backend.stop();
+    }
+
+    /** Starts an activity as the system would for this intent, and makes it the current one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        current = controller.get();
+        idle();
+        return controller.get();
+    }
+
+    /** Follows the activities that the current one starts, until one of the given type stands. */
+    public <T extends Activity> T followTo(Class<T> type, long timeoutMs) throws Exception {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!type.isInstance(current)) {
+            Intent next = current == null ? null : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            if (System.currentTimeMillis() > wallEnd) {
+                throw new AssertionError("did not reach " + type.getSimpleName() + "; at " + describe(current));
+            }
+            step();
+        }
+        return type.cast(current);
+    }
+
+    /** Runs the main looper, letting background requests finish, until the condition holds. */
+    public void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; at " + describe(current));
+            }
+            step();
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One step of time: pending main-thread work, 100 ms of clock, and a pause for real threads. */
+    public void step() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** The texts a user sees in the current activity's window, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String describe(Activity activity) {
+        if (activity == null) {
+            return "no activity";
+        }
+        return activity.getClass().getSimpleName() + " " + visibleTexts(activity.getWindow().getDecorView());
+    }
+}
