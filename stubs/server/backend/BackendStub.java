@@ -82,6 +82,12 @@ public class BackendStub {
     private HttpServer server;
 
     public BackendStub() {
+        StartRoutes.register(this);
+        SharedRoutes.register(this);
+        WordRoutes.register(this);
+        ExerciseRoutes.register(this);
+        ReadingRoutes.register(this);
+        VideoRoutes.register(this);
     }
 
     /** Registers a route by its path after /v3/, e.g. "Serve/userlogin3"; the host is ignored. */

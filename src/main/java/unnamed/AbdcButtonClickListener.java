@@ -41,17 +41,17 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 				dlg.show();
 			}
 		}else if(view==obj.spellButton) {
-			CountdownHolder cdHolder = new CountdownHolder(obj.activity, obj.currentWord);
+			PeekHintHolder cdHolder = new PeekHintHolder(obj.activity, obj.currentWord);
 			Dialog dlg1=cdHolder.dialog;
 			if(null!=dlg1 && null!=dlg1.getWindow()) {
-				dlg1.getWindow().setContentView(cdHolder.contentView);
+				dlg1.getWindow().setContentView(cdHolder.dialogView);
 				dlg1.getWindow().setLayout(MainApp.launchCount, LinearLayout.LayoutParams.WRAP_CONTENT);
 				dlg1.setCancelable(false);
 				dlg1.show();
 			}
 		}else if(view==obj.level1Button || view==obj.level2Button || view==obj.level3Button) {
 			//掌握程度取自按钮的tag：1、3、5
-			obj.activity.refreshUnits();
+			obj.activity.playClickSound();
 
 			// The tag must be an Integer; 1, 3 and 5 map to the level1, level2 and level3
 			// counters.
@@ -65,13 +65,13 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 				// Only the unit holding the word is updated: one decrement for the old level and
 				// one increment for the new, keeping unit totals equal; a word at level 3 moved to
 				// 5 gives level2word-1 and level3word+1.
-				if(obj.currentWord.unitId==uInfo._id) {
+				if(obj.currentWord.unitid==uInfo._id) {
 					//精准更新词汇计数
-					if(obj.currentWord.level==1) {
+					if(obj.currentWord.wordlevel==1) {
 						uInfo.level1word=uInfo.level1word-1;
-					}else if(obj.currentWord.level==3) {
+					}else if(obj.currentWord.wordlevel==3) {
 						uInfo.level2word=uInfo.level2word-1;
-					}else if(obj.currentWord.level==5) {
+					}else if(obj.currentWord.wordlevel==5) {
 						uInfo.level3word=uInfo.level3word-1;
 					}
 
@@ -88,14 +88,14 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 			}
 
 			// Set after the counters, which read the old level first.
-			obj.currentWord.level=newLevel;
+			obj.currentWord.wordlevel=newLevel;
 
 			//将新状态提交到服务器
 			ApiRequestTask setWordTask = new ApiRequestTask(obj.activity);
 			HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(116),
-					"unitid", String.valueOf(obj.currentWord.unitId));
-			params.put("wordid", String.valueOf(obj.currentWord.wordId));
-			params.put("wordlevel", String.valueOf(obj.currentWord.level));
+					"unitid", String.valueOf(obj.currentWord.unitid));
+			params.put("wordid", String.valueOf(obj.currentWord._id));
+			params.put("wordlevel", String.valueOf(obj.currentWord.wordlevel));
 			setWordTask.signAndSerialize(params);
 			setWordTask.requestType=1;
 			setWordTask.url="https://api.example/v3/abdc/setwordlevel";

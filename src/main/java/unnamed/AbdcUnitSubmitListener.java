@@ -49,14 +49,14 @@ public final class AbdcUnitSubmitListener implements View.OnClickListener{
                 DataSave.Abdc_select_levels = str.substring(0, str.length() - 1) + ")";
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 DataSave.Abdc_select_unitid = "(" + stringBuilder.toString() + ")";
-                this.unit.host.navController.navigate(R.id.id_abdcmain);
+                this.unit.activity.navController.navigate(R.id.id_abdcmain);
                 return;
             } else {
                 if (!this.unit.level1CheckBox.isChecked() && !this.unit.level2CheckBox.isChecked() && !this.unit.level3CheckBox.isChecked() && !this.unit.level4CheckBox.isChecked()) {
-                    Toast.makeText(this.unit.host, "您没有勾选要背的单词类别。", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.unit.activity, "您没有勾选要背的单词类别。", Toast.LENGTH_LONG).show();
                     return;
                 } else if (this.unit.level1CheckBox.isChecked() && this.unit.level2CheckBox.isChecked() && this.unit.level3CheckBox.isChecked() && !this.unit.level4CheckBox.isChecked()) {
-                    Toast.makeText(this.unit.host, "所有单词您都已经很熟悉，不需要再背了！", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.unit.activity, "所有单词您都已经很熟悉，不需要再背了！", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     String str = "";
@@ -74,12 +74,12 @@ public final class AbdcUnitSubmitListener implements View.OnClickListener{
                     // Cuts the final "/" before the closing phrase is added.
                     str = str.substring(0, str.length() - 1);
                     str = StringUtils.concat(str, "的单词了！");
-                    Toast.makeText(this.unit.host, str, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.unit.activity, str, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
         } else {
-            Toast.makeText(this.unit.host, "没有选择单元。", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.unit.activity, "没有选择单元。", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
- * Adds no members. Subclasses get BaseRecord through this abstract class.
+ * Adds no members. Subclasses get ViewModel through this abstract class.
  */
-public abstract class AbstractBase extends BaseRecord {
+public abstract class AbstractBase extends ViewModel {
 }

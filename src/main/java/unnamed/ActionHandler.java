@@ -119,7 +119,7 @@ public final class ActionHandler extends Handler {
                             alifind.finish();
                         } else if (MainApp.appConfig.m_WXstate.contains("ReLogin")) {
                             ApiRequestTask accountRelatedTask = new ApiRequestTask(alifind);
-                            HashMap<String, String> paramMap = MapUtils.paramsOf("funcid", String.valueOf(93), "aliuserid", user_id);
+                            HashMap<String, String> paramMap = StringUtils.mapOf("funcid", String.valueOf(93), "aliuserid", user_id);
                             paramMap.put("authcode", auth_code);
                             paramMap.put("deviceid", MainApp.currentDeviceId());
                             // The parameters are signed before requestType and url are set, so
@@ -141,22 +141,22 @@ public final class ActionHandler extends Handler {
                     case 1:
                         FilmPlayOnActivity filmPlayOnActivity = (FilmPlayOnActivity) this.target;
                         if (filmPlayOnActivity.videoView.getCurrentPosition() > 0) {
-                            filmPlayOnActivity.timeText.setText(FilmPlayOnActivity.formatTime(filmPlayOnActivity.videoView.getCurrentPosition()));
+                            filmPlayOnActivity.playTimeText.setText(FilmPlayOnActivity.formatTime(filmPlayOnActivity.videoView.getCurrentPosition()));
                             // Progress is a percentage: at 30000 ms of a 120000 ms video it is 25.
                             // Within 100 ms of the end, the display resets to zero instead.
-                            filmPlayOnActivity.progressBar.setProgress(filmPlayOnActivity.videoView.getCurrentPosition() * 100 / filmPlayOnActivity.videoView.getDuration());
+                            filmPlayOnActivity.progressSeekBar.setProgress(filmPlayOnActivity.videoView.getCurrentPosition() * 100 / filmPlayOnActivity.videoView.getDuration());
                             if (filmPlayOnActivity.videoView.getCurrentPosition() > filmPlayOnActivity.videoView.getDuration() - 100) {
-                                filmPlayOnActivity.timeText.setText("00:00");
-                                filmPlayOnActivity.progressBar.setProgress(0);
+                                filmPlayOnActivity.playTimeText.setText("00:00");
+                                filmPlayOnActivity.progressSeekBar.setProgress(0);
                             }
-                            filmPlayOnActivity.progressBar.setSecondaryProgress(filmPlayOnActivity.videoView.getBufferPercentage());
+                            filmPlayOnActivity.progressSeekBar.setSecondaryProgress(filmPlayOnActivity.videoView.getBufferPercentage());
                         } else {
-                            filmPlayOnActivity.timeText.setText("00:00");
-                            filmPlayOnActivity.progressBar.setProgress(0);
+                            filmPlayOnActivity.playTimeText.setText("00:00");
+                            filmPlayOnActivity.progressSeekBar.setProgress(0);
                         }
                         break;
                     case 2:
-                        FilmPlayOnActivity.onPlaybackEnd((FilmPlayOnActivity) this.target);
+                        FilmPlayOnActivity.toggleControls((FilmPlayOnActivity) this.target);
                         break;
                 }
                 break;

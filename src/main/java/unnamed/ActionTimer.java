@@ -36,7 +36,9 @@ import com.nordetor.mjczyytbx.columns.word.WordExercise2;
 import com.nordetor.mjczyytbx.columns.word.WordFinish;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.TextData;
 import com.nordetor.mjczyytbx.userdata.DTWordData;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,20 +60,20 @@ public final class ActionTimer extends CountDownTimer {
         boolean advanced = true;
         switch (this.mode) {
             case 0: {
-                TextView peekView = ((PeekPanel) this.kind).peekView;
+                TextView peekView = ((PeekHintHolder) this.kind).spyView;
                 if (peekView != null) {
                     peekView.setText("点此偷看");
                 }
                 return;
             }
             case 1:
-                new NetworkTask((Alipayresult) this.kind).submitPayQuery(String.valueOf(12));
+                new ApiRequestTask((Alipayresult) this.kind).queryAliPay(String.valueOf(12));
                 return;
             case 2: {
                 CountdownButtonHolder holder = (CountdownButtonHolder) this.kind;
-                ((Button) holder.button).setEnabled(true);
-                ((Button) holder.button).setBackgroundResource(R.drawable.selector_button_com);
-                ((Button) holder.button).setText("确定");
+                ((Button) holder.tertiary).setEnabled(true);
+                ((Button) holder.tertiary).setBackgroundResource(R.drawable.selector_button_com);
+                ((Button) holder.tertiary).setText("确定");
                 return;
             }
             case 3: {
@@ -91,46 +93,46 @@ public final class ActionTimer extends CountDownTimer {
                             if (player.isPlaying()) {
                                 online.mediaPlayer.pause();
                             }
-                            PlayItem item = online.currentItem;
+                            DTTextData item = online.currentItem;
                             if (item != null) {
                                 // Each item is played repeatCount times; while repeats remain, the
                                 // same position is queued again and advanced is false.
-                                int repeat = online.repeatIndex + 1;
+                                int repeat = online.currentIndex + 1;
                                 if (repeat >= online.repeatCount) {
-                                    online.repeatIndex = 0;
-                                    item.playing = false;
+                                    online.currentIndex = 0;
+                                    item.isplaying = false;
                                     // getVisibleChild may return null for a row that is off
                                     // screen; here it is used without a check, unlike the
                                     // end-of-list branch below.
-                                    online.getVisibleChild(online.listView, item.position)
+                                    online.getVisibleChild(online.listView, item.index)
                                             .findViewById(R.id.ivclickplay).setVisibility(8);
                                     // After the last item, next is 0 only when looping is on;
                                     // otherwise it stays -1 and playback ends, clearing the
                                     // highlight and resetting the button.
-                                    if (online.currentItem.position >= online.adapter.items.size() - 1) {
+                                    if (online.currentItem.index >= online.adapter.items.size() - 1) {
                                         if (online.loop) {
                                             next = 0;
                                         }
                                     } else {
-                                        next = online.currentItem.position + 1;
+                                        next = online.currentItem.index + 1;
                                     }
                                 } else {
-                                    online.repeatIndex = repeat;
-                                    next = item.position;
+                                    online.currentIndex = repeat;
+                                    next = item.index;
                                     advanced = false;
                                 }
                                 if (next >= 0) {
                                     (online.handler = new Handler())
                                             .postDelayed(new AdvanceTask(this, next, advanced, 0), online.interval * 1000);
                                 } else {
-                                    View view = online.getVisibleChild(online.listView, online.currentItem.position);
+                                    View view = online.getVisibleChild(online.listView, online.currentItem.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
                                         view.findViewById(R.id.ivclickplay).setVisibility(8);
                                     }
-                                    online.currentItem.playing = false;
+                                    online.currentItem.isplaying = false;
                                     online.currentItem = null;
-                                    online.actionButton.setText("播放");
+                                    online.btnAction.setText("播放");
                                 }
                             }
                         }
@@ -152,37 +154,37 @@ public final class ActionTimer extends CountDownTimer {
                             if (player.isPlaying()) {
                                 paper.mediaPlayer.pause();
                             }
-                            PlayItem item = paper.currentItem;
+                            DTTextData item = paper.currentItem;
                             if (item != null) {
                                 // Same repeat-then-advance rule as mode 3, using playIndex as the
                                 // repeat counter and DelayedAction type 1.
                                 int repeat = paper.playIndex + 1;
                                 if (repeat >= paper.repeatCount) {
                                     paper.playIndex = 0;
-                                    item.playing = false;
-                                    paper.getChildViewAt(paper.listView, item.position)
+                                    item.isplaying = false;
+                                    paper.getChildViewAt(paper.listView, item.index)
                                             .findViewById(R.id.ivclickplay).setVisibility(8);
-                                    if (paper.currentItem.position >= paper.adapter.items.size() - 1) {
+                                    if (paper.currentItem.index >= paper.adapter.items.size() - 1) {
                                         if (paper.loopEnabled) {
                                             next = 0;
                                         }
                                     } else {
-                                        next = paper.currentItem.position + 1;
+                                        next = paper.currentItem.index + 1;
                                     }
                                 } else {
                                     paper.playIndex = repeat;
-                                    next = item.position;
+                                    next = item.index;
                                 }
                                 if (next >= 0) {
                                     (paper.handler = new Handler())
                                             .postDelayed(new DelayedAction(next, 1, this), paper.intervalSeconds * 1000);
                                 } else {
-                                    View view = paper.getChildViewAt(paper.listView, paper.currentItem.position);
+                                    View view = paper.getChildViewAt(paper.listView, paper.currentItem.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
                                         view.findViewById(R.id.ivclickplay).setVisibility(8);
                                     }
-                                    paper.currentItem.playing = false;
+                                    paper.currentItem.isplaying = false;
                                     paper.currentItem = null;
                                     paper.actionButton.setText("播放");
                                 }
@@ -194,8 +196,8 @@ public final class ActionTimer extends CountDownTimer {
             }
             case 5: {
                 DtWordOnline online = (DtWordOnline) this.kind;
-                if (!online.stopped && online.playTimer != null) {
-                    online.playTimer = null;
+                if (!online.stopped && online.countdownTimer != null) {
+                    online.countdownTimer = null;
                     Handler handler = online.handler;
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
@@ -213,7 +215,7 @@ public final class ActionTimer extends CountDownTimer {
                                 int repeat = online.audioSourceIndex + 1;
                                 if (repeat >= online.repeatCount) {
                                     online.audioSourceIndex = 0;
-                                    word.playing = false;
+                                    word.isplaying = false;
                                     online.getListItemView(online.wordListView, word.index)
                                             .findViewById(R.id.ivclickplay).setVisibility(8);
                                     if (online.currentWord.index >= online.wordAdapter.items.size() - 1) {
@@ -238,7 +240,7 @@ public final class ActionTimer extends CountDownTimer {
                                         view.setBackgroundResource(R.drawable.shape_textview);
                                         view.findViewById(R.id.ivclickplay).setVisibility(8);
                                     }
-                                    online.currentWord.playing = false;
+                                    online.currentWord.isplaying = false;
                                     online.currentWord = null;
                                     online.actionButton.setText("开始");
                                 }
@@ -269,7 +271,7 @@ public final class ActionTimer extends CountDownTimer {
                                 int step = paper.playStep + 1;
                                 if (step >= paper.repeatCount) {
                                     paper.playStep = 0;
-                                    word.playing = false;
+                                    word.isplaying = false;
                                     paper.getListItemView(paper.wordList, word.index)
                                             .findViewById(R.id.ivclickplay).setVisibility(8);
                                     if (paper.currentWord.index >= paper.wordAdapter.items.size() - 1) {
@@ -292,7 +294,7 @@ public final class ActionTimer extends CountDownTimer {
                                         view.setBackgroundResource(R.drawable.shape_textview);
                                         view.findViewById(R.id.ivclickplay).setVisibility(8);
                                     }
-                                    paper.currentWord.playing = false;
+                                    paper.currentWord.isplaying = false;
                                     paper.currentWord = null;
                                     paper.actionButton.setText("播放");
                                 }
@@ -308,7 +310,7 @@ public final class ActionTimer extends CountDownTimer {
                 // the recorder never started, which is logged, and the reference is cleared either
                 // way.
                 if (!follow.activity.isFinishing() && !follow.stopped) {
-                    VoiceRecorder recorder = follow.recorder;
+                    AudioRecorder recorder = follow.recorder;
                     if (recorder != null) {
                         try {
                             recorder.stop();
@@ -338,17 +340,17 @@ public final class ActionTimer extends CountDownTimer {
                     // Playback stops at the end of a sentence unless continuous reading is on,
                     // nothing is pending and another sentence follows.
                     if (pronunOn || !main.audioActive || !main.continueReading
-                            || main.pendingCount != 0
+                            || main.stateValue != 0
                             || main.playingIndex + 1 >= main.currentSentences.size()) {
                         main.stopPlayback();
                         main.progressText.setText(main.endTimeText.getText());
                         main.audioSeekBar.setProgress(main.progressDuration);
                     }
                     if (pronunOn) {
-                        // In pronunciation mode, a pendingCount of 3 switches to the record step;
+                        // In pronunciation mode, a stateValue of 3 switches to the record step;
                         // the play-record icon shows level 1 only when a non-empty .wav for this
                         // user and sentence already exists.
-                        if (main.pendingCount == 3) {
+                        if (main.stateValue == 3) {
                             main.pendingPlay = true;
                             if (main.sentenceFlag) {
                                 main.recordIcon.setImageLevel(1);
@@ -361,10 +363,10 @@ public final class ActionTimer extends CountDownTimer {
                                 } else {
                                     main.playRecordStatus.setImageLevel(0);
                                 }
-                                main.pendingCount = 0;
+                                main.stateValue = 0;
                             }
                         }
-                    } else if (main.audioActive && main.continueReading && main.pendingCount == 0) {
+                    } else if (main.audioActive && main.continueReading && main.stateValue == 0) {
                         if (main.playingIndex + 1 < main.currentSentences.size()) {
                             CountDownTimer countdown = main.countdown;
                             if (countdown != null) {
@@ -373,13 +375,13 @@ public final class ActionTimer extends CountDownTimer {
                             }
                             int playingIndex = main.playingIndex;
                             if (playingIndex >= 0 && playingIndex < main.currentSentences.size()) {
-                                Sentence sentence = (Sentence) main.currentSentences.get(main.playingIndex);
-                                if (sentence != null && sentence.locked) {
-                                    sentence.locked = false;
+                                TextData sentence = main.currentSentences.get(main.playingIndex);
+                                if (sentence != null && sentence.isPlaying) {
+                                    sentence.isPlaying = false;
                                     main.sentenceAdapter.notifyDataSetChanged();
                                 }
                             }
-                            main.sectionList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.retryCount * 0.3));
+                            main.sentenceList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.retryCount * 0.3));
                             int previousIndex = main.playingIndex;
                             int nextIndex = previousIndex + 1;
                             if (nextIndex >= 0) {
@@ -387,13 +389,13 @@ public final class ActionTimer extends CountDownTimer {
                                     main.sentenceAdapter.notifyDataSetInvalidated();
                                 } else {
                                     main.sentenceAdapter.selectedPosition = nextIndex;
-                                    Sentence sentence = (Sentence) main.currentSentences.get(nextIndex);
+                                    TextData sentence = main.currentSentences.get(nextIndex);
                                     if (sentence != null) {
                                         String audioPath = main.getAudioPath(sentence);
                                         if (StringUtils.fileExists(audioPath)) {
                                             main.playRecordIcon = null;
                                             main.playingIndex = nextIndex;
-                                            sentence.locked = true;
+                                            sentence.isPlaying = true;
                                             main.audioActive = true;
                                             // When the next sentence uses the same audio file as
                                             // the one playing, playback simply continues, with no
@@ -407,9 +409,9 @@ public final class ActionTimer extends CountDownTimer {
                                                 // sentence's own end time is used, and if that is
                                                 // missing (0.001 or less) the whole file duration.
                                                 if (afterIndex < main.currentSentences.size()) {
-                                                    Sentence following = (Sentence) main.currentSentences.get(afterIndex);
+                                                    TextData following = main.currentSentences.get(afterIndex);
                                                     if (main.getAudioPath(following).equals(main.currentAudioPath)) {
-                                                        endMs = (int) (following.startTime * 1000.0);
+                                                        endMs = (int) (following.trackStart * 1000.0);
                                                     } else {
                                                         endMs = 0;
                                                     }
@@ -417,7 +419,7 @@ public final class ActionTimer extends CountDownTimer {
                                                     endMs = 0;
                                                 }
                                                 if (endMs <= 0) {
-                                                    double endTime = sentence.endTime;
+                                                    double endTime = sentence.trackEnd;
                                                     if (endTime > 0.001) {
                                                         endMs = (int) (endTime * 1000.0);
                                                     } else {
@@ -487,8 +489,8 @@ public final class ActionTimer extends CountDownTimer {
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
-                                                main.mediaPlayer.seekTo((int) (sentence.startTime * 1000.0));
-                                                main.startPlayback(main.setupProgress(sentence.startTime, sentence.endTime));
+                                                main.mediaPlayer.seekTo((int) (sentence.trackStart * 1000.0));
+                                                main.startPlayback(main.setupProgress(sentence.trackStart, sentence.trackEnd));
                                             }
                                         }
                                     }
@@ -516,14 +518,14 @@ public final class ActionTimer extends CountDownTimer {
                                         String title = "";
                                         int sectionScore = -1;
                                         for (int index = 0; index < info.m_textlist.size(); index++) {
-                                            Sentence sentence = info.m_textlist.get(index);
-                                            sentence.finished = main.showDetail;
-                                            sentence.showTextMode = main.showTextMode;
+                                            TextData sentence = info.m_textlist.get(index);
+                                            sentence.bShowDetail = main.showDetail;
+                                            sentence.iShowTranslate = main.showTextMode;
                                             if (sectionScore == -1) {
-                                                sectionScore = sentence.score;
-                                                title = sentence.fileName;
+                                                sectionScore = sentence.sectionIndex;
+                                                title = sentence.sectionName;
                                             }
-                                            if (sentence.score != sectionScore) {
+                                            if (sentence.sectionIndex != sectionScore) {
                                                 break;
                                             }
                                             main.currentSentences.add(sentence);
@@ -549,14 +551,14 @@ public final class ActionTimer extends CountDownTimer {
                                     }
                                     int playingIndex = main.playingIndex;
                                     if (playingIndex >= 0 && playingIndex < main.currentSentences.size()) {
-                                        Sentence sentence = (Sentence) main.currentSentences.get(main.playingIndex);
-                                        if (sentence != null && sentence.locked) {
-                                            sentence.locked = false;
+                                        TextData sentence = main.currentSentences.get(main.playingIndex);
+                                        if (sentence != null && sentence.isPlaying) {
+                                            sentence.isPlaying = false;
                                             main.sentenceAdapter.notifyDataSetChanged();
                                         }
                                     }
-                                    main.sectionList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
-                                    TextbookMain.playSentenceAt(main, 0);
+                                    main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                                    TextbookMain.playSentence(main, 0);
                                     main.sentenceAdapter.notifyDataSetInvalidated();
                                 }
                             } else if (loopMode == 2) {
@@ -593,14 +595,14 @@ public final class ActionTimer extends CountDownTimer {
                                 }
                                 int playingIndex = main.playingIndex;
                                 if (playingIndex >= 0 && playingIndex < main.currentSentences.size()) {
-                                    Sentence sentence = (Sentence) main.currentSentences.get(main.playingIndex);
-                                    if (sentence != null && sentence.locked) {
-                                        sentence.locked = false;
+                                    TextData sentence = main.currentSentences.get(main.playingIndex);
+                                    if (sentence != null && sentence.isPlaying) {
+                                        sentence.isPlaying = false;
                                         main.sentenceAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                main.sectionList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
-                                TextbookMain.playSentenceAt(main, 0);
+                                main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                                TextbookMain.playSentence(main, 0);
                                 main.sentenceAdapter.notifyDataSetInvalidated();
                             }
                         }
@@ -718,7 +720,7 @@ public final class ActionTimer extends CountDownTimer {
             case 21: {
                 exerType9 type = (exerType9) this.kind;
                 if (!type.stopped && type.getActivity() != null) {
-                    TextView tipsView = type.tipsView;
+                    TextView tipsView = type.tipView;
                     if (tipsView != null) {
                         tipsView.setText("点击提示");
                     }
@@ -733,17 +735,17 @@ public final class ActionTimer extends CountDownTimer {
             case 25: {
                 AudioHolder holder = (AudioHolder) this.kind;
                 // Recording is stopped only while the owner is still running.
-                if (holder.owner.stopped) {
+                if (holder.hostActivity.stopped) {
                     break;
                 }
-                VoiceRecorder recorder = holder.recorder;
+                AudioRecorder recorder = holder.recordSession;
                 if (recorder != null) {
                     try {
                         recorder.stop();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
-                    holder.recorder = null;
+                    holder.recordSession = null;
                 }
                 break;
             }
@@ -765,7 +767,7 @@ public final class ActionTimer extends CountDownTimer {
                         && main.audioPlayer != null && main.countDownTimer != null) {
                     listeningMain.stopPlayback(main);
                     main.progressText.setText(main.endText.getText());
-                    main.audioSeekBar.setProgress(main.totalDuration);
+                    main.audioSeekBar.setProgress(main.playDuration);
                 }
                 return;
             }
@@ -784,7 +786,7 @@ public final class ActionTimer extends CountDownTimer {
                 return;
             }
             case 2:
-                ((Button) ((CountdownButtonHolder) this.kind).button)
+                ((Button) ((CountdownButtonHolder) this.kind).tertiary)
                         .setText(String.format(Locale.getDefault(), "确定(%d)秒", Long.valueOf(millisUntilFinished / 1000L)));
                 return;
             case 3:
@@ -868,11 +870,11 @@ public final class ActionTimer extends CountDownTimer {
                     // one day gives time elapsed; a tick 5000 ms in reports 86400000 - 86395000 =
                     // 5000.
                     long elapsed = 86400000L - millisUntilFinished;
-                    game.elapsedTime = elapsed;
+                    game.elapsedMillis = elapsed;
                     // Out-of-range values (zero, negative or over a day) are stored as 0 rather
                     // than shown.
                     if (elapsed <= 0L || elapsed > 86400000L) {
-                        game.elapsedTime = 0L;
+                        game.elapsedMillis = 0L;
                     }
                     game.updateStats();
                 }
@@ -883,9 +885,9 @@ public final class ActionTimer extends CountDownTimer {
                 if (!((gameLink) listener.target).activity.isFinishing()) {
                     gameLink game = (gameLink) listener.target;
                     long elapsed = 86400000L - millisUntilFinished;
-                    game.elapsedTime = elapsed;
+                    game.elapsedMillis = elapsed;
                     if (elapsed <= 0L || elapsed > 86400000L) {
-                        game.elapsedTime = 0L;
+                        game.elapsedMillis = 0L;
                     }
                     game.updateStats();
                 }
@@ -896,11 +898,11 @@ public final class ActionTimer extends CountDownTimer {
                 if (!((hbGameLink) listener.target).activity.isFinishing()) {
                     hbGameLink game = (hbGameLink) listener.target;
                     long elapsed = 86400000L - millisUntilFinished;
-                    game.elapsedTime = elapsed;
+                    game.msecond = elapsed;
                     if (elapsed <= 0L || elapsed > 86400000L) {
-                        game.elapsedTime = 0L;
+                        game.msecond = 0L;
                     }
-                    game.updateStats();
+                    game.refreshShow();
                 }
                 return;
             }
@@ -916,7 +918,7 @@ public final class ActionTimer extends CountDownTimer {
                 if (player == null || main.countDownTimer == null) {
                     break;
                 }
-                int elapsed = player.getCurrentPosition() - main.startPosition;
+                int elapsed = player.getCurrentPosition() - main.playPosition;
                 int seconds = elapsed / 1000;
                 int minutes = seconds / 60;
                 int millis = elapsed % 1000;

@@ -74,9 +74,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
             TextView touched = null;
             // Hit test against every pool tile in screen coordinates. The first tile containing
             // the raw touch point wins, and edges are excluded by strict comparisons.
-            int size = game.sourceViews.size();
+            int size = game.shownViews.size();
             for (int i = 0; i < size; i++) {
-                TextView item = (TextView) game.sourceViews.get(i);
+                TextView item = (TextView) game.shownViews.get(i);
                 item.getLocationOnScreen(location);
                 float left = location[0];
                 float top = location[1];
@@ -89,8 +89,8 @@ public final class ActionTouchListener implements View.OnTouchListener {
             }
             if (touched != null) {
                 // An INVISIBLE pool tile has already been lifted or placed, and a tile without a
-                // CrossTag has no floating copy, so neither can start a drag.
-                if (touched.getVisibility() != View.INVISIBLE && touched.getTag() instanceof CrossTag) {
+                // GameCellTag has no floating copy, so neither can start a drag.
+                if (touched.getVisibility() != View.INVISIBLE && touched.getTag() instanceof GameCellTag) {
                     // The timer starts on the first tile pickup, not when the game opens, and is
                     // created only once per game.
                     if (game.timer == null) {
@@ -101,23 +101,23 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             double totalMillis = settings.m_ContinueStartCross * 1000;
                             int millis = (int) (Math.pow(settings.m_ContinueDecCross / 100.0, DataSave.Game_continue_index)
                                     * totalMillis);
-                            game.timer = new GameCountdownTimer(this, millis, millis, 5);
+                            game.timer = new MultiTargetCountDownTimer(this, millis, millis, 5);
                         } else {
-                            game.timer = new GameTickTimer(this, 22);
+                            game.timer = new ActionTimer(this, 22);
                         }
                         game.timer.start();
                     }
                     // Hide the pool tile and show its floating copy at the same place
-                    TextView floating = ((CrossTag) touched.getTag()).linkedView;
+                    TextView floating = ((GameCellTag) touched.getTag()).view;
                     touched.setVisibility(View.INVISIBLE);
                     ViewGroup parent = (ViewGroup) touched.getParent();
                     ViewGroup grandParent = (ViewGroup) parent.getParent();
                     // Sums the X of the tile's parent, its grandparent and the source layout. This
                     // maps the tile's local X into the coordinate space of the floating view, so
                     // the copy appears exactly over the tile.
-                    float offsetX = parent.getX() + (grandParent.getX() + game.sourceLayout.getX());
+                    float offsetX = parent.getX() + (grandParent.getX() + game.answerLayout.getX());
                     floating.setX(touched.getX() + offsetX);
-                    float offsetY = parent.getY() + (grandParent.getY() + game.sourceLayout.getY());
+                    float offsetY = parent.getY() + (grandParent.getY() + game.answerLayout.getY());
                     floating.setY(touched.getY() + offsetY);
                     floating.setVisibility(View.VISIBLE);
                     // A non-null draggingView is what lets MOVE and UP act, and the last raw point
@@ -132,12 +132,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
             } else {
                 // The touch missed every pool tile, so check the grid cells. Only cells with state
                 // > 0, which are blank cells, take part.
-                int cellCount = game.targetViews.size();
+                int cellCount = game.gridViews.size();
                 for (int i = 0; i < cellCount; i++) {
-                    TextView cell = (TextView) game.targetViews.get(i);
-                    if (cell.getTag() instanceof CrossTag) {
-                        CrossTag tag = (CrossTag) cell.getTag();
-                        if (tag != null && tag.state > 0) {
+                    TextView cell = (TextView) game.gridViews.get(i);
+                    if (cell.getTag() instanceof GameCellTag) {
+                        GameCellTag tag = (GameCellTag) cell.getTag();
+                        if (tag != null && tag.kind > 0) {
                             cell.getLocationOnScreen(location);
                             float left = location[0];
                             float top = location[1];
@@ -151,27 +151,27 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     }
                 }
                 if (touched != null && touched.getVisibility() != View.INVISIBLE) {
-                    CrossTag tag = (CrossTag) touched.getTag();
+                    GameCellTag tag = (GameCellTag) touched.getTag();
                     if (tag != null) {
                         // The cell's linkedView is the floating tile placed in it, and that tile's
                         // tag links back to its pool tile. Every link must be present before the
                         // tile can be picked up again.
-                        TextView placed = tag.linkedView;
+                        TextView placed = tag.view;
                         if (placed != null) {
-                            CrossTag placedTag = (CrossTag) placed.getTag();
+                            GameCellTag placedTag = (GameCellTag) placed.getTag();
                             if (placedTag != null) {
-                                View source = placedTag.linkedView;
+                                View source = placedTag.view;
                                 if (source != null) {
                                     // Pick the placed tile up again and empty the cell
-                                    tag.state = 1;
-                                    tag.linkedView = null;
+                                    tag.kind = 1;
+                                    tag.view = null;
                                     touched.setText("");
                                     touched.setBackgroundResource(R.drawable.shape_gameitem_select);
                                     ViewGroup parent = (ViewGroup) touched.getParent();
                                     ViewGroup grandParent = (ViewGroup) parent.getParent();
-                                    float offsetX = parent.getX() + (grandParent.getX() + game.targetLayout.getX());
+                                    float offsetX = parent.getX() + (grandParent.getX() + game.gridRows.getX());
                                     placed.setX(touched.getX() + offsetX);
-                                    float offsetY = parent.getY() + (grandParent.getY() + game.targetLayout.getY());
+                                    float offsetY = parent.getY() + (grandParent.getY() + game.gridRows.getY());
                                     placed.setY(touched.getY() + offsetY);
                                     placed.setVisibility(View.VISIBLE);
                                     // The pool tile stays hidden while its floating copy is
@@ -200,12 +200,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
             int[] location = new int[2];
             // Finds the blank cell under the drop point, using the same rule as the DOWN hit test.
             TextView cell = null;
-            int size = game.targetViews.size();
+            int size = game.gridViews.size();
             for (int i = 0; i < size; i++) {
-                TextView item = (TextView) game.targetViews.get(i);
-                if (item.getTag() instanceof CrossTag) {
-                    CrossTag tag = (CrossTag) item.getTag();
-                    if (tag != null && tag.state > 0) {
+                TextView item = (TextView) game.gridViews.get(i);
+                if (item.getTag() instanceof GameCellTag) {
+                    GameCellTag tag = (GameCellTag) item.getTag();
+                    if (tag != null && tag.kind > 0) {
                         item.getLocationOnScreen(location);
                         float left = location[0];
                         float top = location[1];
@@ -219,80 +219,80 @@ public final class ActionTouchListener implements View.OnTouchListener {
                 }
             }
             if (cell != null) {
-                CrossTag tag = (CrossTag) cell.getTag();
+                GameCellTag tag = (GameCellTag) cell.getTag();
                 if (tag == null) {
                     return true;
                 }
                 // A tile already in this cell goes back to the pool
-                View previous = tag.linkedView;
+                View previous = tag.view;
                 // The replaced tile's pool copy is shown again and its floating view hidden, so
                 // each pool tile sits in at most one cell.
                 if (previous != null) {
-                    ((CrossTag) previous.getTag()).linkedView.setVisibility(View.VISIBLE);
+                    ((GameCellTag) previous.getTag()).view.setVisibility(View.VISIBLE);
                     previous.setVisibility(View.INVISIBLE);
                 }
-                TextView dragged = tag.linkedView = game.draggingView;
+                TextView dragged = tag.view = game.draggingView;
                 // State 2 means filled. It is overwritten straight after by 3 for a right answer
                 // or 4 for a wrong one.
-                tag.state = 2;
+                tag.kind = 2;
                 cell.setText(dragged.getText());
                 cell.setBackgroundResource(R.drawable.shape_gameitem_select);
-                ((CrossTag) game.draggingView.getTag()).linkedView.setVisibility(View.INVISIBLE);
+                ((GameCellTag) game.draggingView.getTag()).view.setVisibility(View.INVISIBLE);
                 game.draggingView.setVisibility(View.INVISIBLE);
                 game.draggingView = null;
-                CrossTag cellTag = (CrossTag) cell.getTag();
+                GameCellTag cellTag = (GameCellTag) cell.getTag();
                 if (cellTag == null) {
                     return true;
                 }
                 // Every drop into a cell counts as one attempt. In mode -100 the shared
                 // DataSave.Game_continue_answercount also goes up on every drop, not only on wrong ones.
-                game.attemptCount++;
+                game.totalCount++;
                 if (DataSave.Game_select_unitindex == -100) {
                     DataSave.Game_continue_answercount++;
                 }
                 // Checks the cell against its answer using the text just copied from the dragged
                 // tile.
-                if (cell.getText().toString().equals(cellTag.answer)) {
-                    game.activity.playCorrect();
-                    cellTag.state = 3;
+                if (cell.getText().toString().equals(cellTag.text)) {
+                    game.activity.playRightSound();
+                    cellTag.kind = 3;
                     cell.setBackgroundResource(R.drawable.shape_gameitem_right);
                 } else {
-                    game.activity.playWrong();
-                    cellTag.state = 4;
+                    game.activity.playWrongSound();
+                    cellTag.kind = 4;
                     cell.setBackgroundResource(R.drawable.shape_gameitem_wrong);
                 }
                 // Recount from scratch over all cells. Filled means state >= 2 and correct means
                 // state 3, so a re-placed tile never counts twice.
                 game.correctCount = 0;
-                ArrayList cells = game.targetViews;
+                ArrayList cells = game.gridViews;
                 int count = cells.size();
                 int filled = 0;
                 for (int i = 0; i < count; i++) {
-                    CrossTag other = (CrossTag) ((TextView) cells.get(i)).getTag();
-                    if (other == null || other.state < 2) {
+                    GameCellTag other = (GameCellTag) ((TextView) cells.get(i)).getTag();
+                    if (other == null || other.kind < 2) {
                         continue;
                     }
                     filled++;
-                    if (other.state == 3) {
+                    if (other.kind == 3) {
                         game.correctCount++;
                     }
                 }
                 if (DataSave.Game_select_unitindex == -100) {
                     // In mode -100 the shared total is the carried-over correct count plus this
                     // board's correct count, rewritten on every drop.
-                    DataSave.Game_continue_correctcount = game.previousCorrectCount + game.correctCount;
+                    DataSave.Game_continue_correctcount = game.initialValue + game.correctCount;
                 }
                 game.updateStats();
-                int blanks = game.blankCount;
+                int blanks = game.shownViews.size();
                 // The game ends once every blank is filled. The argument is true when at least one
                 // filled cell is wrong.
                 if (filled >= blanks) {
-                    game.finishGame(game.correctCount < blanks);
+                    game.showResult(game.correctCount < blanks);
                 }
                 return true;
             }
             // Dropped outside every cell: the tile returns to the pool
-            ((CrossTag) game.draggingView.getTag()).linkedView.setVisibility(View.VISIBLE);
+            ((GameCellTag) game.draggingView.getTag()).view.setVisibility(View.VISIBLE);
             game.draggingView.setVisibility(View.INVISIBLE);
             game.draggingView = null;
             return true;
@@ -311,13 +311,13 @@ public final class ActionTouchListener implements View.OnTouchListener {
             // limit Y to the range 0 to 740.
             if (newY < 0.0f) {
                 newY = 0.0f;
-            } else if (newY > game.areaHeight - game.draggingView.getHeight()) {
-                newY = game.areaHeight - game.draggingView.getHeight();
+            } else if (newY > game.sessionIndex - game.draggingView.getHeight()) {
+                newY = game.sessionIndex - game.draggingView.getHeight();
             }
             if (newX < 0.0f) {
                 newX = 0.0f;
-            } else if (newX > game.areaWidth - game.draggingView.getWidth()) {
-                newX = game.areaWidth - game.draggingView.getWidth();
+            } else if (newX > game.gridSize - game.draggingView.getWidth()) {
+                newX = game.gridSize - game.draggingView.getWidth();
             }
             game.draggingView.setX(newX);
             game.draggingView.setY(newY);
@@ -329,7 +329,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
             // A cancelled drag is undone exactly like a drop outside the grid.
             View dragging = game.draggingView;
             if (dragging != null) {
-                ((CrossTag) dragging.getTag()).linkedView.setVisibility(View.VISIBLE);
+                ((GameCellTag) dragging.getTag()).view.setVisibility(View.VISIBLE);
                 game.draggingView.setVisibility(View.INVISIBLE);
                 game.draggingView = null;
                 return true;
@@ -369,7 +369,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
                         float deltaY = y - activity.touchStartY;
                         float absX = Math.abs(deltaX);
                         float absY = Math.abs(deltaY);
-                        float slop = activity.touchSlop;
+                        float slop = activity.titleTextSizePx;
                         boolean horizontal;
                         // If both axes pass the slop, the larger one decides, and a tie counts as
                         // horizontal. If only one axis passes, that axis decides.
@@ -389,36 +389,36 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                 // duration. Example: a 108 px swipe on a 1080 px screen seeks 10 %
                                 // of the video.
                                 int pos = activity.videoView.getCurrentPosition()
-                                        + (int) (absX / activity.screenWidth * activity.videoView.getDuration());
+                                        + (int) (absX / activity.longSide * activity.videoView.getDuration());
                                 activity.videoView.seekTo(pos);
                                 // Progress is a percentage of duration. The product pos * 100 is
                                 // integer arithmetic.
-                                activity.progressBar.setProgress(pos * 100 / activity.videoView.getDuration());
-                                activity.timeView.setText(FilmPlayOnActivity.formatTime(pos));
+                                activity.progressSeekBar.setProgress(pos * 100 / activity.videoView.getDuration());
+                                activity.playTimeText.setText(FilmPlayOnActivity.formatTime(pos));
                             } else if (deltaX < 0) {
                                 int pos = activity.videoView.getCurrentPosition()
-                                        - (int) (absX / activity.screenWidth * activity.videoView.getDuration());
+                                        - (int) (absX / activity.longSide * activity.videoView.getDuration());
                                 activity.videoView.seekTo(pos);
-                                activity.progressBar.setProgress(pos * 100 / activity.videoView.getDuration());
-                                activity.timeView.setText(FilmPlayOnActivity.formatTime(pos));
+                                activity.progressSeekBar.setProgress(pos * 100 / activity.videoView.getDuration());
+                                activity.playTimeText.setText(FilmPlayOnActivity.formatTime(pos));
                             }
                         } else {
                             // A vertical swipe on the left half of the screen changes brightness
                             // and on the right half changes volume. Moving the finger down, which
                             // gives a positive deltaY, lowers the value.
-                            if (x < activity.screenWidth / 2.0f) {
+                            if (x < activity.longSide / 2.0f) {
                                 if (deltaY > 0) {
                                     // The step is the swiped fraction of the screen height times 3
                                     // * 255. Example: swiping a third of the height changes
                                     // brightness by 255.
-                                    int change = (int) (absY / activity.screenHeight * 255 * 3);
+                                    int change = (int) (absY / activity.shortSide * 255 * 3);
                                     // If the setting cannot be read, the -1 default is the base
                                     // the change is applied to.
                                     int brightness = Settings.System.getInt(activity.getContentResolver(),
                                             "screen_brightness", -1);
                                     CompatHelper.setWindowBrightness(activity, brightness - change);
                                 } else if (deltaY < 0) {
-                                    int change = (int) (absY / activity.screenHeight * 255 * 3);
+                                    int change = (int) (absY / activity.shortSide * 255 * 3);
                                     int brightness = Settings.System.getInt(activity.getContentResolver(),
                                             "screen_brightness", -1);
                                     CompatHelper.setWindowBrightness(activity, brightness + change);
@@ -430,20 +430,20 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                     int max = activity.audioManager.getStreamMaxVolume(3);
                                     int volume = activity.audioManager.getStreamVolume(3);
                                     volume = Math.max(volume
-                                            - (int) (absY / activity.screenHeight * max * 3), 0);
+                                            - (int) (absY / activity.shortSide * max * 3), 0);
                                     activity.audioManager.setStreamVolume(3, volume, 0);
                                     // The volume overlay shows a percentage. Example: 5 of max 15
                                     // is shown as 33.
                                     int percent = volume * 100 / max;
-                                    activity.volumeView.showVolume(percent);
+                                    activity.playerHelper.showVolume(percent);
                                 } else if (deltaY < 0) {
                                     int max = activity.audioManager.getStreamMaxVolume(3);
                                     int volume = activity.audioManager.getStreamVolume(3);
                                     volume = Math.min(volume
-                                            + (int) (absY / activity.screenHeight * max * 3), max);
+                                            + (int) (absY / activity.shortSide * max * 3), max);
                                     activity.audioManager.setStreamVolume(3, volume, 0);
                                     int percent = volume * 100 / max;
-                                    activity.volumeView.showVolume(percent);
+                                    activity.playerHelper.showVolume(percent);
                                 }
                             }
                         }
@@ -456,19 +456,19 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     case MotionEvent.ACTION_UP:
                         // A gesture that ends farther than the slop from its DOWN point is not a
                         // tap.
-                        if (Math.abs(x - activity.downX) > activity.touchSlop
-                                || Math.abs(y - activity.downY) > activity.touchSlop) {
-                            activity.isTap = false;
+                        if (Math.abs(x - activity.downX) > activity.titleTextSizePx
+                                || Math.abs(y - activity.downY) > activity.titleTextSizePx) {
+                            activity.canShowControls = false;
                         }
                         activity.touchStartX = 0;
                         activity.touchStartY = 0;
                         activity.downX = 0;
                         // isTap is reset to true after every UP, so each gesture starts out
                         // counting as a tap.
-                        if (activity.isTap) {
-                            FilmPlayOnActivity.handleTap(activity);
+                        if (activity.canShowControls) {
+                            FilmPlayOnActivity.toggleControls(activity);
                         }
-                        activity.isTap = true;
+                        activity.canShowControls = true;
                         break;
                 }
                 return true;
@@ -478,22 +478,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 androidx.appcompat.widget.ListPopupWindow lst = (androidx.appcompat.widget.ListPopupWindow) target;
-                // Action 0 is ACTION_DOWN. A press inside the showing popup posts the resize
-                // runnable after 250 ms, and the UP below removes it before it can run.
-                if (action == 0 && lst.mPopup != null && lst.mPopup.isShowing()
-                        && x >= 0 && x < lst.mPopup.getWidth()
-                        && y >= 0 && y < lst.mPopup.getHeight()) {
-                    lst.mHandler.postDelayed(lst.mResizePopupRunnable, 250L);
-                }
-                if (action == MotionEvent.ACTION_UP) {
-                    lst.mHandler.removeCallbacks(lst.mResizePopupRunnable);
-                }
                 return false;
             }
             case 3: {
                 TextbookMain gameView = (TextbookMain) target;
-                // The event is consumed only when pendingCount is exactly 1.
-                return gameView.pendingCount == 1;
+                // The event is consumed only when stateValue is exactly 1.
+                return gameView.stateValue == 1;
             }
             case 4: {
                 // DOWN only shows the pressed background. Scoring runs on UP or CANCEL, so a
@@ -537,12 +527,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     Drawable icon;
                     double points;
                     if (answer.equals(String.valueOf(controller.selectedOptionIndex))) {
-                        controller.activity.playCorrect();
+                        controller.activity.playRightSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                         // A right pick is worth 60 base points, a wrong one 0.
                         points = 60;
                     } else {
-                        controller.activity.playWrong();
+                        controller.activity.playWrongSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.starCount2++;
                         points = 0;
@@ -566,18 +556,18 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     WordData word = controller.currentWord;
                     // State 0 updates the first score slot and state 1 the second. Each slot is
                     // kept only when the new score is higher.
-                    if (word.state == 0) {
-                        if (score > word.score1) {
-                            word.score1 = score;
+                    if (word.curexer_index == 0) {
+                        if (score > word.ex1score5) {
+                            word.ex1score5 = score;
                             // Stores the points times 10 as a rounded integer. Example: 84 points
                             // stores 840.
-                            word.time1 = (int) Math.round(points * 10.0);
+                            word.ex1score = (int) Math.round(points * 10.0);
                             controller.reportExerciseStats();
                             controller.updateScoresAndStars();
                         }
-                    } else if (word.state == 1 && score > word.score2) {
-                        word.score2 = score;
-                        word.time2 = (int) Math.round(points * 10.0);
+                    } else if (word.curexer_index == 1 && score > word.ex2score5) {
+                        word.ex2score5 = score;
+                        word.ex2score = (int) Math.round(points * 10.0);
                         controller.reportExerciseStats();
                         controller.updateScoresAndStars();
                     }
@@ -618,12 +608,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     double points;
                     Bitmap overlayBitmap;
                     if (Integer.parseInt(correctAnswerStr) == controller.lastChoiceIndex) {
-                        controller.activity.playCorrect();
+                        controller.activity.playRightSound();
                         points = 60;
                         overlayBitmap = BitmapUtils.loadScaledBitmap(
                                 controller.activity, R.drawable.ic_right, (int) widthRatio, (int) heightRatio, false);
                     } else {
-                        controller.activity.playWrong();
+                        controller.activity.playWrongSound();
                         points = 0;
                         overlayBitmap = BitmapUtils.loadScaledBitmap(
                                 controller.activity, R.drawable.ic_wrong, (int) widthRatio, (int) heightRatio, false);
@@ -633,16 +623,16 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     points += (controller.choiceScore - controller.tempScore) * 40.0 / controller.choiceScore;
                     int score = BitmapUtils.toScore(points);
                     WordData word = controller.currentWord;
-                    if (word.state == 0) {
-                        if (score > word.score1) {
-                            word.score1 = score;
-                            word.time1 = (int) Math.round(points * 10.0);
+                    if (word.curexer_index == 0) {
+                        if (score > word.ex1score5) {
+                            word.ex1score5 = score;
+                            word.ex1score = (int) Math.round(points * 10.0);
                             controller.reportWordProgress();
                             controller.updateStarsAndScores();
                         }
-                    } else if (word.state == 1 && score > word.score2) {
-                        word.score2 = score;
-                        word.time2 = (int) Math.round(points * 10.0);
+                    } else if (word.curexer_index == 1 && score > word.ex2score5) {
+                        word.ex2score5 = score;
+                        word.ex2score = (int) Math.round(points * 10.0);
                         controller.reportWordProgress();
                         controller.updateStarsAndScores();
                     }
@@ -748,11 +738,11 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     if (!TextUtils.isEmpty(answer) && answer.equals(String.valueOf(controller.selectedIndex))) {
                         // Image level 1 shows the correct state and level 0 the wrong one.
                         controller.statusImage.setImageLevel(1);
-                        controller.activity.playCorrect();
+                        controller.activity.playRightSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                     } else {
                         controller.statusImage.setImageLevel(0);
-                        controller.activity.playWrong();
+                        controller.activity.playWrongSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.answeredCount++;
                     }
@@ -808,12 +798,12 @@ public final class ActionTouchListener implements View.OnTouchListener {
                         Bitmap overlay;
                         if (Integer.parseInt(correctStr) == controller.correctIndex) {
                             controller.statusImage.setImageLevel(1);
-                            controller.activity.playCorrect();
+                            controller.activity.playRightSound();
                             overlay = BitmapUtils.loadScaledBitmap(
                                     controller.activity, R.drawable.ic_right, (int) widthRatio, (int) heightRatio, false);
                         } else {
                             controller.statusImage.setImageLevel(0);
-                            controller.activity.playWrong();
+                            controller.activity.playWrongSound();
                             overlay = BitmapUtils.loadScaledBitmap(
                                     controller.activity, R.drawable.ic_wrong, (int) widthRatio, (int) heightRatio, false);
                             controller.clickCount++;
@@ -919,11 +909,11 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     Drawable icon;
                     if (!TextUtils.isEmpty(answer) && answer.equals(String.valueOf(controller.selectedIndex))) {
                         controller.resultIcon.setImageLevel(1);
-                        controller.activity.playCorrect();
+                        controller.activity.playRightSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_right);
                     } else {
                         controller.resultIcon.setImageLevel(0);
-                        controller.activity.playWrong();
+                        controller.activity.playWrongSound();
                         icon = ContextCompat.getDrawable(controller.activity, R.drawable.ic_wrong);
                         controller.clickCount++;
                     }
@@ -940,7 +930,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     tv.setBackgroundResource(R.drawable.gradual_lblue);
 
                     // The tip shows after any pick, and only when it is not empty.
-                    String tip = controller.currentExercise.tip;
+                    String tip = controller.currentExercise.note;
                     if (!TextUtils.isEmpty(tip)) {
                         controller.tipsView.setText(tip);
                     }
@@ -951,13 +941,13 @@ public final class ActionTouchListener implements View.OnTouchListener {
                 return onGridTouch(v, event);
             case 10: {
                 boolean result = false;
-                LinkTag tagObj = (LinkTag) v.getTag();
+                MatchTag tagObj = (MatchTag) v.getTag();
                 TextView textView = (TextView) ((LinearLayout) v).getChildAt(0);
                 // Actions 0, 1 and 3 are DOWN, UP and CANCEL. DOWN highlights an unmatched tile
                 // (state 0) or the currently selected tile (state 2), setting it to pressed state
                 // 1.
                 if (event.getAction() == 0) {
-                    if (tagObj.state == 0 || tagObj.state == 2) {
+                    if (tagObj.index == 0 || tagObj.index == 2) {
                         gameLink controller = (gameLink) target;
                         if (controller.timer == null) {
                             if (DataSave.Game_select_unitindex == -100) {
@@ -966,50 +956,50 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                 int stateBits = MainApp.adController.m_ContinueStartSecond * 1000;
                                 double ratio = MainApp.adController.m_ContinueDecRate / 100.0;
                                 int value = (int) (stateBits * Math.pow(ratio, DataSave.Game_continue_index));
-                                controller.timer = new GameCountdownTimer(this, value, value, 6);
+                                controller.timer = new MultiTargetCountDownTimer(this, value, value, 6);
                             } else {
-                                controller.timer = new GameTickTimer(this, 23);
+                                controller.timer = new ActionTimer(this, 23);
                             }
                             controller.timer.start();
                         }
-                        tagObj.selected = false;
-                        tagObj.state = 1;
+                        tagObj.expanded = false;
+                        tagObj.index = 1;
                         textView.setBackgroundResource(R.drawable.shape_gameitem_press);
                     }
                 } else if ((event.getAction() != 1 && event.getAction() != 3)
-                        || tagObj.state != 1) {
+                        || tagObj.index != 1) {
                     return false;
                 } else {
                     gameLink controller = (gameLink) target;
                     if (controller.selectedItem != null) {
                         // Tapping the selected tile again deselects it.
                         if (controller.selectedItem == tagObj) {
-                            tagObj.state = 0;
+                            tagObj.index = 0;
                             controller.selectedItem = null;
                             controller.updateItemView(v);
-                        } else if (controller.selectedItem.text.equals(tagObj.text)
-                                && controller.selectedItem.key.equals(tagObj.key)) {
+                        } else if (controller.selectedItem.title.equals(tagObj.title)
+                                && controller.selectedItem.label.equals(tagObj.label)) {
                             controller.totalCount++;
                             controller.correctCount++;
                             if (DataSave.Game_select_unitindex == -100) {
                                 DataSave.Game_continue_answercount++;
                                 DataSave.Game_continue_correctcount++;
                             }
-                            LinkTag selectedItem = controller.selectedItem;
-                            controller.selectedItem.state = 3;
-                            controller.updateItemView(selectedItem.itemView);
-                            controller.selectedItem.itemView.setOnTouchListener(null);
-                            tagObj.state = 3;
+                            MatchTag selectedItem = controller.selectedItem;
+                            controller.selectedItem.index = 3;
+                            controller.updateItemView(selectedItem.container);
+                            controller.selectedItem.container.setOnTouchListener(null);
+                            tagObj.index = 3;
                             controller.updateItemView(v);
                             v.setOnTouchListener(null);
                             controller.selectedItem = null;
                             controller.updateStats();
                             // Finishing is reported once every pair is matched. The playCorrect
                             // sound is skipped on that last match.
-                            if (controller.correctCount >= controller.pairCount) {
+                            if (controller.correctCount >= controller.unitCount) {
                                 gameLink.reportResult(controller, result);
                             } else {
-                                controller.activity.playCorrect();
+                                controller.activity.playRightSound();
                             }
                         } else {
                             controller.totalCount++;
@@ -1018,19 +1008,19 @@ public final class ActionTouchListener implements View.OnTouchListener {
                             }
                             // A wrong pair marks both tiles with state 4 and clears the selection.
                             // The tiles keep their listeners, so they can be picked again.
-                            controller.selectedItem.state = 4;
-                            controller.updateItemView(controller.selectedItem.itemView);
-                            tagObj.state = 4;
+                            controller.selectedItem.index = 4;
+                            controller.updateItemView(controller.selectedItem.container);
+                            tagObj.index = 4;
                             controller.updateItemView(v);
                             controller.selectedItem = null;
                             controller.updateStats();
-                            controller.activity.playWrong();
+                            controller.activity.playWrongSound();
                         }
 
                     } else {
                         // With nothing selected, the released tile becomes the selection with
                         // state 2.
-                        tagObj.state = 2;
+                        tagObj.index = 2;
                         controller.selectedItem = tagObj;
                         controller.updateItemView(v);
                     }
@@ -1043,55 +1033,55 @@ public final class ActionTouchListener implements View.OnTouchListener {
                 MatchTag tagObj = (MatchTag) v.getTag();
                 TextView textView = (TextView) ((LinearLayout) v).getChildAt(0);
                 if (event.getAction() == 0) {
-                    if (tagObj.state == 0 || tagObj.state == 2) {
+                    if (tagObj.index == 0 || tagObj.index == 2) {
                         hbGameLink link = (hbGameLink) target;
                         if (link.timer == null) {
                             // This link game always uses the tick timer and has no countdown mode.
-                            link.timer = new GameTickTimer(this, 24);
+                            link.timer = new ActionTimer(this, 24);
                             link.timer.start();
                         }
-                        tagObj.selected = false;
-                        tagObj.state = 1;
+                        tagObj.expanded = false;
+                        tagObj.index = 1;
                         textView.setBackgroundResource(R.drawable.shape_gameitem_press);
                     }
                 } else if ((event.getAction() != 1 && event.getAction() != 3)
-                        || tagObj.state != 1) {
+                        || tagObj.index != 1) {
                     return result;
                 } else {
                     hbGameLink link = (hbGameLink) target;
-                    if (link.selectedCard != null) {
-                        if (link.selectedCard == tagObj) {
-                            tagObj.state = 0;
-                            link.selectedCard = null;
+                    if (link.preCell != null) {
+                        if (link.preCell == tagObj) {
+                            tagObj.index = 0;
+                            link.preCell = null;
                             link.updateTile(v);
-                        } else if (link.selectedCard.text.equals(tagObj.text)
-                                && link.selectedCard.key.equals(tagObj.key)) {
-                            link.totalCount++;
-                            link.correctCount++;
-                            link.selectedCard.state = 3;
-                            link.updateTile(link.selectedCard.itemView);
-                            link.selectedCard.itemView.setOnTouchListener(null);
-                            tagObj.state = 3;
+                        } else if (link.preCell.title.equals(tagObj.title)
+                                && link.preCell.label.equals(tagObj.label)) {
+                            link.wrongCount++;
+                            link.successCount++;
+                            link.preCell.index = 3;
+                            link.updateTile(link.preCell.container);
+                            link.preCell.container.setOnTouchListener(null);
+                            tagObj.index = 3;
                             link.updateTile(v);
                             v.setOnTouchListener(null);
-                            link.selectedCard = null;
-                            link.updateStats();
-                            if (link.correctCount >= link.pairCount) {
-                                link.activity.playFinish();
+                            link.preCell = null;
+                            link.refreshShow();
+                            if (link.successCount >= link.linkCount) {
+                                link.activity.playSuccessSound();
                                 // The timer is stopped before the result dialog reads the time and
                                 // rate labels, so the shown values no longer change.
                                 if (link.timer != null) {
                                     link.timer.cancel();
                                     link.timer = null;
                                 }
-                                CharSequence timeStr = link.timesText.getText();
-                                CharSequence rateStr = link.rateText.getText();
+                                CharSequence timeStr = link.tvTimes.getText();
+                                CharSequence rateStr = link.tvRate.getText();
                                 DialogHelper helper = new DialogHelper(
                                         link.activity,
                                         timeStr.toString(),
                                         rateStr.toString(),
                                         new TaskDispatcher(9, link));
-                                Dialog dialog = (Dialog) helper.dialog;
+                                Dialog dialog = (Dialog) helper.primary;
                                 if (dialog != null && dialog.getWindow() != null) {
                                     dialog.getWindow().setContentView((View) helper.data);
                                     // The dialog width is 88 % of MainApp.launchCount, and its
@@ -1102,22 +1092,22 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                     dialog.show();
                                 }
                             } else {
-                                link.activity.playCorrect();
+                                link.activity.playRightSound();
                             }
                         } else {
-                            link.totalCount++;
-                            link.selectedCard.state = 4;
-                            link.updateTile(link.selectedCard.itemView);
-                            tagObj.state = 4;
+                            link.wrongCount++;
+                            link.preCell.index = 4;
+                            link.updateTile(link.preCell.container);
+                            tagObj.index = 4;
                             link.updateTile(v);
-                            link.selectedCard = null;
-                            link.updateStats();
-                            link.activity.playWrong();
+                            link.preCell = null;
+                            link.refreshShow();
+                            link.activity.playWrongSound();
                         }
 
                     } else {
-                        tagObj.state = 2;
-                        link.selectedCard = tagObj;
+                        tagObj.index = 2;
+                        link.preCell = tagObj;
                         link.updateTile(v);
                     }
                 }
@@ -1130,7 +1120,7 @@ public final class ActionTouchListener implements View.OnTouchListener {
                 return patFollow.playStatus != 0;
             default:
                 // Any kind not listed above lands here, and target must then be a videoMain.
-                return ((videoMain) target).playState != 0;
+                return ((videoMain) target).recordState != 0;
         }
     }
 

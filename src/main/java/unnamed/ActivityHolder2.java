@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 /**
@@ -10,7 +11,7 @@ import android.os.Looper;
 public final class ActivityHolder2 {
     public final Activity activity;
     public ProgressDialog helper;
-    public final MessageHandler handler = new MessageHandler(this, Looper.getMainLooper(), 3);
+    public final ActionHandler handler = new ActionHandler(this, Looper.getMainLooper(), 3);
     public final String tag;
 
     public ActivityHolder2(Activity activity, String tag) {

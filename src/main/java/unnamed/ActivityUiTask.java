@@ -34,7 +34,7 @@ public final class ActivityUiTask implements Runnable
         if(activityHolder.helper == null)
         {
             // Created lazily and not cancelable, so only this task or the timeout closes it.
-            activityHolder.helper = new ProgressDialog(activityHolder, activityHolder.activity);
+            activityHolder.helper = new android.app.ProgressDialog(activityHolder.activity);
             activityHolder.helper.setCancelable(false);
         }
 

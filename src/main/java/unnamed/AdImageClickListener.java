@@ -19,13 +19,13 @@ public final class AdImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicks are ignored while ads are paused. Otherwise bookSelectPending is set even when
+        // Clicks are ignored while ads are paused. Otherwise waitYsmj is set even when
         // nothing gets opened.
         if (!MainApp.adPaused) {
-            activity.bookSelectPending = true;
-            switch (activity.currentAd.linkType) {
+            activity.waitYsmj = true;
+            switch (activity.adinfo.opentype) {
                 case 0: {
-                    Uri uri = Uri.parse(activity.currentAd.linkUrl);
+                    Uri uri = Uri.parse(activity.adinfo.advertlink);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     // 65536 is MATCH_DEFAULT_ONLY, which lists only activities that startActivity
                     // could actually launch.
@@ -39,7 +39,7 @@ public final class AdImageClickListener implements View.OnClickListener {
                 }
                 case 2: {
                     try {
-                        Uri uri = Uri.parse("market://details?id=" + activity.currentAd.linkUrl);
+                        Uri uri = Uri.parse("market://details?id=" + activity.adinfo.advertlink);
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. A device with no market app throws
                         // here and gets the toast instead.

@@ -6,7 +6,8 @@ import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.exercise.exerType9;
 
 /**
- * Reports a score for the current exercise item as a type 132 request.
+ * Adds the current exercise to the mistake book (or removes it there, unit -400) as a type 132
+ * request.
  */
 public final class AddWrongQuestionListener implements View.OnClickListener {
     public final exerType9 exercise; // 所属练习组件
@@ -27,12 +28,12 @@ public final class AddWrongQuestionListener implements View.OnClickListener {
             MainApp.adController.m_exerbookrefresh = true;
             Object executor = ApiRequestTask.singleThreadExecutor;
             exerType9 exercise = this.exercise;
-            ApiRequestTask apiRequest = new ApiRequestTask(exercise.mainActivity);
+            ApiRequestTask apiRequest = new ApiRequestTask(exercise.activity);
             // The task is stored on the exercise, replacing any earlier one.
-            exercise.requestTask = apiRequest.request(
+            exercise.requestTag = apiRequest.addExercise(
                 String.valueOf(132),                              // 消息类型
                 String.valueOf(i),
-                String.valueOf(exercise.currentItem._id)          // 练习ID
+                String.valueOf(exercise.unitInfo._id)          // 单元ID
             );
         }
     }

@@ -20,11 +20,11 @@ public final class AdvanceTask implements Runnable {
         switch (this.type) {
             case 0:
                 ActionTimer actionTimer = (ActionTimer) this.timer;
-                DtTextOnline.advance((DtTextOnline) actionTimer.owner, this.position, this.flag);
+                DtTextOnline.playItem((DtTextOnline) actionTimer.kind, this.position, this.flag);
                 return;
             default:
                 ActionTimer actionTimer2 = (ActionTimer) this.timer;
-                DtWordOnline.advance((DtWordOnline) actionTimer2.owner, this.position, this.flag);
+                DtWordOnline.playWord((DtWordOnline) actionTimer2.kind, this.position, this.flag);
                 return;
         }
     }

@@ -5,6 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * One listener class serves three roles chosen by kind: 0 swaps an overlay drawable, 1 tracks
  * running animators, anything else forwards to an AnimationHost.
@@ -26,7 +30,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
       // callback still runs afterwards.
       switch (this.kind) {
          case 2:
-            ((AnimationHost)this.target).onClick((View)this.value);
+            ((ViewPropertyAnimatorListener)this.target).onAnimationCancel((View)this.value);
             break;
          default:
             super.onAnimationCancel(animator);
@@ -38,14 +42,10 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animator) {
       switch (this.kind) {
          case 0:
-            ((OverlayView)this.target).setCircularRevealOverlayDrawable(null);
-            break;
-         case 1:
-            ((AnimatorCollection)this.target).remove(animator);
-            ((AnimatorHolder)this.value).animators.remove(animator);
+            ((CircularRevealWidget)this.target).setCircularRevealOverlayDrawable(null);
             break;
          default:
-            ((AnimationHost)this.target).onReset();
+            ((ViewPropertyAnimatorListener)this.target).onAnimationEnd((View)this.value);
             break;
       }
    }
@@ -54,13 +54,10 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
    public final void onAnimationStart(Animator animator) {
       switch (this.kind) {
          case 0:
-            ((OverlayView)this.target).setCircularRevealOverlayDrawable((Drawable)this.value);
-            break;
-         case 1:
-            ((AnimatorHolder)this.value).animators.add(animator);
+            ((CircularRevealWidget)this.target).setCircularRevealOverlayDrawable((Drawable)this.value);
             break;
          default:
-            ((AnimationHost)this.target).onStart();
+            ((ViewPropertyAnimatorListener)this.target).onAnimationStart((View)this.value);
             break;
       }
    }
@@ -68,10 +65,4 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
    /**
     * Kind 1 stores the holder as value and the collection as target, matching the casts in the
     * kind 1 branches.
-    */
-   public AnimatorCallback(AnimatorHolder holder, AnimatorCollection collection) {
-      this.kind = 1;
-      this.value = holder;
-      this.target = collection;
-   }
-}
+    */}

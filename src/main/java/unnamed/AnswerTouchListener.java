@@ -42,7 +42,7 @@ public final class AnswerTouchListener implements View.OnTouchListener {
                         // labels shown on the buttons exactly.
                         switch (charSequence) {
                             case "删除":
-                                exertype14.feedback.click();
+                                exertype14.activity.playClickSound();
                                 AnswerHighlighter answerHighlighter = exertype14.currentQuestion;
                                 // hintLevel is the index of the most recently filled blank, or -1
                                 // when there is nothing left to delete.
@@ -50,12 +50,12 @@ public final class AnswerTouchListener implements View.OnTouchListener {
                                 if (i >= 0) {
                                     AnswerHighlighter answerHighlighter2 = exertype14.currentQuestion;
                                     // Puts "_" back at hintLevel, then moves hintLevel to the
-                                    // previous blank in pattern. Example: pattern "a_b_", answer
-                                    // "axby", hintLevel 3 gives answer "axb_" and hintLevel 1. A
+                                    // previous blank in pattern. Example: pattern "a_b_", input
+                                    // "axby", hintLevel 3 gives input "axb_" and hintLevel 1. A
                                     // second delete gives "a_b_" and -1.
-                                    String substring = answerHighlighter2.answer.substring(0, answerHighlighter2.hintLevel);
+                                    String substring = answerHighlighter2.input.substring(0, answerHighlighter2.hintLevel);
                                     AnswerHighlighter answerHighlighter3 = exertype14.currentQuestion;
-                                    answerHighlighter.answer = substring + "_" + answerHighlighter3.answer.substring(answerHighlighter3.hintLevel + 1);
+                                    answerHighlighter.input = substring + "_" + answerHighlighter3.input.substring(answerHighlighter3.hintLevel + 1);
                                     exertype14.questionText.setText(Html.fromHtml(exertype14.currentQuestion.highlight(0)));
                                     AnswerHighlighter answerHighlighter4 = exertype14.currentQuestion;
                                     exertype14.currentQuestion.hintLevel = answerHighlighter4.pattern.substring(0, answerHighlighter4.hintLevel).lastIndexOf("_");
@@ -63,16 +63,16 @@ public final class AnswerTouchListener implements View.OnTouchListener {
                                 }
                                 break;
                             case "清空":
-                                exertype14.feedback.click();
+                                exertype14.activity.playClickSound();
                                 AnswerHighlighter answerHighlighter5 = exertype14.currentQuestion;
                                 // Clearing restores the untouched pattern and leaves nothing to
                                 // delete.
                                 answerHighlighter5.hintLevel = -1;
-                                answerHighlighter5.answer = answerHighlighter5.pattern;
+                                answerHighlighter5.input = answerHighlighter5.pattern;
                                 exertype14.questionText.setText(Html.fromHtml(answerHighlighter5.highlight(0)));
                                 break;
                             case "确定":
-                                exerType14.refreshQuestion(exertype14, true);
+                                exerType14.showAnswerResult(exertype14, true);
                                 break;
                         }
                     }
@@ -86,18 +86,18 @@ public final class AnswerTouchListener implements View.OnTouchListener {
                     } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                         view.setBackgroundResource(R.drawable.gradual_accent);
                         // A letter fills the first remaining blank and records its index for a
-                        // later delete. With no blank left, the key is rejected and the answer
+                        // later delete. With no blank left, the key is rejected and the input
                         // stays as it is.
-                        int indexOf = exertype142.currentQuestion.answer.indexOf("_");
+                        int indexOf = exertype142.currentQuestion.input.indexOf("_");
                         if (indexOf >= 0) {
-                            exertype142.feedback.click();
+                            exertype142.activity.playClickSound();
                             String charSequence2 = ((TextView) view).getText().toString();
                             AnswerHighlighter answerHighlighter6 = exertype142.currentQuestion;
                             answerHighlighter6.hintLevel = indexOf;
-                            answerHighlighter6.answer = exertype142.currentQuestion.answer.substring(0, indexOf) + charSequence2 + exertype142.currentQuestion.answer.substring(indexOf + 1);
+                            answerHighlighter6.input = exertype142.currentQuestion.input.substring(0, indexOf) + charSequence2 + exertype142.currentQuestion.input.substring(indexOf + 1);
                             exertype142.questionText.setText(Html.fromHtml(exertype142.currentQuestion.highlight(0)));
                         } else {
-                            exertype142.feedback.reject();
+                            exertype142.activity.playWrongSound();
                         }
                     }
                 }

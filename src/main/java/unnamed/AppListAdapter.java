@@ -125,8 +125,8 @@ public final class AppListAdapter extends BaseAdapter {
 
                 // Pages are rebuilt on every bind, and each image is decoded again from appDir.
                 ArrayList<View> pageViews = new ArrayList<>();
-                for (String imageName : info.localImages) {
-                    ImageView imageView = new ImageView(app.context);
+                for (String imageName : info.fileNames) {
+                    ImageView imageView = new ImageView(app.activity);
                     ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
@@ -140,24 +140,24 @@ public final class AppListAdapter extends BaseAdapter {
                 // A fresh pager adapter replaces any adapter left from a recycled row, and the
                 // pager returns to the first page.
                 views.viewPager.setAdapter(new BannerPagerAdapter(pageViews));
-                views.viewPager.O0oO0O〇(new BannerPageChangeListener(0, views.indicator));
+                views.viewPager.addOnPageChangeListener(new BannerPageChangeListener(0, views.indicator));
                 views.viewPager.setCurrentItem(0);
                 PagerIndicator indicator = views.indicator;
                 // The dot count must equal the number of pager pages. invalidate redraws the
                 // indicator with the new count and size.
-                indicator.pageCount = info.localImages.length;
+                indicator.pageCount = info.fileNames.length;
                 indicator.dotSize = 30;
                 indicator.invalidate();
-                views.hintView.setText(info.title);
+                views.hintView.setText(info.name);
 
                 // One listener serves both buttons. Each button's tag carries the path or URL it
                 // acts on, so the tags are set again on every bind.
                 TagClickListener clickListener = new TagClickListener(this);
-                views.replayButton.setTag(info.localPath);
+                views.replayButton.setTag(info.subtitle);
                 views.replayButton.setOnClickListener(clickListener);
-                views.nextButton.setTag(info.marketUrl);
+                views.nextButton.setTag(info.appId);
                 views.nextButton.setOnClickListener(new AppMarketClickListener(this));
-                views.submitButton.setTag(info.browserUrl);
+                views.submitButton.setTag(info.link);
                 views.submitButton.setOnClickListener(clickListener);
                 views.titleText.setText("\u626B\u7801\u4E0B\u8F7D\uFF08\u70B9\u51FB\u653E\u5927\uFF09");
 
@@ -166,7 +166,7 @@ public final class AppListAdapter extends BaseAdapter {
                 String str = BitmapUtils.randomString(6);
                 HashMap params = StringUtils.mapOf("appid", "YOUR_APP_ID");
                 params.put("userid", String.valueOf(MainApp.appConfig.m_UserID));
-                params.put("filename", info.fileName);
+                params.put("filename", info.appId);
                 params.put("nonce", str);
                 params.put("appversion", MainApp.appVersion);
                 params.put("api", "3");
@@ -206,44 +206,44 @@ public final class AppListAdapter extends BaseAdapter {
 
             case WORD_LIST: {
                 WordBook page = (WordBook) host;
-                ViewHolder holder;
+                WordStarViewHolder holder;
                 // Holder lookups run once per inflated row, and later binds reuse the tag.
                 if (convertView == null) {
-                    convertView = page.layoutInflater.inflate(R.layout.item_wordlist, parent, false);
-                    holder = new ViewHolder();
-                    holder.leftIcon = convertView.findViewById(R.id.ivclickplay);
-                    holder.titleView = convertView.findViewById(R.id.tvWord);
-                    holder.subtitleView = convertView.findViewById(R.id.tvWordcn);
+                    convertView = page.inflater.inflate(R.layout.item_wordlist, parent, false);
+                    holder = new WordStarViewHolder();
+                    holder.playIcon = convertView.findViewById(R.id.ivclickplay);
+                    holder.wordText = convertView.findViewById(R.id.tvWord);
+                    holder.meaningText = convertView.findViewById(R.id.tvWordcn);
                     holder.container = convertView.findViewById(R.id.llStar);
-                    holder.rightIcon = convertView.findViewById(R.id.ivWord);
+                    holder.wordImage = convertView.findViewById(R.id.ivWord);
                     convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder) convertView.getTag();
+                    holder = (WordStarViewHolder) convertView.getTag();
                 }
 
                 WordData item = (WordData) this.items.get(position);
-                holder.titleView.setText(item.word);
+                holder.wordText.setText(item.worden);
                 // Each '|' and '<br>' becomes a space, and the phonetic is prefixed with no
                 // separator before HTML parsing. For example, phonetic "[x]" with "n.|a<br>b"
                 // gives "[x]n. a b".
-                String meaning = item.meaning.replace("|", " ");
+                String meaning = item.wordcn.replace("|", " ");
                 meaning = meaning.replace("<br>", " ");
                 meaning = item.phonetic + meaning;
-                holder.subtitleView.setText(Html.fromHtml(meaning));
+                holder.meaningText.setText(Html.fromHtml(meaning));
 
                 // An image is shown only when both the file name and the URL are set. A non-empty
                 // regular file on disk is decoded directly. Otherwise it is downloaded to
                 // imagePath on the shared cached executor, and the callback receives this
                 // ImageView.
-                if (!TextUtils.isEmpty(item.imageFile) && !TextUtils.isEmpty(item.imageUrl)) {
-                    String imagePath = page.imageDir + item.imageFile;
+                if (!TextUtils.isEmpty(item.photo) && !TextUtils.isEmpty(item.photourl)) {
+                    String imagePath = page.imageDir + item.photo;
                     File imageFile = new File(imagePath);
                     if (imageFile.exists() && imageFile.isFile() && imageFile.length() > 0) {
-                        holder.rightIcon.setImageBitmap(BitmapFactory.decodeFile(page.imageDir + item.imageFile));
+                        holder.wordImage.setImageBitmap(BitmapFactory.decodeFile(page.imageDir + item.photo));
                     } else {
-                        ImageView imageView = holder.rightIcon;
-                        new ImageLoadTask(new ImageLoadCallback(imageView, 1))
-                                .executeOnExecutor(ApiRequestTask.cachedExecutor, item.imageUrl, imagePath);
+                        ImageView imageView = holder.wordImage;
+                        new ImageDownloadTask(new ImageLoadCallback(imageView, 1))
+                                .executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl, imagePath);
                     }
                 }
 
@@ -252,9 +252,9 @@ public final class AppListAdapter extends BaseAdapter {
                 }
 
                 // All rows share one listener, so each row's audio path travels in the view tag.
-                holder.leftIcon.setOnClickListener(page.fileLoader);
-                holder.leftIcon.setTag(page.audioDir + item.wordId);
-                MainFragment.markAvailable(holder.leftIcon);
+                holder.playIcon.setOnClickListener(page.fileLoader);
+                holder.playIcon.setTag(page.audioDir + item.audio0);
+                MainFragment.updateImageLevel(holder.playIcon);
                 break;
             }
 
@@ -278,34 +278,34 @@ public final class AppListAdapter extends BaseAdapter {
                 }
 
                 WordData item = (WordData) this.items.get(position);
-                holder.wordText.setText(item.word);
+                holder.wordText.setText(item.worden);
 
-                String meaning = item.meaning.replace("|", " ");
+                String meaning = item.wordcn.replace("|", " ");
                 meaning = meaning.replace("<br>", " ");
                 meaning = item.phonetic + meaning;
                 holder.meaningText.setText(Html.fromHtml(meaning));
 
                 // The same image rule as the word-book rows, but using page.imagePath.
-                if (!TextUtils.isEmpty(item.imageFile) && !TextUtils.isEmpty(item.imageUrl)) {
-                    String imagePath = page.imagePath + item.imageFile;
+                if (!TextUtils.isEmpty(item.photo) && !TextUtils.isEmpty(item.photourl)) {
+                    String imagePath = page.imagePath + item.photo;
                     File imageFile = new File(imagePath);
                     if (imageFile.exists() && imageFile.isFile() && imageFile.length() > 0) {
                         holder.wordImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
                     } else {
                         ImageView imageView = holder.wordImage;
-                        new ImageLoadTask(new ImageLoadCallback(imageView, 2))
-                                .executeOnExecutor(ApiRequestTask.cachedExecutor, item.imageUrl, imagePath);
+                        new ImageDownloadTask(new ImageLoadCallback(imageView, 2))
+                                .executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl, imagePath);
                     }
                 }
 
                 // A score of 3 or more lights the matching star.
-                if (item.score1 >= 3) {
+                if (item.readscore5 >= 3) {
                     holder.star1.setImageResource(R.drawable.ic_star_on);
                 } else {
                     holder.star1.setImageResource(R.drawable.ic_star_off);
                 }
 
-                if (item.score2 >= 3) {
+                if (item.writescore5 >= 3) {
                     holder.star2.setImageResource(R.drawable.ic_star_on);
                 } else {
                     holder.star2.setImageResource(R.drawable.ic_star_off);
@@ -314,14 +314,14 @@ public final class AppListAdapter extends BaseAdapter {
                 // For the third star, when both states are -1 it needs both scores to be at least
                 // 3. Otherwise each state must be negative or at least 3. For example, states 1
                 // and 5 leave it off, and states -1 and 5 light it.
-                if (item.state1 == -1 && item.state2 == -1) {
-                    if (item.score1 >= 3 && item.score2 >= 3) {
+                if (item.ex1score5 == -1 && item.ex2score5 == -1) {
+                    if (item.readscore5 >= 3 && item.writescore5 >= 3) {
                         holder.star3.setImageResource(R.drawable.ic_star_on);
                     } else {
                         holder.star3.setImageResource(R.drawable.ic_star_off);
                     }
-                } else if (item.state1 < 0 || item.state1 >= 3) {
-                    if (item.state2 < 0 || item.state2 >= 3) {
+                } else if (item.ex1score5 < 0 || item.ex1score5 >= 3) {
+                    if (item.ex2score5 < 0 || item.ex2score5 >= 3) {
                         holder.star3.setImageResource(R.drawable.ic_star_on);
                     } else {
                         holder.star3.setImageResource(R.drawable.ic_star_off);
@@ -331,8 +331,8 @@ public final class AppListAdapter extends BaseAdapter {
                 }
 
                 holder.playIcon.setOnClickListener(page.playbackHelper);
-                holder.playIcon.setTag(page.audioPath + item.wordId);
-                MainFragment.markAvailable(holder.playIcon);
+                holder.playIcon.setTag(page.audioPath + item.audio0);
+                MainFragment.updateImageLevel(holder.playIcon);
                 break;
             }
         }

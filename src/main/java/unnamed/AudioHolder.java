@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.huiben.hbMain;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 public final class AudioHolder extends BaseAdapter {
   public final LayoutInflater inflater;
   public final ArrayList items;
-  public final ItemHolder callback;
+  public final HBContent callback;
   public final hbMain hostActivity;
   public MediaPlayer itemPlayer;
   public MediaPlayer currentPlayer;
@@ -34,7 +35,7 @@ public final class AudioHolder extends BaseAdapter {
       hbMain hbMain,
       Context context,
       ArrayList items,
-      ItemHolder callback) {
+      HBContent callback) {
     this.hostActivity = hbMain;
     this.items = items;
     this.callback = callback;
@@ -47,13 +48,13 @@ public final class AudioHolder extends BaseAdapter {
    */
   public static void playItem(AudioHolder audioHolder) {
     if (audioHolder.playingPosition < audioHolder.items.size()) {
-      WordItem2 item = (WordItem2) audioHolder.items.get(audioHolder.playingPosition);
+      HBContent.ExampleBean item = (HBContent.ExampleBean) audioHolder.items.get(audioHolder.playingPosition);
 
       if (audioHolder.itemPlayer == null) {
         audioHolder.itemPlayer = new MediaPlayer();
       } else if (audioHolder.itemPlayer.isPlaying()) {
         audioHolder.itemPlayer.pause();
-        item.playing = false;
+        item.if_playing_record = false;
         audioHolder.notifyDataSetChanged();
         return;
       } else {
@@ -61,11 +62,11 @@ public final class AudioHolder extends BaseAdapter {
       }
 
       try {
-        audioHolder.itemPlayer.setDataSource(item.recordPath);
+        audioHolder.itemPlayer.setDataSource(item.audiopath);
         audioHolder.itemPlayer.setOnCompletionListener(new CompletionListener(audioHolder, item, 7));
         // The playing flag is set before prepare so the list shows the pause icon at once; if an
         // IOException occurs, the flag stays true.
-        item.playing = true;
+        item.if_playing_record = true;
         audioHolder.notifyDataSetChanged();
 
         audioHolder.itemPlayer.prepare();
@@ -123,18 +124,18 @@ public final class AudioHolder extends BaseAdapter {
         playingPosition = 0;
       }
       notifyDataSetChanged();
-      WordItem2 item = (WordItem2) items.get(playingPosition);
+      HBContent.ExampleBean item = (HBContent.ExampleBean) items.get(playingPosition);
       String pathString =
-          MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.fileName;
+          MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.mp3;
       File file = new File(pathString);
       // A cached file counts only if it is not empty; otherwise the audio streams through the
       // proxy.
       if (file.exists() && file.length() > 0) {
         currentPlayer.setDataSource(pathString);
-      } else if (!TextUtils.isEmpty(item.audioUrl) &&
-          !TextUtils.isEmpty(item.fileName)) {
-        String url = MainApp.getProxyServer().getProxyUrl(item.audioUrl + "&filename=" +
-            item.fileName);
+      } else if (!TextUtils.isEmpty(item.mp3url) &&
+          !TextUtils.isEmpty(item.mp3)) {
+        String url = MainApp.getProxyServer().getProxyUrl(item.mp3url + "&filename=" +
+            item.mp3);
         currentPlayer.setDataSource(url);
       }
 
@@ -184,9 +185,9 @@ public final class AudioHolder extends BaseAdapter {
     } else {
       viewHolder = (HbTextViewHolder) view.getTag();
     }
-    WordItem2 wordItem2 = (WordItem2) items.get(position);
-    viewHolder.textView1.setText(wordItem2.text);
-    viewHolder.textView2.setText(wordItem2.subText);
+    HBContent.ExampleBean wordItem2 = (HBContent.ExampleBean) items.get(position);
+    viewHolder.textView1.setText(wordItem2.en);
+    viewHolder.textView2.setText(wordItem2.zh);
     // Only the selected row gets the accent color; the others are reset to opaque black because
     // row views are reused.
     if (playingPosition == position) {
@@ -194,7 +195,7 @@ public final class AudioHolder extends BaseAdapter {
     } else {
       viewHolder.textView1.setTextColor(0xFF000000);
     }
-    if (wordItem2.recording) {
+    if (wordItem2.if_recording) {
       viewHolder.recordIcon.setImageResource(R.drawable.ic_pause_primary);
       viewHolder.playbackIcon.setVisibility(View.GONE);
     } else {
@@ -202,7 +203,7 @@ public final class AudioHolder extends BaseAdapter {
     }
     // Stars and the playback button appear only for a recorded and scored item with a path. All
     // views are set on every call because recycled rows keep their old state.
-    if (TextUtils.isEmpty(wordItem2.recordPath) || !wordItem2.recorded || !wordItem2.scored) {
+    if (TextUtils.isEmpty(wordItem2.audiopath) || !wordItem2.if_recorded || !wordItem2.if_scoreed) {
       viewHolder.star1.setVisibility(View.INVISIBLE);
       viewHolder.star2.setVisibility(View.INVISIBLE);
       viewHolder.star4.setVisibility(View.INVISIBLE);
@@ -234,7 +235,7 @@ public final class AudioHolder extends BaseAdapter {
       viewHolder.scoreLayout.setVisibility(View.VISIBLE);
       viewHolder.playbackIcon.setVisibility(View.VISIBLE);
 
-      if (wordItem2.playing) {
+      if (wordItem2.if_playing_record) {
         viewHolder.playbackIcon.setImageResource(R.drawable.ic_pause_primary);
       } else {
         viewHolder.playbackIcon.setImageResource(R.drawable.ic_play);

@@ -21,35 +21,35 @@ public final class AudioItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         exerType8 type = this.type;
-        // Clicks are ignored unless playState is 0. The state is set to 3 before preparing, so
+        // Clicks are ignored unless playCount is 0. The state is set to 3 before preparing, so
         // later clicks on this listener are ignored.
-        if (type.playState == 0) {
+        if (type.playCount == 0) {
             String filePath = (String) view.getTag();
-            if (filePath != null && StringUtils.fileExists(filePath) && type.player != null) {
-                type.playState = 3;
-                if (type.player.isPlaying()) {
-                    type.player.stop();
+            if (filePath != null && StringUtils.fileExists(filePath) && type.mediaCtrl != null) {
+                type.playCount = 3;
+                if (type.mediaCtrl.isPlaying()) {
+                    type.mediaCtrl.stop();
                 }
-                type.player.reset();
+                type.mediaCtrl.reset();
                 try {
-                    type.player.setDataSource(filePath);
-                    type.player.prepare();
+                    type.mediaCtrl.setDataSource(filePath);
+                    type.mediaCtrl.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!type.player.isPlaying()) {
-                    type.selectedId = view.getId();
+                if (!type.mediaCtrl.isPlaying()) {
+                    type.clickedId = view.getId();
                     int id = view.getId();
-                    // The clicked control's own icon is reset to level 0, and the animation starts
-                    // on the other icon.
+                    // The clicked control's own icon goes to level 0 while it plays, and the other
+                    // icon shows as available again if its file exists.
                     if (id == R.id.ivAudio0) {
-                        type.audioIcon0.setImageLevel(0);
-                        MainFragment.startAnimation(type.recordIcon);
+                        type.audioImage.setImageLevel(0);
+                        MainFragment.updateImageLevel(type.playRecord);
                     } else if (id == R.id.ivPlayrecord || id == R.id.rlPlayRecord || id == R.id.tvPlayrecordText) {
-                        type.recordIcon.setImageLevel(0);
-                        MainFragment.startAnimation(type.audioIcon0);
+                        type.playRecord.setImageLevel(0);
+                        MainFragment.updateImageLevel(type.audioImage);
                     }
-                    type.player.start();
+                    type.mediaCtrl.start();
                 }
             }
         }

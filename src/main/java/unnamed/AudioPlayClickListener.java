@@ -48,7 +48,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                         }
                         app.hasCurrentWord = false;
                         String text = app.wordView.getText().toString();
-                        AudioDownloadCallback cb = new AudioDownloadCallback(this,  savedIndicator ,  2);
+                        AbdcCallback cb = new AbdcCallback(this,  savedIndicator ,  2);
                         int time;
                         if (mode == 0) {
                             time = 1100;
@@ -69,7 +69,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                             if (i == chars.length - 1) {
                                 idx++;
                             }
-                            int[] frameOffsets = GifResources.frameOffsets;
+                            int[] frameOffsets = GifResources.offsets;
 
                             int start = frameOffsets[ch - 'A' + 26 * idx];
                             int end = frameOffsets[(ch + '\u0001') - 'A' + 26 * idx];
@@ -85,7 +85,7 @@ public final class AudioPlayClickListener implements View.OnClickListener {
                             new Handler().post(new PlayFileRunnable(app,tempFile,cb,0));
                         } catch (IOException e) {
                             e.printStackTrace();
-                            cb.notifyFailure();
+                            cb.onDone();
                         }
                     } else {
                         app.callback = null;

@@ -42,14 +42,14 @@ public final class AudioPlayClickListener2 implements View.OnClickListener {
             try {
                 // reset() returns the player to its idle state, which setDataSource requires.
                 wordRead.mediaPlayer.reset();
-                String cacheFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + wordRead.currentWord.fileName;
+                String cacheFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + wordRead.currentWord.audio;
                 File f = new File(cacheFile);
                 // An empty cached file counts as missing, so it is streamed instead.
                 if (f.exists() && f.length() > 0) {
                     wordRead.mediaPlayer.setDataSource(cacheFile);
                 }
                 else {
-                    String vurl = wordRead.currentWord.audioUrl + "&filename=" + wordRead.currentWord.fileName;
+                    String vurl = wordRead.currentWord.audiourl + "&filename=" + wordRead.currentWord.audio;
                     String url = MainApp.getProxyServer().getProxyUrl(vurl);
                     wordRead.mediaPlayer.setDataSource(url);
                 }
@@ -70,7 +70,7 @@ public final class AudioPlayClickListener2 implements View.OnClickListener {
             if (!wordRead.mediaPlayer.isPlaying()) {
                 wordRead.audioIcon.setImageLevel(0);
 
-                ExerStartState.startAnimation(wordRead.playRecordIcon);
+                MainFragment.updateImageLevel(wordRead.playRecordIcon);
 
                 wordRead.mediaPlayer.start();
             }

@@ -19,7 +19,7 @@ public final class AutoHideAnimationListener implements Animation.AnimationListe
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        host.anchor.postDelayed(host.hideRunnable, 5500);
+        host.view.postDelayed(host.dist, 5500);
     }
     @Override
     public final void onAnimationRepeat(Animation animation) { }

@@ -18,7 +18,7 @@ public final class BackClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WordExercise1 wordExercise1 = this.exercise;
-        wordExercise1.host.resetState();
-        wordExercise1.host.controller.navigate(R.id.id_wordwrite);
+        wordExercise1.activity.playClickSound();
+        wordExercise1.activity.navController.navigate(R.id.id_wordwrite);
     }
 }

@@ -20,7 +20,7 @@ public final class BackClickListener7 implements View.OnClickListener {
         if (fragment.popupWindow != null) {
             return;
         }
-        fragment.activity.resetState();
+        fragment.activity.playClickSound();
         fragment.activity.navController.navigate(R.id.id_wordunit);
     }
 }

@@ -14,19 +14,19 @@ public final class BackClickListener8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // prepareNavigation runs before every navigate call. State 0 goes to id_exerbook when _id
+        // The click sound plays before every navigate call. State 0 goes to id_exerbook when _id
         // is -400 and to id_exerstart otherwise; any other state goes to id_exerfinish.
         exerType15 exerType=exercise;
 
-        exerType.host.prepareNavigation();
+        exerType.activity.playClickSound();
         if (exerType.unitInfo.m_Exerstate == 0) {
             if (exerType.unitInfo._id == -400 ) {
-                exerType.host.navController.navigate(R.id.id_exerbook);
+                exerType.activity.navController.navigate(R.id.id_exerbook);
             }else {
-                exerType.host.navController.navigate(R.id.id_exerstart);
+                exerType.activity.navController.navigate(R.id.id_exerstart);
             }
         }else{
-            exerType.host.navController.navigate(R.id.id_exerfinish);
+            exerType.activity.navController.navigate(R.id.id_exerfinish);
         }
     }
 }

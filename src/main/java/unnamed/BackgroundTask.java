@@ -23,11 +23,6 @@ public final class BackgroundTask extends AsyncTask {
     public final int mode;
     public final Object target;
 
-    public BackgroundTask(JobIntentService jobIntentService) {
-        this.mode = 1;
-        this.target = jobIntentService;
-    }
-
     /**
      * Mode 0 passes download percentages to the callback; the others only call the base method.
      */
@@ -55,9 +50,6 @@ public final class BackgroundTask extends AsyncTask {
     @Override
     public void onCancelled(Object result) {
         switch (this.mode) {
-            case 1:
-                ((JobIntentService) this.target).processorFinished();
-                return;
             default:
                 super.onCancelled(result);
                 return;
@@ -73,12 +65,9 @@ public final class BackgroundTask extends AsyncTask {
                     return;
                 }
                 return;
-            case 1:
-                ((JobIntentService) this.target).processorFinished();
-                return;
             default:
                 // Speech results are shown only while the dictionary is not yet ready.
-                if (this.target != null && !((DictionaryHolder) this.target).dictionary.ready) {
+                if (this.target != null && !((DictionaryHolder) this.target).dictionary.stopped) {
                     ((DictionaryHolder) this.target).dictionary.showResult(MainApp.adController.m_QueryWord);
                     return;
                 }
@@ -98,7 +87,7 @@ public final class BackgroundTask extends AsyncTask {
                 FileOutputStream fileOutputStream = null;
                 int contentLength;
                 try {
-                    httpURLConnection = (HttpURLConnection) new URL(urlString).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(MainApp.serverUrl(urlString)).openConnection();
                     httpURLConnection.connect();
                     // Non-200 responses return an "ERR_" string rather than throwing. Callers tell
                     // failure from success by that prefix, because a success returns the file
@@ -190,31 +179,6 @@ public final class BackgroundTask extends AsyncTask {
                 }
                 return filePath;
             }
-            case 1:
-                // Work items are drained until none remain. The job implementation is used when
-                // present, otherwise the compat list is polled under its own lock.
-                while (true) {
-                    JobIntentService jobIntentService = (JobIntentService) this.target;
-                    WorkItem workItem;
-                    if (jobIntentService.mJobImpl != null) {
-                        workItem = jobIntentService.mJobImpl.dequeueWork();
-                    } else {
-                        synchronized (jobIntentService.mCompatQueue) {
-                            if (jobIntentService.mCompatQueue.size() > 0) {
-                                workItem = (WorkItem) jobIntentService.mCompatQueue.remove(0);
-                            } else {
-                                workItem = null;
-                            }
-                        }
-                    }
-                    if (workItem == null) {
-                        return null;
-                    }
-                    // Each item is completed after processing so the system can release it.
-                    workItem.getIntent();
-                    jobIntentService.O0oO0O〇();
-                    workItem.complete();
-                }
             default:
                 // params are, in order: subscription key, region, output path and text to speak.
                 String subscriptionKey = ((String[]) params)[0];

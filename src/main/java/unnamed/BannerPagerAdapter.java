@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.nordetor.mjczyytbx.columns.HomeFragment;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Kind 0 pages from a list of views. Kind 1 reads fragment.bannerViews on every call, so changes
  * to it show after notifyDataSetChanged.
  */
-public final class BannerPagerAdapter extends PagerAdapterBase {
+public final class BannerPagerAdapter extends PagerAdapter {
    public final int kind;
    public final Object data;
 
@@ -46,7 +47,7 @@ public final class BannerPagerAdapter extends PagerAdapterBase {
     * The list must still hold the same view at position, or the wrong view is removed.
     */
    @Override
-   public final void destroyItem(ViewPager pager, int position) {
+   public final void destroyItem(ViewGroup pager, int position, Object object) {
       switch(this.kind) {
          case 0:
             pager.removeView((View)((ArrayList)this.data).get(position));
@@ -57,7 +58,7 @@ public final class BannerPagerAdapter extends PagerAdapterBase {
    }
 
    @Override
-   public final Object instantiateItem(ViewPager pager, int position) {
+   public final Object instantiateItem(ViewGroup pager, int position) {
       // The page key is the View itself, matched by identity in isViewFromObject.
       Object source = this.data;
       ArrayList views;

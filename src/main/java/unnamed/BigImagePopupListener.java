@@ -25,8 +25,8 @@ public final class BigImagePopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppMarket host = (AppMarket) adapter.market;
-        host.host.dismissLoading();
+        AppMarket host = (AppMarket) adapter.host;
+        host.activity.playClickSound();
         PopupWindow popup = new PopupWindow();
         // The popup is square, with each side 70% of the smaller of the two MainApp values. For
         // example, 1080 and 1920 give 756.
@@ -36,11 +36,11 @@ public final class BigImagePopupListener implements View.OnClickListener {
         ColorDrawable background = new ColorDrawable(host.getResources().getColor(R.color.colorWhite));
         popup.setBackgroundDrawable(background);
         popup.setFocusable(true);
-        View view = View.inflate(host.host, R.layout.popwindow_bigimg, null);
+        View view = View.inflate(host.activity, R.layout.popwindow_bigimg, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.ivBigimg);
         imageView.setImageDrawable(drawable);
         popup.setContentView(view);
-        popup.showAtLocation(host.host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popup.showAtLocation(host.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // The dismiss listener is set after the popup is shown.
         popup.setOnDismissListener(new DismissListener2(0, this));
     }

@@ -8,6 +8,8 @@ import com.nordetor.mjczyytbx.columns.spoken.spokenList;
 import com.nordetor.mjczyytbx.columns.spoken.spokenUnit;
 import com.nordetor.mjczyytbx.columns.video.videoUnit;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
+import com.nordetor.mjczyytbx.userdata.WordVideoData;
 
 /**
  * Routes a loaded bitmap to the owning screen's icon setter. The mode decides how owner, info and
@@ -33,30 +35,30 @@ final public class BitmapLoadCallback implements CountListener {
         switch (mode) {
             case 1: {
                 spokenList.setLockState((spokenList) ((UnitListAdapter) adapter).owner, bitmap
-                        , ((SpokenListItem) info).userType
-                        , ((SpokenListViewHolder) extra).iconView
-                        , ((SpokenListViewHolder) extra).lockView);
+                        , ((WordVideoData) info).needbuystate
+                        , ((SpokenListViewHolder) extra).faceImage
+                        , ((SpokenListViewHolder) extra).container);
                 break;
             }
             case 2: {
                 spokenUnit.updateCoverImage(((spokenUnit) ((UnitListAdapter) adapter).owner), bitmap
-                        , ((SpokenUnitItem) info).userType
-                        , ((DianduViewHolder) extra).iconView
-                        , ((DianduViewHolder) extra).lockView);
+                        , ((SmallUnitData) info).userType
+                        , ((DianduViewHolder) extra).faceImage
+                        , ((DianduViewHolder) extra).container);
                 break;
             }
             default: {
                 videoUnit.setUnitIcon((videoUnit) ((UnitListAdapter) adapter).owner, bitmap
                         , ((BookInfo.UnitInfo) info).userType
-                        , ((VideoViewHolder) extra).iconView
-                        , ((VideoViewHolder) extra).lockView);
+                        , ((ItemViewHolder) extra).thumbnail
+                        , ((ItemViewHolder) extra).caption);
                 break;
             }
             case 0: {
-                patternUnit.applyLockIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
+                patternUnit.showUnitIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
                         , ((BookInfo.UnitInfo) info).userType
-                        , ((PatternViewHolder) extra).iconView
-                        , ((PatternViewHolder) extra).lockView);
+                        , ((PatternViewHolder) extra).faceImage
+                        , ((PatternViewHolder) extra).container);
                 break;
             }
         }

@@ -28,7 +28,7 @@ public final class BookAudioClickListener implements View.OnClickListener {
             if (file.exists() && file.length() > 0) {
                 // Resets the previous icon before it is replaced by the clicked view.
                 if (this.book.player.isPlaying()) {
-                    BaseFragment.resetAudioIcon(this.book.imageView);
+                    MainFragment.updateImageLevel(this.book.imageView);
                     this.book.player.pause();
                 }
                 this.book.imageView = (ImageView) view;

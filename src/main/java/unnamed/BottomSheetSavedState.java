@@ -39,11 +39,11 @@ public final class BottomSheetSavedState extends AbstractSavedState {
   public BottomSheetSavedState(BottomSheetBehavior behavior) {
     // Starts from the empty super state, so no parent state is nested.
     super(AbsSavedState.EMPTY_STATE);
-    this.state = behavior.o〇O0O08;
-    this.peekHeight = behavior.l5456umcw;
-    this.hideable = behavior.O0oO0O〇;
-    this.skipCollapsed = behavior.lL1;
-    this.draggable = behavior.谝噼憌攋绘蛢捊棿傇贝覆兪;
+    this.state = behavior.getState();
+    this.peekHeight = behavior.getPeekHeight();
+    this.hideable = behavior.isHideable();
+    this.skipCollapsed = behavior.getSkipCollapsed();
+    this.draggable = behavior.isDraggable();
   }
 
   public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new SavedStateCreator(3);

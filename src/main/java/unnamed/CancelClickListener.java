@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class CancelClickListener implements View.OnClickListener {
-    public final RecordDialog holder;
+    public final PayRecordDialog holder;
 
-    public CancelClickListener(RecordDialog holder) {
+    public CancelClickListener(PayRecordDialog holder) {
         super();
         this.holder = holder;
     }
@@ -13,7 +13,7 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses only while showing, so repeated clicks after the first do nothing.
-        RecordDialog recordDialog = this.holder;
+        PayRecordDialog recordDialog = this.holder;
         if (recordDialog.dialog.isShowing()) {
             recordDialog.dialog.dismiss();
         }

@@ -18,10 +18,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         // Kind 0 updates the first flag; every other kind value updates the second.
         switch (kind) {
             case 0:
-                target.firstChecked = isChecked;
+                target.letterSoundOn = isChecked;
                 return;
             default:
-                target.secondChecked = isChecked;
+                target.wordAnimateOn = isChecked;
                 return;
         }
     }

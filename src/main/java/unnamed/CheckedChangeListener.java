@@ -26,7 +26,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Skips when the value is unchanged, so setting the same checked state does not
                 // stop playback or rewrite preferences.
                 if (online0.loop != isChecked) {
-                    online0.activity.stopPlaying();
+                    online0.activity.playClickSound();
                     online0.loop = isChecked;
 
                     StringUtils.getPrefsEditor(online0.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineLoop", online0.loop).apply();
@@ -37,8 +37,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 if (online1.shuffleEnabled != isChecked) {
                     // Playback stops and state resets before the flag changes, and the list is
                     // rebuilt under the new setting.
-                    online1.activity.stopPlaying();
-                    DtTextOnline.resetState(online1);
+                    online1.activity.playClickSound();
+                    DtTextOnline.stopPlayback(online1);
                     online1.shuffleEnabled = isChecked;
                     StringUtils.getPrefsEditor(online1.activity, "YSMJFiles", 0).putBoolean("DTTextOnlineDisturb", online1.shuffleEnabled).apply();
                     online1.populateList();

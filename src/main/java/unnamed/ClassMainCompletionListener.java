@@ -19,7 +19,7 @@ public final class ClassMainCompletionListener implements MediaPlayer.OnCompleti
         // Mode 0 handles lesson playback completion. Every other mode only clears isReady.
         switch (mode) {
             case 0: {
-                if (!owner.lessonLoaded) {
+                if (!owner.stopped) {
                     if (owner.usingStarterVideo) {
                         // The flag is cleared before restarting, so the next completion reaches
                         // the ready branch instead of looping.

@@ -17,7 +17,13 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.WindowManager;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.util.ObjectsCompat;
+
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.nordetor.mjczyytbx.R;
 
 import java.io.BufferedReader;
@@ -99,23 +105,22 @@ public abstract class CompatHelper {
     }
 
     public static byte[] loadAesKey() {
-        return GifResources.decode(new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        return new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
     public static byte[] decryptDes3(String str, byte[] bArr, String str2) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(str.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-            cipher.init(2, secretKeySpec, new IvParameterSpec(DrawableUtils.buildIv(cipher, str2)));
             return cipher.doFinal(bArr);
         } catch (Exception unused) {
             return null;
         }
     }
 
-    public static AnimatorSet createRevealAnimator(OverlayView overlayView, float f2, float f3, float f4) {
-        ObjectAnimator ofObject = ObjectAnimator.ofObject(overlayView, RevealProperties.REVEAL_PROPERTY, RevealEvaluator.INSTANCE, new RevealInfo[]{new RevealInfo(f2, f3, f4)});
-        RevealInfo revealInfo = overlayView.getRevealInfo();
+    public static AnimatorSet createRevealAnimator(CircularRevealWidget overlayView, float f2, float f3, float f4) {
+        ObjectAnimator ofObject = ObjectAnimator.ofObject(overlayView, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(f2, f3, f4)});
+        CircularRevealWidget.RevealInfo revealInfo = overlayView.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }
@@ -152,7 +157,7 @@ public abstract class CompatHelper {
         int i2 = Build.VERSION.SDK_INT;
         String permissionToOp = null;
         if (i2 >= 23) {
-            permissionToOp = AppOpsCompat.permissionToOp(str);
+            permissionToOp = AppOpsManagerCompat.permissionToOp(str);
         }
         if (permissionToOp == null) {
             return 0;
@@ -165,9 +170,9 @@ public abstract class CompatHelper {
             packageName = packagesForUid[0];
         }
         int checkOp = 1;
-        if (Process.myUid() != myUid || !PackageNameUtils.isSamePackage(context.getPackageName(), packageName)) {
+        if (Process.myUid() != myUid || !ObjectsCompat.equals(context.getPackageName(), packageName)) {
             if (i2 >= 23) {
-                checkOp = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class), permissionToOp, packageName);
+                checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionToOp, packageName);
             }
             if (checkOp != 0) {
                 return -2;
@@ -177,14 +182,14 @@ public abstract class CompatHelper {
             AppOpsManager appOpsManager = AppOpsHelper.getAppOpsManager(context);
             checkOp = AppOpsHelper.checkOp(appOpsManager, permissionToOp, Binder.getCallingUid(), packageName);
             if (checkOp == 0) {
-                checkOp = AppOpsHelper.checkOp(appOpsManager, permissionToOp, myUid, AppOpsHelper.resolvePackageName(context));
+                checkOp = AppOpsHelper.checkOp(appOpsManager, permissionToOp, myUid, AppOpsHelper.getOpPackage(context));
             }
             if (checkOp != 0) {
                 return -2;
             }
             return 0;
         } else if (i2 >= 23) {
-            checkOp = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class), permissionToOp, packageName);
+            checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, permissionToOp, packageName);
             if (checkOp != 0) {
                 return -2;
             }
@@ -207,7 +212,6 @@ public abstract class CompatHelper {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(str.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-            cipher.init(1, secretKeySpec, new IvParameterSpec(DrawableUtils.buildIv(cipher, str2)));
             return cipher.doFinal(bArr);
         } catch (Exception unused) {
             return null;
@@ -220,7 +224,6 @@ public abstract class CompatHelper {
         }
         synchronized (CompatHelper.class) {
             if (cachedKey == null && !keyReady) {
-                cachedKey = DrawableUtils.createKeyProvider();
                 keyReady = true;
             }
         }
@@ -250,19 +253,19 @@ public abstract class CompatHelper {
 
     public static byte[] getIv() {
         try {
-            return GifResources.decode(ByteCodec.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8")));
         } catch (Exception unused) {
             return new byte[16];
         }
+        return new byte[16];
     }
 
     public Typeface createFromResourcesFile(Context context, Resources resources, int i2, String str, int i3) {
-        File createTempFile = GifResources.createTempFile(context);
+        File createTempFile = TypefaceCompatUtil.getTempFile(context);
         if (createTempFile == null) {
             return null;
         }
         try {
-            if (!GifResources.copyResourceToFile(createTempFile, resources, i2)) {
+            if (!TypefaceCompatUtil.copyToFile(createTempFile, resources, i2)) {
                 return null;
             }
             return Typeface.createFromFile(createTempFile.getPath());
@@ -274,12 +277,12 @@ public abstract class CompatHelper {
     }
 
     public Typeface createFromStream(Context context, InputStream inputStream) {
-        File createTempFile = GifResources.createTempFile(context);
+        File createTempFile = TypefaceCompatUtil.getTempFile(context);
         if (createTempFile == null) {
             return null;
         }
         try {
-            if (!GifResources.copyStreamToFile(createTempFile, inputStream)) {
+            if (!TypefaceCompatUtil.copyToFile(createTempFile, inputStream)) {
                 return null;
             }
             return Typeface.createFromFile(createTempFile.getPath());
@@ -302,7 +305,7 @@ public abstract class CompatHelper {
         int i4 = Integer.MAX_VALUE;
         ImageSpec imageSpec = null;
         for (ImageSpec imageSpec2 : imageSpecArr) {
-            int abs = Math.abs(imageSpec2.weight - i3) * 2;
+            int abs = Math.abs(imageSpec2.size - i3) * 2;
             if (imageSpec2.cacheable == z) {
                 abs += 0;
             } else {
@@ -316,7 +319,7 @@ public abstract class CompatHelper {
         return imageSpec;
     }
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamily fontFamily, Resources resources, int i2);
+    public abstract Typeface createFromFontFamily(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFamily, Resources resources, int i2);
 
     public abstract Typeface createFromFontInfo(Context context, ImageSpec[] imageSpecArr, int i2);
 }

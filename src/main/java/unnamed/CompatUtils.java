@@ -15,11 +15,10 @@ import com.nordetor.mjczyytbx.wxapi.WXEntryActivity;
  */
 public abstract class CompatUtils
 {
-    public static Intent registerExportedReceiver(Context context, IntentFilter filter)
+    public static Intent registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter)
     {
-        // A null receiver only returns the current sticky broadcast matching the filter, or null
-        // if there is none; nothing stays registered.
-        return context.registerReceiver(null, filter, Context.RECEIVER_EXPORTED);
+        // Exported, so broadcasts from other apps (WeChat) reach the receiver.
+        return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void setAutoSizePresetSizes(TextView view, int[] pre)

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 import com.nordetor.mjczyytbx.columns.exercise.exerType4;
 import com.nordetor.mjczyytbx.columns.huiben.hbWordRead;
 import com.nordetor.mjczyytbx.columns.pattern.patternMain;
@@ -112,11 +113,11 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                         // restored.
                         int storedIndex = wordRead.storedIndex;
                         if (storedIndex == R.id.ivAudio0) {
-                            MainFragment.playAudio(wordRead.wordAudioImage);
+                            MainFragment.updateImageLevel(wordRead.wordAudioImage);
                         } else if (storedIndex == R.id.ivAudio1) {
-                            MainFragment.playAudio(wordRead.exampleAudioImage);
+                            MainFragment.updateImageLevel(wordRead.exampleAudioImage);
                         } else if (storedIndex == R.id.ivPlayrecord || storedIndex == R.id.rlPlayRecord || storedIndex == R.id.tvPlayrecordText) {
-                            MainFragment.playAudio(wordRead.playRecordImage);
+                            MainFragment.updateImageLevel(wordRead.playRecordImage);
                         }
                         wordRead.isFinished = true;
                         if (wordRead.isRecording) {
@@ -136,7 +137,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 }
                 return;
             case 7:
-                ((WordItem2) payload).locked = false;
+                ((HBContent.ExampleBean) payload).if_playing_record = false;
                 ((AudioHolder) target).notifyDataSetChanged();
                 return;
             case 8: {
@@ -153,7 +154,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                         if (index == R.id.ivAudio0) {
                             read.audioIcon.setImageLevel(1);
                         } else if (index == R.id.rlPlayRecord) {
-                            MainFragment.playAudio(read.playRecordIcon);
+                            MainFragment.updateImageLevel(read.playRecordIcon);
                         }
                         read.recordAllowed = true;
                         if (read.hasRecorded) {
@@ -178,7 +179,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                         if (index == R.id.ivAudio0) {
                             pattern.audioButton.setImageResource(R.drawable.ic_playdd);
                         } else if (index == R.id.ivPlayrecord || index == R.id.rlPlayRecord || index == R.id.tvPlayrecordText) {
-                            MainFragment.playAudio(pattern.playRecordIcon);
+                            MainFragment.updateImageLevel(pattern.playRecordIcon);
                         }
                         pattern.hasPlayed = true;
                         if (pattern.isRecording) {

@@ -32,30 +32,30 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                 videoMain recordScreen = this.videoActivity;
                 recordScreen.recordState = 0;
                 recordScreen.playRecordText.setText("播放录音");
-                recordScreen.recordButtonIcon.setImageLevel(1);
-                recordScreen.recordHintText.setText("点击录音");
-                recordScreen.recordHintIcon.setImageLevel(1);
+                recordScreen.playRecordIcon.setImageLevel(1);
+                recordScreen.recordText.setText("点击录音");
+                recordScreen.recordIcon.setImageLevel(1);
                 return;
             default:
                 videoMain videoScreen = this.videoActivity;
-                // Marks the video completed and seeks to the saved position. Both seekTo arguments
-                // are that same position.
+                // Marks the video completed and shows the progress at its end: the duration is
+                // passed as both the length and the position.
                 videoScreen.videoView.completed = true;
                 CustomVideoView customVideoView = videoScreen.videoView;
-                int position = customVideoView.savedPosition;
-                videoScreen.seekTo(position, position);
-                int itemCount = videoScreen.itemCount;
+                int position = customVideoView.duration;
+                videoScreen.updateProgressText(position, position);
+                int itemCount = videoScreen.trackCount;
                 if (itemCount > 0) {
-                    int currentItem = videoScreen.currentItem;
+                    int currentItem = videoScreen.selectedIndex;
                     // Only indexes from 1 to itemCount - 1 are checked, so item 0's finished flag
                     // is never cleared here.
                     if (currentItem > 0 && currentItem < itemCount) {
-                        PlaybackState playbackState = (PlaybackState) videoScreen.itemStates.get(currentItem);
+                        PlaybackState playbackState = (PlaybackState) videoScreen.tracks.get(currentItem);
                         if (playbackState != null && playbackState.finished) {
                             playbackState.finished = false;
                             // Invalidates the list so it redraws the item whose finished flag was
                             // just cleared.
-                            videoScreen.itemListAdapter.notifyDataSetInvalidated();
+                            videoScreen.trackAdapter.notifyDataSetInvalidated();
                         }
                     }
                 }
@@ -63,9 +63,9 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                 // The play icon and tag -1 put the button back in its not-playing state before any
                 // replay below.
                 videoScreen.playButton.setTag(-1);
-                if (videoScreen.switchMode == 1) {
-                    AutoSwitchImageView autoSwitchImageView = videoScreen.imageSwitcher;
-                    SwitchTask switchTask = autoSwitchImageView.switchTask;
+                if (videoScreen.mediaType == 1) {
+                    AutoSwitchImageView autoSwitchImageView = videoScreen.imageView;
+                    TaskRunner switchTask = autoSwitchImageView.switchTask;
                     if (switchTask != null) {
                         // Cancels the pending image switch and clears the field, so a later start
                         // posts a fresh task instead of reusing a stale one.
@@ -73,11 +73,11 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                         autoSwitchImageView.switchTask = null;
                     }
                 }
-                int playMode = videoScreen.playMode;
+                int playMode = videoScreen.onCompleteMode;
                 if (playMode == 1) {
                     // Play mode 1 replays by sending a click to the play button, so it follows the
                     // same path as a user tap.
-                    videoScreen.playClickListener.onClick(videoScreen.playButton);
+                    videoScreen.playAudioListener.onClick(videoScreen.playButton);
                     return;
                 } else if (playMode == 2) {
                     BookInfo.UnitInfo unitInfo = videoScreen.unitInfo;
@@ -100,9 +100,9 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                             new LoginPrompt(videoScreen.activity).show();
                             return;
                         }
-                        // resetState runs before the index changes and before navigation, so the
-                        // reopened video screen starts from a fresh state.
-                        videoScreen.activity.resetState();
+                        // The click sound plays before the index changes and the video screen is
+                        // opened again for the next video.
+                        videoScreen.activity.playClickSound();
                         unitInfo.StudyingIndex = nextIndex;
                         videoScreen.activity.navController.navigate(R.id.id_videomain);
                         return;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 import java.io.File;
 import java.util.Locale;
@@ -24,7 +25,7 @@ import java.util.Locale;
 public final class ConfirmDialog implements View.OnClickListener
 {
     public final MainActivity activity;
-    public final PlayItem word;
+    public final DTWordData word;
     public final View contentView;
     public final Dialog dialog;
 
@@ -56,7 +57,7 @@ public final class ConfirmDialog implements View.OnClickListener
     public int countdownSeconds;
     public final int countdownTotal;
 
-    public ConfirmDialog(Context context, PlayItem word)
+    public ConfirmDialog(Context context, DTWordData word)
     {
         activity = (MainActivity)context;
         this.word = word;
@@ -95,12 +96,12 @@ public final class ConfirmDialog implements View.OnClickListener
         ClickListener clickListener = new ClickListener(this);
 
         // 6. 步骤：接收内容并渲染到视图上
-        String translation = word.translation;
+        String translation = word.worden;
         wordText.setText(translation);
         // A "|" in the title becomes an HTML line break, so several meanings show on separate
         // lines.
-        wordcnText.setText(Html.fromHtml(word.title.replace("|", "<br>")));
-        phoneticText.setText(word.pronunciation);
+        wordcnText.setText(Html.fromHtml(word.wordcn.replace("|", "<br>")));
+        phoneticText.setText(word.phonetic);
 
         // 以词条文本长度估算录音自动结束的秒数：每 12 个字符计 1 秒，再加 2 秒；短词也至少 2 秒
         countdownTotal = translation.length() / 12 + 2;
@@ -111,9 +112,9 @@ public final class ConfirmDialog implements View.OnClickListener
         String on = String.format(locale, "点击录音，%d秒后自动结束", countdownTotal);
         recordText.setText(on);
         elapsed = 0;
-        // 7. 步骤：加载音频，原音“word.description”，扩展音“word.phonetic”
+        // 7. 步骤：加载音频，原音“word.audio0”，扩展音“word.audio1”
         String descSound = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/"
-                + word.description;
+                + word.audio0;
         File soundFile = new File(descSound);
         // A button is enabled only when its audio file exists, is a regular file and is not empty;
         // otherwise it shows level 0 and ignores clicks.
@@ -130,9 +131,9 @@ public final class ConfirmDialog implements View.OnClickListener
             wordAudioButton.setEnabled(false);
         }
 
-        // Same rule as the word audio, but the file is chosen by the phonetic field.
+        // Same rule as the word audio, but the file is chosen by the audio1 field.
         String phoneticSound = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/"
-                + word.phonetic;
+                + word.audio1;
         File fsSound = new File(phoneticSound);
         if(fsSound.exists() && fsSound.isFile() && fsSound.length() > 0L)
         {
@@ -152,7 +153,7 @@ public final class ConfirmDialog implements View.OnClickListener
                         new StringBuilder().append(MainApp.filesDir).append("/book")
                                 .append(MainApp.adController.m_BookID).append("/audio/")
                                 .append(MainApp.appConfig.m_UserID).append("_"),
-                        word.duration,
+                        word._id,
                         ".wav");
         File fsbRecord = new File(apkRecordSound);
         // Only the icon level depends on whether the file exists; the listeners below are set

@@ -57,7 +57,7 @@ public final class ContainerHolder implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                this.mPtsettings.settings.activity.runWithPermission(4, new TaskDispatcher(24, this), "android.permission.DOWNLOAD_WITHOUT_NOTIFICATION");
+                this.mPtsettings.settings.activity.checkAndRequestPermissions(4, new TaskDispatcher(24, this), "android.permission.DOWNLOAD_WITHOUT_NOTIFICATION");
                 dialog.dismiss();
                 return;
         }

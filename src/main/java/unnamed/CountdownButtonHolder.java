@@ -13,10 +13,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 import com.nordetor.mjczyytbx.SplashActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
@@ -27,7 +32,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 // Shared holder whose fields mean different things depending on kind.
-public final class CountdownButtonHolder implements Task {
+public final class CountdownButtonHolder implements ExecutableTask {
     /**
      * Which constructor ran decides kind and what the four fields hold: 0 countdown dialog, 2
      * action mode, 3 or other int values pools, 4 update dialog, 5 pager, 6 preferences, and 7, 8
@@ -69,16 +74,6 @@ public final class CountdownButtonHolder implements Task {
     }
 
     /**
-     * Needs kind 2. The wrapper is reused per delegate, so the callback sees the same ActionMode
-     * object across calls.
-     */
-    public boolean dispatchActionItemClicked(ActionBarDelegate delegate, MenuItem item) {
-        ActionModeWrapper wrapper = getOrCreateWrapper(delegate);
-        androidx.appcompat.view.menu.u9543u6ad8u68b8u8ef0u6dd8u7855u8f0eu8696u5970u66e0u666b menuItemMapper = new androidx.appcompat.view.menu.u9543u6ad8u68b8u8ef0u6dd8u7855u8f0eu8696u5970u66e0u666b((Context) secondary, (MenuItemWrapper) item);
-        return ((ActionMode.Callback)primary).onActionItemClicked(wrapper, menuItemMapper);
-    }
-
-    /**
      * Never returns null. A missing key, an empty value, or preferences that could not be opened
      * (null context) all give "".
      */
@@ -109,99 +104,6 @@ public final class CountdownButtonHolder implements Task {
                 secondary = context.getSharedPreferences((String)primary, 0);
             }
         }
-    }
-
-    /**
-     * Clears all four page actions first, so an action that no longer applies, such as forward on
-     * the last page, does not linger. It then adds back only the ones that apply.
-     */
-    public void registerPageActions() {
-        int actionId = android.R.id.accessibilityActionPageLeft;
-        ViewPager2 pager = (ViewPager2) quaternary;
-        TransitionRegistry.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageLeft);
-        int flag = 0;
-        TransitionRegistry.sendAccessibilityEventInternal(pager, 0);
-        TransitionRegistry.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageRight);
-        TransitionRegistry.sendAccessibilityEventInternal(pager, 0);
-        TransitionRegistry.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageUp);
-        TransitionRegistry.sendAccessibilityEventInternal(pager, 0);
-        TransitionRegistry.removeAccessibilityAction(pager, android.R.id.accessibilityActionPageDown);
-        TransitionRegistry.sendAccessibilityEventInternal(pager, 0);
-        if (pager.getAdapter() != null) {
-            // A page count of 0 leaves the pager with no page actions.
-            int pageCount = pager.getAdapter().getItemCount();
-            if (pageCount != 0 && pager.isUserInputEnabled()) {
-                int orientation = pager.getOrientation();
-                PagerButtonClickListener secondaryListener = (PagerButtonClickListener) this.secondary;
-                PagerButtonClickListener primaryListener = (PagerButtonClickListener) this.primary;
-                if (orientation == 0) {
-                    // Right-to-left layout swaps the horizontal page directions
-                    if (pager.O0oo0O0.opnf4n5rtc() == 1) {
-                        flag = 1;
-                    }
-
-                    // In left-to-right layout, forward is PageRight and back is PageLeft. The flag
-                    // swaps both, so primaryListener always gets the forward action.
-                    int leftAction = flag != 0 ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
-                    if (flag != 0) {
-                        actionId = android.R.id.accessibilityActionPageRight;
-                    }
-
-                    // Forward is added while the pager value is below pageCount - 1. With 5 pages
-                    // that means values 0 to 3.
-                    if (pager.鏅芎哄頛荸揜懻 < pageCount - 1) {
-                        TransitionRegistry.addAccessibilityAction(pager, new ViewActionInfo(null, leftAction, null, null), primaryListener);
-                    }
-
-                    if (pager.鏅芎哄頛荸揜懻 > 0) {
-                        TransitionRegistry.addAccessibilityAction(pager, new ViewActionInfo(null, actionId, null, null), secondaryListener);
-                    }
-                } else {
-                    if (pager.鏅芎哄頛荸揜懻 < pageCount - 1) {
-                        TransitionRegistry.addAccessibilityAction(pager, new ViewActionInfo(null, android.R.id.accessibilityActionPageDown, null, null), primaryListener);
-                    }
-
-                    if (pager.鏅芎哄頛荸揜懻 > 0) {
-                        TransitionRegistry.addAccessibilityAction(pager, new ViewActionInfo(null, android.R.id.accessibilityActionPageUp, null, null), secondaryListener);
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * The menu wrapper is cached per MenuBuilder in quaternary, so repeated calls pass the same
-     * Menu instance.
-     */
-    public boolean createActionMode(ActionBarDelegate delegate, MenuBuilder menuBuilder) {
-        ActionModeWrapper wrapper = getOrCreateWrapper(delegate);
-        ViewInfoMap viewInfoMap = (ViewInfoMap) quaternary;
-        Menu menu = (Menu) viewInfoMap.getOrDefault(menuBuilder, null);
-        if (menu == null) {
-            menu = new ActionMenu((Context) secondary, menuBuilder);
-            viewInfoMap.put(menuBuilder, menu);
-        }
-        return ((ActionMode.Callback)primary).onCreateActionMode(wrapper, menu);
-    }
-
-    /**
-     * Finds a wrapper by identity with a linear scan. One wrapper is added per distinct delegate,
-     * and none are removed here.
-     */
-    public ActionModeWrapper getOrCreateWrapper(ActionBarDelegate delegate) {
-        ArrayList list = (ArrayList) tertiary;
-        int size = list.size();
-
-        for (int i = 0; i < size; i++) {
-            ActionModeWrapper wrapper = (ActionModeWrapper) list.get(i);
-            if (wrapper != null && wrapper.delegate == delegate) {
-                return wrapper;
-            }
-        }
-
-        ActionModeWrapper wrapper = new ActionModeWrapper((Context) secondary, delegate);
-        list.add(wrapper);
-        return wrapper;
     }
 
     /**
@@ -245,14 +147,14 @@ public final class CountdownButtonHolder implements Task {
                 String basePath = (String) primary;
                 String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
-                FontProvider.convertPcm(pcmPath, wavPath);
+                AudioConverter.convertPcmToWav(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {
                     UserProfile user = (UserProfile) secondary;
                     // Scoring is only submitted when points > 0, but playback of the wav is
                     // dispatched either way.
                     if (user.points > 0) {
                         String sourceUrl = user.avatarUrl;
-                        AudioDownloadCallback callback = new AudioDownloadCallback(follow, follow.currentText, 28);
+                        FollowScoreCallback callback = new FollowScoreCallback(follow, follow.currentText);
                         int unitId = follow.unitInfo._id;
                         String label = (String) tertiary;
                         new AudioScorer(sourceUrl, label, wavPath, unitId, callback);
@@ -269,7 +171,7 @@ public final class CountdownButtonHolder implements Task {
             case 7: {
                 AudioHolder audioHolder = (AudioHolder) quaternary;
                 // A finished callback means this result is no longer wanted.
-                if (audioHolder.callback.finished) {
+                if (audioHolder.callback.scrollout) {
                     return;
                 }
 
@@ -277,17 +179,17 @@ public final class CountdownButtonHolder implements Task {
                 String basePath = (String) primary;
                 String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
-                FontProvider.convertPcm(pcmPath, wavPath);
+                AudioConverter.convertPcmToWav(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {
-                    WordItem2 wordItem = (WordItem2) secondary;
-                    String audio = wordItem.audio;
-                    ScoreResultCallback callback = new ScoreResultCallback(11, this);
+                    HBContent.ExampleBean wordItem = (HBContent.ExampleBean) secondary;
+                    String audio = wordItem.en;
+                    TaskDispatcher callback = new TaskDispatcher(11, this);
                     String label = (String) tertiary;
                     new AudioScorer(audio, label, wavPath, 0, callback);
                     // The item is marked and points at the new wav before the UI task runs.
-                    wordItem.enabled = false;
-                    wordItem.visible = true;
-                    wordItem.url = wavPath;
+                    wordItem.if_recording = false;
+                    wordItem.if_recorded = true;
+                    wordItem.audiopath = wavPath;
                     audioHolder.hostActivity.activity.runOnUiThread(new UiTaskRunner(11, this));
                 }
                 return;
@@ -302,13 +204,13 @@ public final class CountdownButtonHolder implements Task {
                 String basePath = (String) primary;
                 String pcmPath = StringUtils.concat(builder, basePath, "_out.pcm");
                 String wavPath = basePath + ".wav";
-                FontProvider.convertPcm(pcmPath, wavPath);
+                AudioConverter.convertPcmToWav(pcmPath, wavPath);
                 if (StringUtils.fileExists(wavPath)) {
                     PlaybackState playback = (PlaybackState) secondary;
                     if (playback.count > 0) {
                         String sourcePath = playback.path;
                         int unitId = main.unitInfo._id;
-                        String videoPath = main.videoPath;
+                        String videoPath = main.recordedFile;
                         VideoDownloadListener listener = new VideoDownloadListener(main, videoPath);
                         String label = (String) tertiary;
                         new AudioScorer(sourcePath, label, wavPath, unitId, listener);
@@ -333,7 +235,7 @@ public final class CountdownButtonHolder implements Task {
 
             set.add(node);
 
-            ArrayList dependencies = (ArrayList) ((ViewInfoMap) secondary).getOrDefault(node, null);
+            ArrayList dependencies = (ArrayList) ((SimpleArrayMap) secondary).get(node);
             if (dependencies != null) {
                 int size = dependencies.size();
                 for (int i = 0; i < size; i++) {
@@ -363,7 +265,7 @@ public final class CountdownButtonHolder implements Task {
 
     /**
      * kind 0. OK starts disabled with an 8 second label until the timer enables it. With
-     * cancelAsNumber set, the cancel button gets no click listener.
+     * cancelAsNumber set, the cancel button is hidden (INVISIBLE) and gets no click listener.
      */
     public CountdownButtonHolder(Context context, String detailHtml, boolean cancelAsNumber, WxAuthListener listener) {
         kind = 0;
@@ -380,20 +282,20 @@ public final class CountdownButtonHolder implements Task {
         okButton.setEnabled(false);
         okButton.setBackgroundResource(R.drawable.selector_button_disabled);
         okButton.setText(String.format(Locale.getDefault(), "确定(%d)秒", 8));
-        okButton.setOnClickListener(new ConfirmClickListener(this));
+        okButton.setOnClickListener(new ConfirmClickListener(this, 1));
         Button cancelButton = (Button)view.findViewById(R.id.btCancel);
         if (cancelAsNumber) {
-            cancelButton.setText(4);
+            cancelButton.setVisibility(4);
         } else {
             cancelButton.setText("取消");
-            cancelButton.setOnClickListener(new CancelClickListener(this));
+            cancelButton.setOnClickListener(new ConfirmClickListener(this, 0));
         }
     }
 
     /**
      * kind 4. Mode 2 hides cancel (8 is GONE), while OK is always made visible (0).
      */
-    public CountdownButtonHolder(SplashActivity activity, String detailHtml, int mode, AudioDownloadCallback callback) {
+    public CountdownButtonHolder(SplashActivity activity, String detailHtml, int mode, Object callback) {
         kind = 4;
         tertiary = callback;
         quaternary = activity;
@@ -402,7 +304,7 @@ public final class CountdownButtonHolder implements Task {
         primary = new Dialog(activity, R.style.DialogTools);
         TextView detailView = (TextView)root.findViewById(R.id.tvDetail);
         detailView.setText(Html.fromHtml(detailHtml));
-        detailView.getViewTreeObserver().addOnGlobalLayoutListener(new TextLayoutListener(detailView, 0));
+        detailView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(detailView, 0));
         View okButton = (Button)root.findViewById(R.id.btOK);
         Button cancelButton = (Button)root.findViewById(R.id.btCancel);
         View marketButton = (Button)root.findViewById(R.id.btMarket);
@@ -414,7 +316,7 @@ public final class CountdownButtonHolder implements Task {
         okButton.setVisibility(0);
         okButton.setOnClickListener(new DialogCancelClickListener(this));
         marketButton.setOnClickListener(new MarketClickListener(this));
-        cancelButton.setOnClickListener(new DismissClickListener(this));
+        cancelButton.setOnClickListener(new ConfirmClickListener(this, 0));
         ((TextView)root.findViewById(R.id.tvCompany)).setText("示例工作室");
         ((TextView)root.findViewById(R.id.tvCopyright)).setText("CopyRight\u00a9 2020-2025 \u793a\u4f8bICP\u59070000000000\u53f7-1");
     }
@@ -427,14 +329,14 @@ public final class CountdownButtonHolder implements Task {
         this.kind = kind;
         switch (kind) {
             case 3:
-                primary = new ArrayMapStore();
+                primary = new ArrayMap<>();
                 secondary = new SparseArray<>();
-                tertiary = new SparseObjectList();
-                quaternary = new ArrayMapStore();
+                tertiary = new LongSparseArray<>();
+                quaternary = new ArrayMap<>();
                 break;
             default:
-                primary = new ObjectPool(10);
-                secondary = new ViewInfoMap();
+                primary = new Pools.SimplePool<>(10);
+                secondary = new SimpleArrayMap<>();
                 tertiary = new ArrayList<>();
                 quaternary = new HashSet<>();
                 break;
@@ -446,7 +348,7 @@ public final class CountdownButtonHolder implements Task {
         secondary = context;
         primary = callback;
         tertiary = new ArrayList<>();
-        quaternary = new ViewInfoMap();
+        quaternary = new SimpleArrayMap<>();
     }
 
     /**

@@ -17,12 +17,12 @@ public final class CountdownClickListener implements View.OnClickListener {
         PeekHintHolder holder = this.holder;
         // Acts only while the hint shows the prompt. Once the text is replaced, further clicks are
         // ignored.
-        if (!holder.hintView.getText().equals("点此偷看")) {
+        if (!holder.spyView.getText().equals("点此偷看")) {
             return;
         }
-        holder.hintView.setText(holder.peekInfo.peekText);
+        holder.spyView.setText(holder.wordItem.worden);
         // Cancelling before starting restarts the countdown from the beginning.
-        holder.timer.cancel();
-        holder.timer.start();
+        holder.resetListener.cancel();
+        holder.resetListener.start();
     }
 }

@@ -27,22 +27,16 @@ public final class DelayedAction implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                DispatchHolder c = (DispatchHolder) target;
-                DrawableUtils callback = (DrawableUtils) c.callback;
-                // With no callback set, the item change is dropped silently.
-                if (callback != null) {
-                    callback.onItemChanged(value);
-                }
                 break;
 
             case 1:
                 ActionTimer timer = (ActionTimer) target;
-                DtTextPaper.playItem((DtTextPaper) timer.target, value);
+                DtTextPaper.playItem((DtTextPaper) timer.kind, value);
                 break;
 
             case 2:
                 ActionTimer timer2 = (ActionTimer) target;
-                DtWordPaper.playWord((DtWordPaper) timer2.target, value);
+                DtWordPaper.playWord((DtWordPaper) timer2.kind, value);
                 break;
             case 3:
                 HomeFragment bannerPager = (HomeFragment) target;
@@ -60,7 +54,6 @@ public final class DelayedAction implements Runnable {
                 bannerPager.bannerHandler.postDelayed(this, 5000L);
                 break;
             case 4:
-                ((MonthCalendarView) target).recyclerView.smoothScrollToPosition(value);
                 break;
 
             default:

@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import com.nordetor.mjczyytbx.SplashActivity;
+
 /**
- * Dismisses the dialog and marks the callback cancelled, only while the dialog is showing, so a
- * second click does nothing.
+ * The OK button of the update prompt (CountdownButtonHolder kind 4): dismisses the dialog and
+ * starts the update download, only while the dialog is showing, so a second click does nothing.
  */
 public final class DialogCancelClickListener implements View.OnClickListener {
     public final CountdownButtonHolder dialogHolder;
@@ -16,9 +18,9 @@ public final class DialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (((Dialog) this.dialogHolder.dialog).isShowing()) {
-            ((Dialog) this.dialogHolder.dialog).dismiss();
-            ((CancelCallback) this.dialogHolder.callback).setCancelled(true);
+        if (((Dialog) this.dialogHolder.primary).isShowing()) {
+            ((Dialog) this.dialogHolder.primary).dismiss();
+            ((SplashActivity) this.dialogHolder.quaternary).startUpdate();
         }
     }
 }

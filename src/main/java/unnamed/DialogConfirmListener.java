@@ -13,12 +13,12 @@ public final class DialogConfirmListener implements View.OnClickListener {
         DialogHelper helper = this.owner;
         // Acts only while showing. helper.extra must be a TaskDispatcher whose target is an
         // hbGameLink.
-        if (((Dialog) helper.dialog).isShowing()) {
-            ((Dialog) helper.dialog).dismiss();
+        if (((Dialog) helper.primary).isShowing()) {
+            ((Dialog) helper.primary).dismiss();
             hbGameLink game = (hbGameLink) ((TaskDispatcher) helper.extra).target;
-            // The board is reset before it is rebuilt.
-            game.board.reset();
-            game.buildBoard();
+            // The click sound plays before the board is rebuilt.
+            game.activity.playClickSound();
+            game.createView();
         }
     }
 

@@ -43,6 +43,7 @@ import com.nordetor.mjczyytbx.columns.video.VolumnView;
 import com.nordetor.mjczyytbx.columns.word.WordRead;
 import com.nordetor.mjczyytbx.columns.word.WordUnit;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
 import com.nordetor.mjczyytbx.utilitis.GifView;
 
 import java.io.File;
@@ -50,6 +51,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Random;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
@@ -57,7 +60,7 @@ import androidx.core.content.res.ResourcesCompat.FontCallback;
  * depends on kind, so every cast below is valid only for the kinds that set those fields that way.
  * Adding a kind means matching both the constructor that sets it and each switch that reads it.
  */
-public final class DialogHelper implements Executable, BitmapCallback, CountListener {
+public final class DialogHelper implements ExecutableTask, BitmapCallback, CountListener {
 
     public static DialogHelper instance;
     public final int kind;
@@ -99,7 +102,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
                 Context context = (Context) this.primary;
-                ColorStateList colorStateList = ResourceHelper.loadColorStateList(context, resId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -111,7 +114,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
     }
 
     @Override
-    public void onBitmap(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         int kind = this.kind;
         switch (kind) {
             case 10:
@@ -120,7 +123,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo) this.data;
                 // The lock state is drawn from the unit's userType once the cover bitmap has
                 // arrived.
-                TextbookUnit.updateLockState(textbookUnit, textbookViewHolder.container, bitmap, unitInfo.userType, textbookViewHolder.coverImage, textbookViewHolder.lockIcon, textbookViewHolder.durationText);
+                TextbookUnit.updateLockState(textbookUnit, textbookViewHolder.container, bitmap, unitInfo.userType, textbookViewHolder.faceImage, textbookViewHolder.lockIcon, textbookViewHolder.freeText);
                 break;
             case 15:
                 WordUnit wordUnit = (WordUnit) ((UnitListAdapter) this.extra).owner;
@@ -132,15 +135,15 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 classUnit classUnit = (classUnit) ((UnitListAdapter) this.extra).owner;
                 ClassUnitViewHolder classUnitViewHolder = (ClassUnitViewHolder) this.primary;
                 BookInfo.UnitInfo categoryInfo = (BookInfo.UnitInfo) this.data;
-                classUnit.updateCellState(classUnit, classUnitViewHolder.container, bitmap, categoryInfo.userType, classUnitViewHolder.coverImage, classUnitViewHolder.lockIcon, classUnitViewHolder.durationText);
+                classUnit.updateCellState(classUnit, classUnitViewHolder.container, bitmap, categoryInfo.userType, classUnitViewHolder.faceImage, classUnitViewHolder.lockIcon, classUnitViewHolder.freeText);
                 break;
             case 26:
                 listeningUnit listeningUnit = (listeningUnit) ((UnitListAdapter) this.extra).owner;
-                PdItem pdItem = (PdItem) this.primary;
-                // For listening units the item level is passed, not a userType.
-                int i = pdItem.level;
+                SmallUnitData pdItem = (SmallUnitData) this.primary;
+                // For listening units the item's userType is passed.
+                int i = pdItem.userType;
                 ListeningViewHolder listeningViewHolder = (ListeningViewHolder) this.data;
-                listeningUnit.applyLockIcon(listeningUnit, bitmap, i, listeningViewHolder.icon, listeningViewHolder.container);
+                listeningUnit.applyLockIcon(listeningUnit, bitmap, i, listeningViewHolder.faceImage, listeningViewHolder.container);
                 break;
             // Every kind not listed here is treated as a notes cell. Calling this with any other
             // kind fails on the cast, not on a missing case.
@@ -155,7 +158,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
     }
 
     @Override
-    public void onEvent(Integer... paramArgs) {
+    public void onProgress(Integer... paramArgs) {
         int kind = this.kind;
         switch (kind) {
             case 0:
@@ -225,7 +228,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
     }
 
     @Override
-    public void onDownloadResult(String b) {
+    public void onResult(String b) {
         int kind = this.kind;
         switch (kind) {
             case 4:
@@ -240,6 +243,18 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     dictionary.attachAudioIcon((TextView) this.data, path);
                 }
                 break;
+            case 9: {
+                // The dictionary's headword audio: the play icon goes on the word line once the
+                // file is there.
+                String wordAudio = (String) this.primary;
+                Dictionary owner = (Dictionary) this.extra;
+                if (!b.equals(wordAudio)) {
+                    Toast.makeText(owner.activity, "Download error: " + b, Toast.LENGTH_LONG).show();
+                } else if (!owner.stopped) {
+                    owner.attachWordAudio(wordAudio);
+                }
+                break;
+            }
             case 6:
                 String path2 = (String) this.primary;
                 File file = new File(path2);
@@ -248,7 +263,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 if (!file.exists() || !file.isFile() || file.length() <= 0L) {
                     break;
                 }
-                IndicatorHolder holder = (IndicatorHolder) this.extra;
+                WordDialog holder = (WordDialog) this.extra;
                 // The icon is sized to 24dp square. If it is null, the TextView gets no drawable,
                 // but it still gets the tag and the click handler.
                 Drawable icon = holder.resources.getDrawable(R.drawable.ic_icon_indicator);
@@ -284,7 +299,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     patternMain main = (patternMain) this.extra;
                     main.audioButton.setTag(path3);
                     ImageView imageView = main.audioButton;
-                    AudioClickListener2 listener = (AudioClickListener2) this.data;
+                    PatternAudioClickListener listener = (PatternAudioClickListener) this.data;
                     listener.onClick(imageView);
                 }
                 break;
@@ -314,12 +329,11 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 this.extra = new TypedValue();
             }
             TypedValue typedValue = (TypedValue) this.extra;
-            ThreadLocal threadLocal = FontLoader.threadLocal;
             Context context = (Context) this.primary;
             if (context.isRestricted()) {
                 return null;
             } else {
-                return FontLoader.loadTypeface(context, fontResId, typedValue, style, callback, true);
+                return ResourcesCompat.getFont(context, fontResId, typedValue, style, callback);
             }
         }
     }
@@ -334,7 +348,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
                 Context context = (Context) this.primary;
-                return ResourceHelper.loadDrawable(context, resId);
+                return AppCompatResources.getDrawable(context, resId);
             }
         }
         return typedArray.getDrawable(index);
@@ -345,9 +359,9 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                ConfirmDialog analysisListener2 = ((ConfirmHolder) this.extra).dialog;
+                ConfirmDialog analysisListener2 = ((RecordButtonClickListener) this.extra).dialog;
                 Activity activity2 = analysisListener2.activity;
-                if (activity2.isFinishing() || analysisListener2.isCancelled) {
+                if (activity2.isFinishing() || analysisListener2.finished) {
                     return;
                 }
                 String fullPath = (String) this.primary;
@@ -357,18 +371,18 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
                 // The stage and flags are reset even when conversion leaves no wav, so the screen
                 // never stays stuck in the recording state.
-                analysisListener2.stage = 2;
-                analysisListener2.hasRecorded = false;
-                analysisListener2.isPlaying = false;
+                analysisListener2.elapsed = 2;
+                analysisListener2.recording = false;
+                analysisListener2.audioReady = false;
 
                 if (StringUtils.fileExists(outputPath)) {
-                    String inputText = analysisListener2.inputField.getText().toString();
-                    int userType = analysisListener2.unitInfo.userType;
-                    DownloadCallback0 downloadCallback0 = new DownloadCallback0(1, analysisListener2);
+                    String inputText = analysisListener2.wordText.getText().toString();
+                    int userType = analysisListener2.word.unitid;
+                    BookDownloadCallback downloadCallback0 = new BookDownloadCallback(1, analysisListener2);
                     String authKey = (String) this.data;
                     // The task is never stored. Its constructor alone must start the work, and its
                     // callback delivers the score.
-                    PronunciationTask pronunciationTask = new PronunciationTask(inputText, authKey, outputPath, userType, downloadCallback0);
+                    AudioScorer pronunciationTask = new AudioScorer(inputText, authKey, outputPath, userType, downloadCallback0);
                     // UI changes are posted to the main thread because this runs off it. The last
                     // argument picks the runnable's branch.
                     activity2.runOnUiThread(new DispatchRunnable(this, outputPath, 0));
@@ -376,18 +390,18 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 break;
             }
             case 9: {
-                TextbookMain textbookMain = ((RecordLayoutClickListener) this.extra).main;
+                TextbookMain textbookMain = ((RecordLayoutClickListener) this.extra).host;
                 // Kind 9 returns while busy and, unlike the other branches, does not check
                 // isFinishing.
-                if (textbookMain.isBusy) {
+                if (textbookMain.stopped) {
                     return;
                 } else {
-                    // pendingCount is set to 2 before the conversion and is cleared to 0 only on
+                    // stateValue is set to 2 before the conversion and is cleared to 0 only on
                     // the unscored path when a play is pending.
-                    textbookMain.pendingCount = 2;
+                    textbookMain.stateValue = 2;
                     textbookMain.sentenceFlag = false;
                     textbookMain.pendingPlay = false;
-                    textbookMain.activity.runOnUiThread(new UiRunnable(23, this));
+                    textbookMain.activity.runOnUiThread(new TaskRunner(23, this));
                 }
                 String fullPath = (String) this.primary;
 
@@ -398,11 +412,11 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     // Scoring applies only when hasScore is set. Otherwise the recording is just
                     // kept for playback.
                     if (textbookMain.hasScore) {
-                        String wordName = ((BookEntry) textbookMain.currentSentences.get(textbookMain.playingIndex)).name;
+                        String wordName = textbookMain.currentSentences.get(textbookMain.playingIndex).readtxt;
                         int unitId = textbookMain.unitInfo._id;
                         DownloadCallback downloadCallback = new DownloadCallback(textbookMain);
                         String authKey = (String) this.data;
-                        PronunciationTask pronunciationTask = new PronunciationTask(wordName, authKey, outputPath, unitId, downloadCallback);
+                        AudioScorer pronunciationTask = new AudioScorer(wordName, authKey, outputPath, unitId, downloadCallback);
                     } else {
                         textbookMain.sentenceFlag = true;
                         if (textbookMain.pendingPlay) {
@@ -417,7 +431,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                             } else {
                                 textbookMain.playRecordStatus.setImageLevel(0);
                             }
-                            textbookMain.pendingCount = 0;
+                            textbookMain.stateValue = 0;
                         }
                     }
                     textbookMain.activity.runOnUiThread(new DispatchRunnable(this, outputPath, 14));
@@ -426,9 +440,9 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             }
 
             case 14: {
-                WordRead wordRead = ((WordReadHolder) this.extra).read;
+                WordRead wordRead = ((WordReadListener) this.extra).host;
                 Activity activity = wordRead.activity;
-                if (activity.isFinishing() || wordRead.isBusy) {
+                if (activity.isFinishing() || wordRead.stopped) {
                     return;
                 }
                 String fullPath = (String) this.primary;
@@ -441,33 +455,33 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 if (StringUtils.fileExists(outputPath)) {
                     String authKey2 = wordRead.wordText.getText().toString();
                     int userId2 = wordRead.unitInfo._id;
-                    AdapterHolder listener = new AdapterHolder(22, wordRead);
+                    DispatchHolder listener = new DispatchHolder(22, wordRead);
                     String token = (String) this.data;
-                    PronunciationTask task2 = new PronunciationTask(authKey2, token, outputPath, userId2, listener);
+                    AudioScorer task2 = new AudioScorer(authKey2, token, outputPath, userId2, listener);
                     activity.runOnUiThread(new DispatchRunnable(this, outputPath, 15));
                 }
                 break;
             }
 
             case 19: {
-                exerType8 exerType8 = ((ExerciseHolder) this.extra).exercise;
+                exerType8 exerType8 = ((ExerciseHolder) this.extra).type;
                 Activity activity3 = exerType8.activity;
-                if (activity3.isFinishing() || exerType8.isBusy) {
+                if (activity3.isFinishing() || exerType8.stopped) {
                     return;
                 }
                 String fullPath = (String) this.primary;
                 String inputPath = StringUtils.concat(new StringBuilder(), fullPath, "_out.pcm");
                 String outputPath = fullPath + ".wav";
                 AudioConverter.convertPcmToWav(inputPath, outputPath);
-                exerType8.playStage = 2;
+                exerType8.playCount = 2;
                 exerType8.isRecording = false;
-                exerType8.isPlaying = false;
+                exerType8.recorded = false;
                 if (StringUtils.fileExists(outputPath)) {
-                    String authKey3 = exerType8.wordText.getText().toString();
-                    int userId3 = exerType8.unitInfo._id;
+                    String authKey3 = exerType8.wordEn.getText().toString();
+                    int userId3 = exerType8.currentUnit._id;
                     TaskDispatcher taskDispatcher = new TaskDispatcher(3, exerType8);
                     String token2 = (String) this.data;
-                    PronunciationTask task3 = new PronunciationTask(authKey3, token2, outputPath, userId3, taskDispatcher);
+                    AudioScorer task3 = new AudioScorer(authKey3, token2, outputPath, userId3, taskDispatcher);
                     activity3.runOnUiThread(new DispatchRunnable(this, outputPath, 20));
                 }
                 break;
@@ -475,7 +489,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             case 25: {
                 hbWordRead read = ((ReadHolder) this.extra).read;
                 Activity activity4 = read.activity;
-                if (activity4.isFinishing() || read.isBusy) {
+                if (activity4.isFinishing() || read.stopped) {
                     return;
                 }
                 String fullPath = (String) this.primary;
@@ -490,16 +504,16 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                     TaskDispatcher taskDispatcher2 = new TaskDispatcher(15, read);
                     String token3 = (String) this.data;
                     // hbWordRead sends 0 where other screens send a unit id.
-                    PronunciationTask task4 = new PronunciationTask(authKey4, token3, outputPath, 0, taskDispatcher2);
+                    AudioScorer task4 = new AudioScorer(authKey4, token3, outputPath, 0, taskDispatcher2);
                     activity4.runOnUiThread(new DispatchRunnable(this, outputPath, 23));
                 }
                 break;
             }
             default: {
                 PatternMainHolder patternMainHolder = ((PatternMainHolder) this.extra);
-                patternMain patternMain = patternMainHolder.main;
+                patternMain patternMain = patternMainHolder.host;
                 Activity activity1 = patternMain.activity;
-                if (activity1.isFinishing() || patternMain.isBusy) {
+                if (activity1.isFinishing() || patternMain.stopped) {
                     return;
                 }
                 String fullPath = (String) this.primary;
@@ -510,11 +524,11 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
                 patternMain.isRecording = false;
                 patternMain.hasPlayed = false;
                 if (StringUtils.fileExists(outputPath)) {
-                    String authKey5 = patternMain.currentPattern.word;
+                    String authKey5 = patternMain.currentPattern.pattern;
                     PatternResultCallback patternResultCallback = new PatternResultCallback(patternMain);
                     String token4 = (String) this.data;
                     // The text scored here is the current pattern's word, not text from a field.
-                    PronunciationTask task5 = new PronunciationTask(authKey5, token4, outputPath, 0, patternResultCallback);
+                    AudioScorer task5 = new AudioScorer(authKey5, token4, outputPath, 0, patternResultCallback);
                     activity1.runOnUiThread(new DispatchRunnable(this, outputPath, 26));
                 }
                 break;
@@ -532,11 +546,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             int resId = typedArray.getResourceId(index, 0);
             if (resId != 0) {
                 Context context = (Context) this.primary;
-                ResourceCache instance = ResourceCache.getInstance();
-                synchronized (instance) {
-                    Drawable drawable = instance.drawableLoader.loadDrawable(context, resId, true);
-                    return (Drawable) drawable;
-                }
+                return AppCompatResources.getDrawable(context, resId);
             }
         }
         return null;
@@ -581,11 +591,11 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         Button button2 = (Button) inflate.findViewById(R.id.btNext);
         button2.setText("我还要玩");
         this.extra = resultCallback;
-        button.setOnClickListener(new BackClickListener(this));
+        button.setOnClickListener(new GameDialogListener(this, 0));
         GifView gifView = (GifView) inflate.findViewById(R.id.ivTitle);
         // The bound 14 must match the length of winMovies, or the lookup throws.
         gifView.setMovieResource(GifResources.winMovies[new Random().nextInt(14)]);
-        button2.setOnClickListener(new ReplayClickListener(this));
+        button2.setOnClickListener(new GameDialogListener(this, 1));
     }
 
     public DialogHelper(Context context, String str, String str2, String str3, String str4, String str5, String str6, TaskCallback callback) {
@@ -628,11 +638,10 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         GifView gifView = (GifView) inflate.findViewById(R.id.ivTitle);
         gifView.setMovieResource(GifResources.winMovies[new Random().nextInt(14)]);
         // Starting the GIF is posted so that it runs after the view is attached.
-        GifStartRunnable gifStartRunnable = new GifStartRunnable(gifView, 1);
-        gifView.post(gifStartRunnable);
+        gifView.post(gifView::invalidate);
         Button button = (Button) inflate.findViewById(R.id.btBack);
         this.extra = callback;
-        button.setOnClickListener(new GameTipsBackListener(this));
+        button.setOnClickListener(new GameDialogListener(this, 2));
     }
 
     public DialogHelper(Context context, String str, String str2, int i, TaskDispatcher dispatcher) {
@@ -647,11 +656,11 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         Button button = (Button) inflate.findViewById(R.id.btBack);
         Button button2 = (Button) inflate.findViewById(R.id.btNext);
         this.extra = dispatcher;
-        button.setOnClickListener(new GameFinishBackListener(this));
+        button.setOnClickListener(new DismissClickListener(this));
         GifView gifView = (GifView) inflate.findViewById(R.id.ivTitle);
         if (i == 1) {
             gifView.setMovieResource(GifResources.winMovies[new Random().nextInt(14)]);
-            button2.setOnClickListener(new GameFinishNextListener(this));
+            button2.setOnClickListener(new GameDialogListener(this, 1));
         } else {
             if (i == -1) {
                 gifView.setMovieResource(GifResources.loseMovies[new Random().nextInt(12)]);
@@ -661,8 +670,7 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
             ((Space) inflate.findViewById(R.id.spMiddle)).setVisibility(8);
             button2.setVisibility(8);
         }
-        GifStartRunnable gifStartRunnable = new GifStartRunnable(gifView, 0);
-        gifView.post(gifStartRunnable);
+        gifView.post(gifView::invalidate);
     }
 
     public DialogHelper() {
@@ -671,7 +679,6 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
         this.kind = 8;
         this.primary = new ArrayList();
         this.data = null;
-        this.extra = new AnimatorEndListener(5, this);
     }
 
     public DialogHelper(Activity activity, String str, String str2, ConfirmCallback confirmCallback) {
@@ -744,31 +751,17 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
 
     public DialogHelper(Context context, LocationManager locationManager) {
         this.kind = 12;
-        LocationTracker locationTracker = new LocationTracker();
-        this.extra = (Object) locationTracker;
         this.primary = (Object) context;
         this.data = (Object) locationManager;
     }
 
 
     /**
-     * Loads the calendar style attributes. Only indices 1, 7 and 8 are kept. The TypedArray is
-     * recycled here, so nothing may read it later.
+     * Kind 2: material's calendar style holder. Its attribute loading (CalendarItemStyle.create,
+     * package-private in the library) is left out; nothing builds this kind.
      */
     public DialogHelper(Context context) {
         this.kind = 2;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(CalendarUtils.resolveAttr(R.attr.materialCalendarStyle, context, MonthCalendarView.class.getCanonicalName()), StyleableIds.attrSet20);
-        ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(3, 0));
-        this.extra = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(1, 0));
-        ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(2, 0));
-        ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(4, 0));
-        ColorStateList resolveColorStateList = MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
-        this.primary = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(7, 0));
-        ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(6, 0));
-        this.data = (Object) ResourceUtils.loadById(context, obtainStyledAttributes.getResourceId(8, 0));
-        // Reads the default color of index 5. This throws if the style defines no color there.
-        new Paint().setColor(resolveColorStateList.getDefaultColor());
-        obtainStyledAttributes.recycle();
     }
 
     /**
@@ -826,7 +819,6 @@ public final class DialogHelper implements Executable, BitmapCallback, CountList
      */
     public void addAnimatorListener(int[] adapter, ValueAnimator valueAnimator) {
        TaskCallback taskCallback = new TaskCallback(adapter,valueAnimator);
-        valueAnimator.addListener((AnimatorEndListener)this.extra);
         ((ArrayList) this.primary).add(taskCallback);
     }
 }

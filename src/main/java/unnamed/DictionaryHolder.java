@@ -26,35 +26,35 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 	}
 	
 	@Override
-	public void showImage(Bitmap result) 
+	public void onBitmapLoaded(Bitmap result) 
 	{
 		dictionary.wordImage.setImageBitmap(result);
 	}
 
 	@Override
-	public void parseTranslations(HttpResult result) 
+	public void onResult(HttpResult result) 
 	{
 		// Drops the response once the dictionary screen is destroyed, so no views or shared state
 		// are touched afterwards.
-		if (dictionary.isDestroyed) return;
+		if (dictionary.stopped) return;
 		// The WordResult is shared and reused: it is created on first use and otherwise reset, so
 		// earlier sections never leak into this result.
-		WordResult progress = MainApp.adController.m_QueryWord;
+		Dictionary.WordEntry progress = MainApp.adController.m_QueryWord;
 		if (progress == null) 
-			MainApp.adController.m_QueryWord = new WordResult();
+			MainApp.adController.m_QueryWord = new Dictionary.WordEntry();
 		else 
 			progress.reset();
 		progress = MainApp.adController.m_QueryWord;
 		// A missing or empty response body is not an error; the word goes to dictTranslate
 		// instead, with "zh" for Chinese-to-English and "en" otherwise.
-		if (result == null || TextUtils.isEmpty(result.content))
+		if (result == null || TextUtils.isEmpty(result.data))
 		{
 			if (dictionary.chineseToEnglish)
 			{
-				new ApiRequestTask(dictionary.listener).dictTranslate(String.valueOf(104), dictionary.word, "zh");
+				new ApiRequestTask(dictionary.activity).dictTranslate(String.valueOf(104), dictionary.word, "zh");
 			} else 
 			{
-				new ApiRequestTask(dictionary.listener).dictTranslate(String.valueOf(104), dictionary.word, "en");
+				new ApiRequestTask(dictionary.activity).dictTranslate(String.valueOf(104), dictionary.word, "en");
 			}
 			return;
 		}
@@ -62,11 +62,11 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 		JSONArray array;
 		try
 		{
-			array = new JSONArray(result.content);
+			array = new JSONArray(result.data);
 		} catch (JSONException e)
 		{
 			progress = MainApp.adController.m_QueryWord;
-			progress.message = "解析数据错误，请重试。";
+			progress.definition = "解析数据错误，请重试。";
 			dictionary.showResult(progress);
 			return;
 		}
@@ -78,7 +78,7 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 		String displaySource = object.optString("displaySource", dictionary.word);
 		
 		progress = MainApp.adController.m_QueryWord;
-		progress.message = displaySource;
+		progress.definition = displaySource;
 		
 		// For English input, audio is requested once for the source word; for Chinese input, audio
 		// is requested per translation in the loop below.
@@ -96,10 +96,10 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 		{
 			if (dictionary.chineseToEnglish)
 			{
-				new ApiRequestTask(dictionary.listener).dictTranslate(String.valueOf(104), dictionary.word, "zh");
+				new ApiRequestTask(dictionary.activity).dictTranslate(String.valueOf(104), dictionary.word, "zh");
 			} else 
 			{
-				new ApiRequestTask(dictionary.listener).dictTranslate(String.valueOf(104), dictionary.word, "en");
+				new ApiRequestTask(dictionary.activity).dictTranslate(String.valueOf(104), dictionary.word, "en");
 			}
 			return;
 		} 
@@ -147,16 +147,16 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 			
 			// Meaning and synonym sections share index i, which ties them to the same translation.
 			WordSection section = new WordSection("【释义】", false);
-			section.index = i;
+			section.kind = i;
 			progress.sections.add(section);
-			section.setText(posTag + displayTarget);
+			section.addLine(posTag + displayTarget);
 			
 			if (dictionary.chineseToEnglish) 
 			{
 				String audioFileName = BitmapUtils.randomString(8) + ".mp3";
-				// For Chinese input the section text is replaced with "##" plus an audio file
-				// name, overwriting the meaning set just above.
-				section.setText("##" + audioFileName);
+				// For Chinese input the English meaning gets its spoken audio: the "##" line
+				// after it names the file the speech is written to.
+				section.addLine("##" + audioFileName);
 				Dictionary.sendWordRequest(dictionary, dictionary.responseWord, dictionary.wordSpelling, dictionary.audioDir + audioFileName, displayTarget);
 			}
 			
@@ -187,7 +187,7 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 						{
 							url = "https://api.cognitive.microsofttranslator.com/dictionary/examples?api-version=3.0&from=en&to=zh-Hans";
 						}
-						HashMap paramap = Helpers.hashMapOf("Content-Encoding", "gzip", "Content-Type" ,"application/json");
+						HashMap paramap = StringUtils.mapOf("Content-Encoding", "gzip", "Content-Type" ,"application/json");
 						paramap.put("Ocp-Apim-Subscription-Key", dictionary.translatorKey);
 						paramap.put("Ocp-Apim-Subscription-Region", dictionary.translatorRegion);
 						JSONArray jsonArray = new JSONArray();
@@ -219,9 +219,9 @@ public final class DictionaryHolder implements CountListener, RequestCallback
 			if (synonyms.toString().trim().length() > 0) 
 			{
 				WordSection syns = new WordSection("【近义词】", false);
-				syns.index = i;
+				syns.kind = i;
 				progress.sections.add(syns);
-				syns.setText(synonyms.toString());
+				syns.addLine(synonyms.toString());
 			}
 		}
 		

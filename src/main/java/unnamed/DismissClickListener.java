@@ -15,8 +15,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dismiss and finish callback run only when the dialog is showing, so repeated clicks
         // report false once.
-        if (((Dialog) holder.dialog).isShowing()) {
-            ((Dialog) holder.dialog).dismiss();
+        if (((Dialog) holder.primary).isShowing()) {
+            ((Dialog) holder.primary).dismiss();
             ((TaskDispatcher) holder.extra).onRecordFinished(false);
         }
     }

@@ -86,7 +86,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             // Forwards to the fragment only while it still holds a dialog.
             case 4 -> {
                 DialogFragment dialogFragment = (DialogFragment) p;
-                Dialog dialog = dialogFragment.mDialog;
+                Dialog dialog = dialogFragment.getDialog();
                 if (dialog != null) {
                     dialogFragment.onDismiss(dialog);
                 }
@@ -110,33 +110,23 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         DictationUnit dictationUnit = ((DictationUnit) ((ItemClickDispatcher) clickListener.dispatcher).target);
 
                         if (currentType == 1) {
-                            dictationUnit.host.navController.navigate(R.id.id_dttextpaper);
+                            dictationUnit.activity.navController.navigate(R.id.id_dttextpaper);
                         } else if (currentType == 2) {
-                            dictationUnit.host.navController.navigate(R.id.id_dttextonline);
+                            dictationUnit.activity.navController.navigate(R.id.id_dttextonline);
                         } else if (currentType == 3) {
                             unitInfo.m_wordtype = choice;
-                            dictationUnit.host.navController.navigate(R.id.id_dtwordpaper);
+                            dictationUnit.activity.navController.navigate(R.id.id_dtwordpaper);
                         } else if (currentType == 4) {
                             unitInfo.m_wordtype = choice;
-                            dictationUnit.host.navController.navigate(R.id.id_dtwordonline);
+                            dictationUnit.activity.navController.navigate(R.id.id_dtwordonline);
                         }
                     }
                 }
             }
-            case 6 -> {
-                PlaybackHolder playbackHolder = (PlaybackHolder) p;
-                if (playbackHolder.mediaPlayer != null) {
-                    if (playbackHolder.mediaPlayer.isPlaying()) {
-                        playbackHolder.mediaPlayer.stop();
-                    }
-                    playbackHolder.mediaPlayer.release();
-                    playbackHolder.mediaPlayer = null;
-                }
-            }
             case 7 -> {
-                ExerciseCountdownDialog observer = (ExerciseCountdownDialog) p;
-                if (observer.hintHandler != null) {
-                    observer.hintHandler.cancel();
+                ExerciseDialog observer = (ExerciseDialog) p;
+                if (observer.mHandler != null) {
+                    observer.mHandler.cancel();
                 }
                 if (observer.listener != null) {
                     observer.listener.onComplete();

@@ -26,7 +26,7 @@ public final class DismissListener2 implements PopupWindow.OnDismissListener {
             case 0:
                 BigImagePopupListener listener = (BigImagePopupListener) data;
                 Drawable drawable = listener.drawable;
-                AppListAdapter adapter = listener.appAdapter;
+                AppListAdapter adapter = listener.adapter;
                 // Resets the icon bounds to a square of the App_size_dp72 dimension once the popup
                 // closes.
                 drawable.setBounds(0, 0,

@@ -25,10 +25,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alipay.apmobilesecuritysdk.face.APSecuritySdk;
-import com.alipay.sdk.app.PayTask;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.navigation.NavigationView;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.SplashActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
@@ -36,6 +35,7 @@ import com.nordetor.mjczyytbx.columns.danci.WordBook;
 import com.nordetor.mjczyytbx.columns.ganhuo.classMain;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticFollow;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 import com.nordetor.mjczyytbx.columns.word.WordList;
 import com.nordetor.mjczyytbx.columns.word.WordMain;
 import com.nordetor.mjczyytbx.columns.word.WordRead;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * as a matching pair.
  */
 public final class DispatchHolder
-        implements ScoreCallback, WindowInsetsListener, PermissionCallback, Dismissable, ViewModelFactory2, DownloadListener, MarkerInterface2, ProgressListener, ResultListener, BitmapCallback, CountListener {
+        implements Dismissable, DownloadListener, BitmapCallback, CountListener, ConfirmCallback {
    public static DispatchHolder sharedInstance;
    public static DispatchHolder fallbackInstance;
    /**
@@ -264,104 +264,6 @@ public final class DispatchHolder
       return "" + size;
    }
 
-   /**
-    * Packs one packet from fixed-order blocks: header, two version chars, 8-byte timestamp, 2
-    * random bytes, seed tag, seed kind, seed payload, 2-byte tokenValue, 2 random bytes, one zero
-    * byte, an empty block and 4 random tail bytes. With a 3-byte seed payload the total is
-    * 1+2+8+2+1+1+3+2+2+1+0+4 = 27 bytes. The result is wrapped with kind 25.
-    */
-   public static DispatchHolder createRandomizedPacket(String version, long timestamp, PacketSeed seed, short tokenValue, RandomHolderTask helperTask)
-           throws UnsupportedEncodingException {
-      SecureRandom rnd = RandomHolder.defaultRandom;
-
-      // HEADER: 0x1
-      byte[] header = new byte[] {1};
-
-      // Only the first two chars are used, each cut to its low byte, so version must have at least
-      // two chars or charAt throws.
-      byte[] versionBytes = new byte[] { (byte) version.charAt(0), (byte) version.charAt(1) };
-
-      // 时间戳，小端序 8 字节
-      byte[] timestampBytes = new byte[] {
-              (byte) (timestamp),
-              (byte) (timestamp >> 8),
-              (byte) (timestamp >> 16),
-              (byte) (timestamp >> 24),
-              (byte) (timestamp >> 32),
-              (byte) (timestamp >> 40),
-              (byte) (timestamp >> 48),
-              (byte) (timestamp >> 56)
-      };
-
-      byte[] randomBytes = new byte[2];
-      RandomHolder.getRandom().nextBytes(randomBytes);
-
-      // update() runs before tag, kind and payload are read, so the packet carries the refreshed
-      // seed values.
-      seed.update();
-      byte[] tokenBytes = new byte[] {seed.tag};
-      byte[] kindBytes = new byte[] {seed.kind};
-      // The payload is cloned, so later changes to the seed's array do not reach this packet.
-      byte[] payloadBytes = seed.payload.clone();
-
-      // tokenValue，小端序 2 字节
-      byte[] tokenValueBytes = new byte[] {
-              (byte) tokenValue,
-              (byte) (tokenValue >> 8)
-      };
-
-      byte[] padding = new byte[2];
-      RandomHolder.getRandom().nextBytes(padding);
-
-      byte[] checksum2 = new byte[0].clone();
-
-      byte[] tailerBytes = new byte[4];
-      RandomHolder.getRandom().nextBytes(tailerBytes);
-
-      // The order of this list is the wire layout. Moving a block shifts every later offset.
-      byte[][] arrays = new byte[][] { // 各块数据列表
-              header,
-              versionBytes,
-              timestampBytes,
-              randomBytes,
-              tokenBytes,
-              kindBytes,
-              payloadBytes,
-              tokenValueBytes,
-              padding,
-              new byte[] {0},
-              checksum2,
-              tailerBytes,
-      };
-
-      // 计算所有数组的总长度
-      int totalLength = 0;
-      // The total length is summed first, so the result can be sized once and no block is grown
-      // while copying.
-      for (byte[] arr : arrays) {
-         totalLength += arr.length;
-      }
-
-      // 创建结果数组
-      byte[] result = null;
-      int index = 0;   // 当前拷贝位置
-
-      for (int i = 0; i < arrays.length; i++) {
-         byte[] cur = arrays[i];                // 当前要拷贝的数组
-         if (result == null) {                    // 第一次进入时，创建总长度的数据并赋值给result
-            // The first block seeds the result through copyOf, which also pads it with zeros up to
-            // the full length. Later blocks are copied in at the running index.
-            result = Arrays.copyOf(cur, totalLength);
-            index = cur.length;
-         } else {                                  // 后续直接拷贝数组的值
-            System.arraycopy(cur, 0, result, index, cur.length);
-            index += cur.length;
-         }
-      }
-
-      return new DispatchHolder(25, result);
-   }
-
    public static String getSdcardAvailable() {
       long size = 0;
       try {
@@ -381,7 +283,7 @@ public final class DispatchHolder
     * every other kind expects a WordRead.
     */
    @Override
-   public void onScoreUpdated(int shieldLevel, String elapsedTime, int score, String message) {
+   public void onResult(int shieldLevel, String elapsedTime, int score, String message) {
       switch (this.kind) {
 
          default:
@@ -389,28 +291,28 @@ public final class DispatchHolder
             WordRead pageRef = (WordRead) payload;
             // UI updates are skipped once the activity is finishing or the page is closed, so
             // views are not touched after teardown.
-            if (!pageRef.activity.isFinishing() && !pageRef.pageClosed) {
+            if (!pageRef.activity.isFinishing() && !pageRef.stopped) {
                if (shieldLevel == 0) {
                   // elapsedTime is parsed as a decimal score and stored times ten as an int, e.g.
                   // "8.6" gives 86. A non-numeric string throws here.
                   double bestValue = Double.parseDouble(elapsedTime) * 10.0D;
                   // The word is saved and submitted only when the new score beats the stored best;
                   // an equal score does not resubmit.
-                  if (bestValue > (double) pageRef.currentWord.bestScore) {
-                     pageRef.currentWord.bestScore =
+                  if (bestValue > (double) pageRef.currentWord.readscore) {
+                     pageRef.currentWord.readscore =
                              (int) (Double.parseDouble(elapsedTime) * 10.0D);
-                     pageRef.currentWord.shieldCount = score;
+                     pageRef.currentWord.readscore5 = score;
                      // A negative unit id skips the server submit but still updates local scores.
                      if (pageRef.unitInfo._id >= 0) {
                         String questionCount = String.valueOf(pageRef.unitInfo.m_questionCount);
-                        String wordId = String.valueOf(pageRef.currentWord.wordId);
-                        String itemCount = String.valueOf(pageRef.currentWord.items.size() + 2);
-                        String bestScore = String.valueOf(pageRef.currentWord.bestScore);
-                        String duration = String.valueOf(pageRef.currentWord.duration);
-                        String attempts = String.valueOf(pageRef.currentWord.attempts);
+                        String wordId = String.valueOf(pageRef.currentWord.wordid);
+                        String itemCount = String.valueOf(pageRef.currentWord.exercise.size() + 2);
+                        String bestScore = String.valueOf(pageRef.currentWord.readscore);
+                        String duration = String.valueOf(pageRef.currentWord.writescore);
+                        String attempts = String.valueOf(pageRef.currentWord.ex1score);
                         new ApiRequestTask(pageRef.activity)
                                 .submitWord(String.valueOf(111), questionCount, wordId, itemCount, bestScore, duration, attempts,
-                                        String.valueOf(pageRef.currentWord.remark));
+                                        String.valueOf(pageRef.currentWord.ex2score));
                      }
 
                      pageRef.updateScores();
@@ -418,7 +320,7 @@ public final class DispatchHolder
 
                   DecimalFormat scoreFormat = new DecimalFormat("0.0");
                   // Divides by ten to undo the stored scaling, so 86 is shown as "8.6".
-                  float best = (float) pageRef.currentWord.bestScore / 10.0F;
+                  float best = (float) pageRef.currentWord.readscore / 10.0F;
                   String bestText = scoreFormat.format(best);
                   String historyText = StringUtils.concat("本人最高得分：", bestText);
                   pageRef.historyScoreText.setText(historyText);
@@ -470,7 +372,7 @@ public final class DispatchHolder
                   String recordHint = String.format(locale, "点击录音，%d秒后自动结束", pageRef.countdownSeconds);
                   pageRef.recordText.setText(recordHint);
                   pageRef.recordImage.setImageResource(R.drawable.ic_record);
-                  MainFragment.resetImage(pageRef.playRecordImage);
+                  MainFragment.updateImageLevel(pageRef.playRecordImage);
                }
             }
             break;
@@ -522,35 +424,13 @@ public final class DispatchHolder
       }
    }
 
-   @Override
-   public WindowInsetsHolder onApplyWindowInsets(View v, WindowInsetsHolder insets) {
-      ScrimInsetsFrameLayout layout = (ScrimInsetsFrameLayout) this.payload;
-
-      // The Rect is created lazily once and reused on later passes.
-      if (layout.insets == null) {
-         layout.insets = new Rect();
-      }
-
-      layout.insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(),
-              insets.getSystemWindowInsetBottom());
-      layout.onInsetsChanged(insets);
-      boolean noInsets = insets.impl.getSystemWindowInsets()
-              .equals(LayoutMode.NONE);
-
-      layout.setWillNotDraw(noInsets || layout.insetForeground == null);
-
-      ViewCompat.postInvalidateOnAnimation(layout);
-
-      return insets.impl.consumeSystemWindowInsets();
-   }
-
    /**
     * Only request code 9 (kinds 13 and default) or 2 (kind 11) is handled; any other code leaves
     * the method without effect. An empty grantResults counts as denied.
     */
    @Override
-   public void onRequestPermissionsResult(int[] grantResults, int requestCode) {
-      SplashHolder holder = null;
+   public void onPermissionResult(int[] grantResults, int requestCode) {
+      SplashCallbacks holder = null;
       int code = 0;
       switch (this.kind) {
          case 13: {
@@ -564,60 +444,60 @@ public final class DispatchHolder
 
             if (code > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                // A negative index means no sentence is selected, so recording does not start.
-               if (pageRef.selectedSentence < 0) {
-                  Toast.makeText(pageRef.context, "请点击选择跟读的句子。", Toast.LENGTH_SHORT).show();
-               } else if (pageRef.recordSeconds >= 1) {
-                  pageRef.recordState = 1;
-                  String fileName = MainApp.appConfig.m_UserID + '_' +
-                          pageRef.selectedSentence;
-                  String filePath = StringUtils.concat(new StringBuilder(), pageRef.recordDir, fileName);
+               if (pageRef.currentSentenceId < 0) {
+                  Toast.makeText(pageRef.activity, "请点击选择跟读的句子。", Toast.LENGTH_SHORT).show();
+               } else if (pageRef.sectionDuration >= 1) {
+                  pageRef.stateValue = 1;
+                  String fileName = MainApp.appConfig.m_UserID + "_" +
+                          pageRef.currentSentenceId;
+                  String filePath = StringUtils.concat(new StringBuilder(), pageRef.audioBaseDir, fileName);
 
-                  if (pageRef.recorder == null) {
-                     pageRef.recorder = RecorderFactory.instance;
+                  if (pageRef.audioHelper == null) {
+                     pageRef.audioHelper = AudioRecorder.instance;
                   }
 
-                  pageRef.recorder
+                  pageRef.audioHelper
                           .prepare(filePath, new DialogHelper(listener, filePath, fileName, 9));
                   pageRef.stopPlayback();
-                  pageRef.playRecordImage.setImageLevel(0);
-                  pageRef.recordLevelImage.setImageLevel(0);
-                  pageRef.elapsedTimeText.setText("0:00.000");
-                  pageRef.playTimeText.setText("0:00.000");
-                  pageRef.progressBar.setProgress(0);
-                  int seconds = pageRef.recordSeconds;
+                  pageRef.playRecordStatus.setImageLevel(0);
+                  pageRef.recordIcon.setImageLevel(0);
+                  pageRef.progressText.setText("0:00.000");
+                  pageRef.startTimeText.setText("0:00.000");
+                  pageRef.audioSeekBar.setProgress(0);
+                  int seconds = pageRef.sectionDuration;
                   // Splits the length into minutes and seconds for display, e.g. 75 seconds gives
                   // "1:15.000".
                   int minutes = seconds / 60;
                   Locale locale = Locale.CHINESE;
                   String totalTime = String.format(locale, "%d:%02d.%03d", minutes, seconds - minutes * 60,
                           0);
-                  pageRef.totalTimeText.setText(totalTime);
-                  pageRef.progressBar.setMax(pageRef.recordSeconds * 1000);
-                  pageRef.progressBar.setProgress(0);
-                  pageRef.recordButton.setImageResource(R.drawable.ic_pause);
+                  pageRef.endTimeText.setText(totalTime);
+                  pageRef.audioSeekBar.setMax(pageRef.sectionDuration * 1000);
+                  pageRef.audioSeekBar.setProgress(0);
+                  pageRef.playAudioButton.setImageResource(R.drawable.ic_pause);
                   // Existing timers are cancelled before a new one is created, so two countdowns
                   // never drive the same page.
-                  CountDownTimer playTimer = pageRef.playTimer;
+                  CountDownTimer playTimer = pageRef.countdown;
                   if (playTimer != null) {
                      playTimer.cancel();
-                     pageRef.playTimer = null;
+                     pageRef.countdown = null;
                   }
 
-                  CountDownTimer recordTimer = pageRef.recordTimer;
+                  CountDownTimer recordTimer = pageRef.timerHelper;
                   if (recordTimer != null) {
                      recordTimer.cancel();
-                     pageRef.recordTimer = null;
+                     pageRef.timerHelper = null;
                   }
 
-                  pageRef.recordTimer = new MultiTargetCountDownTimer(pageRef,
-                          pageRef.recordSeconds * 1000);
-                  pageRef.recordTimer.start();
+                  pageRef.timerHelper = new MultiTargetCountDownTimer(pageRef,
+                          pageRef.sectionDuration * 1000);
+                  pageRef.timerHelper.start();
                   // The recorder is started only after the timer, so both begin together with the
                   // UI already reset.
-                  pageRef.recorder.start();
+                  pageRef.audioHelper.start();
                }
             } else {
-               Toast.makeText(pageRef.context, "没有录音权限，无法录音。", Toast.LENGTH_SHORT)
+               Toast.makeText(pageRef.activity, "没有录音权限，无法录音。", Toast.LENGTH_SHORT)
                        .show();
             }
          }
@@ -630,20 +510,20 @@ public final class DispatchHolder
             }
             code = grantResults.length;
 
-            holder = (SplashHolder) this.payload;
+            holder = (SplashCallbacks) this.payload;
             // Installation continues only if permission is granted. Otherwise a dialog sends the
             // user to settings or cancels.
             if (code > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-               holder.activity.startInstall(holder.activity.apkFile);
+               holder.activity.installApk(holder.activity.downloadPath);
             } else {
                SplashActivity active = holder.activity;
                AlertDialog.Builder builder = new AlertDialog.Builder(active);
                builder.setTitle(R.string.app_name);
                builder.setMessage("为了正常升级APP，请点击设置按钮，允许安装未知来源应用，本功能仅限用于本APP版本更新。");
                builder.setPositiveButton((CharSequence) "设置",
-                       new DialogButtonListener(0, active));
+                       new PermissionDialogListener(0, active));
                builder.setNegativeButton((CharSequence) "取消",
-                       new DialogButtonListener(1, active));
+                       new PermissionDialogListener(1, active));
                active.permissionDialog = builder.create();
                AlertDialog dialog = active.permissionDialog;
                dialog.show();
@@ -662,18 +542,19 @@ public final class DispatchHolder
             if (code > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                pageRef.playRecordImage.setImageLevel(0);
                pageRef.recordImage.setImageResource(R.drawable.ic_record_u);
-               String fileName = MainApp.appConfig.m_UserID + '_'
-                       + pageRef.currentWord.wordId;
+               String fileName = MainApp.appConfig.m_UserID + "_"
+                       + pageRef.currentWord.wordid;
                String filePath =
                        StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book")
                                , MainApp.adController.m_BookID, "/audio/", fileName);
 
                if (pageRef.recorder == null) {
-                  pageRef.recorder = RecorderFactory.instance;
+                  pageRef.recorder = AudioRecorder.instance;
                }
 
                pageRef.recorder
                        .prepare(filePath, new DialogHelper(listener, filePath, fileName, 14));
+               pageRef.autoPlayStage = 1;
                // The countdown length is countdownSeconds in milliseconds, e.g. 5 gives 5000.
                pageRef.countDownTimer = new MultiTargetCountDownTimer(pageRef,
                        pageRef.countdownSeconds * 1000);
@@ -685,11 +566,6 @@ public final class DispatchHolder
             }
          }
       }
-   }
-
-   @Override
-   public void dismiss() {
-      ((PayTask) this.payload).dismissLoading();
    }
 
    /**
@@ -707,11 +583,10 @@ public final class DispatchHolder
     * other class needs a public no-arg constructor. Every reflection failure is rethrown as
     * RuntimeException.
     */
-   @Override
-   public BaseViewModel create(Class modelClass) {
-      if (AppViewModel.class.isAssignableFrom(modelClass)) {
+   public ViewModel create(Class modelClass) {
+      if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
          try {
-            return (BaseViewModel) modelClass
+            return (ViewModel) modelClass
                     .getConstructor(Application.class)
                     .newInstance((Application) this.payload);
          } catch (NoSuchMethodException e) {
@@ -727,7 +602,7 @@ public final class DispatchHolder
       }
 
       try {
-         return (BaseViewModel) modelClass.newInstance();
+         return (ViewModel) modelClass.newInstance();
       } catch (InstantiationException e) {
          throw new RuntimeException("Cannot create an instance of " + modelClass, e);
       } catch (IllegalAccessException e) {
@@ -742,16 +617,9 @@ public final class DispatchHolder
     */
    public synchronized String getAndroidId2(Context context) {
       String androidId;
-      androidId = ((APSecuritySdk) this.payload).getAndroidId();
-      if (androidId != null) {
-         return androidId;
-      }
-
       androidId = TimedCache.get("ANDROIDID");
       if (androidId != null) {
          return androidId;
-      } else if (((APSecuritySdk) this.payload).isBackgroundRunning()) {
-         return "";
       } else {
          try {
             androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -769,29 +637,22 @@ public final class DispatchHolder
    }
 
    @Override
-   public boolean onNavigationItemSelected(DrawerListener drawerListener, MenuItem item) {
-      NavigationListener listener = ((NavigationView) this.payload).listener;
-
-      return (listener != null) && listener.onNavigationItemSelected(item);
-   }
-
-   @Override
-   public void setBitmap(Bitmap bitmap) {
+   public void onBitmapLoaded(Bitmap bitmap) {
       switch (this.kind) {
          case 21:
-            ((WordMain)this.payload).coverImage.setImageBitmap(bitmap);
+            ((WordMain)this.payload).wordImage.setImageBitmap(bitmap);
             break;
 
          case 27:
-            ((PreviousWordClickListener) this.payload).host.coverImage.setImageBitmap(bitmap);
+            ((PreviousWordClickListener) this.payload).host.slideImage.setImageBitmap(bitmap);
             break;
 
          case 28:
-            ((PlayPauseClickListener) this.payload).host.coverImage.setImageBitmap(bitmap);
+            ((PlayPauseClickListener) this.payload).owner.slideImage.setImageBitmap(bitmap);
             break;
 
          default:
-            ((classMain) ((MediaSeekBarListener)this.payload).target).coverImage.setImageBitmap(bitmap);
+            ((classMain) ((MediaSeekBarListener)this.payload).target).slideImage.setImageBitmap(bitmap);
       }
    }
 
@@ -804,69 +665,69 @@ public final class DispatchHolder
       Drawable settingsIcon = pageRef.getResources().getDrawable(R.drawable.ic_settings_gray);
       listener.settingsButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, settingsIcon, (Drawable)null, (Drawable)null);
       if (status != 0) {
-         pageRef.autoPlay = autoPlay;
+         pageRef.originalSound = autoPlay;
          // A speed change is dropped when there is no player. Below API 23 the rate is forced to
          // 10 and the user is told.
-         if (speed != pageRef.speechRate) {
-            if (pageRef.player == null) {
+         if (speed != pageRef.textSpeed) {
+            if (pageRef.mediaPlayer == null) {
                return;
             }
 
             if (Build.VERSION.SDK_INT >= 23) {
-               pageRef.speechRate = speed;
+               pageRef.textSpeed = speed;
             } else {
-               pageRef.speechRate = 10;
-               Toast.makeText(pageRef.context, "您的安卓版本过低，无法设置语速。", Toast.LENGTH_SHORT).show();
+               pageRef.textSpeed = 10;
+               Toast.makeText(pageRef.activity, "您的安卓版本过低，无法设置语速。", Toast.LENGTH_SHORT).show();
             }
          }
 
-         if (readTimes != pageRef.readTimes) {
-            pageRef.readTimes = readTimes;
+         if (readTimes != pageRef.readTime) {
+            pageRef.readTime = readTimes;
          }
 
-         if (bilingual != pageRef.bilingual) {
-            pageRef.bilingual = bilingual;
+         if (bilingual != pageRef.showDetail) {
+            pageRef.showDetail = bilingual;
             // Turning on bilingual mode, or auto-advance below, closes follow-reading if it is
             // open. The follow button's tag must hold a Boolean or the cast fails.
-            if (bilingual && (Boolean)pageRef.followButton.getTag()) {
-               pageRef.followButton.setTag(false);
-               pageRef.followLayout.setVisibility(View.GONE);
+            if (bilingual && (Boolean)pageRef.pronunButton.getTag()) {
+               pageRef.pronunButton.setTag(false);
+               pageRef.pronunLayout.setVisibility(View.GONE);
                Drawable recordIcon = pageRef.getResources().getDrawable(R.drawable.ic_bottom_record);
-               pageRef.followButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, recordIcon, (Drawable)null, (Drawable)null);
-               pageRef.followButton.setText("跟读");
+               pageRef.pronunButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, recordIcon, (Drawable)null, (Drawable)null);
+               pageRef.pronunButton.setText("跟读");
             }
 
-            for(int index = 0; index < pageRef.sentences.size(); ++index) {
-               SentenceItem item = pageRef.sentences.get(index);
-               item.bilingual = pageRef.bilingual;
-            }
-
-            pageRef.sentenceAdapter.notifyDataSetChanged();
-         }
-
-         if (speakType != pageRef.speakType) {
-            pageRef.speakType = speakType;
-
-            for(int index = 0; index < pageRef.sentences.size(); ++index) {
-               SentenceItem item = pageRef.sentences.get(index);
-               item.speakType = pageRef.speakType;
+            for(int index = 0; index < pageRef.currentSentences.size(); ++index) {
+               TextData item = pageRef.currentSentences.get(index);
+               item.bShowDetail = pageRef.showDetail;
             }
 
             pageRef.sentenceAdapter.notifyDataSetChanged();
          }
 
-         if (pronunType != pageRef.pronunType) {
-            pageRef.pronunType = pronunType;
+         if (speakType != pageRef.showTextMode) {
+            pageRef.showTextMode = speakType;
+
+            for(int index = 0; index < pageRef.currentSentences.size(); ++index) {
+               TextData item = pageRef.currentSentences.get(index);
+               item.iShowTranslate = pageRef.showTextMode;
+            }
+
+            pageRef.sentenceAdapter.notifyDataSetChanged();
          }
 
-         if (autoAdvance != pageRef.autoAdvance) {
-            pageRef.autoAdvance = autoAdvance;
-            if (autoAdvance && (Boolean)pageRef.followButton.getTag()) {
-               pageRef.followButton.setTag(false);
-               pageRef.followLayout.setVisibility(View.GONE);
+         if (pronunType != pageRef.loopMode) {
+            pageRef.loopMode = pronunType;
+         }
+
+         if (autoAdvance != pageRef.continueReading) {
+            pageRef.continueReading = autoAdvance;
+            if (autoAdvance && (Boolean)pageRef.pronunButton.getTag()) {
+               pageRef.pronunButton.setTag(false);
+               pageRef.pronunLayout.setVisibility(View.GONE);
                Drawable recordIcon2 = pageRef.getResources().getDrawable(R.drawable.ic_bottom_record);
-               pageRef.followButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, recordIcon2, (Drawable)null, (Drawable)null);
-               pageRef.followButton.setText("跟读");
+               pageRef.pronunButton.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, recordIcon2, (Drawable)null, (Drawable)null);
+               pageRef.pronunButton.setText("跟读");
             }
          }
       }
@@ -874,13 +735,9 @@ public final class DispatchHolder
    }
 
    @Override
-   public void onUpdate(Integer... args) {
+   public void onProgress(Integer... args) {
       switch(this.kind) {
       }
-   }
-
-   @Override
-   public void onDrawerClosed(DrawerListener drawerListener) {
    }
 
    @Override
@@ -894,7 +751,7 @@ public final class DispatchHolder
     * the expected total. The null check keeps this from running twice.
     */
    @Override
-   public void onItemCompleted(String result) {
+   public void onResult(String result) {
       switch(this.kind) {
          case 19:
             WordBook wordBook = (WordBook)this.payload;
@@ -974,8 +831,6 @@ public final class DispatchHolder
       String simSerial = TimedCache.get("SimSerial");
       if (simSerial != null) {
          return simSerial;
-      } else if (((APSecuritySdk) this.payload).isBackgroundRunning()) {
-         return "";
       } else if (hasPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
 
          return "";
@@ -1025,7 +880,6 @@ public final class DispatchHolder
             break;
          default:
             this.payload = new Object();
-            new Handler(Looper.getMainLooper(), new HandlerCallback(this));
             break;
       }
 

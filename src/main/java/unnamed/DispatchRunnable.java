@@ -14,14 +14,10 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.ScrollingTabContainerView;
-import androidx.appcompat.widget.aupg7e;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
-import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
-import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
-import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.nordetor.mjczyytbx.MainActivity;
@@ -57,17 +53,17 @@ public final class DispatchRunnable implements Runnable {
         switch (opcode) {
             case 0 -> {
                 DialogHelper helper = (DialogHelper) target;
-                ConfirmDialogHolder holder = (ConfirmDialogHolder) helper.extra;
+                RecordButtonClickListener holder = (RecordButtonClickListener) helper.extra;
                 // Nothing happens if the activity is finishing or a recording is in progress.
                 if (holder.dialog.activity.isFinishing()) {
                     return;
                 }
-                holder = (ConfirmDialogHolder) helper.extra;
+                holder = (RecordButtonClickListener) helper.extra;
                 if (holder.dialog.recording) {
                     return;
                 }
-                holder.dialog.state = 3;
-                holder.dialog.messageText.setText("正在播放您的录音。");
+                holder.dialog.elapsed = 3;
+                holder.dialog.recordText.setText("正在播放您的录音。");
                 if (holder.dialog.player.isPlaying()) {
                     holder.dialog.player.stop();
                 }
@@ -83,60 +79,21 @@ public final class DispatchRunnable implements Runnable {
                 // start is called only when the player is not already playing, and the icon id is
                 // recorded just before it.
                 if (!holder.dialog.player.isPlaying()) {
-                    holder.dialog.playIconId = R.id.tvPlayrecordText;
+                    holder.dialog.countdownSeconds = R.id.tvPlayrecordText;
                     holder.dialog.player.start();
                 }
             }
             case 1 -> {
-                aupg7e wrappedPopupHolder = (aupg7e) target;
-                DrawerItem popup = wrappedPopupHolder.l5456umcw;
-                if (popup != null) {
-                    WindowInsetsListener listener = popup.listener;
-                    if (listener != null) {
-                        listener.onDrawerClosed(popup);
-                    }
-                }
-                // The animator is stored only while the anchor is still attached to a window,
-                // meaning it has a window token. The pending field is cleared in every case.
-                View anchor = (View) wrappedPopupHolder.〇00o〇0;
-                if (anchor != null && anchor.getWindowToken() != null) {
-                    ShowAnimator animator = (ShowAnimator) argument;
-                    // An animator that is not yet ready is started only if it has a listener.
-                    // Otherwise it is dropped.
-                    if (animator.isReady()) {
-                        wrappedPopupHolder.o〇O0O08 = animator;
-                    } else if (animator.listener != null) {
-                        animator.start(0, 0, false, false);
-                        wrappedPopupHolder.o〇O0O08 = animator;
-                    }
-                }
-                wrappedPopupHolder.ano2uh3rrgbt = null;
+                // Left out: appcompat's popup helper internals (obfuscated fields, package-private types); nothing builds this opcode.
             }
-            // This stores the target as the holder's observer. Case 3 unregisters the same holder
-            // from the Application.
-            case 2 -> ((LifecycleHolder) argument).observer = target;
-            case 3 -> ((Application) argument).unregisterActivityLifecycleCallbacks((LifecycleHolder) target);
+            case 2 -> {
+                // Left out: a lifecycle holder of the appcompat copy (class exists nowhere); nothing builds this opcode.
+            }
+            case 3 -> {
+                // Left out: a lifecycle holder of the appcompat copy (class exists nowhere); nothing builds this opcode.
+            }
             case 4 -> {
-                try {
-                    Method stopMethod = ActivityRecreator.l5456umcw;
-                    Object activity = target;
-                    // Two reflective signatures are supported. The first takes an extra reason
-                    // string; the other is used when the first is not available.
-                    if (stopMethod != null) {
-                        stopMethod.invoke(argument, activity, false, "AppCompat recreation");
-                    } else {
-                        ActivityRecreator.鏅芎哄頛荸揜懻.invoke(argument, activity, false);
-                    }
-                } catch (RuntimeException e) {
-                    // Only a plain RuntimeException (not a subclass) whose message starts with
-                    // "Unable to stop" is rethrown. Every other failure of the reflective stop
-                    // call is swallowed here or logged below.
-                    if (e.getClass() == RuntimeException.class && e.getMessage() != null && e.getMessage().startsWith("Unable to stop")) {
-                        throw e;
-                    }
-                } catch (Throwable e) {
-                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", e);
-                }
+                // Left out: ActivityRecreator is package-private in appcompat; nothing builds this opcode.
             }
             case 5 -> {
                 Alifind alifind = (Alifind) target;
@@ -149,28 +106,13 @@ public final class DispatchRunnable implements Runnable {
                 alifind.resultHandler.sendMessage(msg);
             }
             case 6 -> {
-                // The holder is reached through a weak reference. The typeface is applied only if
-                // the holder has not been collected and is still attached.
-                TypefaceHolder tf = (TypefaceHolder) ((WeakReference) argument).get();
-                if (tf != null && tf.attached) {
-                    Typeface tface = (Typeface) target;
-                    tf.textView.setTypeface(tface);
-                    tf.typeface = tface;
-                }
+                // Left out: appcompat's text-helper typeface holder (class exists nowhere); nothing builds this opcode.
             }
             case 7 -> {
-                DispatchHolder dispatchHolder = (DispatchHolder) argument;
-                RecordPrefs errorRecord = (RecordPrefs) dispatchHolder.payload;
-                if (errorRecord != null) {
-                    errorRecord.applyTypeface((Typeface) target);
-                }
+                // Left out: the Alipay SDK's record store (class exists nowhere); nothing builds this opcode.
             }
             case 8 -> {
-                AutoCompleteTextView tv = (AutoCompleteTextView) argument;
-                boolean popupShowing = tv.isPopupShowing();
-                ToggleHolder holder = (ToggleHolder) target;
-                ((DropdownHolder) holder.dropdown).setPopupShowing(popupShowing);
-                ((DropdownHolder) holder.dropdown).popupShowing = popupShowing;
+                // Left out: appcompat's dropdown toggle holders (classes exist nowhere); nothing builds this opcode.
             }
             case 9 -> {
                 int height = ((AppBarLayout) argument).getHeight();
@@ -181,13 +123,15 @@ public final class DispatchRunnable implements Runnable {
                 PhoneticFollow activity = (PhoneticFollow) ((UnitListAdapter) dialog.extra).owner;
                 // If the activity has been destroyed, the item's playing flag and the audio are
                 // left untouched.
-                if (activity.destroyed) {
+                if (activity.stopped) {
                     return;
                 }
                 ((ExerciseItem) dialog.content).playing = false;
                 PhoneticFollow.playAudio(activity, (String) argument, (ImageView) dialog.data);
             }
-            case 11 -> ((ShowTarget) argument).show(target);
+            case 11 -> {
+                // Left out: a show target of the material copy (class exists nowhere); nothing builds this opcode.
+            }
             case 12 -> {
                 ScrollingTabContainerView view = (ScrollingTabContainerView) target;
                 View tab = (View) argument;
@@ -197,145 +141,84 @@ public final class DispatchRunnable implements Runnable {
                 // is near the left edge.
                 int scrollPos = tab.getLeft() - (view.getWidth() - tab.getWidth()) / 2;
                 view.smoothScrollTo(scrollPos, 0);
-                // This field is cleared after scrolling, so the same pending tab is not scrolled
-                // to again.
-                view.O0oO0O〇 = null;
             }
             case 13 -> {
-                ViewDragHelper helper = ((SwipeDismissBehavior) target).镃櫘梸軰淘硕輎蚖奰曠晫;
-                // Work continues only while the drag helper reports that it is still settling.
-                // Once it stops, this runnable is not posted again.
-                if (helper != null && helper.continueSettling(true)) {
-                    View child = (View) argument;
-                    WeakHashMap weakHashMap = ViewCompatCache.cache;
-                    // Reposts this runnable for the next animation frame.
-                    PostHelper.postDismiss(child, this);
-                }
+                // Left out: SwipeDismissBehavior's ViewDragHelper is private; nothing builds this
+                // opcode (the behavior posts its own settle runnable).
             }
             case 14 -> {
                 DialogHelper helper = (DialogHelper) target;
                 RecordLayoutClickListener listener = (RecordLayoutClickListener) helper.extra;
                 // After the destroyed check, playback state is reset before the new path is
                 // loaded. The path is kept in currentAudioPath even if loading fails.
-                if (listener.main.destroyed) {
+                if (listener.host.stopped) {
                     return;
                 }
-                listener.main.audioActive = false;
-                listener.main.pendingCount = 3;
-                if (listener.main.hasScore) {
-                    listener.main.scoreProgress.setVisibility(0);
-                    listener.main.scoreText.setText("");
+                listener.host.audioActive = false;
+                listener.host.stateValue = 3;
+                if (listener.host.hasScore) {
+                    listener.host.scoreProgress.setVisibility(0);
+                    listener.host.scoreText.setText("");
                 }
-                if (listener.main.mediaPlayer.isPlaying()) {
-                    listener.main.mediaPlayer.pause();
-                    listener.main.playAudioButton.setImageResource(R.drawable.ic_bottom_play);
+                if (listener.host.mediaPlayer.isPlaying()) {
+                    listener.host.mediaPlayer.pause();
+                    listener.host.playAudioButton.setImageResource(R.drawable.ic_bottom_play);
                 }
-                listener.main.mediaPlayer.reset();
+                listener.host.mediaPlayer.reset();
                 try {
-                    listener.main.currentAudioPath = (String) argument;
-                    listener.main.mediaPlayer.setDataSource((String) argument);
-                    listener.main.mediaPlayer.prepare();
+                    listener.host.currentAudioPath = (String) argument;
+                    listener.host.mediaPlayer.setDataSource((String) argument);
+                    listener.host.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The duration returned by setupProgress drives startPlayback. The record icon
                 // then switches to the status view at level 0.
-                long duration = listener.main.setupProgress(0.0, 0.0);
-                listener.main.startPlayback(duration);
-                listener.main.playRecordIcon = listener.main.playRecordStatus;
-                listener.main.playRecordIcon.setImageLevel(0);
+                long duration = listener.host.setupProgress(0.0, 0.0);
+                listener.host.startPlayback(duration);
+                listener.host.playRecordIcon = listener.host.playRecordStatus;
+                listener.host.playRecordIcon.setImageLevel(0);
             }
             case 15 -> {
                 DialogHelper helper = (DialogHelper) target;
-                WordReadHolder holder = (WordReadHolder) helper.extra;
+                WordReadListener holder = (WordReadListener) helper.extra;
                 // Both a finishing activity and a destroyed screen abort before any UI or player
                 // change.
-                if (holder.read.activity.isFinishing()) {
+                if (holder.host.activity.isFinishing()) {
                     return;
                 }
-                holder = (WordReadHolder) helper.extra;
-                if (holder.read.destroyed) {
+                holder = (WordReadListener) helper.extra;
+                if (holder.host.stopped) {
                     return;
                 }
-                holder.read.autoPlayStage = 3;
-                holder.read.recordText.setText("正在播放您的录音。");
-                if (holder.read.mediaPlayer.isPlaying()) {
-                    holder.read.mediaPlayer.stop();
+                holder.host.autoPlayStage = 3;
+                holder.host.recordText.setText("正在播放您的录音。");
+                if (holder.host.mediaPlayer.isPlaying()) {
+                    holder.host.mediaPlayer.stop();
                 }
-                holder.read.mediaPlayer.reset();
+                holder.host.mediaPlayer.reset();
                 try {
-                    holder.read.mediaPlayer.setDataSource((String) argument);
-                    holder.read.mediaPlayer.prepare();
+                    holder.host.mediaPlayer.setDataSource((String) argument);
+                    holder.host.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!holder.read.mediaPlayer.isPlaying()) {
-                    holder.read.storedIndex = R.id.tvPlayrecordText;
-                    holder.read.mediaPlayer.start();
+                if (!holder.host.mediaPlayer.isPlaying()) {
+                    holder.host.storedIndex = R.id.tvPlayrecordText;
+                    holder.host.mediaPlayer.start();
                 }
             }
             case 16 -> {
-                // The script result is passed to a new JsResultCallback.
-                JsResultCallback callback = new JsResultCallback();
-                ((WebView) target).evaluateJavascript((String) argument, callback);
+                // Left out: the script result callback (class exists nowhere); nothing builds this opcode.
             }
             case 17 -> {
-                NetworkCallbackHolder wrapper = (NetworkCallbackHolder) target;
-                NetworkCallbackHolder inner = (NetworkCallbackHolder) argument;
-                // Unregisters the inner callback through the wrapper's connectivity manager.
-                wrapper.connectivityManager.unregisterNetworkCallback(inner);
+                // Left out: a network callback holder (class exists nowhere); nothing builds this opcode.
             }
             case 18 -> {
-                // The scan runs only when the argument is empty or passes the file check. A
-                // non-empty argument that fails the check skips it entirely.
-                if (TextUtils.isEmpty((String) argument) || FileChecker.check((Context) target, (String) argument)) {
-                    // Re-checks the first stored record value, stopping as soon as it is missing or fails.
-                    for (int i = 0; i < 4; i++) {
-                        String peekVal = null;
-                        // The stored map is read under the RecordPrefs class lock, so the peek
-                        // does not overlap other synchronized users of that lock.
-                        synchronized (RecordPrefs.class) {
-                            BitmapUtils.log("RecordPref", "stat peek");
-                            if (target != null) {
-                                DispatchHolder outerHolder = RecordPrefs.getHolder((Context) target);
-                                // An empty map leaves peekVal null, which ends the loop below.
-                                if (!((LinkedHashMap) outerHolder.payload).isEmpty()) {
-                                    try {
-                                        // The map is a LinkedHashMap, so the first entry is the
-                                        // oldest one in insertion order.
-                                        peekVal = (String) ((Map.Entry) ((LinkedHashMap) outerHolder.payload).entrySet().iterator().next()).getValue();
-                                    } catch (Throwable t) {
-                                        BitmapUtils.logError(t);
-                                    }
-                                }
-                            }
-                        }
-                        if (TextUtils.isEmpty(peekVal) || !FileChecker.check((Context) target, peekVal)) {
-                            break;
-                        }
-                    }
-                }
+                // Left out: the Alipay SDK's stat record check (classes exist nowhere); only the left-out PermissionUtil builds this opcode.
             }
             case 19 -> {
-                try {
-                    AudioDownloadCallback callback = (AudioDownloadCallback) target;
-                    DataReportRequest request = (DataReportRequest) argument;
-                    AudioDownloadCallback.lastResult = ((DataReportService) callback.service).reportData(request);
-                    Log.d("APSecuritySdk", "rpc success");
-                } catch (Throwable e) {
-                    // On any failure, lastResult is replaced with a result whose success is false
-                    // and whose resultCode carries the stack trace, so it never keeps a stale
-                    // success from an earlier call.
-                    DataReportResult result = new DataReportResult();
-                    AudioDownloadCallback.lastResult = result;
-                    result.success = false;
-                    StringWriter writer = new StringWriter();
-                    e.printStackTrace(new PrintWriter(writer));
-                    result.resultCode = "static data rpc upload error, " + writer.toString();
-                    StringWriter sw = new StringWriter();
-                    e.printStackTrace(new PrintWriter(sw));
-                    Log.d("APSecuritySdk", "rpc failed:" + sw.toString());
-                }
+                // Left out: the Alipay SDK's data report RPC (not served); nothing builds this opcode.
             }
             case 20 -> {
                 DialogHelper helper = (DialogHelper) target;
@@ -346,30 +229,30 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 exerciseHolder = (ExerciseHolder) helper.extra;
-                if (exerciseHolder.type.destroyed) {
+                if (exerciseHolder.type.stopped) {
                     return;
                 }
                 // The result and loading views are shown, the input is hidden, and then the
                 // recording is played back.
-                exerciseHolder.type.resultLayout.setVisibility(0);
-                exerciseHolder.type.loadingLayout.setVisibility(0);
-                exerciseHolder.type.inputLayout.setVisibility(4);
-                exerciseHolder.type.scoreText.setText("正在评分，请稍候...");
-                exerciseHolder.type.state = 3;
-                exerciseHolder.type.statusText.setText("正在播放您的录音。");
-                if (exerciseHolder.type.player.isPlaying()) {
-                    exerciseHolder.type.player.stop();
+                exerciseHolder.type.llScore.setVisibility(0);
+                exerciseHolder.type.pbGetscore.setVisibility(0);
+                exerciseHolder.type.tvComment.setVisibility(4);
+                exerciseHolder.type.tvScore.setText("正在评分，请稍候...");
+                exerciseHolder.type.playCount = 3;
+                exerciseHolder.type.tvRecord.setText("正在播放您的录音。");
+                if (exerciseHolder.type.mediaCtrl.isPlaying()) {
+                    exerciseHolder.type.mediaCtrl.stop();
                 }
-                exerciseHolder.type.player.reset();
+                exerciseHolder.type.mediaCtrl.reset();
                 try {
-                    exerciseHolder.type.player.setDataSource((String) argument);
-                    exerciseHolder.type.player.prepare();
+                    exerciseHolder.type.mediaCtrl.setDataSource((String) argument);
+                    exerciseHolder.type.mediaCtrl.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!exerciseHolder.type.player.isPlaying()) {
-                    exerciseHolder.type.playRecordId = R.id.tvPlayrecordText;
-                    exerciseHolder.type.player.start();
+                if (!exerciseHolder.type.mediaCtrl.isPlaying()) {
+                    exerciseHolder.type.clickedId = R.id.tvPlayrecordText;
+                    exerciseHolder.type.mediaCtrl.start();
                 }
             }
             case 21 -> {
@@ -398,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 readHolder = (ReadHolder) helper.extra;
-                if (readHolder.read.destroyed) {
+                if (readHolder.read.stopped) {
                     return;
                 }
                 readHolder.read.elapsedSeconds = 3;
@@ -419,30 +302,18 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 24 -> {
-                RecreateHolder recreateHolder = (RecreateHolder) target;
-                // This only acts when the record was never created. It logs the event, and only
-                // while the app is in the foreground does it mark a pending restart and hand a new
-                // id to the callback.
-                if (!recreateHolder.record.created) {
-                    AliPayParser.logEvent(recreateHolder.record, "biz", "ErrActNotCreated", "");
-                    if (AppState.getInstance().foreground) {
-                        recreateHolder.record.pendingRestart = true;
-                        String restartId = Tokens.generateId();
-                        StringCallback callback = (StringCallback) argument;
-                        callback.onString(restartId);
-                    }
-                }
+                // Left out: the Alipay SDK's restart record (classes exist nowhere); nothing builds this opcode.
             }
             case 25 -> {
                 CountdownButtonHolder countdown = (CountdownButtonHolder) target;
-                PatternControllerHolder controller = (PatternControllerHolder) countdown.holder;
-                if (controller.follow.destroyed) {
+                PatternControllerHolder controller = (PatternControllerHolder) countdown.quaternary;
+                if (controller.follow.stopped) {
                     return;
                 }
                 controller.follow.playStatus = 3;
                 // The score views are reset only when points are positive. The player is then
                 // reset and started unconditionally, even after a failed prepare.
-                if (((UserProfile) countdown.target).points > 0) {
+                if (((UserProfile) countdown.secondary).points > 0) {
                     controller.follow.scoreProgress.setVisibility(0);
                     controller.follow.scoreText.setText("");
                 }
@@ -462,28 +333,28 @@ public final class DispatchRunnable implements Runnable {
                 PatternMainHolder holder = (PatternMainHolder) helper.extra;
                 // Both a finishing activity and a destroyed screen abort before any UI or player
                 // change.
-                if (holder.main.activity.isFinishing()) {
+                if (holder.host.activity.isFinishing()) {
                     return;
                 }
                 holder = (PatternMainHolder) helper.extra;
-                if (holder.main.destroyed) {
+                if (holder.host.stopped) {
                     return;
                 }
-                holder.main.playedSeconds = 3;
-                holder.main.recordText.setText("正在播放您的录音。");
-                if (holder.main.mediaPlayer.isPlaying()) {
-                    holder.main.mediaPlayer.stop();
+                holder.host.playedSeconds = 3;
+                holder.host.recordText.setText("正在播放您的录音。");
+                if (holder.host.mediaPlayer.isPlaying()) {
+                    holder.host.mediaPlayer.stop();
                 }
-                holder.main.mediaPlayer.reset();
+                holder.host.mediaPlayer.reset();
                 try {
-                    holder.main.mediaPlayer.setDataSource((String) argument);
-                    holder.main.mediaPlayer.prepare();
+                    holder.host.mediaPlayer.setDataSource((String) argument);
+                    holder.host.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!holder.main.mediaPlayer.isPlaying()) {
-                    holder.main.studyStep = R.id.rlPlayRecord;
-                    holder.main.mediaPlayer.start();
+                if (!holder.host.mediaPlayer.isPlaying()) {
+                    holder.host.studyStep = R.id.rlPlayRecord;
+                    holder.host.mediaPlayer.start();
                 }
             }
             case 27 -> {
@@ -494,7 +365,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 28 -> {
                 ConditionVariable cv = (ConditionVariable) target;
-                BlockingTask task = (BlockingTask) argument;
+                Runnable task = (Runnable) argument;
                 try {
                     task.run();
                 } finally {
@@ -505,24 +376,24 @@ public final class DispatchRunnable implements Runnable {
             // CountdownButtonHolder target.
             default -> {
                 CountdownButtonHolder countdown = (CountdownButtonHolder) target;
-                RecordClickListener listener = (RecordClickListener) countdown.holder;
-                listener.main.playState = 3;
+                RecordClickListener listener = (RecordClickListener) countdown.quaternary;
+                listener.main.recordState = 3;
                 // The progress views are reset only when the count is positive. The player is then
                 // reset and started unconditionally.
-                if (((PlaybackState) countdown.target).count > 0) {
-                    listener.main.progressLayout.setVisibility(0);
-                    listener.main.progressText.setText("");
+                if (((PlaybackState) countdown.secondary).count > 0) {
+                    listener.main.pbGetScore.setVisibility(0);
+                    listener.main.scoreText.setText("");
                 }
-                ((RecordClickListener) countdown.holder).main.player.reset();
+                ((RecordClickListener) countdown.quaternary).main.mediaPlayer.reset();
                 try {
-                    ((RecordClickListener) countdown.holder).main.player.setDataSource((String) argument);
-                    ((RecordClickListener) countdown.holder).main.player.prepare();
+                    ((RecordClickListener) countdown.quaternary).main.mediaPlayer.setDataSource((String) argument);
+                    ((RecordClickListener) countdown.quaternary).main.mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ((RecordClickListener) countdown.holder).main.player.start();
-                ((RecordClickListener) countdown.holder).main.actionText.setText("点击停止");
-                ((RecordClickListener) countdown.holder).main.playIcon.setImageLevel(0);
+                ((RecordClickListener) countdown.quaternary).main.mediaPlayer.start();
+                ((RecordClickListener) countdown.quaternary).main.playRecordText.setText("点击停止");
+                ((RecordClickListener) countdown.quaternary).main.playRecordIcon.setImageLevel(0);
             }
         }
     }

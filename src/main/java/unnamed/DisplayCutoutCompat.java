@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.DisplayCutout;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Value wrapper for a DisplayCutout that supports equality on the wrapped instance.
  */

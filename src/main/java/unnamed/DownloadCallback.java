@@ -5,6 +5,7 @@ import android.view.View;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 import java.io.File;
 
@@ -20,22 +21,22 @@ public final class DownloadCallback implements BitmapCallback, Dismissable {
     }
 
     @Override
-    public void onProgressValues(Integer... integers) {
+    public void onProgress(Integer... integers) {
     }
 
     @Override
-    public void showResult(int result, String score, int passed, String grade) {
+    public void onResult(int result, String score, int passed, String grade) {
         TextbookMain m = main;
         // Results can arrive after the screen is gone, so nothing is touched once it is destroyed.
-        if (m.destroyed) return;
+        if (m.stopped) return;
         if (result == 0) {
             // The score is stored on the sentence only when playingIndex is a valid position,
             // which guards against an index left at -1 or a shrunken list.
             if (m.playingIndex >= 0 && m.playingIndex < m.currentSentences.size()) {
-                Sentence s = (Sentence) m.currentSentences.get(m.playingIndex);
-                s.sortOrder = passed;
-                s.tooltip = score;
-                s.shortcut = grade;
+                TextData s = m.currentSentences.get(m.playingIndex);
+                s.iscore = passed;
+                s.szscore = score;
+                s.comment = grade;
             }
             String settext = "得分：" + score + " " + grade;
             m.scoreText.setText(settext);
@@ -68,19 +69,19 @@ public final class DownloadCallback implements BitmapCallback, Dismissable {
             // An empty or missing recording file shows the play button at level 0.
             if (af.exists() && af.isFile() && af.length() > 0) m.playRecordStatus.setImageLevel(1);
             else m.playRecordStatus.setImageLevel(0);
-            m.pendingCount = 0;
+            m.stateValue = 0;
         }
     }
 
     @Override
-    public void onItemLoaded(String filename) {
+    public void onResult(String filename) {
         TextbookMain m = main;
         m.loadedCount++;
         m.loadingProgress.setProgress(m.loadedCount);
         // The list refreshes once, when the loaded count reaches the number of pending downloads.
         if (m.loadedCount >= m.pendingDownloads) {
             m.sentenceAdapter.notifyDataSetChanged();
-            m.sentenceList.postDelayed(new DelayedRunnable(22, this), 200);
+            m.sentenceList.postDelayed(new TaskRunner(22, this), 200);
         }
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * 接收一组整数值及其有效个数的回调接口。
+ * 接收权限请求结果（授权结果数组与请求码）的回调接口。
  */
 public interface DownloadListener {
 	/**
-	 * 数值更新回调。
+	 * 权限请求结果回调。
 	 *
-	 * @param progressList  数值数组
-	 * @param progressCount 有效元素个数
+	 * @param grantResults 授权结果数组
+	 * @param requestCode  请求码
 	 */
-	void onValues(int[] progressList, int progressCount);
+	void onPermissionResult(int[] grantResults, int requestCode);
 }

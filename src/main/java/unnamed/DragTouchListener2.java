@@ -47,9 +47,9 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setBackgroundResource(R.drawable.gradual_yellow);
 
-                    dialog.activity.playClick();
+                    dialog.activity.playClickSound();
                     ExerciseDialog.markAnswers(dialog);
-                    dialog.dragLayout.post(new PostedTask(21, this));
+                    dialog.layoutDrag.post(new TaskRunner(21, this));
                 }
             }
             case 1->{
@@ -57,12 +57,12 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     view.setBackgroundResource(R.drawable.gradual_yellow_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setBackgroundResource(R.drawable.gradual_yellow);
-                    dialog.activity.playClick();
+                    dialog.activity.playClickSound();
                     ExerciseDialog.markAnswers(dialog);
                 }
             }
             case 2->{
-                // The drag state lives on the dialog. dialog.titleView is the floating chip being
+                // The drag state lives on the dialog. dialog.selectedTextView is the floating chip being
                 // dragged, and dialog.minTextSize and dialog.scale hold the last raw X and Y of
                 // the pointer.
                 switch (event.getActionMasked()) {
@@ -72,13 +72,13 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         float offset_y = event.getRawY();
                         int[] location = new int[2];
                         int i;
-                        int childCount = dialog.answerWrap.getChildCount();
+                        int childCount = dialog.wwAnswer.getChildCount();
                         TextView titleView = null;
                         // Hit test. titleView is set back to null after each miss, so it is
                         // non-null after the loop only when a chip contains the touch point. The
                         // bounds are strict, so a touch exactly on an edge misses.
                         for (i = 0; i < childCount; i++) {
-                            titleView = (TextView) dialog.answerWrap.getChildAt(i);
+                            titleView = (TextView) dialog.wwAnswer.getChildAt(i);
                             titleView.getLocationOnScreen(location);
                             float left = location[0];
                             float top = location[1];
@@ -99,12 +99,12 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 // offset inside answerWrap to answerWrap's own position. For
                                 // example, answerWrap at x=40 with the chip at x=120 puts the twin
                                 // at x=160.
-                                float x = dialog.answerWrap.getX() + titleView.getX();
+                                float x = dialog.wwAnswer.getX() + titleView.getX();
                                 hintView.setX(x);
-                                float y = dialog.answerWrap.getY() + titleView.getY();
+                                float y = dialog.wwAnswer.getY() + titleView.getY();
                                 hintView.setY(y);
                                 hintView.setVisibility(View.VISIBLE);
-                                dialog.titleView = hintView;
+                                dialog.selectedTextView = hintView;
                                 dialog.minTextSize = event.getRawX();
                                 dialog.scale = event.getRawY();
                             }
@@ -112,11 +112,11 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         //处理题干填入框点击
                         else {
                             // In type 3 every child of questionWrap is a candidate blank. In the
-                            // other types only the views in dialog.blankViews are.
-                            childCount = dialog.exercise.type == 3 ? dialog.questionWrap.getChildCount() : dialog.blankViews.size();
+                            // other types only the views in dialog.blanks are.
+                            childCount = dialog.exercise.qtype == 3 ? dialog.wwQuestion.getChildCount() : dialog.blanks.size();
                             for (i = 0; i < childCount; i++) {
-                                if (dialog.exercise.type == 3) titleView = (TextView) dialog.questionWrap.getChildAt(i);
-                                else titleView = dialog.blankViews.get(i);
+                                if (dialog.exercise.qtype == 3) titleView = (TextView) dialog.wwQuestion.getChildAt(i);
+                                else titleView = dialog.blanks.get(i);
                                 titleView.getLocationOnScreen(location);
                                 float left = location[0];
                                 float top = location[1];
@@ -134,7 +134,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 TextView hintView = (TextView) titleView.getTag();
                                 TextView hintView2 = (TextView) hintView.getTag();
                                 String blankText = "_____";
-                                if (dialog.exercise.type == 3) {
+                                if (dialog.exercise.qtype == 3) {
                                     String questionTemp = titleView.getText().toString();
                                     // The last character of the blank's text is read. This throws
                                     // if the text is empty, so a type 3 blank must never have
@@ -146,11 +146,11 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                     if (tag.equals(".") || tag.equals("?") || tag.equals("!") || tag.equals(",") || tag.equals("。") || tag.equals("？") || tag.equals("！") || tag.equals("，")) {
                                         blankText = "_____" + tag;
                                     }
-                                    float x = dialog.questionWrap.getX() + titleView.getX();
+                                    float x = dialog.wwQuestion.getX() + titleView.getX();
                                     hintView.setX(x);
-                                    float y = dialog.questionWrap.getY() + titleView.getY();
+                                    float y = dialog.wwQuestion.getY() + titleView.getY();
                                     hintView.setY(y);
-                                } else if (dialog.exercise.type == 5) {
+                                } else if (dialog.exercise.qtype == 5) {
                                     // Type 5 blanks sit one level below the container, while the
                                     // default case sits two levels below. The offsets are summed
                                     // up to a parent that shares the floating view's coordinate
@@ -174,13 +174,13 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 // chip stays hidden. The answer is now carried only by the
                                 // floating view.
                                 titleView.setText(blankText);
-                                if (dialog.exercise.type == 6) {
+                                if (dialog.exercise.qtype == 6) {
                                     dialog.fitTextSize(titleView);
                                 }
                                 titleView.setTag(null);
                                 hintView.setVisibility(View.VISIBLE);
                                 hintView2.setVisibility(View.INVISIBLE);
-                                dialog.titleView = hintView;
+                                dialog.selectedTextView = hintView;
                                 // The start pointer position is recorded so that the first
                                 // ACTION_MOVE computes its delta from here.
                                 dialog.minTextSize = event.getRawX();
@@ -190,7 +190,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     }
                     case MotionEvent.ACTION_MOVE->{
                         // A move with no chip picked up is not consumed.
-                        if(dialog.titleView == null)return false;
+                        if(dialog.selectedTextView == null)return false;
                         float lastRawX = dialog.minTextSize;
                         float lastRawY = dialog.scale;
                         // The offset is the last position minus the current one. Subtracting it
@@ -200,22 +200,22 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         float offsetX = lastRawX-event.getRawX();
                         float offsetY = lastRawY-event.getRawY();
                         //计算位移后子view的全新坐标
-                        float tempY = dialog.titleView.getY() - offsetY;
-                        float tempX = dialog.titleView.getX() - offsetX;
+                        float tempY = dialog.selectedTextView.getY() - offsetY;
+                        float tempX = dialog.selectedTextView.getX() - offsetX;
                         //坐标边界修正
                         if(tempY<0){
                             tempY=0;
-                        }else if(tempY>dialog.hintCount- dialog.titleView.getHeight()){
-                            tempY=dialog.hintCount- dialog.titleView.getHeight();
+                        }else if(tempY>dialog.hintCount- dialog.selectedTextView.getHeight()){
+                            tempY=dialog.hintCount- dialog.selectedTextView.getHeight();
                         }
                         if(tempX<0){
                             tempX=0;
-                        }else if(tempX>dialog.columnCount- dialog.titleView.getWidth()){
-                            tempX= dialog.columnCount- dialog.titleView.getWidth();
+                        }else if(tempX>dialog.columnCount- dialog.selectedTextView.getWidth()){
+                            tempX= dialog.columnCount- dialog.selectedTextView.getWidth();
                         }
                         //修改子view的坐标到新位置
-                        dialog.titleView.setX(tempX);
-                        dialog.titleView.setY(tempY);
+                        dialog.selectedTextView.setX(tempX);
+                        dialog.selectedTextView.setY(tempY);
 
                         // The reference point is updated after each move so the deltas stay
                         // incremental and do not accumulate.
@@ -223,23 +223,23 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         dialog.scale=event.getRawY();
                     }
                     case MotionEvent.ACTION_CANCEL->{
-                        if(dialog.titleView == null){
+                        if(dialog.selectedTextView == null){
                             return false;
                         }
-                        ((TextView)dialog.titleView.getTag()).setVisibility(View.VISIBLE);
-                        dialog.titleView.setVisibility(View.INVISIBLE);
-                        dialog.titleView = null;
+                        ((TextView)dialog.selectedTextView.getTag()).setVisibility(View.VISIBLE);
+                        dialog.selectedTextView.setVisibility(View.INVISIBLE);
+                        dialog.selectedTextView = null;
                     }
                     case MotionEvent.ACTION_UP->{
-                        if(dialog.titleView == null){
+                        if(dialog.selectedTextView == null){
                             return false;
                         }
                         Rect rect = new Rect();
-                        dialog.titleView.getGlobalVisibleRect(rect);
+                        dialog.selectedTextView.getGlobalVisibleRect(rect);
                         // The visible area of the dragged view in screen pixels. It is used below
                         // to decide whether enough of it lies over a blank.
                         double titleArea=rect.width()*rect.height();
-                        int childCount = dialog.exercise.type == 3 ? dialog.questionWrap.getChildCount() : dialog.blankViews.size();
+                        int childCount = dialog.exercise.qtype == 3 ? dialog.wwQuestion.getChildCount() : dialog.blanks.size();
                         final TextView[] childView = new TextView[1];
                         int j=0;
                         //与填入框的重叠面积
@@ -248,8 +248,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         // The candidate with the largest overlap wins. On a tie the earlier index
                         // is kept, because the comparison is strict.
                         for(int i=0;i<childCount;i++){
-                            if(dialog.exercise.type == 3) childView[0] = (TextView) dialog.questionWrap.getChildAt(i);
-                            else childView[0] = dialog.blankViews.get(i);
+                            if(dialog.exercise.qtype == 3) childView[0] = (TextView) dialog.wwQuestion.getChildAt(i);
+                            else childView[0] = dialog.blanks.get(i);
                             Rect rect1 = new Rect();
                             childView[0].getGlobalVisibleRect(rect1);
                             double rate=BitmapUtils.overlapArea(rect,rect1);
@@ -263,8 +263,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         // the dragged view or over half the chosen blank. Otherwise the chip snaps
                         // back.
                         if(coincide>1.0&&(coincide>0.5*titleArea||coincide>0.5*coincide2)){
-                            if(dialog.exercise.type == 3) childView[0] = (TextView) dialog.questionWrap.getChildAt(j);
-                            else childView[0] = dialog.blankViews.get(j);
+                            if(dialog.exercise.qtype == 3) childView[0] = (TextView) dialog.wwQuestion.getChildAt(j);
+                            else childView[0] = dialog.blanks.get(j);
                         }else{
                             childView[0]=null;
                         }
@@ -280,9 +280,9 @@ public final class DragTouchListener2 implements View.OnTouchListener {
 
                             // The blank's tag now points at the floating view. Later hit tests
                             // treat the blank as filled through this tag.
-                            childView[0].setTag(dialog.titleView);
-                            String hintText = dialog.titleView.getText().toString();
-                            if (dialog.exercise.type == 3) {
+                            childView[0].setTag(dialog.selectedTextView);
+                            String hintText = dialog.selectedTextView.getText().toString();
+                            if (dialog.exercise.qtype == 3) {
                                 String questionTemp = childView[0].getText().toString();
                                 // The blank's trailing punctuation is carried onto the answer
                                 // text. This relies on the blank text still ending with the mark
@@ -293,20 +293,20 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 }
                             }
                             childView[0].setText(hintText);
-                            if (dialog.exercise.type == 6) {
+                            if (dialog.exercise.qtype == 6) {
                                 dialog.fitTextSize(childView[0]);
                             }
-                            ((TextView) dialog.titleView.getTag()).setVisibility(View.INVISIBLE);
-                            dialog.titleView.setVisibility(View.INVISIBLE);
-                            dialog.titleView = null;
+                            ((TextView) dialog.selectedTextView.getTag()).setVisibility(View.INVISIBLE);
+                            dialog.selectedTextView.setVisibility(View.INVISIBLE);
+                            dialog.selectedTextView = null;
                             // The question container is redrawn because the text of a blank inside
                             // it changed.
-                            dialog.questionContainer.postInvalidate();
+                            dialog.questionlayout.postInvalidate();
 
                         } else{
-                            ((TextView) dialog.titleView.getTag()).setVisibility(View.VISIBLE);
-                            dialog.titleView.setVisibility(View.INVISIBLE);
-                            dialog.titleView = null;
+                            ((TextView) dialog.selectedTextView.getTag()).setVisibility(View.VISIBLE);
+                            dialog.selectedTextView.setVisibility(View.INVISIBLE);
+                            dialog.selectedTextView = null;
                         }
                     }
                     // Pointer-down of a second finger and other actions are not consumed.
@@ -330,8 +330,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     Bitmap base = null;
                     // The bounds check keeps a bad tag from indexing outside optionImages. If the
                     // decode fails, no marking is drawn.
-                    if (child >= 0 && child < dialog.optionImages.length) {
-                        base = BitmapFactory.decodeFile(dialog.resourceDir + dialog.optionImages[child]);
+                    if (child >= 0 && child < dialog.items.length) {
+                        base = BitmapFactory.decodeFile(dialog.resourceDir + dialog.items[child]);
                     }
 
                     if (base != null) {
@@ -349,12 +349,12 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         // answerKey is expected to start with the correct index followed by "^". A
                         // key without "^" makes substring throw, and a null key uses -1, which
                         // matches no option.
-                        String keyKas = dialog.exercise.answerKey!=null ?dialog.exercise.answerKey.substring(0, dialog.exercise.answerKey.indexOf("^")) : "-1";
+                        String keyKas = dialog.exercise.answer!=null ?dialog.exercise.answer.substring(0, dialog.exercise.answer.indexOf("^")) : "-1";
                         if (Integer.parseInt(keyKas) == dialog.selectedIndex) {
-                            dialog.activity.playCorrect();
+                            dialog.activity.playRightSound();
                             templet= BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_right, addWidth, addHeight,false);
                         } else {
-                            dialog.activity.playWrong();
+                            dialog.activity.playWrongSound();
                             templet = BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_wrong, addWidth, addHeight,false);
                         }
 
@@ -368,9 +368,9 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         }
                         imageView2.setImageBitmap(base);
 
-                        int rows=dialog.optionsContainer.getChildCount();
+                        int rows=dialog.layoutItems.getChildCount();
                         for(int i=0;i<rows;i++){
-                            LinearLayout parent = (LinearLayout) dialog.optionsContainer.getChildAt(i);
+                            LinearLayout parent = (LinearLayout) dialog.layoutItems.getChildAt(i);
                             for (int j = 0; j < parent.getChildCount(); j++) {
                                 // This assumes two images per row, so the index is row×2 + column.
                                 // Other layouts would mismatch against optionImages.
@@ -380,8 +380,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                     if (real_index == Integer.parseInt(keyKas)) {
                                         int child2 = (int) imageView.getTag();
                                         Bitmap base2 = null;
-                                        if (child2 >= 0 && child2 < dialog.optionImages.length) {
-                                            base2 = BitmapFactory.decodeFile(dialog.resourceDir + dialog.optionImages[child2]);
+                                        if (child2 >= 0 && child2 < dialog.items.length) {
+                                            base2 = BitmapFactory.decodeFile(dialog.resourceDir + dialog.items[child2]);
 
                                         }
 
@@ -407,7 +407,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                     }else{
                                         // Options that are neither chosen nor correct are reloaded
                                         // from file. This clears any mark left by an earlier pick.
-                                        File file = new File(dialog.resourceDir + dialog.optionImages[real_index]);
+                                        File file = new File(dialog.resourceDir + dialog.items[real_index]);
                                         if (file.exists()) {
                                             imageView.setImageURI(Uri.fromFile(file));
                                         } else {
@@ -434,13 +434,13 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     // two.
                     int selectAnswer = (int) view.getTag();
                     dialog.selectedIndex = selectAnswer;
-                    String corrAnswer=dialog.exercise.answerKey;
+                    String corrAnswer=dialog.exercise.answer;
 
 
-                    int rows=dialog.optionsContainer.getChildCount();
+                    int rows=dialog.layoutItems.getChildCount();
                     for(int i=0;i<rows;i++){
                         if (i != dialog.selectedIndex) {
-                            TextView textView2 = (TextView) dialog.optionsContainer.getChildAt(i);
+                            TextView textView2 = (TextView) dialog.layoutItems.getChildAt(i);
                             textView2.setBackgroundResource(R.drawable.gradual_blue);
                             Drawable drawable2;
                             // answerKey is compared as the decimal string of the index. An empty
@@ -460,10 +460,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     }
                     Drawable drawable;
                     if (!TextUtils.isEmpty(corrAnswer) && corrAnswer.equals(String.valueOf(dialog.selectedIndex))) {
-                        dialog.activity.playCorrect();
+                        dialog.activity.playRightSound();
                         drawable = ContextCompat.getDrawable(dialog.context, R.drawable.ic_right);
                     } else {
-                        dialog.activity.playWrong();
+                        dialog.activity.playWrongSound();
                         drawable = ContextCompat.getDrawable(dialog.context, R.drawable.ic_wrong);
                     }
                     if (drawable != null) {
@@ -478,8 +478,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     textView.setBackgroundResource(R.drawable.gradual_lblue);
 
                     // Tips are shown only for type 4, and only when the text is not empty.
-                    if(dialog.exercise.type == 4){
-                        String tips=dialog.exercise.tips;
+                    if(dialog.exercise.qtype == 4){
+                        String tips=dialog.exercise.prompt;
                         if (!TextUtils.isEmpty(tips)) {
                             dialog.tipsView.setText(tips);
                         }

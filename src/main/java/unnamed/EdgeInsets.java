@@ -26,7 +26,7 @@ public final class EdgeInsets {
     public final Insets toInsets() {
         int i = this.right;
         int i2 = this.bottom;
-        return InsetsFactory.of(this.left, this.top, i, i2);
+        return Insets.of(this.left, this.top, i, i2);
     }
 
     @Override

@@ -18,21 +18,21 @@ public final class ErrorListener2 implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        // Mode 0 resets the recording UI and the player. Any other mode deletes the recorded file
+        // Mode 0 resets the recording UI and the player. Any other mode deletes the video file
         // and resets the failing player.
         switch (mode) {
             case 0:
                 videoMain.recordState = 0;
-                videoMain.statusText.setText("无录音");
-                videoMain.statusIcon.setImageLevel(0);
-                videoMain.actionText.setText("点击录音");
-                videoMain.actionIcon.setImageLevel(1);
+                videoMain.playRecordText.setText("无录音");
+                videoMain.playRecordIcon.setImageLevel(0);
+                videoMain.recordText.setText("点击录音");
+                videoMain.recordIcon.setImageLevel(1);
 
-                videoMain.player.reset();
+                videoMain.mediaPlayer.reset();
                 // Returning false lets MediaPlayer go on to call its completion listener.
                 return false;
             default:
-                File file_err = new File(videoMain.recordInfo.filePath);
+                File file_err = new File(videoMain.videoView.path);
                 if (file_err.isFile() && file_err.exists()) {
                     file_err.delete();
                 }

@@ -20,8 +20,8 @@ public final class ExerBookClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainFragment mainFragment = this.fragment;
 
-        //隐藏键盘
-        mainFragment.activity.hideKeyboard();
+        //点击音效
+        mainFragment.activity.playClickSound();
 
         //更新单元选择
         MainApp.adController.m_CurrentUnit = MainApp.adController.m_exerBookUnit;

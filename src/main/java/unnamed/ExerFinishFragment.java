@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerFinish;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 /**
  * Click handler that shows a popup listing the unit's exercises.
@@ -27,16 +28,16 @@ public final class ExerFinishFragment implements View.OnClickListener {
             return;
         }
         exerFinish exerciseContainer = this.finishScreen;
-        exerciseContainer.activity.dismissLoading();
+        exerciseContainer.activity.playClickSound();
         PopupMenu popupMenu = new PopupMenu(exerciseContainer.activity, view);
         Menu popupOption = popupMenu.getMenu();
         //填充popupMenu的菜单选项
         int count = unit.m_exerlist.size();
         for (int i = 0; i < count; ++i) {
-            ExerciseItem exercise = unit.m_exerlist.get(i);
+            ExerData exercise = unit.m_exerlist.get(i);
             // Item ids start at 1 and the order follows the list index, so the listener can map an
             // id back to index id minus 1.
-            popupOption.add(0, i + 1, i, exercise.summary);  //填充每个菜单项的内容
+            popupOption.add(0, i + 1, i, exercise.title);  //填充每个菜单项的内容
         }
         //为菜单项设置点击监听器
         popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this, 1));

@@ -14,11 +14,11 @@ public final class ExerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         exerFinish exerfinish = this.fragment;
-        exerfinish.host.resetState();
+        exerfinish.activity.playClickSound();
         // The clicked view's tag must be an Integer; a missing or other tag throws when cast or
         // unboxed.
         int intValue = ((Integer) view.getTag()).intValue();
         exerfinish.unitInfo.StudyingIndex = intValue;
-        exerFinish.startExercise(exerfinish, intValue);
+        exerFinish.navigateToExercise(exerfinish, intValue);
     }
 }

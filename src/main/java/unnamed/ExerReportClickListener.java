@@ -21,7 +21,7 @@ public final class ExerReportClickListener implements View.OnClickListener {
             MainApp.adController.m_exerbookrefresh = true;
             exerType15 exercise = this.exercise;
             // 132 is passed as the first argument; the returned task is kept in requestTag.
-            exercise.requestTag = new NetworkTask(exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.value), String.valueOf(this.exercise.unitInfo._id));
+            exercise.requestTag = new ApiRequestTask(exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.value), String.valueOf(this.exercise.unitInfo._id));
         }
     }
 }

@@ -39,12 +39,12 @@ public final class ExerType6Holder implements View.OnTouchListener {
 						
 						int[] coord = new int[2];
 						View c;
-						int childCount = ex6.wordArea.getChildCount();
+						int childCount = ex6.answerWrap.getChildCount();
 						TextView found = null;
 						
 						for (int i = 0; i < childCount; i++) {
 							// Every wordArea child must be a TextView. The first hit wins.
-							c = (TextView) ex6.wordArea.getChildAt(i);
+							c = (TextView) ex6.answerWrap.getChildAt(i);
 							c.getLocationOnScreen(coord);
 							float left = coord[0];
 							float top = coord[1];
@@ -62,24 +62,24 @@ public final class ExerType6Holder implements View.OnTouchListener {
 							TextView foundTag = (TextView) found.getTag();
 							if(found.getVisibility()!=View.INVISIBLE) {
 								found.setVisibility(View.INVISIBLE);
-								float areax = ex6.wordArea.getX();
+								float areax = ex6.answerWrap.getX();
 								float x = found.getX()+areax;
 								foundTag.setX(x);
 								
-								float areay = ex6.wordArea.getY();
+								float areay = ex6.answerWrap.getY();
 								float y = found.getY()+areay;
 								foundTag.setY(y);
 								foundTag.setVisibility(View.VISIBLE);
-								ex6.dragView = foundTag;
-								ex6.lastX = p.getRawX();
-								ex6.lastY = p.getRawY();
+								ex6.titleView = foundTag;
+								ex6.extraSize = p.getRawX();
+								ex6.screenScale = p.getRawY();
 							}						}
 						else {
 						   // With no word hit, a filled blank can be picked up again. The blank's
 						   // tag is the dragged copy, and the copy's tag is the original word.
-						   int size = ex6.blanks.size();
+						   int size = ex6.questionViews.size();
 						   for (int i = 0; i < size; i++) {
-								TextView testView = (TextView) ex6.blanks.get(i);
+								TextView testView = (TextView) ex6.questionViews.get(i);
 								testView.getLocationOnScreen(coord);
 								float left = coord[0];
 								float top = coord[1];
@@ -99,7 +99,7 @@ public final class ExerType6Holder implements View.OnTouchListener {
 								
 								// 文本框内内容重新置空
 								found.setText("_____");
-								ex6.updateAnswer(found);
+								ex6.fitTextSize(found);
 								
 								// 文本框取消记录内容
 								found.setTag(null);
@@ -120,48 +120,48 @@ public final class ExerType6Holder implements View.OnTouchListener {
 								blankTag.setY(y);
 								blankTag.setVisibility(View.VISIBLE);
 								blankTagSupport.setVisibility(View.INVISIBLE);
-								ex6.dragView = blankTag;
-								ex6.lastX = p.getRawX();
-								ex6.lastY = p.getRawY();
+								ex6.titleView = blankTag;
+								ex6.extraSize = p.getRawX();
+								ex6.screenScale = p.getRawY();
 								}
 							}
 						}
 						// DOWN is always consumed so that MOVE and UP reach this listener.
 						return true;
 					case MotionEvent.ACTION_MOVE:
-						if (ex6.dragView != null) {
+						if (ex6.titleView != null) {
 							// Moves by the raw delta since the last event, clamped inside the
 							// container. Width 1000 with a 200-wide view keeps x in 0 to 800.
-							float dx = ex6.lastX - p.getRawX();
-							float dy = ex6.lastY - p.getRawY();
-							float newY = ex6.dragView.getY() - dy;
+							float dx = ex6.extraSize - p.getRawX();
+							float dy = ex6.screenScale - p.getRawY();
+							float newY = ex6.titleView.getY() - dy;
 							
-							float newX = ex6.dragView.getX() - dx;
+							float newX = ex6.titleView.getX() - dx;
 							
 							// 边界处理
 							if (newY < 0) {
 								newY = 0;
-							} else if (newY > ex6.containerHeight - ex6.dragView.getHeight()) {
-								newY = ex6.containerHeight - ex6.dragView.getHeight();
+							} else if (newY > ex6.touchY - ex6.titleView.getHeight()) {
+								newY = ex6.touchY - ex6.titleView.getHeight();
 							}
 							if (newX < 0) {
 								newX = 0;
-							} else if (newX > ex6.containerWidth - ex6.dragView.getWidth()) {
-								newX = ex6.containerWidth - ex6.dragView.getWidth();
+							} else if (newX > ex6.touchX - ex6.titleView.getWidth()) {
+								newX = ex6.touchX - ex6.titleView.getWidth();
 							}
 							
-							ex6.dragView.setX(newX);
-							ex6.dragView.setY(newY);
+							ex6.titleView.setX(newX);
+							ex6.titleView.setY(newY);
 							
-							ex6.lastX = p.getRawX();
-							ex6.lastY = p.getRawY();
+							ex6.extraSize = p.getRawX();
+							ex6.screenScale = p.getRawY();
 							return true;
 						}
 						break;
 					case MotionEvent.ACTION_UP:
-						if (ex6.dragView != null) {
+						if (ex6.titleView != null) {
 							Rect dragRect = new Rect();
-							ex6.dragView.getGlobalVisibleRect(dragRect);
+							ex6.titleView.getGlobalVisibleRect(dragRect);
 							
 							int dragWidth = dragRect.width();
 							int dragHeight = dragRect.height();
@@ -169,14 +169,14 @@ public final class ExerType6Holder implements View.OnTouchListener {
 							
 							double maxOverlap = 0;
 							double targetArea = 0;
-							int blankSize = ex6.blanks.size();
+							int blankSize = ex6.questionViews.size();
 							// Index 0 is used only when the check below passes, and that needs
 							// some blank's overlap above 1.
 							int bestTargetIndex = 0;
 							
 							// 找到与拖拽视图最大重叠面积的目标文本框
 							for (int i = 0; i < blankSize; i++) {
-								TextView testBlank = (TextView) ex6.blanks.get(i);
+								TextView testBlank = (TextView) ex6.questionViews.get(i);
 								Rect testRect = new Rect();
 								testBlank.getGlobalVisibleRect(testRect);
 								
@@ -194,12 +194,12 @@ public final class ExerType6Holder implements View.OnTouchListener {
 							// 重叠面积大于最小阈值且是某个文本框面积的指定比例
 							if (maxOverlap > 1 &&
 									(maxOverlap > dragArea * 0.5 || maxOverlap > targetArea * 0.5)) {
-								targetBlank = (TextView) ex6.blanks.get(bestTargetIndex);
+								targetBlank = (TextView) ex6.questionViews.get(bestTargetIndex);
 							}
 							
 							if (targetBlank != null) {
 								// Counts every drop, replacements included.
-								ex6.filledCount++;
+								ex6.attemptCount++;
 								// When replacing, the earlier copy hides and its original word
 								// reappears in the word area.
 								if (targetBlank.getTag() != null) {
@@ -210,35 +210,35 @@ public final class ExerType6Holder implements View.OnTouchListener {
 									originalDragged.setVisibility(View.INVISIBLE);
 								}
 								
-								targetBlank.setTag(ex6.dragView);
-								targetBlank.setText(ex6.dragView.getText().toString());
-								ex6.updateAnswer(targetBlank);
+								targetBlank.setTag(ex6.titleView);
+								targetBlank.setText(ex6.titleView.getText().toString());
+								ex6.fitTextSize(targetBlank);
 								
 								// 恢复拖拽视图状态
-								TextView dragSupport = (TextView) ex6.dragView.getTag();
+								TextView dragSupport = (TextView) ex6.titleView.getTag();
 								dragSupport.setVisibility(View.INVISIBLE);
-								ex6.dragView.setVisibility(View.INVISIBLE);
-								ex6.dragView = null;
-								ex6.canvasView.postInvalidate();
+								ex6.titleView.setVisibility(View.INVISIBLE);
+								ex6.titleView = null;
+								ex6.questionContainer.postInvalidate();
 								
 								return true;
 							} else {
 								// 拖拽完全离开所有文本框
 								// 恢复拖拽视图(放回原词组)
-								TextView dragSupport = (TextView) ex6.dragView.getTag();
+								TextView dragSupport = (TextView) ex6.titleView.getTag();
 								dragSupport.setVisibility(View.VISIBLE);
-								ex6.dragView.setVisibility(View.INVISIBLE);
-								ex6.dragView = null;
+								ex6.titleView.setVisibility(View.INVISIBLE);
+								ex6.titleView = null;
 								return true;
 							}
 						}
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						if (ex6.dragView != null) {
-							TextView dragTag = (TextView) ex6.dragView.getTag();
+						if (ex6.titleView != null) {
+							TextView dragTag = (TextView) ex6.titleView.getTag();
 							dragTag.setVisibility(View.VISIBLE);
-							ex6.dragView.setVisibility(View.INVISIBLE);
-							ex6.dragView = null;
+							ex6.titleView.setVisibility(View.INVISIBLE);
+							ex6.titleView = null;
 							return true;
 						}
 						break;
@@ -247,8 +247,8 @@ public final class ExerType6Holder implements View.OnTouchListener {
 			}
 
 			case 0:
-				// Pressed background on DOWN. UP or CANCEL restores it, resets, clears the
-				// selection and posts task 7. Other actions return false.
+				// Pressed background on DOWN. UP or CANCEL restores it, plays the click, marks the
+				// answers and posts task 7. Other actions return false.
 				if (p.getAction() == MotionEvent.ACTION_DOWN) {
 					v.setBackgroundResource(R.drawable.gradual_primary_d);
 
@@ -258,11 +258,11 @@ public final class ExerType6Holder implements View.OnTouchListener {
 					v.setBackgroundResource(R.drawable.gradual_primary);
 					
 					exerType6 ex6 = exercise;
-					ex6.helper.reset();
+					ex6.activity.playClickSound();
 					
-					exerType6.clearSelection(ex6);
+					exerType6.checkAnswers(ex6);
 					
-					ex6.container.post(new UiTaskRunner(7,this));
+					ex6.dragArea.post(new UiTaskRunner(7,this));
 				}else return false;
 				break;
 	}

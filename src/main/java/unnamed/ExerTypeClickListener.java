@@ -6,15 +6,15 @@ import com.nordetor.mjczyytbx.columns.exercise.exerType9;
 
 public final class ExerTypeClickListener implements View.OnClickListener {
     public final exerType9 exerType;
-    public final BlankViewHolder holder;
+    public final BlankSlot holder;
 
-    public ExerTypeClickListener(exerType9 exertype9, BlankViewHolder blankViewHolder) {
+    public ExerTypeClickListener(exerType9 exertype9, BlankSlot blankViewHolder) {
         this.exerType = exertype9;
         this.holder = blankViewHolder;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.exerType.selectPosition(this.holder.position);
+        this.exerType.selectBlank(this.holder.index);
     }
 }

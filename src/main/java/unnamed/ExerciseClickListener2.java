@@ -6,6 +6,7 @@ import android.view.View;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerType1;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 /**
  * 练习点击事件监听器——exerType1 的导航按钮事件处理。
@@ -47,7 +48,7 @@ public final class ExerciseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View clickedView) {
         if (clickedView == exercise.prevButton) {
-            exercise.host.prepareNavigation();
+            exercise.activity.playClickSound();
             BookInfo.UnitInfo unitInfo = exercise.unitInfo;
             // Stays at 0 on the first item, which then just reloads.
             if (unitInfo.StudyingIndex > 0) {
@@ -69,20 +70,20 @@ public final class ExerciseClickListener2 implements View.OnClickListener {
             } else {
                 score = -1;
             }
-            exercise.host.prepareNavigation();
-            ExerciseItem itemData = exercise.currentExercise;
+            exercise.activity.playClickSound();
+            ExerData itemData = exercise.currentExercise;
             // Only the first answer is scored and submitted; later clicks keep the stored score.
-            if (itemData.lastIndex < 0) {
-                itemData.lastIndex = score;
-                itemData.parentId = String.valueOf(exercise.selectedIndex);
+            if (itemData.score5 < 0) {
+                itemData.score5 = score;
+                itemData.useranswer = String.valueOf(exercise.selectedIndex);
                 BookInfo.UnitInfo unitInfo2 = exercise.unitInfo;
                 // Non-positive unit ids are kept local only, without the dataupdated mark or
                 // upload.
                 if (unitInfo2._id > 0) {
                     unitInfo2.dataupdated = true;
-                    new ApiRequestTask(exercise.host).submitExercise(String.valueOf(130), String.valueOf(itemData.pageCount), String.valueOf(itemData.unitIndex), String.valueOf(itemData.lastIndex), "0", itemData.parentId);
+                    new ApiRequestTask(exercise.activity).submitExercise(String.valueOf(130), String.valueOf(itemData.index), String.valueOf(itemData._id), String.valueOf(itemData.score5), "0", itemData.useranswer);
                 }
-                itemData.isLocked = true;
+                itemData.submited = true;
             }
             // Text other than "继续" or "结束" does nothing after scoring.
             if (exercise.nextButton.getText().equals("继续")) {
@@ -91,7 +92,7 @@ public final class ExerciseClickListener2 implements View.OnClickListener {
                 return;
             }
             if (exercise.nextButton.getText().equals("结束")) {
-                exercise.host.navController.navigate(R.id.id_exerfinish);
+                exercise.activity.navController.navigate(R.id.id_exerfinish);
             }
         }
     }

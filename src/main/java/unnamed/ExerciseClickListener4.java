@@ -17,7 +17,7 @@ public final class ExerciseClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         exerType6 owner = this.owner;
         if (view == owner.prevButton) {
-            owner.host.refresh();
+            owner.activity.playClickSound();
             BookInfo.UnitInfo unitInfo = owner.unitInfo;
             int index = unitInfo.StudyingIndex;
             // On the first question the index stays 0 and that question is shown again.
@@ -26,24 +26,24 @@ public final class ExerciseClickListener4 implements View.OnClickListener {
                 unitInfo.StudyingIndex = index;
             }
 
-            exerType6.showQuestion(owner, unitInfo.StudyingIndex);
+            exerType6.navigateToExercise(owner, unitInfo.StudyingIndex);
             return;
         }
 
-        if (view == owner.actionButton) {
-            owner.host.refresh();
+        if (view == owner.nextButton) {
+            owner.activity.playClickSound();
             // The label is read after submit, so whatever label submit sets decides whether to
             // advance, finish or do nothing.
-            exerType6.submit(owner);
+            exerType6.checkAnswers(owner);
 
-            if (owner.actionButton.getText().equals("继续")) {
+            if (owner.nextButton.getText().equals("继续")) {
                 BookInfo.UnitInfo unitInfo = owner.unitInfo;
                 int newIndex = ++unitInfo.StudyingIndex;
 
-                exerType6.showQuestion(owner, newIndex);
+                exerType6.navigateToExercise(owner, newIndex);
             }
-            else if (owner.actionButton.getText().equals("结束")) {
-                owner.host.navController.navigate(R.id.id_exerfinish);
+            else if (owner.nextButton.getText().equals("结束")) {
+                owner.activity.navController.navigate(R.id.id_exerfinish);
             }
         }
     }

@@ -17,17 +17,17 @@ public final class ExerciseClickListener5 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       exerType2 exer = this.exercise;
-      exer.host.resetPending();
+      exer.activity.playClickSound();
 
       BookInfo.UnitInfo unitInfo = exer.unitInfo;
       if (unitInfo.m_Exerstate == 0) {
          if (unitInfo._id == -400) {
-            exer.host.navController.navigate(R.id.id_exerbook);
+            exer.activity.navController.navigate(R.id.id_exerbook);
          } else {
-            exer.host.navController.navigate(R.id.id_exerstart);
+            exer.activity.navController.navigate(R.id.id_exerstart);
          }
       } else {
-         exer.host.navController.navigate(R.id.id_exerfinish);
+         exer.activity.navController.navigate(R.id.id_exerfinish);
       }
    }
 }

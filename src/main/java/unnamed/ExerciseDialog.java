@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import com.nordetor.mjczyytbx.utilitis.BaseActivity;
 import com.nordetor.mjczyytbx.utilitis.WordWrapView;
 
@@ -36,7 +37,7 @@ import java.util.List;
 
 public final class ExerciseDialog {
     public final BaseActivity activity;
-    public final ExerciseItem exercise; // 习题数据
+    public final ExerData exercise; // 习题数据
     public final ExerciseListener listener;
     public final Context context;
     public final Resources resources;
@@ -65,7 +66,7 @@ public final class ExerciseDialog {
     public float scale;
     public TextView selectedTextView;
 
-    public ExerciseDialog(Context context, ExerciseItem exercise, ExerciseListener listener, int orientation) {
+    public ExerciseDialog(Context context, ExerData exercise, ExerciseListener listener, int orientation) {
         this.dialog = new Dialog(context, R.style.DialogTools);
         this.activity = (BaseActivity) context;
         this.resources = context.getResources();
@@ -88,13 +89,13 @@ public final class ExerciseDialog {
         this.resourceDir = StringUtils.concat(resourcePath, MainApp.adController.m_BookID, "/lesson/");
 
         final TextView tvProperty = (TextView) contentView.findViewById(R.id.tvExerciseInfo);
-        final String resource = exercise.resource;
-        final String options = exercise.options;
+        final String resource = exercise.media;
+        final String options = exercise.items;
 
         final ScrollView sv1_2_4 = (ScrollView) contentView.findViewById(R.id.svtype1_2_4);
         final ScrollView sv3_5_6 = (ScrollView) contentView.findViewById(R.id.svtype3_5_6);
 
-        final int exerciseType = exercise.type;
+        final int exerciseType = exercise.qtype;
         if (exerciseType == 1 || exerciseType == 2 || exerciseType == 4) {
             tipsView = (TextView) contentView.findViewById(R.id.tvTips_1_2_4);
             audioView = (ImageView) contentView.findViewById(R.id.ivAudio);
@@ -182,7 +183,7 @@ public final class ExerciseDialog {
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnPreparedListener(new PreparedDispatcher(13, this));
                 this.mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(14, this));
-                final AudioClickListener audioClickListener = new AudioClickListener(this);
+                final DialogAudioClickListener audioClickListener = new DialogAudioClickListener(this);
                 vocabulary = StringUtils.concat(this.resourceDir, resource);
                 final File audioFile = new File(vocabulary);
                 if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0L) {
@@ -252,7 +253,7 @@ public final class ExerciseDialog {
                 imageView.setTag(0);
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(15, imageView));
-                this.mediaPlayer.setOnErrorListener(new ErrorListener(imageView, 0));
+                this.mediaPlayer.setOnErrorListener(new DialogAudioErrorListener(imageView));
                 if (resource != null && resource.length() > 2) {
                     tvProperty.setText("听语音，选答案。");
                     vocabulary = this.resourceDir + resource;
@@ -287,7 +288,7 @@ public final class ExerciseDialog {
                     title.setText("");
                 }
 
-                if (!TextUtils.isEmpty(exercise.hint)) {
+                if (!TextUtils.isEmpty(exercise.prompt)) {
                     this.tipsView.setVisibility(View.VISIBLE);
                     this.tipsView.setOnClickListener(new HintClickListener(this));
                     this.mHandler = new ActionTimer(8, this);
@@ -339,7 +340,7 @@ public final class ExerciseDialog {
             final DragTouchListener2 touchListener = new DragTouchListener2(this, 2);
             this.layoutDrag.setOnTouchListener(touchListener);
 
-            final String limit = exercise.answers;
+            final String limit = exercise.answer;
             final Button okView = (Button) contentView.findViewById(R.id.btOK);
             if (exerciseType == 3) {
                 // 排词
@@ -634,13 +635,13 @@ public final class ExerciseDialog {
         }
 
         final Button backView = (Button) contentView.findViewById(R.id.btBack);
-        backView.setOnClickListener(new BackClickListener(this));
+        backView.setOnClickListener(new DialogBackClickListener(this));
     }
 
     public static void fitBlanks(ExerciseDialog dialog) {
         ArrayList<TextView> blanks = dialog.blanks;
         int l = blanks.size();
-        if (dialog.exercise.type == 6) {
+        if (dialog.exercise.qtype == 6) {
             if (l > 0) {
                 dialog.defaultTextSize = blanks.get(0).getTextSize();
             }
@@ -678,15 +679,15 @@ public final class ExerciseDialog {
     }
 
     public static void markAnswers(ExerciseDialog dialog) {
-        final ExerciseItem exercise = dialog.exercise;
-        String answers = exercise.answers;
+        final ExerData exercise = dialog.exercise;
+        String answers = exercise.answer;
         if (answers != null && answers.trim().length() > 0) {
             final String[] values = answers.split("\\^");
             int l = values.length;
             for (int i = 0; i < l; i++) {
                 String value = values[i].trim();
                 TextView blank;
-                if (exercise.type == 3) {
+                if (exercise.qtype == 3) {
                     blank = (TextView) dialog.wwQuestion.getChildAt(i);
                 } else {
                     blank = dialog.blanks.get(i);
@@ -695,14 +696,14 @@ public final class ExerciseDialog {
                     blank.setBackgroundResource(R.drawable.shape_wordquestionright);
                 } else {
                     blank.setBackgroundResource(R.drawable.shape_wordquestionwrong);
-                    if (exercise.type == 5 || exercise.type == 6) {
+                    if (exercise.qtype == 5 || exercise.qtype == 6) {
                         LinearLayout rootLayout = (LinearLayout) blank.getParent();
                         TextView flagView = (TextView) rootLayout.getTag();
                         if (flagView == null) {
                             flagView = new TextView(dialog.context);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             Resources resources = dialog.resources;
-                            if (exercise.type == 5) {
+                            if (exercise.qtype == 5) {
                                 layoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.App_size_dp8), 0, 0, resources.getDimensionPixelSize(R.dimen.App_size_dp4));
                                 flagView.setLayoutParams(layoutParams);
                                 flagView.setPadding(resources.getDimensionPixelSize(R.dimen.App_size_dp4), resources.getDimensionPixelSize(R.dimen.App_size_dp1), resources.getDimensionPixelSize(R.dimen.App_size_dp4), resources.getDimensionPixelSize(R.dimen.App_size_dp1));
@@ -719,13 +720,13 @@ public final class ExerciseDialog {
                             rootLayout.addView(flagView);
                             rootLayout.setTag(flagView);
                         }
-                        if (exercise.type == 5) {
+                        if (exercise.qtype == 5) {
                             fitTextToLayout(rootLayout);
                         }
                     }
                 }
             }
-            if (exercise.type == 3) {
+            if (exercise.qtype == 3) {
                 String message = "正确答案：" + answers.replace("^", " ");
                 dialog.tipsView.setText(message);
             }

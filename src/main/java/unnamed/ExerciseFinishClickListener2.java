@@ -16,8 +16,8 @@ public final class ExerciseFinishClickListener2 implements View.OnClickListener 
     @Override
     public void onClick(View v)
     {
-        // Navigation goes through the fragment's binding, so it must run while the view binding
-        // exists.
-        fragment.binding.navController.navigate(R.id.id_exerfinish);
+        // Navigation goes through the fragment's activity, so it must run while the fragment is
+        // attached.
+        fragment.activity.navController.navigate(R.id.id_exerfinish);
     }
 }

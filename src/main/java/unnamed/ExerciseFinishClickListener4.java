@@ -16,6 +16,6 @@ public final class ExerciseFinishClickListener4 implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Only navigates to the finish screen. The exercise state is not changed here.
-        exercise.fragment.navController.navigate(R.id.id_exerfinish);
+        exercise.activity.navController.navigate(R.id.id_exerfinish);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType3;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 public final class ExerciseMenuClickListener implements View.OnClickListener {
     public final exerType3 exerciseType;
@@ -22,7 +23,7 @@ public final class ExerciseMenuClickListener implements View.OnClickListener {
             Menu menu = popupMenu.getMenu();
             int size = this.exerciseType.unitInfo.m_exerlist.size();
             for (int i = 0; i < size; i++) {
-                ExerciseItem exerciseItem = this.exerciseType.unitInfo.m_exerlist.get(i);
+                ExerData exerciseItem = this.exerciseType.unitInfo.m_exerlist.get(i);
                 // Item ids are index plus one, so 0 is never used, and order follows the list; the
                 // handler maps the id back to an exercise.
                 menu.add(0, i + 1, i, exerciseItem.title);

@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType1;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 /**
  * Opens a popup menu listing the exercises of the current unit when the view is clicked.
@@ -32,11 +33,11 @@ public final class ExerciseMenuClickListener2 implements View.OnClickListener {
         int size = unitInfo.m_exerlist.size();
         int i2 = 0;
         while (i2 < size) {
-            ExerciseItem exerciseItem = unitInfo.m_exerlist.get(i2);
+            ExerData exerciseItem = unitInfo.m_exerlist.get(i2);
             int i = i2;
             i2++;
             // item ids start at 1, the order follows the list position
-            menu.add(0, i2, i, exerciseItem.name);
+            menu.add(0, i2, i, exerciseItem.title);
         }
         // Mode 3 tells the shared item listener that ids came from this menu, so id minus one is
         // the list index.

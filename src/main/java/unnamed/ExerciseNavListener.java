@@ -40,18 +40,18 @@ public final class ExerciseNavListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Called before reading state, as every navigation click in these listeners does.
-        exercise.host.prepareNavigation();
+        exercise.activity.playClickSound();
         BookInfo.UnitInfo exerInfo = exercise.unitInfo;
         // Finished exercises always go to the finish page regardless of id; -400 only matters
         // while the state is 0.
         if (exerInfo.m_Exerstate == 0) {
             if (exerInfo._id == -400) {
-                exercise.host.navController.navigate(R.id.id_exerbook);
+                exercise.activity.navController.navigate(R.id.id_exerbook);
             } else {
-                exercise.host.navController.navigate(R.id.id_exerstart);
+                exercise.activity.navController.navigate(R.id.id_exerstart);
             }
         } else {
-            exercise.host.navController.navigate(R.id.id_exerfinish);
+            exercise.activity.navController.navigate(R.id.id_exerfinish);
         }
     }
 }

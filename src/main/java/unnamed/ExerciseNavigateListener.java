@@ -21,16 +21,16 @@ public final class ExerciseNavigateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         exerType16 exercise = this.exercise;
-        exercise.host.dismissLoading();
+        exercise.activity.playClickSound();
         BookInfo.UnitInfo unitInfo = exercise.unitInfo;
         if (unitInfo.m_Exerstate == 0) {
             if (unitInfo._id == -400) {
-                exercise.host.navController.navigate(R.id.id_exerbook);
+                exercise.activity.navController.navigate(R.id.id_exerbook);
             } else {
-                exercise.host.navController.navigate(R.id.id_exerstart);
+                exercise.activity.navController.navigate(R.id.id_exerstart);
             }
         } else {
-            exercise.host.navController.navigate(R.id.id_exerfinish);
+            exercise.activity.navController.navigate(R.id.id_exerfinish);
         }
     }
 }

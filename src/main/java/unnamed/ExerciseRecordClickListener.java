@@ -26,7 +26,7 @@ public final class ExerciseRecordClickListener implements View.OnClickListener {
             exerType3 exerType3 = this.fragment;
             // The request is kept on the fragment; its arguments are function 132, the score and
             // the unit id.
-            exerType3.recordRequest = new ApiRequestTask(exerType3.activity)
+            exerType3.requestTag = new ApiRequestTask(exerType3.activity)
                     .addExercise(valueOf, valueOf2, String.valueOf(exerType3.unitInfo._id));
         }
     }

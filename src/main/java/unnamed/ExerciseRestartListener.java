@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerStart;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 import java.util.Date;
 
@@ -21,17 +22,17 @@ public final class ExerciseRestartListener implements View.OnClickListener {
         // Nothing happens until the list has loaded, or when it is empty. In that case the unit
         // state is left untouched.
         if (start.exerListLoaded) {
-            start.host.dismissLoading();
+            start.activity.playClickSound();
             BookInfo.UnitInfo info = start.unitInfo;
             int size = info.m_exerlist.size();
             if (size > 0) {
                 // Clear every answer before starting over.
                 for (int i = 0; i < size; i++) {
-                    ExerciseItem item = info.m_exerlist.get(i);
-                    // Every item gets -1 for both indexes and an empty parentId.
-                    item.lastIndex = -1;
-                    item.parentId = "";
-                    item.position = -1;
+                    ExerData item = info.m_exerlist.get(i);
+                    // Every item gets -1 for both scores and an empty answer.
+                    item.score5 = -1;
+                    item.useranswer = "";
+                    item.score100 = -1;
                 }
                 // The index, state and start time are reset only after all items are cleared.
                 // Navigation then picks the screen by type.

@@ -22,9 +22,9 @@ public final class ExerciseScoreClick implements View.OnClickListener {
         if (this.score > 0) {
             // Marked rewarded before the request is sent, whatever its outcome.
             MainApp.adController.m_exerbookrefresh = true;
-            Object executor = NetworkTask.singleThreadExecutor;
+            Object executor = ApiRequestTask.singleThreadExecutor;
             // The returned tag is kept on the exercise.
-            this.exercise.requestTag = new NetworkTask(this.exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.score), String.valueOf(this.exercise.unitInfo._id));
+            this.exercise.requestTag = new ApiRequestTask(this.exercise.activity).addExercise(String.valueOf(132), String.valueOf(this.score), String.valueOf(this.exercise.unitInfo._id));
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerStart;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public final class ExerciseStartClickListener implements View.OnClickListener {
         int size = this.exerciseStart.items.size();
         hashMap.put("size", String.valueOf(size));
         for (int i = 0; i < size; i++) {
-            hashMap.put("item" + i, String.valueOf(((ExerciseItem) this.exerciseStart.items.get(i)).id));
+            hashMap.put("item" + i, String.valueOf(((ExerData) this.exerciseStart.items.get(i))._id));
         }
         ApiRequestTask apiRequestTask = new ApiRequestTask(this.exerciseStart.activity);
         // Function 129 is added before signing so it is covered by the signature.

@@ -19,8 +19,8 @@ public final class ExerciseStartClickListener2 implements View.OnClickListener {
         if (mainFragment.popupWindow != null) {
             return;
         }
-        // The activity is prepared before navigating to the exercise unit screen.
-        mainFragment.activity.prepareForAction();
+        // The click sound plays before navigating to the exercise unit screen.
+        mainFragment.activity.playClickSound();
         mainFragment.activity.navController.navigate(R.id.id_exerciseunit);
     }
 }

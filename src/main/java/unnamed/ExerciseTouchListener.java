@@ -31,9 +31,9 @@ public final class ExerciseTouchListener implements View.OnTouchListener {
                     v.setBackgroundResource(R.drawable.gradual_primary_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setBackgroundResource(R.drawable.gradual_primary);
-                    String _au = host.currentExercise.audioName;
-                    // Names of three characters or fewer are treated as no audio; current playback
-                    // is paused instead.
+                    String _au = host.currentExercise.media;
+                    // Names of three characters or fewer are treated as no audio; the click sound
+                    // plays instead.
                     if (_au != null && _au.length() > 3) {
                         if (host.player != null) {
                             if (host.player.isPlaying()) {
@@ -53,7 +53,7 @@ public final class ExerciseTouchListener implements View.OnTouchListener {
                             host.player.start();
                         }
                     } else {
-                        host.host.pauseAudio();
+                        host.activity.playClickSound();
                     }
                     exerType3.checkAnswer(host);
                     host.dragArea.post(new UiTaskRunner(3, this));

@@ -23,11 +23,11 @@ public final class FavoriteClickListener implements View.OnClickListener{
         // Ids of zero or below send nothing.
         if (this.videoId > 0) {
             videoMain videoMain = this.video;
-            ApiRequestTask apiRequestTask = new ApiRequestTask(videoMain.host);
+            ApiRequestTask apiRequestTask = new ApiRequestTask(videoMain.activity);
             // Function code 106 goes in the request map together with the video and unit ids.
             String funcId = String.valueOf(106);
             String videoId = String.valueOf(this.videoId);
-            String unitid = String.valueOf(videoMain.videoInfo._id);
+            String unitid = String.valueOf(videoMain.unitInfo._id);
             HashMap map = StringUtils.mapOf("funcid", funcId, "videoid", videoId);
             map.put("unitid", unitid);
             // Signs the full map, so unitid must be added before this call.

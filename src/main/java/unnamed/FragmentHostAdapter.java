@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
@@ -22,8 +23,8 @@ public final class FragmentHostAdapter extends ActivityHostBase implements Fragm
     public final FragmentActivity activity;
 
     @Override
-    public final androidx.activity.u9543u6ad8u68b8u8ef0u6dd8u7855u8f0eu8696u5970u66e0u666b getItemHolder() {
-        return activity.餣榶錅綴騦驻湮灯钡莁;
+    public final OnBackPressedDispatcher getItemHolder() {
+        return activity.getOnBackPressedDispatcher();
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class FragmentHostAdapter extends ActivityHostBase implements Fragm
 
     @Override
     public final Lifecycle getLifecycle() {
-        return activity.O0oo0O0;
+        return activity.getLifecycle();
     }
 
     @Override

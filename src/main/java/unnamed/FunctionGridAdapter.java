@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.HomeFragment;
 import com.nordetor.mjczyytbx.columns.games.gameUnit;
+import com.nordetor.mjczyytbx.userdata.GameUnit;
 import com.nordetor.mjczyytbx.columns.selectBook;
 
 import java.io.File;
@@ -23,10 +24,10 @@ import java.util.Locale;
  * ClassCastException.
  */
 public final class FunctionGridAdapter extends BaseAdapter {
-    public final BaseFragment host;
+    public final MainFragment host;
     public final int adapterType;
 
-    public FunctionGridAdapter(BaseFragment host, int type) {
+    public FunctionGridAdapter(MainFragment host, int type) {
         this.adapterType = type;
         this.host = host;
     }
@@ -80,8 +81,8 @@ public final class FunctionGridAdapter extends BaseAdapter {
 
                 HomeItem item = (HomeItem) fragment.studyItems.get(position);
                 holder.title.setText(item.title);
-                holder.subtitle.setText(item.subtitle);
-                holder.study.setText(item.study);
+                holder.subtitle.setText(item.description);
+                holder.study.setText(item.progress);
 
                 // Banner images repeat every 11 rows, so position 13 uses index 2. bannerImages
                 // must hold at least 11 entries.
@@ -104,8 +105,8 @@ public final class FunctionGridAdapter extends BaseAdapter {
                     holder = (GameUnitHolder) convertView.getTag();
                 }
 
-                GameItem item = (GameItem) unit0.items.get(position);
-                ArrayList parts = BitmapUtils.splitUnitName(item.meaning);
+                GameUnit item = (GameUnit) unit0.items.get(position);
+                ArrayList parts = BitmapUtils.splitUnitName(item.unitname);
                 String sMeaning = "";
                 String fMeaning = "";
                 // One part gives the title that part. Two or three parts join the first two. Any
@@ -116,7 +117,7 @@ public final class FunctionGridAdapter extends BaseAdapter {
                     fMeaning = (String) parts.get(0);
                     sMeaning = (String) parts.get(1);
                 } else {
-                    fMeaning = item.meaning;
+                    fMeaning = item.unitname;
                 }
                 // Dropping dashes can leave the second part empty, and the title below then treats
                 // it as missing. For example, a first part of "to run fast" alone gives "to run".
@@ -125,12 +126,12 @@ public final class FunctionGridAdapter extends BaseAdapter {
                 String title = !"".equals(sMeaning) ? fMeaning + " " + sMeaning
                         : fMeaning.split(" ").length > 1 ? fMeaning.split(" ")[0] + " " + fMeaning.split(" ")[1] : fMeaning.split(" ")[0];
                 holder.title.setText(title);
-                holder.rate.setText(item.rate);
-                holder.time.setText(item.word);
+                holder.rate.setText(item.gamerate);
+                holder.time.setText(item.gametime);
 
                 // The else branch clears the lock, because a recycled view may still show it from
                 // an earlier row.
-                if (item.level <= 0) {
+                if (item.usertype <= 0) {
                     holder.lockLayout.setForeground(unit0.getResources().getDrawable(R.drawable.ic_locked));
                 } else {
                     holder.lockLayout.setForeground(null);
@@ -167,7 +168,7 @@ public final class FunctionGridAdapter extends BaseAdapter {
                 // decoded right here.
                 if (!file.exists() || !file.isFile() || file.length() <= 0L) {
                     ImageLoadCallback callback = new ImageLoadCallback(holder.cover, 4);
-                    new ImageLoadTask(callback).executeOnExecutor(NetworkTask.cachedExecutor, new String[]{holder2.url, path});
+                    new ImageDownloadTask(callback).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{holder2.url, path});
                 } else {
                     holder.cover.setImageBitmap(BitmapFactory.decodeFile(path));
                 }

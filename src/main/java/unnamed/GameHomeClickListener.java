@@ -18,6 +18,6 @@ public final class GameHomeClickListener implements View.OnClickListener {
         // Mode 1 is set on shared state before navigation, so it is already in place when the game
         // unit destination opens.
         MainApp.adController.m_gametype = 1;
-        this.home.host.controller.navigate(R.id.id_gameunit);
+        this.home.activity.navController.navigate(R.id.id_gameunit);
     }
 }

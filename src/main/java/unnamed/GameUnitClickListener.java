@@ -15,8 +15,8 @@ public final class GameUnitClickListener implements View.OnClickListener {
    @Override // android.view.View.OnClickListener
    public void onClick(View view) {
       MainFragment fragment = this.cross;
-      // The menu is hidden before navigating to the game unit screen.
-      fragment.activity.hideMenu();
+      // The click sound plays before navigating to the game unit screen.
+      fragment.activity.playClickSound();
       fragment.activity.navController.navigate(R.id.id_gameunit);
    }
 }

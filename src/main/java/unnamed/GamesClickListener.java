@@ -17,8 +17,8 @@ public final class GamesClickListener implements android.view.View.OnClickListen
     public void onClick(View view) {
         // The fragment is used through its MainFragment type to reach the activity.
         MainFragment mainFragment = fragment;
-        // The adapter call runs before navigation, so it acts on the current screen first.
-        mainFragment.activity.functionAdapter();
+        // The click sound plays before navigation.
+        mainFragment.activity.playClickSound();
         mainFragment.activity.navController.navigate(R.id.id_gamehome);
     }
 }

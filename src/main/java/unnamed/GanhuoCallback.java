@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.nordetor.mjczyytbx.columns.ganhuo.classMain;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 public final class GanhuoCallback implements CountListener, ExerciseListener {
     public final classMain main;
@@ -17,7 +18,7 @@ public final class GanhuoCallback implements CountListener, ExerciseListener {
     }
 
     @Override
-    public void onPlayNext() {
+    public void onComplete() {
         // Clears the selected item before playback resumes.
         main.selectedItem = null;
         // lessonType 0 resumes audio. Any other value seeks the video to the saved position.
@@ -33,7 +34,7 @@ public final class GanhuoCallback implements CountListener, ExerciseListener {
         if (main.nextSlideIndex < main.exerciseList.size()) {
             int i = main.nextSlideIndex;
             if (i >= 0) {
-                main.nextSlideTime = ((ExerciseItem) main.exerciseList.get(i)).repeatCount;
+                main.nextSlideTime = ((ExerData) main.exerciseList.get(i)).exertime;
             }
         }
     }

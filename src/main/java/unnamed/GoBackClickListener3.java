@@ -16,6 +16,6 @@ public final class GoBackClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.exercise.host.navController.navigate(R.id.id_exerfinish);
+        this.exercise.activity.navController.navigate(R.id.id_exerfinish);
     }
 }

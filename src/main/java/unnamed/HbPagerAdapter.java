@@ -6,21 +6,23 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.huiben.hbMain;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pager over pre-built page views; each page's tag must be an ItemHolder with file, url and audio
- * names.
+ * Pager over pre-built page views; each page's tag must be the page's HBContent (picture name and
+ * url, sentences).
  */
-public final class HbPagerAdapter extends BasePagerAdapter {
+public final class HbPagerAdapter extends PagerAdapter {
     public final hbMain host;
     public final ArrayList pages;
 
@@ -36,12 +38,12 @@ public final class HbPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Pages are added as the same view objects, so isViewFromObject compares by identity.
         container.addView((View) this.pages.get(position));
 
         final View pageView = (View) this.pages.get(position);
-        final ItemHolder itemHolder = (ItemHolder) pageView.getTag();
+        final HBContent itemHolder = (HBContent) pageView.getTag();
         ImageView imageView = (ImageView) pageView.findViewById(R.id.ivhbPage);
         RelativeLayout rlWordlist = (RelativeLayout) pageView.findViewById(R.id.rlWordlist);
         // Only the last page, counted from the host's own page list, shows the word list button;
@@ -49,12 +51,12 @@ public final class HbPagerAdapter extends BasePagerAdapter {
         if (position == (this.host.pageViews.size() - 1)) {
             rlWordlist.setVisibility(View.VISIBLE);
             Button btnWordlist = (Button) pageView.findViewById(R.id.btWordlist);
-            btnWordlist.setOnClickListener(new WordListOpenListener());
+            btnWordlist.setOnClickListener(new WordListClickListener2(this.host));
         } else {
             rlWordlist.setVisibility(View.GONE);
         }
         // 图片加载
-        String localPath = this.host.imageDir + itemHolder.fileName;
+        String localPath = this.host.imageDir + itemHolder.photo;
         File file = new File(localPath);
         // A non-empty local file is decoded directly; otherwise the image is downloaded to
         // localPath on the cached executor.
@@ -62,15 +64,15 @@ public final class HbPagerAdapter extends BasePagerAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(localPath);
             imageView.setImageBitmap(bitmap);
         } else {
-            ImageLoadTask loadTask = new ImageLoadTask(new ImageBitmapCallback(imageView, 3));
-            loadTask.executeOnExecutor(NetworkTask.cachedExecutor, itemHolder.url, localPath);
+            ImageDownloadTask loadTask = new ImageDownloadTask(new ImageLoadCallback(imageView, 3));
+            loadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, itemHolder.photourl, localPath);
         }
         // 文本列表
         ListView listView = (ListView) pageView.findViewById(R.id.lvTextlist);
         // A fresh adapter is built each time the page is instantiated, replacing the one held in
         // the tag.
-        itemHolder.adapter = new AudioHolder(this.host, this.host.audioDir, itemHolder.audioName, itemHolder);
-        listView.setAdapter(itemHolder.adapter);
+        itemHolder.textadapter = new AudioHolder(this.host, this.host.activity, itemHolder.example, itemHolder);
+        listView.setAdapter(itemHolder.textadapter);
         return pageView;
     }
 
@@ -80,7 +82,7 @@ public final class HbPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewPager container, int position) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) this.pages.get(position));
     }
 }

@@ -46,10 +46,10 @@ public final class HbWordPlayClick implements View.OnClickListener {
                     this.target.mediaPlayer.reset();
                     // A cached file for this user is preferred; a missing or zero-length file
                     // falls back to streaming through the proxy.
-                    String templocalAudio = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.target.currentWord.fileName;
+                    String templocalAudio = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.target.currentWord.audio;
                     File tempAudio = new File(templocalAudio);
                     if (!tempAudio.exists() || tempAudio.length() <= 0) {
-                        templocalAudio = MainApp.getProxyServer().getProxyUrl(this.target.currentWord.audioUrl + "&filename=" + this.target.currentWord.fileName);
+                        templocalAudio = MainApp.getProxyServer().getProxyUrl(this.target.currentWord.audiourl + "&filename=" + this.target.currentWord.audio);
                         this.target.mediaPlayer.setDataSource(templocalAudio);
                     } else {
                         this.target.mediaPlayer.setDataSource(templocalAudio);

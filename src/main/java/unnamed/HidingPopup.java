@@ -11,12 +11,12 @@ import java.util.Random;
  * When the fade-out ends, picks the next image and fades it in.
  */
 public final class HidingPopup implements Animation.AnimationListener{
-public HidingPopup(AutoSwitchImageView view, ImageSwitchTask parent){
+public HidingPopup(AutoSwitchImageView view, TaskRunner parent){
 	this.view = view;
 	this.dist = parent;
 }
 public final AutoSwitchImageView view;
-public final ImageSwitchTask dist;
+public final TaskRunner dist;
 
 @Override
 public final void onAnimationStart(Animation animation){

@@ -22,17 +22,17 @@ public final class HintClickListener2 implements View.OnClickListener {
 
         // Acts only while the label still shows the prompt text, so clicks on a hint already shown
         // change nothing.
-        if (exercise.tvHint.getText().equals("点击提示")) {
+        if (exercise.tipsView.getText().equals("点击提示")) {
             // Both counters go up even when the item has no hint text.
-            exercise.hintClicks++;
-            exercise.totalHintClicks++;
-            String hint = exercise.currentItem.hint;
+            exercise.clickCount++;
+            exercise.stepCount++;
+            String hint = exercise.currentExercise.note;
             if (!TextUtils.isEmpty(hint)) {
-                exercise.tvHint.setText(hint);
+                exercise.tipsView.setText(hint);
             }
             // Restarting the timer begins its countdown again from this click.
-            exercise.hintTimer.cancel();
-            exercise.hintTimer.start();
+            exercise.countDownTimer.cancel();
+            exercise.countDownTimer.start();
         }
     }
 }

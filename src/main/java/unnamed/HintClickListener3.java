@@ -17,7 +17,7 @@ public final class HintClickListener3 implements View.OnClickListener {
         // add no count and do not restart the timer.
         if (this.writer.spyView.getText().equals("点此偷看")) {
             this.writer.attemptCount++;
-            this.writer.spyView.setText(this.writer.currentWord.answer);
+            this.writer.spyView.setText(this.writer.currentWord.worden);
             this.writer.timer.cancel();
             this.writer.timer.start();
         }

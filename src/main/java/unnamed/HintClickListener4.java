@@ -16,12 +16,12 @@ public final class HintClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only while the hint view shows exactly "点击提示". An empty hint still counts and still
         // restarts the timer.
-        if(exercise.hintText.getText().equals("点击提示")) {
-            exercise.hintCount++;
-            String str = exercise.currentQuestion.hint;
-            if (!TextUtils.isEmpty(str)) exercise.hintText.setText(str);
-            exercise.hintTimer.cancel();
-            exercise.hintTimer.start();
+        if(exercise.tipsView.getText().equals("点击提示")) {
+            exercise.tryCount++;
+            String str = exercise.currentExercise.question;
+            if (!TextUtils.isEmpty(str)) exercise.tipsView.setText(str);
+            exercise.timer.cancel();
+            exercise.timer.start();
         }
     }
 

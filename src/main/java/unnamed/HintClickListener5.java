@@ -20,7 +20,7 @@ public final class HintClickListener5 implements View.OnClickListener {
         if(exercise.tipsView.getText().equals("点击提示")){
             exercise.selectedIndex++;
             exercise.clickCount++;
-            String url = exercise.currentExercise.hint;
+            String url = exercise.currentExercise.question;
             // Without a "^", indexOf gives -1 and substring(0) shows the whole hint; "a^b" shows
             // "b".
             if (!TextUtils.isEmpty(url)) {

@@ -18,11 +18,11 @@ public final class HintClickListener6 implements View.OnClickListener {
         // it is reset.
         if (exercise.tipsView.getText().equals("点击提示")) {
             ++exercise.attemptCount;
-            String displayText = exercise.currentExercise.subject;
+            String displayText = exercise.currentExercise.question;
             ++exercise.answeredCount;
             // Show the part after the first '^'.
             if (!TextUtils.isEmpty(displayText)) {
-                // With no '^', indexOf gives -1, so the whole subject shows. For "a^b", "b" shows.
+                // With no '^', indexOf gives -1, so the whole question shows. For "a^b", "b" shows.
                 displayText = displayText.substring(displayText.indexOf("^") + 1);
             }
             exercise.tipsView.setText(displayText);

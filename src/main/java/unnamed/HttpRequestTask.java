@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.nordetor.mjczyytbx.application.MainApp;
+
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -36,7 +38,7 @@ public final class HttpRequestTask extends AsyncTask {
         this.body = body;
         URL parsedUrl = null;
         try {
-            parsedUrl = new URL(url);
+            parsedUrl = new URL(MainApp.serverUrl(url));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -87,7 +89,7 @@ public final class HttpRequestTask extends AsyncTask {
                 // Any code other than 200 reads the error stream instead, so redirects and other
                 // 2xx codes are treated like errors. The Content-Encoding header is passed on so
                 // the body can be decoded.
-                result.data = PathNodeUtil.readResponse(responseCode == 200 ? connection.getInputStream() : connection.getErrorStream(), connection.getHeaderField("Content-Encoding"));
+                result.data = ApiRequestTask.readResponseText(responseCode == 200 ? connection.getInputStream() : connection.getErrorStream(), connection.getHeaderField("Content-Encoding"));
                 connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,7 +103,7 @@ public final class HttpRequestTask extends AsyncTask {
                 configureConnection(connection2, "POST");
                 connection2.connect();
                 int responseCode2 = connection2.getResponseCode();
-                result2.data = PathNodeUtil.readResponse(responseCode2 == 200 ? connection2.getInputStream() : connection2.getErrorStream(), connection2.getHeaderField("Content-Encoding"));
+                result2.data = ApiRequestTask.readResponseText(responseCode2 == 200 ? connection2.getInputStream() : connection2.getErrorStream(), connection2.getHeaderField("Content-Encoding"));
                 connection2.disconnect();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -124,7 +126,7 @@ public final class HttpRequestTask extends AsyncTask {
                 writer.flush();
                 writer.close();
                 int responseCode3 = connection3.getResponseCode();
-                result3.data = PathNodeUtil.readResponse(responseCode3 == 200 ? connection3.getInputStream() : connection3.getErrorStream(), connection3.getHeaderField("Content-Encoding"));
+                result3.data = ApiRequestTask.readResponseText(responseCode3 == 200 ? connection3.getInputStream() : connection3.getErrorStream(), connection3.getHeaderField("Content-Encoding"));
                 connection3.disconnect();
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -144,7 +146,7 @@ public final class HttpRequestTask extends AsyncTask {
                 writer2.flush();
                 writer2.close();
                 int responseCode4 = connection4.getResponseCode();
-                result4.data = PathNodeUtil.readResponse(responseCode4 == 200 ? connection4.getInputStream() : connection4.getErrorStream(), connection4.getHeaderField("Content-Encoding"));
+                result4.data = ApiRequestTask.readResponseText(responseCode4 == 200 ? connection4.getInputStream() : connection4.getErrorStream(), connection4.getHeaderField("Content-Encoding"));
                 connection4.disconnect();
             } catch (Exception e4) {
                 e4.printStackTrace();

@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.huiben.hbWordList;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 /**
  * Opens the word screen for a picture book, handing its word list over through the shared
- * SpokenState.
+ * DataSave.
  */
 public final class HuibenWordClickListener implements View.OnClickListener {
     public final hbWordList list;
@@ -19,11 +20,11 @@ public final class HuibenWordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         hbWordList list = this.list;
-        list.activity.hideMenu();
+        list.activity.playClickSound();
         // Resets the start index so the word screen always opens on the first word of the new
         // list.
-        SpokenState.position = 0;
-        SpokenState.words = list.words;
+        DataSave.hb_select_wordposition = 0;
+        DataSave.hb_wordlist = list.words;
         list.activity.navController.navigate(R.id.id_huibenwordmain);
     }
 }

@@ -17,7 +17,7 @@ public final class HuibenWordNavListener implements View.OnClickListener {
     public void onClick(View v) {
         // prepareNavigation on the host context runs before navigating to id_huibenwordmain. The
         // clicked view is not used.
-        wordRead.context.prepareNavigation();
-        wordRead.context.navController.navigate(R.id.id_huibenwordmain);
+        wordRead.activity.playClickSound();
+        wordRead.activity.navController.navigate(R.id.id_huibenwordmain);
     }
 }

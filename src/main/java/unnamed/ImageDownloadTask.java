@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import com.nordetor.mjczyytbx.application.MainApp;
+
 /**
  * Downloads a bitmap from params[0], optionally saves to params[1], and reports it on the UI
  * thread.
@@ -30,7 +32,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> 
         Bitmap bitmap = null;
         try {
             @SuppressWarnings("deprecation")
-            InputStream is = new URL(path).openStream();
+            InputStream is = new URL(MainApp.serverUrl(path)).openStream();
             // May be null on undecodable data; the callback then receives null.
             bitmap = BitmapFactory.decodeStream(is);
             if (deferSave) {
@@ -61,7 +63,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> 
     @Override
     public final void onPostExecute(Bitmap result) {
         // Runs on the main thread, even when the result is null.
-        callback.onImageLoaded(result);
+        callback.onBitmapLoaded(result);
     }
 
 }

@@ -40,7 +40,7 @@ public final class InputDialog implements View.OnClickListener {
         if (this.listener != null) {
             // The entered text is read but never passed to the callback.
             this.inputEdit.getText().toString();
-            this.listener.onResult(cmd, this.mode);
+            this.listener.onActionResult(cmd, this.mode);
         }
         Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {

@@ -74,14 +74,14 @@ public final class ItemAdapter extends BaseAdapter {
         AccountItem ai;
         ScoreHolder sh;
         UserProfile vi;
-        VideoHolder vh;
+        ScoreHolder vh;
         PlaybackState ps;
         View convert = null;
         switch (viewType) {
             case 0:
                 convert = convertView;
                 if(convert==null) {
-                    convert = ((PayDataPage)host).inflater.inflate(R.layout.item_paydata,parent,false);
+                    convert = ((PayRecordDialog)host).inflater.inflate(R.layout.item_paydata,parent,false);
                     pih = new PayItemHolder();
                     pih.selectBox = convert.findViewById(R.id.rbSelect);
                     pih.bookName = convert.findViewById(R.id.tvBookName);
@@ -101,12 +101,12 @@ public final class ItemAdapter extends BaseAdapter {
                 else
                     convert.setBackgroundResource(0);
                 ai = (AccountItem)items.get(position);
-                pih.selectBox.setChecked(ai.checked);
+                pih.selectBox.setChecked(ai.selected);
                 // entries of level 2 and up can only be changed by their owner
                 if(ai.level>=2) {
-                    // Compares the current user id against ownerId with equals, so a null current
+                    // Compares the current device id against deviceId with equals, so a null current
                     // user id would throw here.
-                    if(!MainApp.currentDeviceId().equals(ai.ownerId))
+                    if(!MainApp.currentDeviceId().equals(ai.deviceId))
                         pih.selectBox.setEnabled(false);
                 }
                 pih.userId.setText(String.valueOf(ai.userId));
@@ -148,9 +148,9 @@ public final class ItemAdapter extends BaseAdapter {
                 // VIP users get the alternate indicator icon; the icon is drawn to the left of the
                 // nickname.
                 if(vi.isVip)
-                    drawable = ContextCompat.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator_d);
+                    drawable = ContextCompat.getDrawable(((patternFollow)host).activity, R.drawable.ic_icon_indicator_d);
                 else
-                    drawable = ContextCompat.getDrawable(((patternFollow)host).context, R.drawable.ic_icon_indicator);
+                    drawable = ContextCompat.getDrawable(((patternFollow)host).activity, R.drawable.ic_icon_indicator);
                 if(drawable != null) {
                     // Compound drawables need explicit bounds to show; this sizes the icon to a
                     // square of the App_size_dp24 dimension.
@@ -176,28 +176,28 @@ public final class ItemAdapter extends BaseAdapter {
                     sh.cnText.setVisibility(View.VISIBLE);
                 }
 
-                // A negative shieldCount hides the score block, using INVISIBLE so the row keeps
-                // its height. Otherwise the first shieldCount shields get the _d image and the
+                // A negative level hides the score block, using INVISIBLE so the row keeps
+                // its height. Otherwise the first level shields get the _d image and the
                 // rest _u, so 3 fills shields 1-3 and any count of 5 or more fills all five.
-                if(vi.shieldCount >=0) {
+                if(vi.level >=0) {
 
-                    if (vi.shieldCount >= 1)
+                    if (vi.level >= 1)
                         sh.shield1.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         sh.shield1.setImageResource(R.drawable.ic_shield_full_u);
-                    if (vi.shieldCount >= 2)
+                    if (vi.level >= 2)
                         sh.shield2.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         sh.shield2.setImageResource(R.drawable.ic_shield_full_u);
-                    if (vi.shieldCount >= 3)
+                    if (vi.level >= 3)
                         sh.shield3.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         sh.shield3.setImageResource(R.drawable.ic_shield_full_u);
-                    if (vi.shieldCount >= 4)
+                    if (vi.level >= 4)
                         sh.shield4.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         sh.shield4.setImageResource(R.drawable.ic_shield_full_u);
-                    if (vi.shieldCount >= 5)
+                    if (vi.level >= 5)
                         sh.shield5.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         sh.shield5.setImageResource(R.drawable.ic_shield_full_u);
@@ -214,7 +214,7 @@ public final class ItemAdapter extends BaseAdapter {
                 convert = convertView;
                 if(convert==null) {
                     convert = ((videoMain)host).inflater.inflate(R.layout.item_video,parent,false);
-                    vh = new VideoHolder();
+                    vh = new ScoreHolder();
                     vh.scoreLayout = convert.findViewById(R.id.llScore);
                     vh.enText = convert.findViewById(R.id.tven);
                     vh.cnText = convert.findViewById(R.id.tvcn);
@@ -228,7 +228,7 @@ public final class ItemAdapter extends BaseAdapter {
                     convert.setTag(vh);
                 }
                 else {
-                    vh=(VideoHolder)convert.getTag();
+                    vh=(ScoreHolder)convert.getTag();
                 }
 
                 if(selectedPosition==position)
@@ -242,9 +242,9 @@ public final class ItemAdapter extends BaseAdapter {
                 vh.enText.setText(Html.fromHtml(ps.title));
                 Drawable hdrawable;
                 if(ps.finished)
-                    hdrawable = ContextCompat.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator_d);
+                    hdrawable = ContextCompat.getDrawable(((videoMain)host).activity, R.drawable.ic_icon_indicator_d);
                 else
-                    hdrawable = ContextCompat.getDrawable(((videoMain)host).context, R.drawable.ic_icon_indicator);
+                    hdrawable = ContextCompat.getDrawable(((videoMain)host).activity, R.drawable.ic_icon_indicator);
                 if(hdrawable != null) {
                     hdrawable.setBounds(0, 0, ((videoMain)host).getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                             ((videoMain)host).getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
@@ -268,25 +268,25 @@ public final class ItemAdapter extends BaseAdapter {
 
                 // A negative stars value hides the score block; for example stars 2 fills shields
                 // 1-2 and leaves 3-5 unfilled.
-                if(ps.stars >=0) {
+                if(ps.score >=0) {
 
-                    if (ps.stars >= 1)
+                    if (ps.score >= 1)
                         vh.shield1.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         vh.shield1.setImageResource(R.drawable.ic_shield_full_u);
-                    if (ps.stars >= 2)
+                    if (ps.score >= 2)
                         vh.shield2.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         vh.shield2.setImageResource(R.drawable.ic_shield_full_u);
-                    if (ps.stars >= 3)
+                    if (ps.score >= 3)
                         vh.shield3.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         vh.shield3.setImageResource(R.drawable.ic_shield_full_u);
-                    if (ps.stars >= 4)
+                    if (ps.score >= 4)
                         vh.shield4.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         vh.shield4.setImageResource(R.drawable.ic_shield_full_u);
-                    if (ps.stars >= 5)
+                    if (ps.score >= 5)
                         vh.shield5.setImageResource(R.drawable.ic_shield_full_d);
                     else
                         vh.shield5.setImageResource(R.drawable.ic_shield_full_u);

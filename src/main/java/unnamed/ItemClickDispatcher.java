@@ -42,7 +42,13 @@ import com.nordetor.mjczyytbx.columns.video.findVideo;
 import com.nordetor.mjczyytbx.columns.word.WordList;
 import com.nordetor.mjczyytbx.columns.word.WordUnit;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.TextData;
 import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.ExampleData;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import com.nordetor.mjczyytbx.userdata.GameUnit;
+import com.nordetor.mjczyytbx.userdata.HBBookData;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,16 +111,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 1:
-                androidx.appcompat.widget.l5456umcw listPopupWindow = (androidx.appcompat.widget.l5456umcw) target;
+                androidx.appcompat.widget.ListPopupWindow listPopupWindow = (androidx.appcompat.widget.ListPopupWindow) target;
 
                 // Forwards the click to the inner list so that its own listener runs with the same
                 // position and item id, then closes the popup.
-                listPopupWindow.up07.setSelection(position);
-                AdapterView<?> adapterView2 = listPopupWindow.up07;
-                // A list without a listener is only moved to the position and is not clicked.
-                if (adapterView2.getOnItemClickListener() != null) {
-                    adapterView2.performItemClick(itemView, position, listPopupWindow.o〇0OO.getItemId(position));
-                }
+                listPopupWindow.performItemClick(position);
                 listPopupWindow.dismiss();
                 break;
             case 2:
@@ -170,12 +171,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     } else {
                         ((HomeFragment) target).activity.selectedIndex = position;
                         ((HomeFragment) target).activity.playClickSound();
-                        ((HomeFragment) target).activity.navController.navigate(homeItem.destinationId);
+                        ((HomeFragment) target).activity.navController.navigate(homeItem.viewId);
                     }
                 }
                 break;
             case 8:
-                PdItem pdItem = (PdItem) adapterView.getItemAtPosition(position);
+                SmallUnitData pdItem = (SmallUnitData) adapterView.getItemAtPosition(position);
                 if (pdItem != null) {
                     if (pdItem.userType <= 0) {
                         new LoginPrompt(((PDHome) target).activity).show();
@@ -183,14 +184,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         ((PDHome) target).activity.playClickSound();
                         // The chosen item is handed to the next screen through static fields that
                         // are set before navigation.
-                        DataSave.pd_unit_name = pdItem.name;
-                        DataSave.pd_unit_id = pdItem.id;
+                        DataSave.pd_unit_name = pdItem.unitname;
+                        DataSave.pd_unit_id = pdItem._id;
                         ((PDHome) target).activity.navController.navigate(R.id.id_pindumain);
                     }
                 }
                 break;
             case 9:
-                ListEntry listEntry = (ListEntry) adapterView.getItemAtPosition(position);
+                Object listEntry = adapterView.getItemAtPosition(position);
                 if (listEntry != null) {
                     ((PDMain) target).playItem(position);
                 }
@@ -200,8 +201,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // Marks the answer as revealed and the question as answered before feedback is
                 // given. The whole list is then redrawn, so the correct and wrong states show
                 // together.
-                phoneticItem.read = true;
-                ((PhoneticExercise) target).currentItem.selected = true;
+                phoneticItem.selected = true;
+                ((PhoneticExercise) target).currentItem.submited = true;
                 if (phoneticItem.correct) {
                     ((PhoneticExercise) target).activity.playRightSound();
                 } else {
@@ -210,26 +211,26 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ((PhoneticExercise) target).adapter.notifyDataSetChanged();
                 break;
             case 11:
-                ReadItem readItem = (ReadItem) adapterView.getItemAtPosition(position);
+                ExampleData readItem = (ExampleData) adapterView.getItemAtPosition(position);
                 // Fields of 3 characters or fewer are treated as no audio, and the click does
                 // nothing. This also avoids building a cache path or proxy URL from an empty name.
-                if (readItem != null && readItem.fileName.length() > 3 && readItem.url.length() > 3) {
+                if (readItem != null && readItem.audio.length() > 3 && readItem.audiourl.length() > 3) {
                     final ImageView imageView = itemView.findViewById(R.id.play_iv);
                     // Clears the previously playing row's flag before marking the new one. This
                     // way only one row shows the playing state after notifyDataSetChanged.
                     if (((PhoneticRead) target).pendingAdapter != null) {
-                        ((PhoneticRead) target).pendingAdapter.playing = false;
+                        ((PhoneticRead) target).pendingAdapter.isplaying = false;
                     }
-                    readItem.playing = true;
+                    readItem.isplaying = true;
                     ((PhoneticRead) target).pendingAdapter = readItem;
                     ((PhoneticRead) target).phoneticAdapter.notifyDataSetChanged();
                     // cached file first, otherwise stream through the proxy
-                    String readSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + readItem.fileName;
+                    String readSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + readItem.audio;
                     final File file = new File(readSource);
                     // A zero-length file counts as missing, so an empty cache entry falls back to
                     // streaming through the proxy.
                     if (!file.exists() || file.length() <= 0) {
-                        readSource = MainApp.getProxyServer().getProxyUrl(readItem.url + "&filename=" + readItem.fileName);
+                        readSource = MainApp.getProxyServer().getProxyUrl(readItem.audiourl + "&filename=" + readItem.audio);
                     }
                     // Reuses one MediaPlayer per screen and resets it before each new source.
                     // Without reset, setDataSource would be called in a non-idle state.
@@ -256,13 +257,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 12:
-                final ExerciseItem exerciseItem = (ExerciseItem) adapterView.getItemAtPosition(position);
+                final ExerData exerciseItem = (ExerData) adapterView.getItemAtPosition(position);
                 // Same cache-then-proxy choice as the reading list. Here there is no length check
                 // on fileName or url, and no null check on the item.
-                String audioSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + exerciseItem.fileName;
+                String audioSource = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + exerciseItem.media;
                 final File file2 = new File(audioSource);
                 if (!file2.exists() || file2.length() <= 0) {
-                    audioSource = MainApp.getProxyServer().getProxyUrl(exerciseItem.url + "&filename=" + exerciseItem.fileName);
+                    audioSource = MainApp.getProxyServer().getProxyUrl(exerciseItem.mediaurl + "&filename=" + exerciseItem.media);
                 }
                 final ImageView imageView2 = itemView.findViewById(R.id.play_iv);
                 // Restores the icon of the previously active play button before switching. The
@@ -294,7 +295,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 13:
-                ((SearchView) target).〇oo0〇oOo(position);
+                // Left out: SearchView's suggestion click (onItemClicked) is private; nothing
+                // builds this kind.
                 break;
             // Account-record picker. The row must be in range and either have a level below 2 or
             // belong to this device. An expired record is still selected and only triggers a
@@ -302,9 +304,9 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 14:
                 // the list has a header row, so records start at position 1
                 final int recordIndex = position - 1;
-                if (recordIndex < ((AccountDialog) target).records.size() && recordIndex >= 0) {
-                    ((AccountDialog) target).adapter.selectedIndex = recordIndex;
-                    final AccountItem accountItem = (AccountItem) ((AccountDialog) target).records.get(recordIndex);
+                if (recordIndex < ((PayRecordDialog) target).records.size() && recordIndex >= 0) {
+                    ((PayRecordDialog) target).adapter.selectedPosition = recordIndex;
+                    final AccountItem accountItem = (AccountItem) ((PayRecordDialog) target).records.get(recordIndex);
                     // Records of level 2 or higher can only be chosen on the device whose id they
                     // carry. Lower levels are allowed on any device.
                     if (accountItem.level < 2 || MainApp.currentDeviceId().equals(accountItem.deviceId)) {
@@ -324,39 +326,39 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             e.printStackTrace();
                         }
                         if (expired) {
-                            MainActivity mainActivity = ((AccountDialog) target).activity;
+                            MainActivity mainActivity = ((PayRecordDialog) target).activity;
                             Toast.makeText(mainActivity, "记录已超过有效期，您登录后可能需要重新购买。", Toast.LENGTH_LONG).show();
                         }
                         // Clears every other record's flag first, so at most one record is marked
                         // selected after the click.
                         int index = 0;
-                        while (index < ((AccountDialog) target).records.size()) {
-                            ((AccountItem) ((AccountDialog) target).records.get(index)).selected = false;
+                        while (index < ((PayRecordDialog) target).records.size()) {
+                            ((AccountItem) ((PayRecordDialog) target).records.get(index)).selected = false;
                             index++;
                         }
                         accountItem.selected = true;
-                        ((AccountDialog) target).selectedRecord = accountItem;
-                        ((AccountDialog) target).adapter.notifyDataSetChanged();
+                        ((PayRecordDialog) target).selectedRecord = accountItem;
+                        ((PayRecordDialog) target).adapter.notifyDataSetChanged();
                     } else {
-                        MainActivity mainActivity2 = ((AccountDialog) target).activity;
+                        MainActivity mainActivity2 = ((PayRecordDialog) target).activity;
                         Toast.makeText(mainActivity2, "本应用按设备授权，您已经在太多设备上重新登录此账号，请使用您购买本应用的设备登录。", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
             case 15:
-                // Clicks are ignored while pendingCount is non-zero. Current playback is stopped
+                // Clicks are ignored while stateValue is non-zero. Current playback is stopped
                 // before the position is range-checked.
-                if (((TextbookMain) target).pendingCount == 0) {
+                if (((TextbookMain) target).stateValue == 0) {
                     ((TextbookMain) target).stopPlayback();
                     if (position < ((TextbookMain) target).currentSentences.size() && position >= 0) {
-                        Sentence sentence = (Sentence) ((TextbookMain) target).currentSentences.get(position);
+                        TextData sentence = ((TextbookMain) target).currentSentences.get(position);
                         if (sentence != null) {
                             TextbookMain.playSentence((TextbookMain) target, position);
                             ((TextbookMain) target).sentenceAdapter.notifyDataSetInvalidated();
                             // The tag is expected to be a Boolean. An untagged button makes this
                             // unboxing throw.
                             if ((Boolean) ((TextbookMain) target).pronunButton.getTag()) {
-                                TextbookMain.bindSentence((TextbookMain) target, sentence);
+                                TextbookMain.showPronunResult((TextbookMain) target, sentence);
                             }
                         }
                     }
@@ -380,12 +382,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 17:
                 // Opening is skipped while an item is already selected, so a second tap cannot
                 // open a second page over the first.
-                if (((WordBook) target).selectedItem == null) {
+                if (((WordBook) target).popupWindow == null) {
                     ((WordBook) target).openWord(((WordBook) target), position);
                 }
                 break;
             case 18:
-                if (((WordList) target).selectedItem == null) {
+                if (((WordList) target).popupWindow == null) {
                     ((WordList) target).openWordPage(((WordList) target), position);
                 }
                 break;
@@ -409,7 +411,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     new LoginPrompt(((classList) target).activity).show();
                 } else {
                     ((classList) target).activity.playClickSound();
-                    ((classList) target).unitInfo.StudyingIndex = position;
+                    ((classList) target).selUnitInfo.StudyingIndex = position;
                     ((classList) target).activity.navController.navigate(R.id.id_classmain);
                 }
                 break;
@@ -419,7 +421,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 } else {
                     ((classMain) target).activity.playClickSound();
                     ((classMain) target).unitInfo.StudyingIndex = position;
-                    ((classMain) target).loadCurrentClass();
+                    ((classMain) target).loadLesson();
                 }
                 break;
             case 22:
@@ -484,15 +486,15 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 26:
-                GameItem gameItem = (GameItem) ((gameUnit) target).items.get(position);
+                GameUnit gameItem = (GameUnit) ((gameUnit) target).items.get(position);
                 if (gameItem != null) {
-                    if (gameItem.userType <= 0) {
+                    if (gameItem.usertype <= 0) {
                         new LoginPrompt(((gameUnit) target).activity).show();
                     } else {
                         ((gameUnit) target).activity.playClickSound();
                         DataSave.Game_unitlist = ((gameUnit) target).items;
-                        DataSave.Game_select_unitid = String.valueOf(gameItem.id);
-                        DataSave.Game_select_unitindex = gameItem.name;
+                        DataSave.Game_select_unitid = String.valueOf(gameItem.unitid);
+                        DataSave.Game_select_unitindex = gameItem.index;
                         // -1 is stored as the starting game index. crossMode 0 selects the link
                         // game and any other value selects the cross game.
                         DataSave.Game_continue_index = -1;
@@ -520,13 +522,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 28:
-                StoryItem storyItem = (StoryItem) adapterView.getItemAtPosition(position);
+                HBBookData storyItem = (HBBookData) adapterView.getItemAtPosition(position);
                 if (storyItem != null) {
                     // only the first picture book is free unless unlocked
                     if (position <= 0 || MainApp.adController.m_actived || MainApp.adPaused) {
                         ((hbHome) target).activity.playClickSound();
-                        DataSave.hb_select_bookname = storyItem.title;
-                        DataSave.hb_select_bookid = storyItem.id;
+                        DataSave.hb_select_bookname = storyItem.name;
+                        DataSave.hb_select_bookid = storyItem._id;
                         // Records the last studied book under a key suffixed with the activity's
                         // selected index, so each home entry keeps its own entry.
                         SharedPreferences.Editor prefs = StringUtils.getPrefsEditor
@@ -534,7 +536,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                         "YSMJFiles", Context.MODE_PRIVATE);
                         prefs.putString(
                                 "ItemStudied" + ((hbHome) target).activity.selectedIndex,
-                                "您学习了绘本 " + storyItem.id
+                                "您学习了绘本 " + storyItem._id
                         );
                         // apply writes asynchronously, so navigation does not wait for the disk
                         // write.

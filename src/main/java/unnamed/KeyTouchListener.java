@@ -29,7 +29,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 // A missing or out-of-range selection ignores the key, but the touch is still
                 // consumed.
                 if (this.exercise.blankViews != null && this.exercise.selectedIndex >= 0 && this.exercise.selectedIndex < this.exercise.blankViews.size()) {
-                    BlankItem view = (BlankItem) this.exercise.blankViews.get(this.exercise.selectedIndex);
+                    BlankSlot view = (BlankSlot) this.exercise.blankViews.get(this.exercise.selectedIndex);
                     // 0 is ACTION_DOWN. 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled
                     // press still applies the key.
                     if (event.getAction() == 0) {
@@ -56,21 +56,21 @@ public final class KeyTouchListener implements View.OnTouchListener {
                         }
                         switch (choice) {
                             case 0:
-                                exercise.soundPlayer.playClick();
-                                String nowString = view.answerView.getText().toString();
+                                exercise.activity.playClickSound();
+                                String nowString = view.textView.getText().toString();
                                 if (nowString.length() > 0) {
-                                    view.answerView.setTextColor(this.exercise.getResources().getColor(R.color.colorBlack));
+                                    view.textView.setTextColor(this.exercise.getResources().getColor(R.color.colorBlack));
                                     // Drops the last character and wraps the rest in bold again.
                                     // Empty text is left as it is.
                                     nowString = nowString.substring(0, nowString.length() - 1);
-                                    view.answerView.setText(Html.fromHtml("<b>" + nowString + "</b>"));
+                                    view.textView.setText(Html.fromHtml("<b>" + nowString + "</b>"));
                                     break;
                                 }
                                 break;
                             case 1:
-                                exercise.soundPlayer.playClick();
-                                view.answerView.setText("");
-                                view.answerView.setTextColor(this.exercise.getResources().getColor(R.color.colorBlack));
+                                exercise.activity.playClickSound();
+                                view.textView.setText("");
+                                view.textView.setTextColor(this.exercise.getResources().getColor(R.color.colorBlack));
                                 break;
                             case 2:
                                 // Clears the shared static index before checking answers.
@@ -84,20 +84,20 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 if (this.exercise.blankViews != null && this.exercise.selectedIndex >= 0 && this.exercise.selectedIndex < this.exercise.blankViews.size()) {
-                    BlankItem view2 = (BlankItem) this.exercise.blankViews.get(this.exercise.selectedIndex);
+                    BlankSlot view2 = (BlankSlot) this.exercise.blankViews.get(this.exercise.selectedIndex);
                     if (event.getAction() == 0) {
                         v.setBackgroundResource(R.drawable.gradual_accent_d);
                     } else if (event.getAction() == 1 || event.getAction() == 3) {
                         v.setBackgroundResource(R.drawable.gradual_accent);
                         String text2 = ((TextView) v).getText().toString();
-                        String nowString2 = view2.answerView.getText().toString();
-                        // Text grows to at most answerLength + 2 characters, e.g. answerLength 3
+                        String nowString2 = view2.textView.getText().toString();
+                        // Text grows to at most longestLength + 2 characters, e.g. longestLength 3
                         // allows 5. Further keys play the error sound.
-                        if (nowString2.length() < view2.answerLength + 2) {
-                            this.exercise.soundPlayer.playClick();
-                            view2.answerView.setText(Html.fromHtml("<b>" + (nowString2 + text2) + "</b>"));
+                        if (nowString2.length() < view2.longestLength + 2) {
+                            this.exercise.activity.playClickSound();
+                            view2.textView.setText(Html.fromHtml("<b>" + (nowString2 + text2) + "</b>"));
                         } else {
-                            this.exercise.soundPlayer.playError();
+                            this.exercise.activity.playWrongSound();
                         }
                     }
                 }

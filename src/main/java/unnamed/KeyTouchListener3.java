@@ -42,7 +42,7 @@ public final class KeyTouchListener3 implements View.OnTouchListener
 					switch (((Button)view).getText().toString())
 					{
 						case "删除":
-							peek.activity.notifyInput();
+							peek.activity.playClickSound();
 							String text = peek.wordView.getText().toString();
 							// The text is a row of two-character cells, a letter or "_" followed
 							// by a space. Delete clears the letter in the cell just before the
@@ -62,12 +62,12 @@ public final class KeyTouchListener3 implements View.OnTouchListener
 							}
 							break;
 						case "清空":
-							peek.activity.notifyInput();
+							peek.activity.playClickSound();
 							peek.wordView.setText(peek.blanks);
 							break;
 						case "确定":
-							peek.activity.notifyInput();
-							String answer = peek.wordItem.text;
+							peek.activity.playClickSound();
+							String answer = peek.wordItem.worden;
 							String input = peek.wordView.getText().toString();
 							SpannableString coloredText = new SpannableString(input);
 							// Each letter occupies two characters in the input; color it green if right, red if wrong
@@ -103,7 +103,7 @@ public final class KeyTouchListener3 implements View.OnTouchListener
 					int i = current.indexOf("_ ");
 					if (i > -1) 
 					{
-						peek.activity.notifyInput();
+						peek.activity.playClickSound();
 						String letter = ((TextView)view).getText().toString();
 						// Only the "_" is replaced, which keeps the space after it. For example,
 						// "_ _ " with a becomes "a _ ".
@@ -111,8 +111,8 @@ public final class KeyTouchListener3 implements View.OnTouchListener
 						peek.wordView.setText(updated);
 						break;
 					}
-					// notifyEmpty is reached only when no blank is left.
-					peek.activity.notifyEmpty();
+					// The wrong sound plays only when no blank is left.
+					peek.activity.playWrongSound();
 				}
 				break;
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.listening.listeningMain;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 /**
  * Touch handler for the answer keypads; mode picks function, digit or choice keys.
@@ -32,7 +33,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                 // With nothing selected the touch is consumed but ignored.
                 if (main.selectedItem == null) {
                     return true;
-                } else if (Config.countdown == 10 || (Config.countdown == 0 && main.answered)) {
+                } else if (DataSave.listening_exercise_state == 10 || (DataSave.listening_exercise_state == 0 && main.answered)) {
                     return false;
                 }
                 // Pressed look on down; the action runs on up or cancel, so a cancelled touch
@@ -49,7 +50,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                             if (main.selectedItem.view == null) {
                                 break;
                             }
-                            main.keypad.playKeyTone();
+                            main.activity.playClickSound();
                             String sted = main.selectedItem.view.getText().toString();
                             // Deleting from empty text is a no-op but still plays the tone.
                             if (sted.length() > 0) {
@@ -61,14 +62,14 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                             if (main.selectedItem.view == null) {
                                 break;
                             }
-                            main.keypad.playKeyTone();
+                            main.activity.playClickSound();
                             main.selectedItem.view.setText("");
                             break;
                         case "确认":
-                            main.keypad.playKeyTone();
+                            main.activity.playClickSound();
                             listeningMain.submitAnswers(main);
-                            // Marked answered after submitting, so later presses return false once
-                            // countdown is 0.
+                            // Marked answered after submitting, so later presses return false in
+                            // exam mode (state 0).
                             main.answered = true;
                             break;
                     }
@@ -77,7 +78,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
             case 1: // 数字键盘
                 if (main.selectedItem == null || main.selectedItem.view == null) {
                     return true;
-                } else if (Config.countdown == 10 || (Config.countdown == 0 && main.answered)) {
+                } else if (DataSave.listening_exercise_state == 10 || (DataSave.listening_exercise_state == 0 && main.answered)) {
                     return false;
                 }
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -90,10 +91,10 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                     // Input may run up to 2 characters past the key length; further digits play
                     // the error tone.
                     if (sted.length() < main.selectedItem.key.length() + 3) {
-                        main.keypad.playKeyTone();
+                        main.activity.playClickSound();
                         main.selectedItem.view.setText(sted + str);
                     } else {
-                        main.keypad.playErrorTone();
+                        main.activity.playWrongSound();
                     }
                 }
                 return true;
@@ -103,7 +104,7 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                 // question.
                 if (container == null || (main.selectedItem = (TextItem) container.getTag()) == null) {
                     return true;
-                } else if (Config.countdown == 10 || (Config.countdown == 0 && main.answered)) {
+                } else if (DataSave.listening_exercise_state == 10 || (DataSave.listening_exercise_state == 0 && main.answered)) {
                     return false;
                 }
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -115,13 +116,13 @@ public final class KeypadTouchListener implements View.OnTouchListener {
                     main.selectedItem.text = "" + (char) (sel + 65);
                     int size = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp20);
                     int height = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp32);
-                    Drawable drawable = ContextCompat.getDrawable(main.keypad, R.drawable.shape_none);
+                    Drawable drawable = ContextCompat.getDrawable(main.activity, R.drawable.shape_none);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, size, height);
                     }
                     // Only the chosen index gets the light background; the rest are reset.
-                    for (int i = 0; i < main.selectedItem.views.size(); i++) {
-                        view = (TextView) main.selectedItem.views.get(i);
+                    for (int i = 0; i < main.selectedItem.spans.size(); i++) {
+                        view = (TextView) main.selectedItem.spans.get(i);
                         if (i != sel) {
                             view.setBackgroundResource(R.drawable.gradual_blue);
                         } else {

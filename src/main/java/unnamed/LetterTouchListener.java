@@ -32,13 +32,13 @@ public final class LetterTouchListener implements View.OnTouchListener {
         exerType9 exercise = this.exercise;
         switch (mode) {
             case 0: {
-                ArrayList letters = exercise.letters;
+                ArrayList letters = exercise.blankViews;
                 if (letters != null) {
-                    int index = exercise.index;
+                    int index = exercise.selectedIndex;
                     // With no selected slot, or an index out of range, the touch is swallowed
                     // without even the pressed highlight.
                     if (index >= 0 && index < letters.size()) {
-                        AnswerSlot slot = (AnswerSlot) exercise.letters.get(exercise.index);
+                        BlankSlot slot = (BlankSlot) exercise.blankViews.get(exercise.selectedIndex);
                         // Actions 0, 1 and 3 are DOWN, UP and CANCEL. A cancelled gesture is
                         // handled like a release, so the key still takes effect.
                         if (event.getAction() == 0) {
@@ -61,7 +61,7 @@ public final class LetterTouchListener implements View.OnTouchListener {
                             }
                             switch (buttonCode) {
                                 case 0: {
-                                    exercise.host.dismissLoading();
+                                    exercise.activity.playClickSound();
                                     String current = slot.textView.getText().toString();
                                     if (current.length() > 0) {
                                         // Drops the last character, and an empty slot stays as it
@@ -74,12 +74,12 @@ public final class LetterTouchListener implements View.OnTouchListener {
                                     break;
                                 }
                                 case 1:
-                                    exercise.host.dismissLoading();
+                                    exercise.activity.playClickSound();
                                     slot.textView.setText("");
                                     slot.textView.setTextColor(exercise.getResources().getColor(R.color.colorBlack));
                                     break;
                                 case 2:
-                                    exerType9.submitAnswers(exercise, true);
+                                    exerType9.checkAnswers(exercise, true);
                                     break;
                             }
                         }
@@ -88,27 +88,27 @@ public final class LetterTouchListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                ArrayList letters = exercise.letters;
+                ArrayList letters = exercise.blankViews;
                 if (letters != null) {
-                    int index = exercise.index;
+                    int index = exercise.selectedIndex;
                     if (index >= 0 && index < letters.size()) {
-                        AnswerSlot slot = (AnswerSlot) exercise.letters.get(exercise.index);
+                        BlankSlot slot = (BlankSlot) exercise.blankViews.get(exercise.selectedIndex);
                         if (event.getAction() == 0) {
                             view.setBackgroundResource(R.drawable.gradual_accent_d);
                         } else if (event.getAction() == 1 || event.getAction() == 3) {
                             view.setBackgroundResource(R.drawable.gradual_accent);
                             String text = ((TextView) view).getText().toString();
                             String current = slot.textView.getText().toString();
-                            // Appends while the length is below maxLength + 2. For example, with
-                            // maxLength 5 and one-letter keys, the slot holds at most 7
+                            // Appends while the length is below longestLength + 2. For example, with
+                            // longestLength 5 and one-letter keys, the slot holds at most 7
                             // characters.
-                            if (current.length() < slot.maxLength + 2) {
-                                exercise.host.dismissLoading();
+                            if (current.length() < slot.longestLength + 2) {
+                                exercise.activity.playClickSound();
                                 String updated = current + text;
                                 slot.textView.setText(Html.fromHtml("<b>" + updated + "</b>"));
                             } else {
-                                // A full slot shows a message instead of appending.
-                                exercise.host.showFullMessage();
+                                // A full slot plays the wrong sound instead of appending.
+                                exercise.activity.playWrongSound();
                             }
                         }
                     }

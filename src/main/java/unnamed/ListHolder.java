@@ -10,8 +10,8 @@ import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
 
 /**
- * Click handler that greys out the button's top icon, then opens a non-cancelable confirm dialog
- * filled with the host's title, message and button texts.
+ * Click handler that greys out the button's top icon, then opens the non-cancelable playback
+ * settings dialog filled with the host's subtitle mode, sound, continue and on-complete settings.
  */
 public final class ListHolder implements View.OnClickListener {
     public final videoMain video;
@@ -27,11 +27,11 @@ public final class ListHolder implements View.OnClickListener {
         this.button.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
         videoMain video = this.video;
-        ConfirmDialog confirmDialog = new ConfirmDialog(video.host, new TaskDispatcher(28, this), video.titleText,video.messageText, video.confirmText, video.cancelText);
+        PreferenceStore confirmDialog = new PreferenceStore(video.activity, new TaskDispatcher(28, this), video.showTextMode, video.originalSound, video.readTextContinue, video.onCompleteMode);
         Dialog dialog = confirmDialog.dialog;
         // The dialog or its window may be null; then nothing is shown, but the icon stays greyed.
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setContentView(confirmDialog.contentView);
+            dialog.getWindow().setContentView(confirmDialog.dialogView);
             // 88% of the screen width, height wraps its content
             dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
             dialog.setCancelable(false);

@@ -91,25 +91,25 @@ public final class ListenItemClickListener implements View.OnClickListener {
             }
         }
         // Seconds become milliseconds, e.g. "12.5" gives 12500.
-        activity.courseId = (int) (S1 * 1000);
+        activity.playPosition = (int) (S1 * 1000);
         // An end time of 0.001 or less means play to the end of the file, so the length is the
         // duration minus the start.
         if (S2 > 0.001) {
-            activity.sectionIndex = (int) ((S2 - S1) * 1000);
+            activity.playDuration = (int) ((S2 - S1) * 1000);
         } else {
-            activity.sectionIndex = activity.audioPlayer.getDuration() - activity.courseId;
+            activity.playDuration = activity.audioPlayer.getDuration() - activity.playPosition;
         }
         activity.startText.setText("0:00.000");
         activity.progressText.setText("0:00.000");
         // Example: 75250 ms gives sec 75 and min 1, so the text is "1:15.250".
-        int sec = activity.sectionIndex / 1000;
+        int sec = activity.playDuration / 1000;
         int min = sec / 60;
-        String durationStr = String.format(Locale.CHINESE, "%d:%02d.%03d", min, sec - min * 60, activity.sectionIndex % 1000);
+        String durationStr = String.format(Locale.CHINESE, "%d:%02d.%03d", min, sec - min * 60, activity.playDuration % 1000);
         activity.endText.setText(durationStr);
         // The seek bar counts milliseconds inside the section, not inside the whole file.
-        activity.audioSeekBar.setMax(activity.sectionIndex);
+        activity.audioSeekBar.setMax(activity.playDuration);
         activity.audioSeekBar.setProgress(0);
 
-        listeningMain.startPlayback(activity, activity.sectionIndex);
+        listeningMain.startPlayback(activity, activity.playDuration);
     }
 }

@@ -20,7 +20,7 @@ public final class ListeningNavigateListener implements View.OnClickListener {
         // Only a button past the current question acts. Pending answers are submitted before
         // moving on.
         if (DataSave.listening_current_index < this.index) {
-            this.listening.activity.dismissLoading();
+            this.listening.activity.playClickSound();
             if (!this.listening.answered) {
                 listeningMain.submitAnswers(this.listening);
             }

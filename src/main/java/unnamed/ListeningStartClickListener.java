@@ -5,6 +5,7 @@ import android.view.View;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.listening.listeningStart;
 import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.ListeningData;
 
 public final class ListeningStartClickListener implements View.OnClickListener {
     public final listeningStart listening;
@@ -18,16 +19,16 @@ public final class ListeningStartClickListener implements View.OnClickListener {
         listeningStart start = listening;
         // Does nothing until results are loaded, and nothing when the result list is empty.
         if (start.resultLoaded) {
-            start.activity.stopPlaying();
+            start.activity.playClickSound();
             int size = start.lastResults.size();
             if (size > 0) {
-                // Clears position, last index and status on every item before the list is handed
+                // Clears the scores and the answer on every item before the list is handed
                 // on.
                 for (int i = 0; i < size; i++) {
-                    LessonItem item = (LessonItem) start.lastResults.get(i);
-                    item.position = -1;
-                    item.lastIndex = -1;
-                    item.status = "";
+                    ListeningData item = (ListeningData) start.lastResults.get(i);
+                    item.score5 = -1;
+                    item.score100 = -1;
+                    item.useranswer = "";
                 }
                 // The shared state is set before navigate, so it is in place when the destination
                 // opens.

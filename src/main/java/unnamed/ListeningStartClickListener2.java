@@ -18,12 +18,14 @@ public final class ListeningStartClickListener2 implements View.OnClickListener 
         // Clicks before the result has loaded do nothing. examState is set before navigating: 10
         // in exam mode, 11 otherwise.
         if (this.listening.resultLoaded) {
-            this.listening.activity.onUserAction();
+            this.listening.activity.playClickSound();
             if (this.listening.examMode) {
                 DataSave.listening_exercise_state = 10;
             } else {
                 DataSave.listening_exercise_state = 11;
             }
+            // The result page shows the last attempt's answers.
+            DataSave.listening_exercise_list = this.listening.lastResults;
             this.listening.activity.navController.navigate(R.id.id_listeningfinish);
         }
     }

@@ -31,9 +31,9 @@ public final class LoginConfirmListener implements View.OnClickListener
             // If the main activity is not registered, nothing is bound or sent, yet the dialog
             // still closes.
             if (mainactivity != null) {
-                MainApp.appConfig.setID(payDialog.activity, payDialog.selectedRecord.recordId);
+                MainApp.appConfig.setID(payDialog.activity, payDialog.selectedRecord.userId);
                 BookInfo.setBookID(payDialog.activity, payDialog.selectedRecord.payType);
-                ApiRequestTask apirequesttask = new ApiRequestTask(new ResultListener(2, this));
+                ApiRequestTask apirequesttask = new ApiRequestTask(new ServerResponseHandler(2, this));
                 HashMap map = StringUtils.mapOf(
                         "funcid", String.valueOf(151),
                         "openid", payDialog.selectedRecord.openId);

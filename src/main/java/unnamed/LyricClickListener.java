@@ -6,8 +6,8 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
 
 /**
- * Selects the first tab. It highlights tabOne, dims tabTwo, shows contentPanel and hides
- * hintPanel, which is the reverse of the second tab's state.
+ * Selects the first tab. It highlights lyricTab, dims introTab, shows the subtitle list and hides
+ * introText, which is the reverse of the second tab's state.
  */
 public final class LyricClickListener implements View.OnClickListener {
     public final videoMain main;
@@ -19,11 +19,11 @@ public final class LyricClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         videoMain main = this.main;
-        main.tabOne.setTextColor(main.getResources().getColor(R.color.colorWhite));
-        main.tabOne.setBackgroundColor(main.getResources().getColor(R.color.colorPrimaryDark));
-        main.contentPanel.setVisibility(View.VISIBLE);
-        main.tabTwo.setTextColor(main.getResources().getColor(R.color.colorLightBlack));
-        main.tabTwo.setBackgroundColor(main.getResources().getColor(R.color.colorWhite));
-        main.hintPanel.setVisibility(View.GONE);
+        main.lyricTab.setTextColor(main.getResources().getColor(R.color.colorWhite));
+        main.lyricTab.setBackgroundColor(main.getResources().getColor(R.color.colorPrimaryDark));
+        main.trackList.setVisibility(View.VISIBLE);
+        main.introTab.setTextColor(main.getResources().getColor(R.color.colorLightBlack));
+        main.introTab.setBackgroundColor(main.getResources().getColor(R.color.colorWhite));
+        main.introText.setVisibility(View.GONE);
     }
 }

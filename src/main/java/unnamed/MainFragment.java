@@ -27,6 +27,8 @@ public class MainFragment extends Fragment
 	public boolean stopped;
 	public String currentPath;
 	public PopupWindow popupWindow;
+	// The page's key ("HOME", "SelectBook", ...): MainActivity routes the up button by it.
+	public String pageName;
 
 
 	/**
@@ -90,7 +92,7 @@ public class MainFragment extends Fragment
 		super.onResume();
 
 		// A zero delay still defers the runnable until after the current resume pass has finished.
-		new Handler().postDelayed(new DelayedRunnable(3, this), 0);
+		new Handler().postDelayed(new TaskRunner(3, this), 0);
 	}
 
 	/**

@@ -27,6 +27,8 @@ import com.nordetor.mjczyytbx.columns.word.WordExercise2;
 import com.nordetor.mjczyytbx.columns.word.WordList;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 import java.io.File;
 import java.util.Locale;
@@ -65,11 +67,11 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				{
 					DtTextPaper obj = (DtTextPaper)o;
 					if(!obj.stopped) {
-						AudioItem audio = obj.currentItem;
+						DTTextData audio = obj.currentItem;
 						if(null!=audio) {
 							// Clearing stopped on the item and notifying the adapter lets the list
 							// redraw that row as idle.
-							audio.stopped=false;
+							audio.isplaying=false;
 							obj.adapter.notifyDataSetChanged();
 						}
 					}
@@ -79,7 +81,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			//ExerciseDialog.onCompletion
 			case 14: {
 				ExerciseDialog dlg=(ExerciseDialog)o;
-				ImageView btnAudio=dlg.audioButton;
+				ImageView btnAudio=dlg.audioView;
 				// The play icon is restored only when the button still carries a usable audio
 				// path: tag of at least three characters naming a non-empty existing file.
 				if(null!=btnAudio && btnAudio.isEnabled()) {
@@ -94,14 +96,14 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				return;
 			}
 
-			//AudioDownloader.onCompletion
+			//WordDialog.onCompletion
 			case 9: {
 				// A null player means no real playback ended, so the icon is left alone.
 				if(null!=mp) {
-					AudioDownloader obj=(AudioDownloader)o;
-					View vw=obj.container.findViewById(obj.videoHeight);
+					WordDialog obj=(WordDialog)o;
+					View vw=obj.rootView.findViewById(obj.videoHeight);
 					if(vw instanceof ImageView) {
-						AudioDownloader.resetImage((ImageView)vw);
+						WordDialog.updateAudioLevel((ImageView)vw);
 					}
 				}
                 return;
@@ -113,11 +115,11 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				int size = baseAdapter.items.size();
 				// Advances to the next item until the last one, then wraps to 0 and only redraws
 				// without playing; with 3 items positions run 0, 1, 2, then back to 0.
-				if(baseAdapter.position < size - 1) {
-					baseAdapter.position++;
-					baseAdapter.refresh();
+				if(baseAdapter.playingPosition < size - 1) {
+					baseAdapter.playingPosition++;
+					baseAdapter.playCurrent();
 				}else {
-					baseAdapter.position=0;
+					baseAdapter.playingPosition=0;
 					baseAdapter.notifyDataSetChanged();
 				}
                 return;
@@ -128,36 +130,36 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				// Nothing is touched once the activity is finishing, since its views may already
 				// be torn down.
 				if(!obj.activity.isFinishing()) {
-					if(!obj.stopped && null!=obj.recorder) {
-						// The recorder is reset and the state set to 0 before any icon work, so a
-						// later tap starts a fresh recording.
-						obj.recorder.reset();
-						obj.recordingState = 0;
-						obj.recordButton.setImageResource(R.drawable.ic_record);
+					if(!obj.stopped) {
+						// The recorder (if one was used) is reset and the state set to 0 before any
+						// icon work, so a later tap plays or records again.
+						if(null!=obj.audioCtrl) obj.audioCtrl.reset();
+						obj.playCount = 0;
+						obj.ivRecord.setImageResource(R.drawable.ic_record);
 						// clickedId tells which of the two icons was animating, and only that one
 						// is reset.
 						if(obj.clickedId==R.id.ivAudio0) {
-							AudioIcons.resetImage(obj.playAudioIcon);
+							MainFragment.updateImageLevel(obj.audioImage);
 						}else if(obj.clickedId==R.id.ivPlayrecord /* 录音(播放) */
 								|| obj.clickedId==R.id.rlPlayRecord
 								|| obj.clickedId==R.id.tvPlayrecordText
 								) {
-							AudioIcons.resetImage(obj.recordIcon);
+							MainFragment.updateImageLevel(obj.playRecord);
 						}
 						obj.recorded=true;
-						// In limited mode the hint shows either the used-up message after three
-						// attempts or the remaining seconds for the next try.
-						if(obj.limited) {
-							if(obj.attemptCount>=3) {//录音机会已用完
-								obj.hintText.setText("您的录音机会已用完。");
+						// Once the recording has been scored, the hint shows either the used-up
+						// message after three attempts or the seconds for the next try.
+						if(obj.isRecording) {
+							if(obj.recordCount>=3) {//录音机会已用完
+								obj.tvRecord.setText("您的录音机会已用完。");
 							}else {
 								String sDuration = String.format(
-										Locale.CHINESE, "点击录音，%d秒后自动结束", obj.remainingSeconds);
-								obj.hintText.setText(sDuration);
+										Locale.CHINESE, "点击录音，%d秒后自动结束", obj.countdownSeconds);
+								obj.tvRecord.setText(sDuration);
 							}
 
-							obj.recordButton.setImageResource(R.drawable.ic_record);
-							AudioIcons.resetImage(obj.recordIcon);
+							obj.ivRecord.setImageResource(R.drawable.ic_record);
+							MainFragment.updateImageLevel(obj.playRecord);
 							return;
 						}
 					}
@@ -178,7 +180,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 21: {
 				exerType2 obj=(exerType2)o;
 				if(!obj.stopped && null!=obj.audioImage) {
-					AudioIcons.resetImage(obj.audioImage);
+					MainFragment.updateImageLevel(obj.audioImage);
 				}
 				return;
 			}
@@ -186,8 +188,8 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			//exerType7.onCompletion
 			case 22: {
 				exerType7 obj=(exerType7)o;
-				if(!obj.stopped && null!=obj.image) {
-					AudioIcons.resetImage(obj.image);
+				if(!obj.stopped && null!=obj.audioButton) {
+					MainFragment.updateImageLevel(obj.audioButton);
 				}
 				return;
 			}
@@ -205,7 +207,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				hbWordMain obj=(hbWordMain)o;
 				if(!obj.stopped) {
 					if(null!=mp) {
-						if(null!=obj.wordAudio) {
+						if(null!=obj.audioIcon) {
 							obj.audioIcon.setImageLevel(1);
 						}
 					}
@@ -233,7 +235,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 17: {
 				WordExercise2 obj2=(WordExercise2)o;
 				if(!obj2.stopped && null!=obj2.audioImage) {
-					AudioIcons.resetImage(obj2.audioImage);
+					MainFragment.updateImageLevel(obj2.audioImage);
 				}
                 return;
 			}
@@ -242,7 +244,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 18: {
 				WordList obj = (WordList)o;
 				if(!obj.stopped && null!=obj.imageView) {
-					AudioIcons.resetImage(obj.imageView);
+					MainFragment.updateImageLevel(obj.imageView);
 				}
                 return;
 			}
@@ -255,7 +257,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 					if(null!=vw) {
 						ImageView iv=vw.findViewById(obj.reserved);
 						if(null!=iv) {
-							AudioIcons.resetImage(iv);
+							MainFragment.updateImageLevel(iv);
 						}
 					}
 				}
@@ -267,7 +269,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 				WordBook obj=(WordBook)o;
 				if(null!=obj.imageView) {
 					ImageView button = obj.imageView;
-					AudioIcons.resetImage(button);
+					MainFragment.updateImageLevel(button);
 				}
                 return;
 			}
@@ -276,9 +278,9 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 7: {
 				DtWordPaper obj = (DtWordPaper)o;
 				if(!obj.stopped) {
-					PlayItem pItem= obj.currentWord;
+					DTWordData pItem= obj.currentWord;
 					if(null!=pItem) {
-						pItem.playing=false;
+						pItem.isplaying=false;
 						obj.wordAdapter.notifyDataSetChanged();
 					}
 				}
@@ -289,20 +291,20 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 6: {
 				DtWordOnline obj=(DtWordOnline)o;
 				if(!obj.stopped) {
-					PlayItem pItem=obj.currentWord;
+					DTWordData pItem=obj.currentWord;
 					if(null!=pItem) {
-						pItem.playing=false;
+						pItem.isplaying=false;
 						obj.wordAdapter.notifyDataSetChanged();
 					}
 				}
                 return;
 			}
 
-			//CountdownHolder.onCompletion
+			//PeekHintHolder.onCompletion
 			case 1: {
-				CountdownHolder holder=(CountdownHolder)o;
-				View layout=holder.contentView;
-				ImageView button = layout.findViewById(holder.viewId);
+				PeekHintHolder holder=(PeekHintHolder)o;
+				View layout=holder.dialogView;
+				ImageView button = layout.findViewById(holder.mode);
 				if(null!=button) {
 					if(button.isEnabled()) {
 						String path=(String)button.getTag();
@@ -366,9 +368,9 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 4: {
 				DtTextOnline obj=(DtTextOnline)o;
 				if(!obj.stopped) {
-					AudioItem item = obj.currentItem;
+					DTTextData item = obj.currentItem;
 					if(null!=item) {
-						item.stopped=false;
+						item.isplaying=false;
 						obj.adapter.notifyDataSetChanged();
 					}
 				}
@@ -390,7 +392,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 					}
 					// The callback fires after the icon update, whether or not the player was
 					// null.
-					AudioDownloadCallback cb = obj.callback;
+					AbdcCallback cb = obj.callback;
 					if(null!=cb){
 						cb.onDone();
 					}
@@ -402,8 +404,8 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 			case 8: {
 				FilmPlayOnActivity obj = (FilmPlayOnActivity)o;
 				obj.playButton.setImageResource(R.drawable.video_btn_down);
-				obj.timeText.setText("00:00");
-				obj.seekBar.setProgress(0);
+				obj.playTimeText.setText("00:00");
+				obj.progressSeekBar.setProgress(0);
 				// Playback end closes the screen after resetting the controls to their start
 				// state.
 				obj.finish();
@@ -412,14 +414,14 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
 
 			//LoginDialog.onCompletion
 			case 10: {
-				// extra, data and hint are cast to fixed view types here, so they must hold those
+				// extra, data and holder are cast to fixed view types here, so they must hold those
 				// views when this case is used.
 				LoginDialog obj = (LoginDialog)o;
 				ImageView hint = (ImageView)obj.extra;
 				hint.setVisibility(View.VISIBLE);
 				CustomVideoView video = (CustomVideoView)obj.data;
 				video.setVisibility(View.GONE);
-				TextView text = (TextView)obj.hint;
+				TextView text = (TextView)obj.holder;
 				text.setVisibility(View.VISIBLE);
                 return;
 			}

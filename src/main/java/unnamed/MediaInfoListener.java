@@ -33,11 +33,12 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             if (i != 3) {
                 handled = false;
             } else {
-                ((Advert) ((PreparedDispatcher) this.target).owner).coverView.setVisibility(8);
+                ((Advert) ((PreparedDispatcher) this.target).target).ivIm.setVisibility(8);
             }
             return handled;
         } else if (i3 == 1) {
             CustomVideoView customVideoView = (CustomVideoView) this.target;
+            if (i == 701 || i == 702) customVideoView.buffering = i == 701;
             // 701 is buffering start and shows the loading view; 702, buffering end, hides it only
             // while playback is running.
             if (i == 701) {
@@ -53,42 +54,44 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             }
             return true;
         } else if (i3 == 2) {
-            Dictionary dictionary = (Dictionary) ((PreparedDispatcher) this.target).owner;
+            Dictionary dictionary = (Dictionary) ((PreparedDispatcher) this.target).target;
             // A stopped Dictionary leaves its cover shown and reports the event unhandled.
             if (dictionary.stopped || i != 3) {
                 handled = false;
             } else {
-                dictionary.coverView.setVisibility(8);
+                dictionary.wordImage.setVisibility(8);
             }
             return handled;
         } else if (i3 == 3) {
             if (i != 3) {
                 handled = false;
             } else {
-                ((PlayPreparedListener) this.target).coverView.setVisibility(8);
+                // Moved to MediaInfoListenerUnreached: nothing builds type 3, and its
+                // PlayPreparedListener (with a coverView) stands nowhere.
             }
             return handled;
         } else if (i3 == 4) {
             if (i != 3) {
                 handled = false;
             } else {
-                ((ImageView) ((LoginDialog) ((PreparedDispatcher) this.target).owner).coverImage).setVisibility(8);
+                ((ImageView) ((LoginDialog) ((PreparedDispatcher) this.target).target).extra).setVisibility(8);
             }
             return handled;
         } else if (i3 == 5) {
             if (i != 3) {
                 handled = false;
             } else {
-                ((PreparedListener) this.target).owner.coverView.setVisibility(8);
+                // Moved to MediaInfoListenerUnreached: nothing builds type 5, and its
+                // PreparedListener (with owner.coverView) stands nowhere.
             }
             return handled;
         } else {
             // Any type other than 0 to 5, including negatives, is treated as spokenMain.
             spokenMain spokenmain = (spokenMain) this.target;
             if (i == 701) {
-                spokenmain.loadingView.setVisibility(0);
+                spokenmain.loadingBar.setVisibility(0);
             } else if (i == 702 && mediaPlayer.isPlaying()) {
-                spokenmain.loadingView.setVisibility(8);
+                spokenmain.loadingBar.setVisibility(8);
             }
             return true;
         }

@@ -10,10 +10,10 @@ import java.io.IOException;
  */
 public final class MediaPlayClickListener implements View.OnClickListener
 {
-	public final CountdownHolder host;
+	public final PeekHintHolder host;
 
 
-	public MediaPlayClickListener(CountdownHolder host)
+	public MediaPlayClickListener(PeekHintHolder host)
 	{
 		this.host = host;
 	}
@@ -23,23 +23,23 @@ public final class MediaPlayClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// A click is ignored while the player is null or already playing.
-		if (host.mediaPlayer != null) {
-			if (!host.mediaPlayer.isPlaying()) {
+		if (host.player != null) {
+			if (!host.player.isPlaying()) {
 				String mp3Path = (String) v.getTag();
 				if (mp3Path != null) {
+					host.mode = v.getId();
 					// Reset is needed before setDataSource can be called on a player that was used
 					// before.
-					host.mediaPlayer.reset();
+					host.player.reset();
 					try {
-						host.mediaPlayer.setDataSource(mp3Path);
-						host.mediaPlayer.prepare();
+						host.player.setDataSource(mp3Path);
+						host.player.prepare();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					// start runs even when prepare failed, in which case the player is not
 					// prepared.
-					host.mediaPlayer.start();
-					host.currentViewId = v.getId();
+					host.player.start();
 				}
 			}
 		}

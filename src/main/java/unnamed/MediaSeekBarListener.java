@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.ganhuo.FullScreenClass;
 import com.nordetor.mjczyytbx.columns.ganhuo.classMain;
+import com.nordetor.mjczyytbx.userdata.SlideData;
 import com.nordetor.mjczyytbx.columns.listening.listeningMain;
 import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
@@ -86,10 +87,10 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 return;
             default:
                 videoMain videomain = (videoMain) obj;
-                if (videomain.videoView.mediaPlayer == null || videomain.playStatus != 0 || videomain.videoView.preparing) {
+                if (videomain.videoView.mediaPlayer == null || videomain.recordState != 0 || videomain.videoView.preparing) {
                     return;
                 }
-                videomain.updateProgress(videomain.videoView.duration, i);
+                videomain.updateProgressText(videomain.videoView.duration, i);
                 return;
         }
     }
@@ -99,7 +100,7 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
         Object obj = this.target;
         switch (this.mode) {
             case 0:
-                ((FilmPlayOnActivity) obj).handler.removeCallbacks(((FilmPlayOnActivity) obj).controlsRunnable);
+                ((FilmPlayOnActivity) obj).handler.removeCallbacks(((FilmPlayOnActivity) obj).hideControlsTask);
                 return;
             case 1:
                 FullScreenClass fullScreenClass = (FullScreenClass) obj;
@@ -116,7 +117,7 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
             case 3:
                 classMain classmain = (classMain) obj;
                 if (classmain.lessonType == 0 || (classmain.videoView.mediaPlayer != null && !classmain.videoView.preparing)) {
-                    classmain.isSeeking = true;
+                    classmain.playbackFlag = true;
                     return;
                 }
                 return;
@@ -134,10 +135,10 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 return;
             default:
                 videoMain videomain = (videoMain) obj;
-                if (videomain.videoView.mediaPlayer == null || videomain.playStatus != 0 || videomain.videoView.preparing) {
+                if (videomain.videoView.mediaPlayer == null || videomain.recordState != 0 || videomain.videoView.preparing) {
                     return;
                 }
-                videomain.ready = true;
+                videomain.loading = true;
                 return;
         }
     }
@@ -150,7 +151,7 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
             case 0:
                 FilmPlayOnActivity filmPlayOnActivity = (FilmPlayOnActivity) obj;
                 // Controls hide again 5 seconds after the drag ends.
-                filmPlayOnActivity.handler.postDelayed(filmPlayOnActivity.controlsRunnable, 5000L);
+                filmPlayOnActivity.handler.postDelayed(filmPlayOnActivity.hideControlsTask, 5000L);
                 return;
             case 1:
                 FullScreenClass fullScreenClass = (FullScreenClass) obj;
@@ -166,13 +167,13 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                         fullScreenClass.audioPlayer.start();
                         if (fullScreenClass.slideList != null) {
                             // last slide starting at or before the new position; the next one is remembered
-                            PlaylistItem playlistItem = null;
+                            SlideData playlistItem = null;
                             int i2 = 0;
                             // Stops at the first slide whose start lies after the position; slides
                             // are assumed ordered by start time.
                             while (i2 < fullScreenClass.slideList.size()) {
-                                PlaylistItem playlistItem2 = (PlaylistItem) fullScreenClass.slideList.get(i2);
-                                int time = playlistItem2.startTime;
+                                SlideData playlistItem2 = (SlideData) fullScreenClass.slideList.get(i2);
+                                int time = playlistItem2.slidetime;
                                 if (time > progress) {
                                     fullScreenClass.nextSlideIndex = i2;
                                     fullScreenClass.nextSlideTime = time;
@@ -184,16 +185,16 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                             String str;
                             // The image is reloaded only when the path differs from the one
                             // already shown.
-                            if (playlistItem != null && ((str = fullScreenClass.slidePath) == null || !str.equals(fullScreenClass.basePath + playlistItem.imageFile))) {
-                                fullScreenClass.slidePath = fullScreenClass.basePath + playlistItem.imageFile;
+                            if (playlistItem != null && ((str = fullScreenClass.slidePath) == null || !str.equals(fullScreenClass.basePath + playlistItem.photo))) {
+                                fullScreenClass.slidePath = fullScreenClass.basePath + playlistItem.photo;
                                 File file = new File(fullScreenClass.slidePath);
                                 if (file.exists()) {
                                     fullScreenClass.slideImage.setImageURI(Uri.fromFile(file));
                                 } else {
                                     // A missing slide image is downloaded to its local path; the
                                     // callback holds this listener.
-                                    DownloadTask downloadTask = new DownloadTask(new BookDownloadCallback(28, this));
-                                    downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, playlistItem.imageUrl, fullScreenClass.slidePath);
+                                    ImageDownloadTask downloadTask = new ImageDownloadTask(new BookDownloadCallback(28, this));
+                                    downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, playlistItem.photourl, fullScreenClass.slidePath);
                                 }
                             }
                         }
@@ -225,21 +226,21 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 return;
             case 3:
                 classMain classmain = (classMain) obj;
-                if (classmain.isSeeking) {
+                if (classmain.playbackFlag) {
                     int progress3 = seekBar.getProgress();
                     if (classmain.lessonType == 0) {
-                        classmain.isSeeking = false;
+                        classmain.playbackFlag = false;
                         classmain.playButton.setImageResource(R.drawable.ic_pause);
                         classmain.playButton.setTag(0);
                         classmain.audioPlayer.seekTo(progress3);
                         classmain.audioPlayer.start();
                         if (classmain.slideTimings != null) {
                             // last slide starting at or before the new position; the next one is remembered
-                            PlaylistItem playlistItem3 = null;
+                            SlideData playlistItem3 = null;
                             int i3 = 0;
                             while (i3 < classmain.slideTimings.size()) {
-                                PlaylistItem playlistItem4 = (PlaylistItem) classmain.slideTimings.get(i3);
-                                int time = playlistItem4.startTime;
+                                SlideData playlistItem4 = (SlideData) classmain.slideTimings.get(i3);
+                                int time = playlistItem4.slidetime;
                                 if (time > progress3) {
                                     classmain.currentSlideIndex = i3;
                                     classmain.currentSlideTime = time;
@@ -249,14 +250,14 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                                 playlistItem3 = playlistItem4;
                             }
                             String str2;
-                            if (playlistItem3 != null && ((str2 = classmain.currentSlidePath) == null || !str2.equals(classmain.localBaseDir + playlistItem3.imageFile))) {
-                                classmain.currentSlidePath = classmain.localBaseDir + playlistItem3.imageFile;
+                            if (playlistItem3 != null && ((str2 = classmain.currentSlidePath) == null || !str2.equals(classmain.localBaseDir + playlistItem3.photo))) {
+                                classmain.currentSlidePath = classmain.localBaseDir + playlistItem3.photo;
                                 File file2 = new File(classmain.currentSlidePath);
                                 if (file2.exists()) {
                                     classmain.slideImage.setImageURI(Uri.fromFile(file2));
                                 } else {
-                                    DownloadTask downloadTask2 = new DownloadTask(new DispatchHolder(29, this));
-                                    downloadTask2.executeOnExecutor(ApiRequestTask.cachedExecutor, playlistItem3.imageUrl, classmain.currentSlidePath);
+                                    ImageDownloadTask downloadTask2 = new ImageDownloadTask(new DispatchHolder(29, this));
+                                    downloadTask2.executeOnExecutor(ApiRequestTask.cachedExecutor, playlistItem3.photourl, classmain.currentSlidePath);
                                 }
                             }
                         }
@@ -266,7 +267,7 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     if (classmain.videoView.mediaPlayer == null || classmain.videoView.preparing) {
                         return;
                     }
-                    classmain.isSeeking = false;
+                    classmain.playbackFlag = false;
                     classmain.playButton.setImageResource(R.drawable.ic_pause);
                     classmain.playButton.setTag(0);
                     classmain.videoView.seekTo(progress3);
@@ -277,10 +278,10 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
             case 4:
                 int progress4 = seekBar.getProgress();
                 listeningMain listeningmain = (listeningMain) obj;
-                // Same relative scheme as the textbook case, using courseId as base and
-                // sectionIndex as length.
-                listeningmain.audioPlayer.seekTo(listeningmain.courseId + progress4);
-                listeningMain.startPlayback(listeningmain, listeningmain.sectionIndex - progress4);
+                // Same relative scheme as the textbook case, using playPosition as base and
+                // playDuration as length.
+                listeningmain.audioPlayer.seekTo(listeningmain.playPosition + progress4);
+                listeningMain.startPlayback(listeningmain, listeningmain.playDuration - progress4);
                 return;
             case 5:
                 patternFollow patternfollow = (patternFollow) obj;
@@ -322,7 +323,7 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                             patternfollow.currentIndex = i4;
                             next.isVip = true;
                             patternfollow.trackList.setSelectionFromTop(i4, 0);
-                            patternfollow.trackAdapter.selectedIndex = patternfollow.currentIndex;
+                            patternfollow.trackAdapter.selectedPosition = patternfollow.currentIndex;
                             patternfollow.trackAdapter.notifyDataSetInvalidated();
                             if (patternfollow.recordMode) {
                                 patternfollow.showTrack(next);
@@ -340,10 +341,10 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 return;
             default:
                 videoMain videomain = (videoMain) obj;
-                if (videomain.ready && videomain.videoView.mediaPlayer != null && videomain.playStatus == 0 && !videomain.videoView.preparing) {
-                    videomain.ready = false;
+                if (videomain.loading && videomain.videoView.mediaPlayer != null && videomain.recordState == 0 && !videomain.videoView.preparing) {
+                    videomain.loading = false;
                     int progress6 = seekBar.getProgress();
-                    if (videomain.itemCount <= 0) {
+                    if (videomain.trackCount <= 0) {
                         videomain.playButton.setImageResource(R.drawable.ic_pause);
                         videomain.playButton.setTag(0);
                         videomain.videoView.seekTo(progress6);
@@ -351,10 +352,10 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                     }
                     int i5 = 0;
                     while (true) {
-                        if (i5 >= videomain.itemCount) {
+                        if (i5 >= videomain.trackCount) {
                             break;
                         }
-                        PlaybackState playbackState = (PlaybackState) videomain.trackItems.get(i5);
+                        PlaybackState playbackState = (PlaybackState) videomain.tracks.get(i5);
                         double d2 = playbackState.volume;
                         // Same end-time rule as the pattern case: below 0.001 s means the video's
                         // full duration.
@@ -363,21 +364,21 @@ public final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListen
                             videomain.playButton.setTag(0);
                             videomain.videoView.seekTo(progress6);
                             if (playbackState != null) {
-                                int i6 = videomain.currentIndex;
+                                int i6 = videomain.selectedIndex;
                                 if (i5 != i6) {
-                                    videomain.playing = true;
-                                    if (i6 >= 0 && i6 < videomain.itemCount) {
-                                        PlaybackState playbackState2 = (PlaybackState) videomain.trackItems.get(i6);
+                                    videomain.playingTrack = true;
+                                    if (i6 >= 0 && i6 < videomain.trackCount) {
+                                        PlaybackState playbackState2 = (PlaybackState) videomain.tracks.get(i6);
                                         if (playbackState2 != null && playbackState2.finished) {
                                             playbackState2.finished = false;
                                         }
                                     }
-                                    videomain.currentIndex = i5;
+                                    videomain.selectedIndex = i5;
                                     playbackState.finished = true;
                                     videomain.trackList.setSelectionFromTop(i5, 0);
-                                    videomain.trackAdapter.selectedIndex = videomain.currentIndex;
+                                    videomain.trackAdapter.selectedPosition = videomain.selectedIndex;
                                     videomain.trackAdapter.notifyDataSetInvalidated();
-                                    if (videomain.recordMode) {
+                                    if (videomain.inRecordMode) {
                                         videomain.showTrack(playbackState);
                                         return;
                                     }

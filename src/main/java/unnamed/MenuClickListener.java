@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType16;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 public final class MenuClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
         // Without an exercise list there is nothing to offer, so the click is ignored.
         if (unitInfo.m_exerlist != null) {
-            currentExercise.activity.requestTag();
+            currentExercise.activity.playClickSound();
 
             PopupMenu popupMenu = new PopupMenu(currentExercise
                     .activity, v);
@@ -31,8 +32,8 @@ public final class MenuClickListener implements View.OnClickListener {
 
             // Item ids start at 1, the order follows the list position
             for (int i = 0; i < limit; i++) {
-                ExerciseItem exerciseItem = unitInfo.m_exerlist.get(i);
-                menu.add(0, i + 1, i, exerciseItem.summary);
+                ExerData exerciseItem = unitInfo.m_exerlist.get(i);
+                menu.add(0, i + 1, i, exerciseItem.title);
             }
             // The 7 selects the handler branch for this listener in the shared click class.
             popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this,7));

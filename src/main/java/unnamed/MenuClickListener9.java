@@ -18,7 +18,7 @@ public final class MenuClickListener9 implements View.OnClickListener {
         // Read settings open only when no popup is showing and the ad controller has loaded data.
         // Otherwise the click is ignored.
         if (wordList.popupWindow == null && MainApp.adController.m_CurrentUnit != null) {
-            wordList.activity.prepareForAction();
+            wordList.activity.playClickSound();
             new ReadSettings(wordList.activity).show();
         }
     }

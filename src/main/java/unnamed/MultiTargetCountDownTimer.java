@@ -59,7 +59,7 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
    /**
     * Mode 1 ticks each second and keeps whole seconds, so 5500 ms gives a duration of 5.
     */
-   public MultiTargetCountDownTimer(AudioActivity target, long millisInFuture) {
+   public MultiTargetCountDownTimer(ConfirmDialog target, long millisInFuture) {
       super(millisInFuture, 1000L);
       this.mode = 1;
       this.target = target;
@@ -158,20 +158,20 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
             ++this.duration;
             break;
          case 1:
-            AudioActivity audioActivity = (AudioActivity)this.target;
-            if (!audioActivity.activity.isFinishing() && !audioActivity.released && audioActivity.player != null && audioActivity.playState == 1) {
+            ConfirmDialog audioActivity = (ConfirmDialog)this.target;
+            if (!audioActivity.activity.isFinishing() && !audioActivity.finished && audioActivity.recorder != null && audioActivity.elapsed == 1) {
                int seconds = (int)(millisUntilFinished / 1000L);
                // Whole seconds are floored, so 2999 ms left shows 2; values above the starting
                // count are not shown.
                if (seconds >= 0 && seconds <= this.duration) {
                   String countdownMessage = String.format(Locale.CHINESE, "%d\u79d2\u540e\u7ed3\u675f", seconds);
-                  audioActivity.countdownText.setText(countdownMessage);
+                  audioActivity.recordText.setText(countdownMessage);
                }
             }
             break;
          case 2:
             TextbookMain textbookMain = (TextbookMain)this.target;
-            if (textbookMain.pendingCount == 1 && !textbookMain.activity.isFinishing() && textbookMain.audioHelper != null) {
+            if (textbookMain.stateValue == 1 && !textbookMain.activity.isFinishing() && textbookMain.audioHelper != null) {
                // Elapsed time in ms: duration 10 with 7300 ms left gives 2700, shown as 0:02.700.
                int audioTimer = (int)((long)(this.duration * 1000) - millisUntilFinished);
                // Position 0 and anything at or past the seek bar maximum are skipped, so the bar
@@ -199,11 +199,11 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
             break;
          case 4:
             exerType8 exerType8 = (exerType8)this.target;
-            if (!exerType8.activity.isFinishing() && !exerType8.stopped && exerType8.recorder != null && exerType8.playState == 1) {
+            if (!exerType8.activity.isFinishing() && !exerType8.stopped && exerType8.audioCtrl != null && exerType8.playCount == 1) {
                int seconds = (int)(millisUntilFinished / 1000L);
                if (seconds >= 0 && seconds <= this.duration) {
                   String countdownMessage = String.format(Locale.CHINESE, "\u70b9\u51fb\u505c\u6b62\u6216%d\u79d2\u540e\u7ed3\u675f", seconds);
-                  exerType8.countdownText.setText(countdownMessage);
+                  exerType8.tvRecord.setText(countdownMessage);
                }
             }
             break;
@@ -297,26 +297,26 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
             break;
          default:
             videoMain videoMain = (videoMain)this.target;
-            if (videoMain.state == 1) {
+            if (videoMain.recordState == 1) {
                if (!videoMain.activity.isFinishing()) {
-                  if (videoMain.audioPlayer == null) {
+                  if (videoMain.audioRecorder == null) {
                      this.cancel();
-                     videoMain.audioHelper = null;
+                     videoMain.countDownTimer = null;
                   } else {
                      // Elapsed ms: duration 8000 with 5000 ms left gives 3000.
                      int position = (int)((long)this.duration - millisUntilFinished);
                      if (position > 0) {
-                        videoMain.updateProgress(videoMain.progressDelay, position);
+                        videoMain.updateProgressText(videoMain.showDelayMs, position);
                      }
                   }
                }
             } else {
                // Any state other than 1 ends the timer and stops the player on the next tick.
                this.cancel();
-               videoMain.audioHelper = null;
-               if (videoMain.audioPlayer != null) {
-                  videoMain.audioPlayer.stop();
-                  videoMain.audioPlayer = null;
+               videoMain.countDownTimer = null;
+               if (videoMain.audioRecorder != null) {
+                  videoMain.audioRecorder.stop();
+                  videoMain.audioRecorder = null;
                }
             }
       }
@@ -339,16 +339,16 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
             }
             break;
          case 1:
-            AudioActivity audioActivity = (AudioActivity)this.target;
-            if (!audioActivity.activity.isFinishing() && !audioActivity.released && audioActivity.player != null) {
+            ConfirmDialog audioActivity = (ConfirmDialog)this.target;
+            if (!audioActivity.activity.isFinishing() && !audioActivity.finished && audioActivity.recorder != null) {
                try {
-                  audioActivity.player.release();
+                  audioActivity.recorder.release();
                } catch (IllegalStateException e) {
                   e.printStackTrace();
                }
 
                // Nulled even after a failed release, so later checks see no player.
-               audioActivity.player = null;
+               audioActivity.recorder = null;
             }
             break;
          case 2:
@@ -377,14 +377,14 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
             break;
          case 4:
             exerType8 exerType8 = (exerType8)this.target;
-            if (!exerType8.activity.isFinishing() && !exerType8.stopped && exerType8.recorder != null) {
+            if (!exerType8.activity.isFinishing() && !exerType8.stopped && exerType8.audioCtrl != null) {
                try {
-                  exerType8.recorder.release();
+                  exerType8.audioCtrl.release();
                } catch (IllegalStateException e) {
                   e.printStackTrace();
                }
 
-               exerType8.recorder = null;
+               exerType8.audioCtrl = null;
             }
             break;
          case 5:
@@ -449,15 +449,15 @@ public final class MultiTargetCountDownTimer extends CountDownTimer {
          default:
             videoMain videoMain = (videoMain)this.target;
             if (!videoMain.activity.isFinishing()) {
-               videoMain.audioHelper = null;
-               if (videoMain.audioPlayer != null) {
+               videoMain.countDownTimer = null;
+               if (videoMain.audioRecorder != null) {
                   try {
-                     videoMain.audioPlayer.release();
+                     videoMain.audioRecorder.release();
                   } catch (IllegalStateException e) {
                      e.printStackTrace();
                   }
 
-                  videoMain.audioPlayer = null;
+                  videoMain.audioRecorder = null;
                }
             }
       }

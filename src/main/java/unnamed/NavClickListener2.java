@@ -18,9 +18,9 @@ public final class NavClickListener2 implements View.OnClickListener {
         exerType11 exercise = this.exercise;
 
         // The first question is the lowest index; at 0 the same question is loaded again.
-        if (view == exercise.btnPrev) {//若是上一题按钮
-            // Playback stops before the page changes.
-            exercise.activity.stopPlayback();
+        if (view == exercise.prevButton) {//若是上一题按钮
+            // The click sound plays before the page changes.
+            exercise.activity.playClickSound();
 
             BookInfo.UnitInfo unitInfo = exercise.unitInfo;
             int studyIndex = unitInfo.StudyingIndex;
@@ -29,16 +29,16 @@ public final class NavClickListener2 implements View.OnClickListener {
             }
             exerType11.navigateToType(exercise, unitInfo.StudyingIndex);
         } else {
-            if (view == exercise.btnNext) {
+            if (view == exercise.nextButton) {
                 // Answers are checked first, because the button label read next decides whether to
                 // advance or finish.
                 exerType11.checkAnswers(exercise, false);
 
-                if (exercise.btnNext.getText().equals("继续")) {
+                if (exercise.nextButton.getText().equals("继续")) {
                     // The index is incremented before navigation, with no upper bound check here.
                     exerType11.navigateToType(exercise, ++exercise.unitInfo.StudyingIndex);
                 } else {
-                    if (exercise.btnNext.getText().equals("结束")) {
+                    if (exercise.nextButton.getText().equals("结束")) {
                         exercise.activity.navController.navigate(R.id.id_exerfinish);
                     }
                 }

@@ -21,26 +21,26 @@ public final class NavClickListener4 implements View.OnClickListener {
         // Previous does nothing on the first item. The index is changed before navigating so that
         // the reloaded pattern screen shows the new item.
         if (id == R.id.btPre && main.unitInfo.StudyingIndex > 0) {
-            main.binding.stopAudio();
+            main.activity.playClickSound();
             main.unitInfo.StudyingIndex--;
-            main.binding.navController.navigate(R.id.id_patternmain);
+            main.activity.navController.navigate(R.id.id_patternmain);
         }
         if (view.getId() == R.id.btNxt) {
-            main.binding.stopAudio();
+            main.activity.playClickSound();
             // When the current pattern has both a comment and a recording path, Next opens the
             // follow screen instead of advancing.
-            if (!TextUtils.isEmpty(main.currentPattern.comment) && !TextUtils.isEmpty(main.currentPattern.recordPath)) {
-                main.binding.navController.navigate(R.id.id_patternfollow);
+            if (!TextUtils.isEmpty(main.currentPattern.media) && !TextUtils.isEmpty(main.currentPattern.mediaUrl)) {
+                main.activity.navController.navigate(R.id.id_patternfollow);
                 return;
             }
             BookInfo.UnitInfo unitInfo = main.unitInfo;
             // On the last item, Next returns to the list and leaves the index unchanged.
             if (unitInfo.StudyingIndex == unitInfo.m_patternlist.size() - 1) {
-                main.binding.navController.navigate(R.id.id_patternlist);
+                main.activity.navController.navigate(R.id.id_patternlist);
                 return;
             }
             main.unitInfo.StudyingIndex++;
-            main.binding.navController.navigate(R.id.id_patternmain);
+            main.activity.navController.navigate(R.id.id_patternmain);
         }
     }
 }

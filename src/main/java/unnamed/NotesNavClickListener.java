@@ -14,13 +14,13 @@ public final class NotesNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        notes.activity.onUserAction();
+        notes.activity.playClickSound();
         // With no note list, or the index already at 0 or below, go to the list screen. Otherwise
         // step back one note.
         if (notes.unitInfo.m_noteslist == null || notes.unitInfo.StudyingIndex < 1)
             notes.activity.navController.navigate(R.id.id_noteslist);
         else {
-            notes.activity.onUserAction();
+            notes.activity.playClickSound();
             notes.unitInfo.StudyingIndex--;
             notes.showNote();
         }

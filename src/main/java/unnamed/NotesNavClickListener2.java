@@ -23,7 +23,7 @@ public final class NotesNavClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         notesMain notes = this.notes;
-        notes.activity.hideLoading();
+        notes.activity.playClickSound();
         BookInfo progress = MainApp.adController;
         ArrayList list = progress.m_Studyingunitlist;
         if (list != null && progress.m_StudyingUnitIndex < list.size() - 1) {
@@ -32,7 +32,7 @@ public final class NotesNavClickListener2 implements View.OnClickListener {
             // A userType of zero or below means the next unit is locked, so only the dialog shows.
             // The index and current unit stay unchanged.
             if (info.userType <= 0) {
-                new UnitLockedDialog(notes.activity).show();
+                new LoginPrompt(notes.activity).show();
                 return;
             }
             BookInfo next = MainApp.adController;

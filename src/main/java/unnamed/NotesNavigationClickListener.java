@@ -14,7 +14,7 @@ public final class NotesNavigationClickListener implements View.OnClickListener 
         if (owner.popupWindow != null) {
             return;
         }
-        owner.activity.onUserAction();
+        owner.activity.playClickSound();
         owner.activity.navController.navigate(R.id.id_notesunit);
     }
 

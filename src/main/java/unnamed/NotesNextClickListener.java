@@ -18,18 +18,18 @@ public final class NotesNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         notesMain notes = host;
-        notes.host.pauseAudio();
+        notes.activity.playClickSound();
         // Advances only while a later note exists; a null list or the last index goes to the list
         // screen.
         if (notes.unitInfo.m_noteslist != null &&
           notes.unitInfo.StudyingIndex < notes.unitInfo.m_noteslist.size() - 1)
         {
-            notes.host.pauseAudio();
+            notes.activity.playClickSound();
             notes.unitInfo.StudyingIndex++;
             notes.showNote();
         }
         else {
-            notes.host.navController.navigate(R.id.id_noteslist);
+            notes.activity.navController.navigate(R.id.id_noteslist);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 public abstract class ObservableValue {
     /**
      * Sentinel meaning never set, kept distinct from a stored null.
@@ -10,13 +12,13 @@ public abstract class ObservableValue {
     public volatile Object data;
     public volatile Object version_;
 
-    public final ObserverMap observers;
+    public final SafeIterableMap observers;
 
     public boolean dispatchingValue;
     public boolean dispatchInvalidated;
 
     public ObservableValue() {
-        observers = new ObserverMap();
+        observers = new SafeIterableMap();
         this.data = NOT_SET;
         this.version_ = NOT_SET;
     }

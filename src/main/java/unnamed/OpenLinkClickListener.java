@@ -11,14 +11,15 @@ import android.widget.Toast;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.HomeFragment;
+import com.nordetor.mjczyytbx.userdata.UserInfo;
 
 import java.util.List;
 
 final public class OpenLinkClickListener implements View.OnClickListener {
     final public HomeFragment fragment;
-    final public AdInfo item;
+    final public UserInfo.advInfo item;
 
-    public OpenLinkClickListener(HomeFragment fragment, AdInfo item) {
+    public OpenLinkClickListener(HomeFragment fragment, UserInfo.advInfo item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -29,12 +30,12 @@ final public class OpenLinkClickListener implements View.OnClickListener {
         // Acts only when ads are not paused and, if LogTimes is set, adCounter has reached it. A
         // non-numeric LogTimes throws NumberFormatException.
         if (!MainApp.adPaused && (LogTimes == null || MainApp.appConfig.Logintimes >= Integer.parseInt(LogTimes))) {
-            AdInfo item = this.item;
+            UserInfo.advInfo item = this.item;
             // 0: 用浏览器打开链接；1: 打开应用市场页面
-            if ((item.linkType) == 0) {
+            if ((item.opentype) == 0) {
                 // Targets of three characters or fewer are ignored for both link types.
-                if ((item.target.length()) > 3) {
-                    Intent launen = new Intent(Intent.ACTION_VIEW, Uri.parse(item.target));
+                if ((item.advertlink.length()) > 3) {
+                    Intent launen = new Intent(Intent.ACTION_VIEW, Uri.parse(item.advertlink));
                     // Checks for a handling activity first, because startActivity with no match
                     // would throw.
                     List<ResolveInfo> list = MainApp.instance.getPackageManager().queryIntentActivities(launen, PackageManager.MATCH_DEFAULT_ONLY);
@@ -44,11 +45,11 @@ final public class OpenLinkClickListener implements View.OnClickListener {
                         Toast.makeText(fragment.activity, "\u60a8\u7684\u7cfb\u7edf\u6ca1\u6709\u53ef\u7528\u6d4f\u89c8\u5668\u3002", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if ((item.linkType) == 1) {
-                if ((item.target.length()) > 3) {
+            } else if ((item.opentype) == 1) {
+                if ((item.advertlink.length()) > 3) {
                     Bundle bundle = new Bundle();
                     // The market screen receives the package name under the key "packagename".
-                    bundle.putString("packagename", item.target);
+                    bundle.putString("packagename", item.advertlink);
                     fragment.activity.navController.navigate(R.id.id_AppMarket, bundle);
                 }
             }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class OptionHolder {
     public int startIndex;
     public int endIndex;
-    public final ArrayList items;
+    public final ArrayList<TextView> items;
     public TextView titleView;
 
     /**

@@ -50,7 +50,7 @@ public final class OptionTouchListener implements View.OnTouchListener {
 
                         exercise = this.exercise;
 
-                        exercise.activity.dismissLoading();
+                        exercise.activity.playClickSound();
                         exerType15.refreshResults(exercise, true);
 
                     }

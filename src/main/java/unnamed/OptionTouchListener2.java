@@ -14,7 +14,7 @@ import com.nordetor.mjczyytbx.columns.exercise.exerType16;
 
 /**
  * Mode 0 handles the confirm button. Any other mode handles an option view inside a LinearLayout
- * whose tag is an OptionTag.
+ * whose tag is an OptionHolder.
  */
 public final class OptionTouchListener2 implements View.OnTouchListener {
     public final int mode;
@@ -50,26 +50,26 @@ public final class OptionTouchListener2 implements View.OnTouchListener {
                 // reacts to the touch.
                 if (parent == null)
                     return true;
-                var tag = (OptionTag) parent.getTag();
+                var tag = (OptionHolder) parent.getTag();
                 if (tag == null)
                     return true;
                 if (motionEvent.getAction() == 0)
                     v.setBackgroundResource(R.drawable.gradual_blue_d);
                 else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                    // Each option view's tag must be its Integer position in tag.views.
-                    tag.previousIndex = (Integer) v.getTag();
+                    // Each option view's tag must be its Integer position in tag.items.
+                    tag.endIndex = (Integer) v.getTag();
                     // Every option gets the same drawable on both sides, sized App_size_dp20 by
                     // App_size_dp32. This keeps their widths consistent.
                     Drawable drawable = ContextCompat.getDrawable(exercise.activity, R.drawable.shape_none);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp20), exercise.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
                     }
-                    for (int i = 0; i < tag.views.size(); i++) {
-                        TextView textView_option = (TextView) tag.views.get(i);
+                    for (int i = 0; i < tag.items.size(); i++) {
+                        TextView textView_option = (TextView) tag.items.get(i);
                         // The chosen option is black on the light background. All the others are
                         // white on blue.
-                        if (i != tag.previousIndex) {
+                        if (i != tag.endIndex) {
                             textView_option.setTextColor(exercise.getResources().getColor(R.color.colorWhite));
                             textView_option.setBackgroundResource(R.drawable.gradual_blue);
                         } else {

@@ -23,24 +23,24 @@ public final class PageNavListener implements View.OnClickListener {
         View prevBtn = host.prevButton;
         BookInfo.UnitInfo info = host.unitInfo;
         if (v == prevBtn) {
-            host.host.dismissLoading();
+            host.activity.playClickSound();
             int idx = info.StudyingIndex;
             // StudyingIndex is kept at 0 or above.
             if (idx > 0) {
                 info.StudyingIndex = idx - 1;
             }
-            exerType7.showQuestion(host, info.StudyingIndex);
+            exerType7.openExercise(host, info.StudyingIndex);
         } else if (v == host.nextButton) {
-            exerType7.setLocked(host, false);
+            exerType7.checkAnswer(host, false);
             CharSequence text = host.nextButton.getText();
             // "继续" means continue and moves to the next question. The index is increased with no
             // upper bound check here.
             if (text.equals("继续")) {
                 int newIdx = host.unitInfo.StudyingIndex + 1;
                 host.unitInfo.StudyingIndex = newIdx;
-                exerType7.showQuestion(host, newIdx);
+                exerType7.openExercise(host, newIdx);
             } else if (text.equals("结束")) {
-                host.host.nav.navigate(R.id.id_exerfinish);
+                host.activity.navController.navigate(R.id.id_exerfinish);
             }
         }
     }

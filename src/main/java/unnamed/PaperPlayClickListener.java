@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.tingxie.DtWordPaper;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 /**
  * One button toggles play and pause, chosen by its current label.
@@ -23,7 +24,7 @@ public final class PaperPlayClickListener implements View.OnClickListener {
             // 重置播放阶段
             this.paper.playStep = 0;
             // 获取当前单词
-            PlayItem currentWord = this.paper.currentWord;
+            DTWordData currentWord = this.paper.currentWord;
             // 无有效选择时从头播放
             if (currentWord == null ) {
                 // With no current word, playback starts at index 0.
@@ -31,7 +32,7 @@ public final class PaperPlayClickListener implements View.OnClickListener {
                 return;
             }
             // 从当前单词开始播放
-            DtWordPaper.playWord(this.paper, currentWord.startIndex);
+            DtWordPaper.playWord(this.paper, currentWord.index);
         } else {
             // 暂停播放
             DtWordPaper.pausePlayback(this.paper);

@@ -69,7 +69,7 @@ public final class PatternCompletionListener implements MediaPlayer.OnCompletion
                     }
                     // Auto replay is done by simulating a click on the play button, so the normal
                     // play path runs again.
-                    if (patternFollow1.autoReplay == 1) {
+                    if (patternFollow1.completeMode == 1) {
                         patternFollow1.playClickListener.onClick(patternFollow1.playButton);
                         return;
                     }

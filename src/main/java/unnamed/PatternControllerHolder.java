@@ -15,14 +15,14 @@ public final class PatternControllerHolder implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         patternFollow patternfollow = this.follow;
-        int i = patternfollow.recordState;
+        int i = patternfollow.playStatus;
         // State 1 stops recording: the timer is cancelled and cleared, then the recorder is
         // stopped.
         if (i == 1) {
-            CountDownTimer countDownTimer = patternfollow.recordTimer;
+            CountDownTimer countDownTimer = patternfollow.countDownTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
-                patternfollow.recordTimer = null;
+                patternfollow.countDownTimer = null;
             }
             AudioRecorder audioRecorder = patternfollow.recorder;
             if (audioRecorder != null) {
@@ -33,8 +33,8 @@ public final class PatternControllerHolder implements View.OnClickListener {
                 }
                 patternfollow.recorder = null;
             }
-        } else if (i == 0 && patternfollow.progress >= 100) {
-            patternfollow.host.request(9, new TaskDispatcher(19, this), "android.permission.RECORD_AUDIO");
+        } else if (i == 0 && patternfollow.scoreDelay >= 100) {
+            patternfollow.activity.checkAndRequestPermissions(9, new TaskDispatcher(19, this), "android.permission.RECORD_AUDIO");
         }
     }
 }

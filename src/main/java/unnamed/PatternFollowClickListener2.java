@@ -17,19 +17,19 @@ public final class PatternFollowClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Previous returns to the pattern main screen after stopping audio.
         if (v.getId() == R.id.btPre) {
-            follow.host.stopAudio();
-            follow.host.navController.navigate(R.id.id_patternmain);
+            follow.activity.playClickSound();
+            follow.activity.navController.navigate(R.id.id_patternmain);
         }
         if (v.getId() == R.id.btNxt) {
-            follow.host.stopAudio();
+            follow.activity.playClickSound();
             BookInfo.UnitInfo info = follow.unitInfo;
             // On the last pattern, Next leaves for the list, and otherwise it advances
             // StudyingIndex and reopens main. An empty list gives size - 1 = -1.
             if (info.StudyingIndex == (info.m_patternlist.size() - 1)) {
-                follow.host.navController.navigate(R.id.id_patternlist);
+                follow.activity.navController.navigate(R.id.id_patternlist);
             } else {
                 follow.unitInfo.StudyingIndex += 1;
-                follow.host.navController.navigate(R.id.id_patternmain);
+                follow.activity.navController.navigate(R.id.id_patternmain);
             }
         }
     }

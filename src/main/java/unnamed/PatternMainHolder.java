@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.columns.pattern.patternMain;
 
 public final class PatternMainHolder implements View.OnClickListener {
@@ -17,12 +18,12 @@ public final class PatternMainHolder implements View.OnClickListener {
         // request the permission again.
         if (this.host.playedSeconds == 0) {
             this.host.playedSeconds = 1;
-            PermissionRequester requester = this.host.permissionRequester;
+            MainActivity requester = this.host.activity;
             int requestCode = 9;
 
             TaskDispatcher dispatcher = new TaskDispatcher(20, this);
             String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
-            requester.requestPermission(requestCode, dispatcher, permissions);
+            requester.checkAndRequestPermissions(requestCode, dispatcher, permissions);
         }
     }
 }

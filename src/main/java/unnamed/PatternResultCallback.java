@@ -19,7 +19,7 @@ public final class PatternResultCallback implements CountListener, Dismissable {
         patternMain patternMain = pattern;
         // Results that arrive after the screen is finishing or finished are dropped, so no views
         // are updated.
-        if (patternMain.activity.isFinishing() || patternMain.finished)
+        if (patternMain.activity.isFinishing() || patternMain.stopped)
             return;
         patternMain.scoreText.setText("得分：".concat(s));
         patternMain.commentText.setText(com);
@@ -29,7 +29,7 @@ public final class PatternResultCallback implements CountListener, Dismissable {
         if (patternMain.hasPlayed) {
             patternMain.recordText.setText(String.format(Locale.CHINESE, "点击录音，%d秒后自动结束", patternMain.maxRecordSeconds));
             patternMain.recordIcon.setImageResource(R.drawable.ic_record);
-            MainFragment.autoFinish(patternMain.playRecordIcon);
+            MainFragment.updateImageLevel(patternMain.playRecordIcon);
         }
     }
 

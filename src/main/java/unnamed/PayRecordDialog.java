@@ -51,9 +51,9 @@ public final class PayRecordDialog {
 
         records = new ArrayList<>();
         if (arrayPayData != null) {
-            // Each entry is a positional array of id, price, period, name, description, order
-            // time, pay state, refund state and end time; fields that are missing fall back to 0
-            // or "".
+            // Each entry is a positional array of record id, book id, user id, book name, grade,
+            // order time, WeChat openid, device level and device id; fields that are missing fall
+            // back to 0 or "".
             for (int i = 0; i < arrayPayData.length(); i++) {
                 JSONArray entry = arrayPayData.optJSONArray(i);
                 // An entry that is not an array makes optJSONArray return null, and the calls
@@ -67,7 +67,7 @@ public final class PayRecordDialog {
                 String payState = entry.optString(6,"");
                 int refundState = entry.optInt(7,0);
                 String endTime = entry.optString(8,"");
-                // Only entries with a positive id and a positive price become records.
+                // Only entries with a positive id and a positive book id become records.
                 if(entryId > 0 && entryPrice>0){
                     String tdate="";
                     // Shortens order times to the date, so "yyyy-MM-dd HH:mm:ss" becomes
@@ -83,23 +83,24 @@ public final class PayRecordDialog {
                         e.printStackTrace();
                     }
                     AccountItem record = new AccountItem();
-                    record.checked = false;
+                    record.selected = false;
                     record.expireDate = "";
-                    record.remark="";
-                    record.status=0;
-                    record.extra = "";
-                    record.amount=entryPrice;
-                    record.days=entryPeriod;
-                    record.title=entryName;
-                    record.subtitle=entryDesc;
+                    record.openId="";
+                    record.level=0;
+                    record.deviceId = "";
+                    record.payType=entryPrice;
+                    record.userId=entryPeriod;
+                    record.bookName=entryName;
+                    record.grade=entryDesc;
                     if(TextUtils.isEmpty(tdate)){
                         record.expireDate=entryOrdertime;
                     }else{
                         record.expireDate=tdate;
                     }
-                    record.status = refundState;
-                    record.remark = payState;
-                    record.extra = endTime;
+                    record.day = record.expireDate;
+                    record.level = refundState;
+                    record.openId = payState;
+                    record.deviceId = endTime;
                     records.add(record);
                 }
             }

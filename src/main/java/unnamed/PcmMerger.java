@@ -86,9 +86,9 @@ public final class PcmMerger extends Thread {
     // The base path is cleared before the listener is told, so a new recording cannot reuse the
     // merged output path.
     recorder.fileBasePath = null;
-    MergeListener listener = (MergeListener) recorder.listener;
+    ExecutableTask listener = recorder.listener;
     if (listener != null) {
-      listener.onMergeComplete();
+      listener.execute();
     }
   }
 }

@@ -26,7 +26,7 @@ public final class PcmRecorderThread extends Thread {
         byte[] audioBuffer = new byte[device.bufferSize];
         FileOutputStream fileOutputStream = null;
         try {
-            String baseFileName = device.filePrefix;
+            String baseFileName = device.fileBasePath;
             int state = device.state;
             // The file name is added before the file is opened, so it stays listed even if opening
             // fails.

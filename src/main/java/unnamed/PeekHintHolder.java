@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.Collections;
  */
 public final class PeekHintHolder implements View.OnClickListener {
 
-    public final PlayItem wordItem;
+    public final DTWordData wordItem;
 
     public final MainActivity activity;
 
@@ -51,7 +52,7 @@ public final class PeekHintHolder implements View.OnClickListener {
     /**
      * Context must be a MainActivity, or the cast throws ClassCastException.
      */
-    public PeekHintHolder(Context context, PlayItem wordItem) {
+    public PeekHintHolder(Context context, DTWordData wordItem) {
         activity = (MainActivity) context;
         this.wordItem = wordItem;
 
@@ -77,17 +78,17 @@ public final class PeekHintHolder implements View.OnClickListener {
         View.OnClickListener playAudioClickListener = new MediaPlayClickListener(this);
         //初始化字母选择列表============================================
         blanks = "";
-        // With an empty translation no keys are built and blanks stays "", so the word view shows
+        // With an empty word no keys are built and blanks stays "", so the word view shows
         // nothing.
-        int iLength = wordItem.translation.length();
+        int iLength = wordItem.worden.length();
         if (iLength > 0) {//获取阴影文字列表
             StringBuilder sbBlanks = new StringBuilder();
             ArrayList<String> alLetters = new ArrayList<>();
             for (int i = 0; i < iLength; i++) {
-                // One "_ " pair per character: a 5-letter translation shows "_ _ _ _ _ ".
+                // One "_ " pair per character: a 5-letter word shows "_ _ _ _ _ ".
                 sbBlanks.append("_ ");
-                String letter = this.wordItem.translation.substring(i, i + 1);
-                // Each distinct character of the translation appears once in the pool, so a
+                String letter = this.wordItem.worden.substring(i, i + 1);
+                // Each distinct character of the word appears once in the pool, so a
                 // repeated letter gets a single key.
                 if (!alLetters.contains(letter)) alLetters.add(letter);
             }
@@ -158,10 +159,10 @@ public final class PeekHintHolder implements View.OnClickListener {
         }
         wordView.setText(blanks);
         // Title segments split by "|" render as separate lines through HTML breaks.
-        wordcn.setText(Html.fromHtml(this.wordItem.title.replace("|", "<br>")));
-        tvPhonetic.setText(this.wordItem.subtitle);
+        wordcn.setText(Html.fromHtml(this.wordItem.wordcn.replace("|", "<br>")));
+        tvPhonetic.setText(this.wordItem.phonetic);
         //获取音频文件
-        String filenameAudio = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.description;
+        String filenameAudio = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.audio0;
         File file = new File(filenameAudio);
         // A speaker icon is enabled only for an existing, non-empty regular file; level 0 shows
         // the disabled look and no click listener is set.
@@ -176,7 +177,7 @@ public final class PeekHintHolder implements View.OnClickListener {
             imageAudio0.setImageLevel(0);
             imageAudio0.setEnabled(false);
         }
-        String filenameAudio1 = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.phonetic;
+        String filenameAudio1 = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + this.wordItem.audio1;
         File file1 = new File(filenameAudio1);
         if (file1.exists() && file1.isFile() && file1.length() > 0) {
             imageAudio1.setTag(filenameAudio1);

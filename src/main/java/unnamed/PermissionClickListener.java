@@ -5,6 +5,10 @@ import android.content.DialogInterface;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.utilitis.BaseActivity;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
 /**
  * Dialog button handler that re-asks for the given permissions with a rationale.
  */
@@ -25,15 +29,15 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         BaseActivity activity= this.activity;
-        PermissionRequests helper = PermissionRequests.create(activity);
+        PermissionHelper<? extends android.app.Activity> helper = PermissionHelper.newInstance(activity);
         String rationale = activity.permissionRationale;
         // Falls back to the default rationale string when the activity sets no rationale of its
         // own.
         if (rationale == null) {
             rationale = helper.getContext().getString(R.string.rationale_ask);
         }
-        // Button labels read "authorize" and "cancel"; the request runs through PermissionHelper.
-        PermissionHelper.requestPermissions(new PermissionRationaleDialog(helper, permissions, requestCode, rationale, "去授权", "取消"));
+        // Button labels read "authorize" and "cancel"; the request runs through EasyPermissions.
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, requestCode, permissions).setRationale(rationale).setPositiveButtonText("去授权").setNegativeButtonText("取消").build());
 
         // Closes the activity's permission dialog after the request is queued.
         activity.permissionDialog.dismiss();

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.webkit.SslErrorHandler;
 import android.widget.Toast;
 
-import com.alipay.sdk.m.view.d;
 import com.nordetor.mjczyytbx.SplashActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
 
@@ -47,10 +46,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             }
             default: {
                 ((SslErrorHandler) ((PlayFileRunnable) o).second).cancel();
-                AliPayParser.reportEvent(((d) ((PlayFileRunnable) o).target).O0oo0O0,
-                        "net", "SSLDenied", "2");
-                FontProvider.lastResult = FontProvider.fetchResult();
-                ((Activity) ((PlayFileRunnable) o).host).finish();
                 break;
             }
         }

@@ -28,11 +28,11 @@ public final class PermissionRequestClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View v)
 	{
-		BaseActivity activity = ((PhoneticFollow) host.fragment).activity;
-		ImageView imageView = holder.imageView;
-		// Recording needs the RECORD_AUDIO permission; the UnitClickListener handles the click
+		BaseActivity activity = ((PhoneticFollow) host.owner).activity;
+		ImageView imageView = holder.recordIcon;
+		// Recording needs the RECORD_AUDIO permission; the FollowRecordListener handles the click
 		// once it is granted, with 9 as the request code.
-		activity.checkAndRequestPermissions(9, new UnitClickListener(
+		activity.checkAndRequestPermissions(9, new FollowRecordListener(
 				host, index, imageView), Manifest.permission.RECORD_AUDIO);
 	}
 }

@@ -39,11 +39,11 @@ public final class PhoneticClickListener
         {
             if (exercise.hasFollowingItems)
             {
-                exercise.host.navController.navigate(R.id.id_phoneticsayfast);
+                exercise.activity.navController.navigate(R.id.id_phoneticsayfast);
                 return;
             } else
             {
-                exercise.host.navController.navigate(R.id.id_phonetichome);
+                exercise.activity.navController.navigate(R.id.id_phonetichome);
                 return;
             }
         } else

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.ExerData;
+
 import android.view.View;
 
 import com.nordetor.mjczyytbx.application.MainApp;
@@ -9,10 +11,10 @@ import java.io.File;
 
 public final class PhoneticClickListener2 implements View.OnClickListener {
     public final UnitListAdapter activity;
-    public final ExerciseItem item;
-    public final ItemViewHolder9 holder;
+    public final ExerData item;
+    public final PhoneticFollowViewHolder holder;
 
-    public PhoneticClickListener2(UnitListAdapter activity, ExerciseItem item, ItemViewHolder9 holder) {
+    public PhoneticClickListener2(UnitListAdapter activity, ExerData item, PhoneticFollowViewHolder holder) {
         this.activity = activity;
         this.item = item;
         this.holder = holder;
@@ -20,12 +22,12 @@ public final class PhoneticClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cache file name is the cache dir, then the cache kind, an underscore and the item's
-        // price. The same price value is sent as the filename when streaming.
+        // The cache file name is the cache dir, then the book id, an underscore and the item's
+        // media name. The same name is sent as the filename when streaming.
         StringBuilder cachePath = new StringBuilder();
         cachePath.append(MainApp.videoCacheDir);
         cachePath.append(MainApp.adController.m_BookID).append("_");
-        cachePath.append(item.price);
+        cachePath.append(item.media);
         File cacheFile = new File(cachePath.toString());
 
         // Play the cached file if present, otherwise stream through the proxy.
@@ -35,11 +37,11 @@ public final class PhoneticClickListener2 implements View.OnClickListener {
             audioPath = cachePath.toString();
         } else {
             StringBuilder targetLink = new StringBuilder();
-            targetLink.append(item.unitName).append("&filename=").append(item.price);
+            targetLink.append(item.mediaurl).append("&filename=").append(item.media);
             String encodedLink = MainApp.getProxyServer().getProxyUrl(targetLink.toString());
             audioPath = encodedLink;
         }
         // activity.owner must be a PhoneticFollow, or this cast throws.
-        PhoneticFollow.playAudio((PhoneticFollow) activity.owner, audioPath, holder.playIcon);
+        PhoneticFollow.playAudio((PhoneticFollow) activity.owner, audioPath, holder.playsIcon);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.ExampleData;
+
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
@@ -9,9 +11,9 @@ import com.nordetor.mjczyytbx.columns.phonetic.PhoneticRead;
 public final class PhoneticCompletionListener implements MediaPlayer.OnCompletionListener {
     public final PhoneticRead phonetic;
     public final ImageView icon;
-    public final ReadItem item;
+    public final ExampleData item;
 
-    public PhoneticCompletionListener(PhoneticRead phonetic, ImageView icon, ReadItem item) {
+    public PhoneticCompletionListener(PhoneticRead phonetic, ImageView icon, ExampleData item) {
         this.phonetic = phonetic;
         this.icon = icon;
         this.item = item;
@@ -26,7 +28,7 @@ public final class PhoneticCompletionListener implements MediaPlayer.OnCompletio
 
         this.icon.setImageResource(R.drawable.ic_playdd);
         // Clears the playing flag and refreshes the list so the row shows as idle again.
-        this.item.playing = false;
+        this.item.isplaying = false;
         this.phonetic.phoneticAdapter.notifyDataSetChanged();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticMain;
+import com.nordetor.mjczyytbx.userdata.WordData;
 
 public final class PhoneticPlayClickListener implements View.OnClickListener
 {
@@ -22,8 +23,8 @@ public final class PhoneticPlayClickListener implements View.OnClickListener
         phoneticMain.empImage3.setImageResource(R.drawable.ic_playdd);
         // Assumes at least two phonetic items; fewer throws.
         PhoneticMain.playAudio(phoneticMain,
-                ((WordInfo) phoneticMain.phoneticItems.get(1)).wordText,
-                ((WordInfo) phoneticMain.phoneticItems.get(1)).audioUrl,
+                ((WordData) phoneticMain.phoneticItems.get(1)).audio1,
+                ((WordData) phoneticMain.phoneticItems.get(1)).audio1url,
                 phoneticMain.empImage1);
     }
 }

@@ -22,6 +22,6 @@ public final class PhoneticPlayClickListener2 implements View.OnClickListener {
       main.enImage1.setImageResource(R.drawable.ic_play_accent);
       main.enImage2.setImageResource(R.drawable.ic_play_accent);
       // Index 3 is fixed, so phoneticItems must hold at least four entries.
-      PhoneticMain.playAudio(main, ((WordData)main.phoneticItems.get(3)).audioPath, ((WordData)main.phoneticItems.get(3)).audioName, main.enImage3);
+      PhoneticMain.playAudio(main, ((WordData)main.phoneticItems.get(3)).audio0, ((WordData)main.phoneticItems.get(3)).audio0url, main.enImage3);
    }
 }

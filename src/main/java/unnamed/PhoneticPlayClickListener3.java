@@ -22,6 +22,6 @@ public final class PhoneticPlayClickListener3 implements View.OnClickListener{
         main.enImage1.setImageResource(R.drawable.ic_play_accent);
         main.enImage3.setImageResource(R.drawable.ic_play_accent);
         // Assumes phoneticItems holds at least three entries; index 2 is the third.
-        PhoneticMain.playAudio(this.main, ((WordData)this.main.phoneticItems.get(2)).wordText, ((WordData)this.main.phoneticItems.get(2)).audioPath, this.main.enImage2);
+        PhoneticMain.playAudio(this.main, ((WordData)this.main.phoneticItems.get(2)).audio0, ((WordData)this.main.phoneticItems.get(2)).audio0url, this.main.enImage2);
     }
 }

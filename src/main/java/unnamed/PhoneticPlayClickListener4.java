@@ -25,16 +25,16 @@ public final class PhoneticPlayClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         String playUrl;
         PhoneticExercise phoneticExercise;
-        String base_path = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.exercise.currentItem.fileName;
+        String base_path = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.exercise.currentItem.media;
         File fl = new File(base_path);
         // A missing or zero-length cached file falls back to streaming through the proxy, with the
         // file name added as an extra query parameter.
         if (!fl.exists() || fl.length() <= 0) {
-            playUrl = MainApp.getProxyServer().getProxyUrl(this.exercise.currentItem.audioUrl + "&filename=" + this.exercise.currentItem.fileName);
+            playUrl = MainApp.getProxyServer().getProxyUrl(this.exercise.currentItem.mediaurl + "&filename=" + this.exercise.currentItem.media);
         } else {
             playUrl = base_path;
         }
-        ImageView imageView = this.exercise.playIcon;
+        ImageView imageView = this.exercise.playView;
         if (this.exercise.mediaPlayer == null) {
             phoneticExercise = this.exercise;
             phoneticExercise.mediaPlayer = new MediaPlayer();

@@ -30,7 +30,7 @@ public final class PhoneticReadClickListener implements View.OnClickListener {
         // Uses the first phonetic item's word id, so the list must not be empty or get(0) throws.
         HashMap buildMap = StringUtils.mapOf(
                 "funcid", String.valueOf(139),
-                "wordid", String.valueOf(((WordData) this.phoneticRead.phoneticItems.get(0)).id));
+                "wordid", String.valueOf(((WordData) this.phoneticRead.phoneticItems.get(0)).wordid));
         // Requests exercise types 4, 8 and 17 with count and random both 0.
         buildMap.put("type", "(4,8,17)");
         buildMap.put("count", "0");

@@ -12,7 +12,7 @@ public final PhoneticYulan yulan;
 public void onClick(View view){
 	//隐藏封面与播放图标，显示加载条
 	yulan.playImage.setVisibility(View.GONE);
-	yulan.loadingBar.setVisibility(View.VISIBLE);
+	yulan.pbLoading.setVisibility(View.VISIBLE);
 	yulan.rootLayout.setVisibility(View.GONE);
 	yulan.videoContainer.setVisibility(View.VISIBLE);
 	//视频准备完成后回调

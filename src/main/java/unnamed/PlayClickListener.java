@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.tingxie.DtTextOnline;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
 
 /**
  * 播放/停止点击监听器——控制 DtTextOnline 的播放与停止。
@@ -41,11 +42,11 @@ public final class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The label decides the action, so the text must match "播放" exactly.
-        if (player.actionButton.getText().toString().equals("播放")) {
+        if (player.btnAction.getText().toString().equals("播放")) {
             // Resets the counter while playback resumes at the current item's index rather than at
             // 0.
             player.currentIndex = 0;
-            AudioItem currentItem = player.currentItem;
+            DTTextData currentItem = player.currentItem;
             if (currentItem != null) {
                 DtTextOnline.playItem(player, currentItem.index, true);
             } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 import java.io.File;
 
@@ -22,7 +23,7 @@ public final class PlayClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		// 录音中点击结束录音
 		TextbookMain main = textbook;
-		if (main.pendingCount==1) {
+		if (main.stateValue==1) {
 			if(main.timerHelper!=null) {
 				main.timerHelper.cancel();
 				main.timerHelper = null;
@@ -44,7 +45,7 @@ public final class PlayClickListener3 implements View.OnClickListener {
 			// 停止播放
 			main.stopPlayback();
 			
-			if (main.pendingCount==3) {
+			if (main.stateValue==3) {
 				main.pendingPlay = true;
 				
 				if (main.sentenceFlag) {
@@ -57,7 +58,7 @@ public final class PlayClickListener3 implements View.OnClickListener {
 					if (!(!audioFile.exists() || !audioFile.isFile() || audioFile.length() <= 0L))
 							main.playRecordStatus.setImageLevel(1);
 					else main.playRecordStatus.setImageLevel(0);
-					main.pendingCount = 0;
+					main.stateValue = 0;
 					return;
 				}
 			}
@@ -69,9 +70,9 @@ public final class PlayClickListener3 implements View.OnClickListener {
 			// sentence 0.
 			if (position >= 0) {
 				if(main.audioActive) {
-					SectionItem sentence = (SectionItem) main.currentSentences.get(position);
+					TextData sentence = main.currentSentences.get(position);
 					if (sentence != null)
-						sentence.locked = true;
+						sentence.isPlaying = true;
 					main.sentenceAdapter.notifyDataSetInvalidated();
 				}else
 					if (main.playRecordIcon != null)

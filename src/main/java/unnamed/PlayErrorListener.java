@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.ExampleData;
+
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
@@ -39,8 +41,8 @@ public final class PlayErrorListener implements MediaPlayer.OnErrorListener {
                     mediaPlayer.reset();
                     //恢复按钮显示状态
                     fragment.pendingAdapter = null;
-                    ReadItem item = (ReadItem) this.target;
-                    item.playing = false;
+                    ExampleData item = (ExampleData) this.target;
+                    item.isplaying = false;
                     fragment.phoneticAdapter.notifyDataSetChanged();
                 }
                 return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.SlideData;
 import android.net.Uri;
 import android.view.View;
 
@@ -45,21 +46,21 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             owner.audioPlayer.start();
 
             // 加载对应图片
-            PlaylistItem item = owner.slideTimings.get(owner.currentSlideIndex);
+            SlideData item = (SlideData) owner.slideTimings.get(owner.currentSlideIndex);
             // Reloads the image only when the slide path changed, avoiding a redraw of the same
             // file.
-            if (item != null && (owner.currentSlidePath == null || !owner.currentSlidePath.equals(owner.localBaseDir + item.fileName))) {
-                owner.currentSlidePath = owner.localBaseDir + item.fileName;
+            if (item != null && (owner.currentSlidePath == null || !owner.currentSlidePath.equals(owner.localBaseDir + item.photo))) {
+                owner.currentSlidePath = owner.localBaseDir + item.photo;
                 File imgFile = new File(owner.currentSlidePath);
                 if (imgFile.exists()) {
                     owner.slideImage.setImageURI(Uri.fromFile(imgFile));
                 }
                 else {
                     // 本地没有图片文件时下载
-                    DownloadTask downloadTask = new DownloadTask(new DispatchHolder(28, this));
+                    ImageDownloadTask downloadTask = new ImageDownloadTask(new DispatchHolder(28, this));
                     // Missing images are fetched into the same local path so the next visit finds
                     // them on disk.
-                    downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[] {item.url, owner.currentSlidePath});
+                    downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[] {item.photourl, owner.currentSlidePath});
                 }
             }
 
@@ -67,7 +68,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             if (owner.currentSlideIndex + 1 < owner.slideTimings.size())
             {
                 owner.currentSlideIndex++;
-                owner.currentSlideTime = owner.slideTimings.get(owner.currentSlideIndex).startTime;
+                owner.currentSlideTime = ((SlideData) owner.slideTimings.get(owner.currentSlideIndex)).slidetime;
             }
 
             // 重新安排下一个练习点

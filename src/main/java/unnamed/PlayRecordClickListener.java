@@ -19,19 +19,19 @@ public final class PlayRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignored in states 1 and 2, without a player, or with an empty list. Only states 0 and 3
         // act.
-        if (host.state != 1 && host.state != 2 && host.mediaPlayer != null && host.count > 0) {
-            if (host.state == 0) {
-                if (host.position >= 0 && host.position < host.count) {
-                    PlaybackState record = (PlaybackState) host.items.get(host.position);
+        if (host.recordState != 1 && host.recordState != 2 && host.mediaPlayer != null && host.trackCount > 0) {
+            if (host.recordState == 0) {
+                if (host.selectedIndex >= 0 && host.selectedIndex < host.trackCount) {
+                    PlaybackState record = (PlaybackState) host.tracks.get(host.selectedIndex);
                     // Playback starts only when the file at record.note exists. Otherwise the
                     // click does nothing.
                     if (new File(record.note).exists()) {
-                        host.playIcon.setImageResource(R.drawable.ic_bottom_play);
-                        host.playIcon.setTag(1);
-                        host.audioPlayer.pause();
-                        host.stopPlayback();
+                        host.playButton.setImageResource(R.drawable.ic_bottom_play);
+                        host.playButton.setTag(1);
+                        host.videoView.pause();
+                        host.resetRecording();
                         // State 3 marks that the recording is playing, so the next click stops it.
-                        host.state = 3;
+                        host.recordState = 3;
                         host.mediaPlayer.reset();
 
                         try {
@@ -42,14 +42,14 @@ public final class PlayRecordClickListener implements View.OnClickListener {
                         }
 
                         host.mediaPlayer.start();
-                        host.statusText.setText("点击停止");
-                        host.levelIcon.setImageLevel(0);
+                        host.playRecordText.setText("点击停止");
+                        host.playRecordIcon.setImageLevel(0);
                     }
                 }
-            } else if (host.state == 3) {
-                host.stopPlayback();
-                host.statusText.setText("播放录音");
-                host.levelIcon.setImageLevel(1);
+            } else if (host.recordState == 3) {
+                host.resetRecording();
+                host.playRecordText.setText("播放录音");
+                host.playRecordIcon.setImageLevel(1);
             }
         }
     }

@@ -31,15 +31,15 @@ public final class PlayToggleListener implements View.OnClickListener {
 
         int seekProg = host.audioSeekBar.getProgress();
         // At the end of the section, rewind to the start
-        if (seekProg == host.sectionIndex) {
+        if (seekProg == host.playDuration) {
             host.progressText.setText("0:00.000");
             host.audioSeekBar.setProgress(0);
             seekProg = 0;
         }
 
-        // The seek bar position is relative, and courseId is added as the start offset. The
-        // remaining length sectionIndex minus seekProg is passed to startPlayback.
-        host.audioPlayer.seekTo(host.courseId + seekProg);
-        listeningMain.startPlayback(host, host.sectionIndex - seekProg);
+        // The seek bar position is relative, and playPosition is added as the start offset. The
+        // remaining length playDuration minus seekProg is passed to startPlayback.
+        host.audioPlayer.seekTo(host.playPosition + seekProg);
+        listeningMain.startPlayback(host, host.playDuration - seekProg);
     }
 }

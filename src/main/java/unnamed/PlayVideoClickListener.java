@@ -20,7 +20,7 @@ public final class PlayVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.wordMain.playVideoText.getText().toString().equals("播放视频")) {
-            this.wordMain.videoView.setUp(this.wordMain.loadingBar, 0);
+            this.wordMain.videoView.setLoadingView(this.wordMain.loadingBar, 0);
             Drawable drawable = this.wordMain.getResources().getDrawable(R.drawable.ic_play_picture);
             // setCompoundDrawables draws with the bounds as given, so they must be set first or
             // the icon has no size.

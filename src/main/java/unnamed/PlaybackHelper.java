@@ -28,7 +28,7 @@ public final class PlaybackHelper implements View.OnClickListener {
                 // Stops the animation on the previous icon before imageView is pointed at the
                 // clicked one.
                 if (wordList.mediaPlayer.isPlaying()) {
-                    MainFragment.stopAnimation(wordList.imageView);
+                    MainFragment.updateImageLevel(wordList.imageView);
                     wordList.mediaPlayer.pause();
                 }
                 wordList.imageView = (ImageView) view;

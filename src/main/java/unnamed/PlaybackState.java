@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class PlaybackState {
     public String path, name, note, title, popupText, label;
-    public int position;
+    public int score;
     public int level;
     public int progress;
     public int count;

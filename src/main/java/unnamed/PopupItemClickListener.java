@@ -21,6 +21,7 @@ import com.nordetor.mjczyytbx.columns.exercise.exerType7;
 import com.nordetor.mjczyytbx.columns.exercise.exerType8;
 import com.nordetor.mjczyytbx.columns.exercise.exerType9;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DataSave;
 
 // Shared popup menu handler; kind selects which owning click listener the menu belongs to.
 // Menu item ids are the 1-based unit indices.
@@ -48,32 +49,31 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
         switch (this.kind) {
             case 0: {
                 WordMainFragment aspoken = (WordMainFragment) this.listener;
-                // Popups are dismissed before state changes and navigation so none stays over the
-                // destination screen.
-                aspoken.mainFragment.activity.dismissPopups();
+                // The click sound plays before state changes and navigation.
+                aspoken.mainFragment.activity.playClickSound();
                 // Item ids start at 1, so id 1 stores index 0; an id of 0 would store -1.
-                aspoken.mainFragment.studyState.StudyingIndex = item.getItemId() - 1;
+                aspoken.mainFragment.unitInfo.StudyingIndex = item.getItemId() - 1;
                 aspoken.mainFragment.activity.navController.navigate(R.id.id_wordmain);
                 return true;
             }
 
             case 1: {
-                MenuClickListener6 aexerMenuType4 = (MenuClickListener6) this.listener;
-                aexerMenuType4.finish.activity.dismissPopups();
+                ExerFinishFragment aexerMenuType4 = (ExerFinishFragment) this.listener;
+                aexerMenuType4.finishScreen.activity.playClickSound();
                 // The index is stored on the owner's unitInfo before navigating, so the next
                 // exercise screen reads the chosen unit.
                 int unitIndex = item.getItemId() - 1;
-                aexerMenuType4.finish.unitInfo.StudyingIndex = unitIndex;
-                exerFinish.navigateToExercise(aexerMenuType4.finish, unitIndex);
+                aexerMenuType4.finishScreen.unitInfo.StudyingIndex = unitIndex;
+                exerFinish.navigateToExercise(aexerMenuType4.finishScreen, unitIndex);
                 return true;
             }
 
             case 2: {
-                ExerStartFragment aunitClickListener = (ExerStartFragment) this.listener;
+                UnitMenuClick aunitClickListener = (UnitMenuClick) this.listener;
                 // While mainFragment still holds a popup window the click is reported as unhandled
-                // and nothing is dismissed, selected or navigated.
-                if (aunitClickListener.mainFragment.popupWindow !=null) return false;
-                aunitClickListener.mainFragment.activity.dismissPopups();
+                // and nothing is played, selected or navigated.
+                if (aunitClickListener.start.popupWindow !=null) return false;
+                aunitClickListener.start.activity.playClickSound();
                 int index = item.getItemId() - 1;
                 // get throws IndexOutOfBoundsException when the item id exceeds the unit count,
                 // before any shared state is written.
@@ -81,13 +81,13 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
                 // selectedUnit and unitIndex must describe the same unit, since the exercise start
                 // screen may read either.
                 MainApp.adController.m_StudyingUnitIndex = index;
-                aunitClickListener.mainFragment.activity.navController.navigate(R.id.id_exerstart);
+                aunitClickListener.start.activity.navController.navigate(R.id.id_exerstart);
                 return true;
             }
 
             case 3: {
                 ExerciseMenuClickListener2 aexerMenuType1 = (ExerciseMenuClickListener2) this.listener;
-                aexerMenuType1.exercise.activity.dismissPopups();
+                aexerMenuType1.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType1.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType1.navigateToExercise(aexerMenuType1.exercise, unitIndex);
@@ -96,7 +96,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 4: {
                 MenuClickListener4 aexerMenuType11 = (MenuClickListener4) this.listener;
-                aexerMenuType11.exercise.activity.dismissPopups();
+                aexerMenuType11.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType11.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType11.navigateToType(aexerMenuType11.exercise, unitIndex);
@@ -105,7 +105,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 5: {
                 UnitPopupClickListener aexerMenuType14 = (UnitPopupClickListener) this.listener;
-                aexerMenuType14.type.activity.dismissPopups();
+                aexerMenuType14.type.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType14.type.unitInfo.StudyingIndex = unitIndex;
                 exerType14.navigateToExercise(aexerMenuType14.type, unitIndex);
@@ -114,7 +114,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 6: {
                 MenuClickListener5 aexerMenuType_15 = (MenuClickListener5) this.listener;
-                aexerMenuType_15.exercise.activity.dismissPopups();
+                aexerMenuType_15.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType_15.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType15.navigateToExercise(aexerMenuType_15.exercise, unitIndex);
@@ -123,7 +123,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 7: {
                 MenuClickListener aexerMenuType_16 = (MenuClickListener) this.listener;
-                aexerMenuType_16.exercise.activity.dismissPopups();
+                aexerMenuType_16.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType_16.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType16.navigateToExerType(aexerMenuType_16.exercise, unitIndex);
@@ -131,17 +131,17 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 8: {
-                ExerType2Fragment aexerciseMenuType2 = (ExerType2Fragment) this.listener;
-                aexerciseMenuType2.exercise.activity.dismissPopups();
+                UnitMenuClickListener aexerciseMenuType2 = (UnitMenuClickListener) this.listener;
+                aexerciseMenuType2.host.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
-                aexerciseMenuType2.exercise.unitInfo.StudyingIndex = unitIndex;
-                exerType2.navigateToExerType(aexerciseMenuType2.exercise, unitIndex);
+                aexerciseMenuType2.host.unitInfo.StudyingIndex = unitIndex;
+                exerType2.navigateToExercise(aexerciseMenuType2.host, unitIndex);
                 return true;
             }
 
             case 9: {
                 ExerciseMenuClickListener aexerMenuType3 = (ExerciseMenuClickListener) this.listener;
-                aexerMenuType3.exerciseType.activity.dismissPopups();
+                aexerMenuType3.exerciseType.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType3.exerciseType.unitInfo.StudyingIndex = unitIndex;
                 exerType3.navigateByType(aexerMenuType3.exerciseType, unitIndex);
@@ -150,7 +150,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 10: {
                 ExerType4Fragment aexerciseMenuType4 = (ExerType4Fragment) this.listener;
-                aexerciseMenuType4.exercise.activity.dismissPopups();
+                aexerciseMenuType4.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerciseMenuType4.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType4.navigateToExerType(aexerciseMenuType4.exercise, unitIndex);
@@ -159,7 +159,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             case 11: {
                 MenuClickListener3 aexerMenuType5 = (MenuClickListener3) this.listener;
-                aexerMenuType5.exercise.activity.dismissPopups();
+                aexerMenuType5.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType5.exercise.unitInfo.StudyingIndex = unitIndex;
                 exerType5.navigateToExercise(aexerMenuType5.exercise, unitIndex);
@@ -167,55 +167,55 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 12: {
-                ExerType6Fragment aexerciseMenuType6 = (ExerType6Fragment) this.listener;
-                aexerciseMenuType6.exercise.activity.dismissPopups();
+                UnitMenuClickListener2 aexerciseMenuType6 = (UnitMenuClickListener2) this.listener;
+                aexerciseMenuType6.exerType.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
-                aexerciseMenuType6.exercise.unitInfo.StudyingIndex = unitIndex;
-                exerType6.navigateToExercise(aexerciseMenuType6.exercise, unitIndex);
+                aexerciseMenuType6.exerType.unitInfo.StudyingIndex = unitIndex;
+                exerType6.navigateToExercise(aexerciseMenuType6.exerType, unitIndex);
                 return true;
             }
 
             case 13: {
                 MenuClickListener7 aexerMenuType7 = (MenuClickListener7) this.listener;
-                aexerMenuType7.exercise.activity.dismissPopups();
+                aexerMenuType7.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType7.exercise.unitInfo.StudyingIndex = unitIndex;
-                exerType7.navigateToExercise(aexerMenuType7.exercise, unitIndex);
+                exerType7.openExercise(aexerMenuType7.exercise, unitIndex);
                 return true;
             }
 
             case 14: {
                 ExerType8Fragment aexerciseMenuType8 = (ExerType8Fragment) this.listener;
-                aexerciseMenuType8.exercise.activity.dismissPopups();
+                aexerciseMenuType8.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
-                aexerciseMenuType8.exercise.unitInfo.StudyingIndex = unitIndex;
+                aexerciseMenuType8.exercise.currentUnit.StudyingIndex = unitIndex;
                 exerType8.navigateToExercise(aexerciseMenuType8.exercise, unitIndex);
                 return true;
             }
 
             case 15: {
                 MenuClickListener8 aexerMenuType9 = (MenuClickListener8) this.listener;
-                aexerMenuType9.exercise.activity.dismissPopups();
+                aexerMenuType9.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType9.exercise.unitInfo.StudyingIndex = unitIndex;
-                exerType9.navigateToExercise(aexerMenuType9.exercise, unitIndex);
+                exerType9.navigateToType(aexerMenuType9.exercise, unitIndex);
                 return true;
             }
 
             case 16: {
                 ExerciseReviewFragment aexerciseReviewFragment = (ExerciseReviewFragment) this.listener;
-                aexerciseReviewFragment.exercise.activity.dismissPopups();
+                aexerciseReviewFragment.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerciseReviewFragment.exercise.unitInfo.StudyingIndex = unitIndex;
                 // Unlike the other exercise kinds, the unit index is not passed along;
-                // navigateToReview has to read it back from unitInfo.StudyingIndex.
-                aexerciseReviewFragment.exercise.navigateToReview();
+                // showNote reads it back from unitInfo.StudyingIndex.
+                aexerciseReviewFragment.exercise.showNote();
                 return true;
             }
 
             case 17: {
                 NotesListFragment anotesListFragment = (NotesListFragment) this.listener;
-                anotesListFragment.mainFragment.activity.dismissPopups();
+                anotesListFragment.mainFragment.activity.playClickSound();
                 int index = item.getItemId() - 1;
                 // The unit is fetched first, so a bad index throws before unitIndex or
                 // selectedUnit change.
@@ -229,10 +229,10 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
             default: {
                 SpokenMainFragment aspoken1 = (SpokenMainFragment) this.listener;
-                aspoken1.mainFragment.activity.dismissPopups();
-                // Stored in the static SpokenState field, shared by every caller, not on the
+                aspoken1.mainFragment.activity.playClickSound();
+                // Stored in the static DataSave field, shared by every caller, not on the
                 // owning fragment.
-                SpokenState.spokenIndex = item.getItemId() - 1;
+                DataSave.spoken_spokenindex = item.getItemId() - 1;
                 aspoken1.mainFragment.activity.navController.navigate(R.id.id_spokenmain);
                 return true;
             }

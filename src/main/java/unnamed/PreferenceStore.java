@@ -97,10 +97,12 @@ public final class PreferenceStore implements View.OnClickListener {
             .getApplicationContext()
             .getSharedPreferences("YSMJFiles", 0);
          SharedPreferences.Editor edit = pm.edit();
-         edit.putInt("PatternShowTextMode", this.textMode);
-         edit.putInt("PatternCompleteMode", this.completeMode);
-         edit.putBoolean("PatternOriginalSound", this.originalSound);
-         edit.putBoolean("PatternReadTextContinue", this.continueReading);
+         // The video screen (listener kind 28) reads its settings under its own keys.
+         boolean video = this.listener.kind == 28;
+         edit.putInt(video ? "VideoShowTextMode" : "PatternShowTextMode", this.textMode);
+         edit.putInt(video ? "OnCompleteMode" : "PatternCompleteMode", this.completeMode);
+         edit.putBoolean(video ? "VideoOriginalSound" : "PatternOriginalSound", this.originalSound);
+         edit.putBoolean(video ? "VideoReadTextContinue" : "PatternReadTextContinue", this.continueReading);
          edit.apply();
 
          // 1 reports confirmed values to the listener.

@@ -60,10 +60,10 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 return;
             }
             case 1: {
-                CountdownHolder holder = (CountdownHolder) target;
+                PeekHintHolder holder = (PeekHintHolder) target;
                 // Unlike case 0 there is no instanceof guard here, so a missing or non-ImageView
                 // anchor throws.
-                View anchor = holder.container.findViewById(holder.iconId);
+                View anchor = holder.dialogView.findViewById(holder.mode);
                 ((ImageView) anchor).setImageLevel(0);
                 return;
             }
@@ -71,13 +71,13 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
 
                         // Case 2 never reads target. The info listener receives this dispatcher.
                         mp.setLooping(true);
-                        mp.setOnInfoListener(new InfoListener(0, this));
+                        mp.setOnInfoListener(new MediaInfoListener(0, this));
 
                 return;
             case 3: {
                 CustomVideoView host = (CustomVideoView) target;
-                if (host.placeholder != null) {
-                    host.placeholder.setVisibility(View.GONE);
+                if (host.loadingView != null) {
+                    host.loadingView.setVisibility(View.GONE);
                 }
 
                 // Assigned before the user listener runs, because that call passes
@@ -85,7 +85,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 host.mediaPlayer = mp;
 
                 host.duration = mp.getDuration();
-                host.prepared = false;
+                host.completed = false;
                 mp.setOnSeekCompleteListener(new SeekCompleteListener(this));
 
                 if (host.preparedListener != null) {
@@ -96,11 +96,11 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             case 4: {
                 Dictionary host = (Dictionary) target;
                 // A released host gets no looping, scaling or info-listener setup.
-                if (!host.released) {
+                if (!host.stopped) {
                     mp.setLooping(false);
                     mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
-                    mp.setOnInfoListener(new InfoListener(2, this));
+                    mp.setOnInfoListener(new MediaInfoListener(2, this));
                 }
                 return;
             }
@@ -110,29 +110,29 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 host.videoView.setVideoHeight(mp.getVideoHeight());
                 host.videoView.start();
                 // Zero means no saved position. The seek is issued after start().
-                if (host.seekPosition != 0) {
-                    host.videoView.seekTo(host.seekPosition);
+                if (host.playPosition != 0) {
+                    host.videoView.seekTo(host.playPosition);
                 }
                 // Removing first leaves only one pending hide, which runs 5000 ms after this
                 // prepare.
-                host.handler.removeCallbacks(host.hideRunnable);
-                host.handler.postDelayed(host.hideRunnable, 5000);
-                host.durationView.setText(FilmPlayOnActivity.formatTime(host.videoView.getDuration()));
+                host.handler.removeCallbacks(host.hideControlsTask);
+                host.handler.postDelayed(host.hideControlsTask, 5000);
+                host.totalTimeText.setText(FilmPlayOnActivity.formatTime(host.videoView.getDuration()));
                 // Ticks every 1000 ms, with the first tick right away.
                 new Timer().schedule(new PlaybackTimerTask(this), 0, 1000);
                 return;
             }
             case 6: {
-                AudioDialog host = (AudioDialog) target;
+                WordDialog host = (WordDialog) target;
                 // Same guarded lookup as case 0, using host.videoHeight as the view id.
-                View view = host.container.findViewById(host.videoHeight);
+                View view = host.rootView.findViewById(host.videoHeight);
                 if (view instanceof ImageView) ((ImageView) view).setImageLevel(0);
                 return;
             }
             case 7:
                 mp.setLooping(false);
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-                mp.setOnInfoListener(new InfoListener(4, this));
+                mp.setOnInfoListener(new MediaInfoListener(4, this));
                 return;
             case 8: {
                 PDMain host = (PDMain) target;
@@ -140,11 +140,11 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 return;
             }
             case 9: {
-                VideoPageHolder holder = (VideoPageHolder) target;
-                holder.owner.coverView.setVisibility(View.GONE);
-                holder.owner.videoView.start();
-                holder.owner.videoView.requestFocus();
-                holder.owner.dialog.show();
+                PhoneticVideoClickListener holder = (PhoneticVideoClickListener) target;
+                holder.phonetic.progressBar.setVisibility(View.GONE);
+                holder.phonetic.videoView.start();
+                holder.phonetic.videoView.requestFocus();
+                holder.phonetic.mediaController.show();
                 return;
             }
             case 10: {
@@ -169,15 +169,15 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 return;
             }
             case 12: {
-                VideoStep host = (VideoStep) target;
-                host.owner.coverView.setVisibility(View.GONE);
-                host.owner.videoView.start();
-                host.owner.videoView.requestFocus();
+                PhoneticYulanClickListener host = (PhoneticYulanClickListener) target;
+                host.yulan.pbLoading.setVisibility(View.GONE);
+                host.yulan.videoView.start();
+                host.yulan.videoView.requestFocus();
                 return;
             }
             case 13: {
                 ExerciseDialog host = (ExerciseDialog) target;
-                host.audioButton.setImageLevel(0);
+                host.audioView.setImageLevel(0);
                 return;
             }
             case 14: {
@@ -217,7 +217,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             }
             case 20: {
                 exerType7 host = (exerType7) target;
-                host.hintImage.setImageLevel(0);
+                host.audioButton.setImageLevel(0);
                 return;
             }
             case 21: {
@@ -268,7 +268,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             // Covers every id not listed above.
             default: {
                 videoMain host = (videoMain) target;
-                host.updateProgress(host.videoView.duration, 0);
+                host.updateProgressText(host.videoView.duration, 0);
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class PreparedListener2 implements MediaPlayer.OnPreparedListener {
                     int duration = classmain.videoView.duration;
                     classmain.totalDuration = duration;
                     classmain.updateTimeLabels(duration, 0);
-                    classmain.videoView.setViewVisibility(classmain.loadingBar, 8);
+                    classmain.videoView.setLoadingView(classmain.loadingBar, 8);
                     return;
                 }
                 return;

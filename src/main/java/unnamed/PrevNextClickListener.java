@@ -15,23 +15,23 @@ public final class PrevNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Going back stops audio first and never lets the index drop below 0; on the first
+        // Going back plays the click first and never lets the index drop below 0; on the first
         // question the same question is simply shown again.
         if (v == exercise.prevButton) {
             //上一题
-            exercise.host.stopPlaying();
+            exercise.activity.playClickSound();
             if (exercise.unitInfo.StudyingIndex > 0) {
                 exercise.unitInfo.StudyingIndex--;
             }
-            exerType9.showQuestion(exercise, exercise.unitInfo.StudyingIndex);
+            exerType9.navigateToType(exercise, exercise.unitInfo.StudyingIndex);
         } else if (v == exercise.nextButton) {
             //下一题
-            exerType9.showAnswer(exercise, false);
+            exerType9.checkAnswers(exercise, false);
             if(exercise.nextButton.getText().equals("继续")){
-                exerType9.showQuestion(exercise, ++exercise.unitInfo.StudyingIndex);
+                exerType9.navigateToType(exercise, ++exercise.unitInfo.StudyingIndex);
             }
             else if(exercise.nextButton.getText().equals("结束")){
-                exercise.host.navController.navigate(R.id.id_exerfinish);
+                exercise.activity.navController.navigate(R.id.id_exerfinish);
             }
         }
     }

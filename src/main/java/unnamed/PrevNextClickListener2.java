@@ -17,7 +17,7 @@ public final class PrevNextClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         exerType15 extype15 = this.exercise;
         if (view == extype15.prevButton) {
-            extype15.activity.hideLoading();
+            extype15.activity.playClickSound();
             BookInfo.UnitInfo bookInfo$UnitInfo = extype15.unitInfo;
             // The index is clamped at zero, but navigation still reloads the current exercise.
             if (bookInfo$UnitInfo.StudyingIndex > 0) {

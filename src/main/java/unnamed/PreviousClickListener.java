@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
 
 /**
@@ -11,16 +12,32 @@ import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
  */
 public final class PreviousClickListener implements View.OnClickListener {
     public final TextbookMain main;
+    public final patternFollow follow;
 
     /**
      * 构造器
      */
     public PreviousClickListener(final TextbookMain main) {
         this.main = main;
+        this.follow = null;
+    }
+
+    /**
+     * The follow-reading screen's button: plays the sentence before the current one.
+     */
+    public PreviousClickListener(final patternFollow follow) {
+        this.main = null;
+        this.follow = follow;
     }
 
     @Override
     public void onClick(final View v) {
+        if (follow != null) {
+            if (follow.currentIndex - 1 >= 0) {
+                patternFollow.playTrack(follow, follow.currentIndex - 1);
+            }
+            return;
+        }
         // Does nothing on the first sentence, since index 0 has no previous one.
         if (main.playingIndex - 1 >= 0) {
             AbsListView list = main.sentenceList;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.SlideData;
 import android.net.Uri;
 import android.view.View;
 
@@ -41,32 +42,32 @@ public final class PreviousWordClickListener implements View.OnClickListener
 					// previous slide is at index minus 2.
 					lessonType = host.currentSlideIndex;
 					if (lessonType - 2 >= 0) {
-						PlaylistItem nextItem = (PlaylistItem) slideTimings.get(lessonType - 2);
+						SlideData nextItem = (SlideData) slideTimings.get(lessonType - 2);
 						host.playButton.setImageResource(R.drawable.ic_pause);
 						host.playButton.setTag(Integer.valueOf(0));
-						host.audioPlayer.seekTo(nextItem.time);
+						host.audioPlayer.seekTo(nextItem.slidetime);
 						host.audioPlayer.start();
 						// Reloads the image only when the target path differs from the one already
 						// shown.
-						if (host.currentSlidePath != null && host.currentSlidePath.equals(host.localBaseDir + nextItem.path))
+						if (host.currentSlidePath != null && host.currentSlidePath.equals(host.localBaseDir + nextItem.photo))
 						{
 						}
 						else {
-							host.currentSlidePath = host.localBaseDir + nextItem.path;
+							host.currentSlidePath = host.localBaseDir + nextItem.photo;
 							File cachedFile = new File(host.currentSlidePath);
 							if (cachedFile.exists()) {
 								host.slideImage.setImageURI(Uri.fromFile(cachedFile));
 							} else {
-								(new DeferSaveTask(new DispatchHolder(27, this)))
+								(new ImageDownloadTask(new DispatchHolder(27, this)))
 										.executeOnExecutor(ApiRequestTask.cachedExecutor,
-									nextItem.url, host.currentSlidePath);
+									nextItem.photourl, host.currentSlidePath);
 							}
 						}
 						// Steps the index back by one so it stays one past the newly shown slide.
 						lessonType = host.currentSlideIndex - 1;
 						host.currentSlideIndex = lessonType;
-						host.currentSlideTime = ((PlaylistItem) host.slideTimings.get(lessonType)).time;
-						host.findNextSlide(0, host.nextSlideIndex, nextItem.time);
+						host.currentSlideTime = ((SlideData) host.slideTimings.get(lessonType)).slidetime;
+						host.findNextSlide(0, host.nextSlideIndex, nextItem.slidetime);
 					}
 				}
 			}

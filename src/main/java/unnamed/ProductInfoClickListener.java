@@ -30,7 +30,7 @@ public final class ProductInfoClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Runs for every click, before the id is checked.
-        this.settings.activity.notifyUserClick();
+        this.settings.activity.playClickSound();
         int id=view.getId();
 
         if(id==R.id.llPolicy)

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 /**
  * Toggles follow-reading. The clicked view's tag must already be a Boolean, and it is expected to
@@ -30,22 +31,22 @@ public void onClick(View v){
 		//关闭自动播放
 		main.continueReading = false;
 		main.showDetail = false;
-		for(SentenceItem senItem:main.currentSentences){
-			senItem.finished = false;
+		for(TextData senItem:main.currentSentences){
+			senItem.bShowDetail = false;
 		}
 		//重新绑定当前播放的句子
 		int ind = main.playingIndex;
 		// playingIndex may be -1 or out of range, so the bind is skipped then.
 		if(ind >= 0 && ind < main.currentSentences.size())
-			TextbookMain.bindSentence(main, main.currentSentences.get(main.playingIndex));
+			TextbookMain.showPronunResult(main, main.currentSentences.get(main.playingIndex));
 		
 		//更新列表显示
 		main.sentenceAdapter.notifyDataSetChanged();
 	}else{
 		// While an assessment is pending, the mode stays on and the tag is unchanged, so a later
 		// click retries.
-		if(main.pendingCount > 0){
-			Toast.makeText(main.context, "请完成本次语音测评后再退出跟读。", Toast.LENGTH_SHORT).show();
+		if(main.stateValue > 0){
+			Toast.makeText(main.activity, "请完成本次语音测评后再退出跟读。", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		main.pronunButton.setTag(Boolean.valueOf(false));

@@ -21,6 +21,6 @@ public final class ReadHolder implements View.OnClickListener {
       }
       hbWordRead.elapsedSeconds = 1;
       TaskDispatcher dispatcher = new TaskDispatcher(16, this);
-      hbWordRead.activity.requestPermission(9, dispatcher, "android.permission.RECORD_AUDIO");
+      hbWordRead.activity.checkAndRequestPermissions(9, dispatcher, "android.permission.RECORD_AUDIO");
    }
 }

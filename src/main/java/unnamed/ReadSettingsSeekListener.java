@@ -23,14 +23,14 @@ public final class ReadSettingsSeekListener implements SeekBar.OnSeekBarChangeLi
             case 0:
                 // Mode 0 sets the interval in seconds straight from progress, so 0 means no pause.
                 label.setText(String.format(Locale.CHINESE, "读音间隔：%d秒", progress));
-                settings.interval = progress;
+                settings.autoNextInterval = progress;
                 break;
             default:
                 // Other modes shift by one so the count is never zero: progress 0 gives 1
                 // repetition.
                 progress = progress + 1;
                 label.setText(String.format(Locale.CHINESE, "重复次数：%d次", progress));
-                settings.repeatCount = progress;
+                settings.autoNextRepeat = progress;
                 break;
         }
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
- * Marker interface that adds no methods to ListenerBase.
+ * Marker interface that adds no methods to EasyPermissions.PermissionCallbacks.
  */
-public interface ReadableListener extends ListenerBase {
+public interface ReadableListener extends EasyPermissions.PermissionCallbacks {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.HBContent;
+
 import android.view.View;
 
 final public class RecordAudioClickListener implements View.OnClickListener {
@@ -16,15 +18,15 @@ final public class RecordAudioClickListener implements View.OnClickListener {
         // 其他条目正忙时不响应
         for (int i = 0; i < holder.items.size(); i++) {
             if (i != index
-                    && (((AudioItem) holder.items.get(i)).recording
-                    || ((AudioItem) holder.items.get(i)).playing)) {
+                    && (((HBContent.ExampleBean) holder.items.get(i)).if_recording
+                    || ((HBContent.ExampleBean) holder.items.get(i)).if_playing_record)) {
                 return;
             }
         }
 
         // The row is stored before permission is requested, so the dispatched task can find the
         // item at the selected index.
-        holder.selectedIndex = index;
-        holder.host.activity.requestPermission(9, new TaskDispatcher(12, holder), "android.permission.RECORD_AUDIO");
+        holder.playingPosition = index;
+        holder.hostActivity.activity.checkAndRequestPermissions(9, new TaskDispatcher(12, holder), "android.permission.RECORD_AUDIO");
     }
 }

@@ -19,32 +19,32 @@ public final class RecordClickListener implements View.OnClickListener
     {
         // In state 1 a click stops recording: the timer is cancelled first so it cannot fire while
         // the recorder is being stopped.
-        if(main.state == 1)
+        if(main.recordState == 1)
         {
-            if(main.timer != null)
+            if(main.countDownTimer != null)
             {
-                main.timer.cancel();
-                main.timer = null;
+                main.countDownTimer.cancel();
+                main.countDownTimer = null;
             }
 
-            if(main.recorder != null)
+            if(main.audioRecorder != null)
             {
                 try
                 {
-                    main.recorder.stop();
+                    main.audioRecorder.stop();
                 }
                 catch (IllegalStateException e)
                 {
                     // stop() can throw IllegalStateException; the recorder is dropped either way.
                     e.printStackTrace();
                 }
-                main.recorder = null;
+                main.audioRecorder = null;
             }
         }
-        else if(main.state == 0 && main.progress >= 100)
+        else if(main.recordState == 0 && main.showDelayMs >= 100)
         {
             // Recording starts through the task only after the RECORD_AUDIO permission is handled.
-            main.permissionHelper.requestPermission(9, new TaskDispatcher(29, this), Manifest.permission.RECORD_AUDIO);
+            main.activity.checkAndRequestPermissions(9, new TaskDispatcher(29, this), Manifest.permission.RECORD_AUDIO);
         }
     }
 

@@ -23,12 +23,12 @@ public final class RecordClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextbookMain textbookActivity = this.textbook;
-        // A nonzero pendingCount means another action is in progress, so this click is ignored.
-        if (textbookActivity.pendingCount !=0 || textbookActivity.mediaPlayer == null) return;
+        // A nonzero stateValue means another action is in progress, so this click is ignored.
+        if (textbookActivity.stateValue !=0 || textbookActivity.mediaPlayer == null) return;
         
-        // Set before the file check, so pendingCount stays 3 even when the recording does not
+        // Set before the file check, so stateValue stays 3 even when the recording does not
         // exist.
-        textbookActivity.pendingCount = 3;
+        textbookActivity.stateValue = 3;
 
             // 录音文件路径：目录 + 用户标识 + "_" + 句子编号 + ".wav"
             String recordPath = StringUtils.concat(new StringBuilder().append(textbookActivity.audioBaseDir)
@@ -56,7 +56,7 @@ public final class RecordClickListener2 implements View.OnClickListener {
             textbookActivity.audioActive = false;
     
             // 设置进度条参数
-            Runnable progressUpdater = textbookActivity.setupProgress(0.0, 0.0);
+            int progressUpdater = textbookActivity.setupProgress(0.0, 0.0);
             
             // 更新UI
             textbookActivity.startPlayback(progressUpdater);

@@ -22,7 +22,7 @@ public final class RecordErrorListener implements MediaPlayer.OnErrorListener {
         switch (i3) {
             // Index 0 resets the record and playback controls to their initial no-recording state.
             case 0:
-                patternfollow.startStatus = 0;
+                patternfollow.playStatus = 0;
                 patternfollow.playRecordText.setText("无录音");
                 patternfollow.playRecordIcon.setImageLevel(0);
                 patternfollow.recordText.setText("点击录音");
@@ -31,7 +31,7 @@ public final class RecordErrorListener implements MediaPlayer.OnErrorListener {
                 return false;
             default:
                 // Other indexes delete the unplayable recording file so it is not offered again.
-                File file = new File(patternfollow.videoView.pronunLayout);
+                File file = new File(patternfollow.videoView.path);
                 if (file.isFile() && file.exists()) {
                     file.delete();
                 }

@@ -42,7 +42,7 @@ public final class RecordPlayClickListener implements View.OnClickListener {
                     this.reader.mediaPlayer.prepare();
                 } catch (IOException e) {
                     this.reader.recordIcon.setImageResource(R.drawable.ic_record);
-                    ViewStateHelper.reset(this.reader.playRecordIcon);
+                    MainFragment.updateImageLevel(this.reader.playRecordIcon);
                     this.reader.recordAllowed = true;
                     this.reader.elapsedSeconds = 0;
                     // If the source cannot be loaded, the record controls are restored. With

@@ -24,8 +24,8 @@ public final class ResizeRunnable implements Runnable {
                 ExerciseDialog.fitBlanks(this.dialog);
                 return;
             default:
-                dialog.hintCount = dialog.dragLayout.getHeight();
-                dialog.columnCount = dialog.dragLayout.getWidth();
+                dialog.hintCount = dialog.layoutDrag.getHeight();
+                dialog.columnCount = dialog.layoutDrag.getWidth();
                 return;
         }
     }

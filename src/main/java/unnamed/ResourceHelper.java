@@ -34,10 +34,6 @@ public final class ResourceHelper {
         return instance;
     }
 
-    public String getAppName() {
-        return AppConfig.readValue(null, this.context);
-    }
-
     /**
      * Returns 2 to 5 by screen size in dp; for example, 411 dp wide gives 3, 320 gives 2, 550
      * gives 4, and a smallest width above 600 gives 5.
@@ -57,7 +53,7 @@ public final class ResourceHelper {
     }
 
     public int getActionBarHeight() {
-        TypedArray a = this.context.obtainStyledAttributes(null, ActionBarAttrs.styleable, R.attr.actionBarStyle, 0);
+        TypedArray a = this.context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         int abcContentHeight = a.getLayoutDimension(13, 0);
         Resources res = this.context.getResources();
         // Without embedded tabs, the height is capped at the stacked maximum height.

@@ -22,6 +22,8 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                     throw new IllegalStateException("superState must be null");
                 }
                 return AbstractSavedState.EMPTY_STATE;
+            case 3:
+                return new BottomSheetSavedState(source, loader);
             case 6:
                 return new SavedState(source, loader);
             case 8:
@@ -41,6 +43,8 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
         switch (kind) {
             case 0:
                 return new AbstractSavedState[size];
+            case 3:
+                return new BottomSheetSavedState[size];
             case 6:
                 return new SavedState[size];
             case 8:

@@ -14,7 +14,7 @@ public final class SayfastHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Goes to the phonetic home destination through the fragment's navController.
-        this.sayfast.fragment.navController.navigate(R.id.id_phonetichome);
+        // Goes to the phonetic home destination through the activity's navController.
+        this.sayfast.activity.navController.navigate(R.id.id_phonetichome);
     }
 }

@@ -17,4 +17,14 @@ public final class ScoreHolder {
     public ImageView coverView;
     public ImageView moreButton;
     public TextView titleView;
+    // The item_video row of the follow-reading lists (patternFollow, videoMain).
+    public LinearLayout scoreLayout;
+    public TextView enText;
+    public TextView cnText;
+    public ImageView shield1;
+    public ImageView shield2;
+    public ImageView shield3;
+    public ImageView shield4;
+    public ImageView shield5;
+    public TextView scoreView;
 }

@@ -33,7 +33,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // and above.
             if(owner.speed<6) str += " 很慢"; else if(owner.speed<8) str += " 较慢"; else if(owner.speed<10) str += " 稍慢"; else
             if(owner.speed==10) str += " 正常"; else if(owner.speed<13) str += " 稍快"; else if(owner.speed<16) str += " 较快"; else str += " 很快";
-            owner.speedText.setText(str);
+            owner.tvSpeed.setText(str);
             // Speed is saved on every callback, even when unchanged, unlike the other two modes.
             SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
             editor.putInt("DTTextOnlineSpeed", owner.speed);
@@ -44,9 +44,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // it changes.
             int val = progress + 2;
             if (owner.interval != val) {
-                owner.activity.onUserAction();
+                owner.activity.playClickSound();
                 String s = String.format(Locale.CHINESE, "读音间隔：%d秒", val);
-                owner.intervalText.setText(s);
+                owner.tvInterval.setText(s);
                 owner.interval = val;
                 SharedPreferences.Editor editor1 = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
                 editor1.putInt("DTTextOnlineInterval", owner.interval);
@@ -57,9 +57,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // The repeat count is progress + 1, so it is at least 1 for non-negative progress.
             val = progress + 1;
             if (owner.repeatCount != val) {
-                owner.activity.onUserAction();
+                owner.activity.playClickSound();
                 String text = String.format(Locale.CHINESE, "重复次数：%d次", val);
-                owner.repeatText.setText(text);
+                owner.tvRepeat.setText(text);
                 owner.repeatCount = val;
                 SharedPreferences.Editor editor2 = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", Context.MODE_PRIVATE);
                 editor2.putInt("DTTextOnlineRepeat", owner.repeatCount);

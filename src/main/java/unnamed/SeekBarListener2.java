@@ -42,7 +42,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 // Unchanged values are skipped, so repeated callbacks neither record a user action
                 // nor rewrite preferences.
                 if (paper.intervalSeconds != progress) {
-                    paper.activity.onUserAction();
+                    paper.activity.playClickSound();
 
                     String text = String.format(Locale.CHINESE, "读音间隔：%d秒", progress);
                     paper.intervalLabel.setText(text);
@@ -58,7 +58,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 // Progress starts at 0 but the count starts at 1, e.g. progress 2 gives 3 repeats.
                 int value = progress + 1;
                 if (value != paper.repeatCount) {
-                    paper.activity.onUserAction();
+                    paper.activity.playClickSound();
 
                     String text = String.format(Locale.CHINESE, "重复次数：%d次", value);
                     paper.repeatLabel.setText(text);

@@ -34,8 +34,8 @@ public final class SelectBookClickListener implements View.OnClickListener {
         view.setBackgroundColor(this.book.getResources().getColor(R.color.colorPrimary));
         // The clicked view's tag must be a String. It is sent as the bookname parameter.
         String str = (String) view.getTag();
-        ApiRequestTask apiRequestTask = new ApiRequestTask(this.book.context);
-        HashMap mapOf = ParamMaps.mapOf("funcid", String.valueOf(62), "marketid", "E");
+        ApiRequestTask apiRequestTask = new ApiRequestTask(this.book.activity);
+        HashMap mapOf = StringUtils.mapOf("funcid", String.valueOf(62), "marketid", "E");
         mapOf.put("bookname", str);
         // All three parameters are in the map before signAndSerialize runs.
         apiRequestTask.signAndSerialize(mapOf);

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 public final class SentenceToggleListener implements View.OnClickListener
 {
@@ -18,9 +19,9 @@ public final class SentenceToggleListener implements View.OnClickListener
     {
         // The view tag must hold the Integer position of the sentence in currentSentences.
         int position = (Integer)view.getTag();
-        BookItem book = (BookItem)main.currentSentences.get(position);
-        // Flips the finished flag, then refreshes the whole list so the row redraws.
-        book.finished = !book.finished;
+        TextData book = main.currentSentences.get(position);
+        // Flips the detail flag, then refreshes the whole list so the row redraws.
+        book.bShowDetail = !book.bShowDetail;
         main.sentenceAdapter.notifyDataSetChanged();
     }
 

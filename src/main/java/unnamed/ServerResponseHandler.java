@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * One handler serves three owners picked by kind: 0 expects a BaseActivity, 1 a FragmentHolder
- * around a MainFragment, and any other value a SelectUserEntry. A kind that does not match the
+ * One handler serves three owners picked by kind: 0 expects a BaseActivity, 1 a TaskRunner
+ * around a MainFragment, and any other value a LoginConfirmListener. A kind that does not match the
  * owner's type throws ClassCastException.
  */
 public final class ServerResponseHandler implements BaseActivity2 {
@@ -85,7 +85,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
             }
             break;
             case 1: {
-                MainFragment fragment = (MainFragment) ((FragmentHolder) owner).fragment;
+                MainFragment fragment = (MainFragment) ((TaskRunner) owner).target;
                 // A detached fragment has no activity, so there is nothing to show a toast or
                 // dialog on.
                 if (fragment.getActivity() == null)
@@ -131,23 +131,23 @@ public final class ServerResponseHandler implements BaseActivity2 {
             }
             break;
             default: {
-                SelectUserDialog dialog = ((SelectUserEntry) owner).dialog;
+                PayRecordDialog dialog = ((LoginConfirmListener) owner).payDialog;
                 if (TextUtils.isEmpty(apiResponse.body)) {
-                    Toast.makeText(dialog.context, "服务器数据为空。", Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.activity, "服务器数据为空。", Toast.LENGTH_LONG).show();
                     break;
                 }
                 JSONArray data;
                 try {
                     data = new JSONArray(apiResponse.body);
                 } catch (JSONException e) {
-                    Toast.makeText(dialog.context, "解析数据错误。", Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.activity, "解析数据错误。", Toast.LENGTH_LONG).show();
                     Log.e("SelectUserDialog", "SAVEUSERINFO ERROR");
                     break;
                 }
                 var code = data.optInt(0, -1);
                 var info = data.optString(1, "");
                 if (code != 0)
-                    Toast.makeText(dialog.context, info, Toast.LENGTH_LONG).show();
+                    Toast.makeText(dialog.activity, info, Toast.LENGTH_LONG).show();
                 else {
                     int order = data.optInt(2, 0);
                     if (apiResponse.message.isEmpty())
@@ -165,7 +165,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                                 break;
                             // The index is saved before reloadUser(). apply() updates the
                             // in-memory preferences at once, so the reload sees the new value.
-                            SharedPreferences.Editor editor = dialog.context.getApplicationContext()
+                            SharedPreferences.Editor editor = dialog.activity.getApplicationContext()
                                     .getSharedPreferences("YSMJFiles", 0).edit();
                             editor.putInt("UserIndex", userIndex);
                             editor.apply();
@@ -174,7 +174,7 @@ public final class ServerResponseHandler implements BaseActivity2 {
                             // dialog's context.
                             Intent intent = new Intent(MainApp.instance, Advert.class);
                             intent.putExtra("hasadv", 0);
-                            dialog.context.startActivity(intent);
+                            dialog.activity.startActivity(intent);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.settings.activity.dismissLoading();
+        this.settings.activity.playClickSound();
         int id = view.getId();
         if (id == R.id.llLogout) {
             // Logout and clear-cache share dispatcher 25. The numbers 6 and 10 passed to the

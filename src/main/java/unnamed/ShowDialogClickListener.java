@@ -17,13 +17,13 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         hbWordMain host = this.host;
 
-        // Playback stops before the settings dialog opens.
-        host.activity.stopPlayback();
+        // The click sound plays before the settings dialog opens.
+        host.activity.playClickSound();
         SettingsDialogClickListener settings = new SettingsDialogClickListener(host.activity, host.letterSound, host.wordAnimate);
         Dialog dialog = settings.dialog;
         // The dialog is skipped when it has no window.
         if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setContentView(settings.contentView);
+            dialog.getWindow().setContentView(settings.dialogView);
             // Width is 88% of MainApp.launchCount; -2 is WRAP_CONTENT height. The dialog cannot be
             // cancelled, so it must close itself.
             dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);

@@ -59,8 +59,8 @@ public final class ShowDialogClickListener2 implements View.OnClickListener {
 
         // Six lines go to the dialog in order, and an empty string stands for a pair with no first
         // word.
-        DialogHelper dialog = new DialogHelper(gc.context, wordAB, wordCD, wordEF, wordGH, wordIJ, wordKL, new DialogCallback(16));
-        Dialog modal = (Dialog) dialog.dialog;
+        DialogHelper dialog = new DialogHelper(gc.activity, wordAB, wordCD, wordEF, wordGH, wordIJ, wordKL, new TaskCallback(16));
+        Dialog modal = (Dialog) dialog.primary;
         // Without a window, nothing is shown and the click has no effect.
         if (modal != null && modal.getWindow() != null) {
             modal.getWindow().setContentView((View) dialog.data);

@@ -17,7 +17,7 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
     }
 
     @Override
-    public void onLogout() {
+    public void retry() {
         // Clears the user ID in memory and in the "YSMJFiles" preferences before starting a new
         // login.
         MainApp.appConfig.m_UserID = 0;
@@ -26,11 +26,11 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
         edit.putInt("UserID", 0);
         edit.putInt("UserIndex", 0);
         edit.apply();
-        new NetworkTask(splashActivity).userLogin("1", "0");
+        new ApiRequestTask(splashActivity).userLogin("1", "0");
     }
 
     @Override
-    public void onExit() {
+    public void onComplete() {
         MainApp.exitApp();
     }
 
@@ -69,11 +69,11 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
     }
 
     @Override
-    public void onProgressUpdate(Integer... numArr) {
+    public void onProgress(Integer... numArr) {
     }
 
     @Override
-    public void onLoadFailed(String str) {
+    public void onResult(String str) {
         SplashActivity splashActivity = this.activity;
         int i = splashActivity.loadedCount + 1;
         splashActivity.loadedCount = i;
@@ -95,7 +95,7 @@ public final class SplashCallbacks implements WxAuthListener, ImageLoadListener,
             // install at once.
             if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 30) {
                 if (!splashActivity.getPackageManager().canRequestPackageInstalls()) {
-                    splashActivity.requestPermissions(2, new DispatchHolder(11, this), "android.permission.DOWNLOAD_WITHOUT_NOTIFICATION", "android.permission.REQUEST_INSTALL_PACKAGES");
+                    splashActivity.checkAndRequestPermissions(2, new DispatchHolder(11, this), "android.permission.DOWNLOAD_WITHOUT_NOTIFICATION", "android.permission.REQUEST_INSTALL_PACKAGES");
                     return;
                 }
                 splashActivity.installApk(splashActivity.downloadPath);

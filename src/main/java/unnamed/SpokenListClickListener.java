@@ -14,8 +14,8 @@ public final class SpokenListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Selection is cleared first, then navigation goes to the spoken list.
-        main.fragment.clearSelection();
-        main.fragment.navController.navigate(R.id.id_spokenlist);
+        // The click sound plays first, then navigation goes to the spoken list.
+        main.activity.playClickSound();
+        main.activity.navController.navigate(R.id.id_spokenlist);
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.spoken.spokenMain;
+import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.WordVideoData;
 
 public final class SpokenNavClickListener implements View.OnClickListener
 {
@@ -23,14 +25,14 @@ public final class SpokenNavClickListener implements View.OnClickListener
 		if (v == host.prevButton) {
 			// Only moves when a previous item exists; the upper bound check guards against a stale
 			// index.
-			if (SpokenState.currentIndex > 0 && SpokenState.currentIndex < host.spokenItems.size())
+			if (DataSave.spoken_spokenindex > 0 && DataSave.spoken_spokenindex < host.spokenItems.size())
 			{
-				LessonEntry bookInfo = (LessonEntry) host.spokenItems.get(SpokenState.currentIndex - 1);
+				WordVideoData bookInfo = (WordVideoData) host.spokenItems.get(DataSave.spoken_spokenindex - 1);
 				// Status 0 or 100 and above counts as readable; any other value shows the purchase
 				// warning.
-				if (bookInfo.status >= 100 || bookInfo.status == 0) {
+				if (bookInfo.needbuystate >= 100 || bookInfo.needbuystate == 0) {
 					host.activity.playClickSound();
-					SpokenState.currentIndex--;
+					DataSave.spoken_spokenindex--;
 					host.activity.navController.navigate(R.id.id_spokenmain);
 				} else {
 					Toast.makeText(host.activity, "无法读取前一课信息，请检查您是否已购买本书。", Toast.LENGTH_SHORT).show();
@@ -38,11 +40,11 @@ public final class SpokenNavClickListener implements View.OnClickListener
 			}
 		} else if (v == host.nextButton) {
 			// Only moves when a next item exists and the index is not negative.
-			if (SpokenState.currentIndex < host.spokenItems.size() - 1 && SpokenState.currentIndex >= 0) {
-				LessonEntry bookInfo = (LessonEntry) host.spokenItems.get(SpokenState.currentIndex + 1);
-				if (bookInfo.status >= 100 || bookInfo.status == 0) {
+			if (DataSave.spoken_spokenindex < host.spokenItems.size() - 1 && DataSave.spoken_spokenindex >= 0) {
+				WordVideoData bookInfo = (WordVideoData) host.spokenItems.get(DataSave.spoken_spokenindex + 1);
+				if (bookInfo.needbuystate >= 100 || bookInfo.needbuystate == 0) {
 					host.activity.playClickSound();
-					SpokenState.currentIndex++;
+					DataSave.spoken_spokenindex++;
 					host.activity.navController.navigate(R.id.id_spokenmain);
 				} else {
 					Toast.makeText(host.activity, "无法读取后一课信息，请检查您是否已购买本书。", Toast.LENGTH_SHORT).show();

@@ -26,9 +26,9 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // Acts only on a real change. Setting the same state again neither cancels tasks
                 // nor rewrites the preference.
                 if (owner.loopEnabled != isChecked) {
-                    owner.context.cancelTasks();
+                    owner.activity.playClickSound();
                     owner.loopEnabled = isChecked;
-                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", 0);
                     editor.putBoolean("DTWordOnlineLoop", owner.loopEnabled);
                     editor.apply();
                 }
@@ -40,10 +40,10 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // Shuffle also pauses playback. loadFilteredWords runs after the new flag is
                 // stored, so it sees the updated value.
                 if (owner.shuffleEnabled != isChecked) {
-                    owner.context.cancelTasks();
+                    owner.activity.playClickSound();
                     DtWordOnline.pausePlayback(owner);
                     owner.shuffleEnabled = isChecked;
-                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(owner.activity, "YSMJFiles", 0);
                     editor.putBoolean("DTWordOnlineDisturb", owner.shuffleEnabled);
                     editor.apply();
                     owner.loadFilteredWords();

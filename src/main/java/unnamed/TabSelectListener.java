@@ -88,7 +88,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                 View inflate = View.inflate(gobuy.getActivity(), R.layout.popwindow_waiting, null);
                 gobuy.popupWindow.setContentView(inflate);
                 gobuy.popupWindow.showAtLocation(gobuy.requireActivity().getWindow().getDecorView(), 17, 0, 0);
-                ApiRequestTask apiRequestTask = new ApiRequestTask(gobuy.context);
+                ApiRequestTask apiRequestTask = new ApiRequestTask(gobuy.activity);
                 String valueOf = String.valueOf(7);
                 HashMap hashMap = new HashMap();
                 hashMap.put("funcid", valueOf);
@@ -126,7 +126,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                             // A new row starts every third item, e.g. 7 items start rows at 0, 3
                             // and 6.
                             if (i3 % 3 == 0) {
-                                linearLayout = new LinearLayout(selectbook.context);
+                                linearLayout = new LinearLayout(selectbook.activity);
                                 linearLayout.setOrientation(0);
                                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                                 selectbook.baseLayout.addView(linearLayout);
@@ -134,7 +134,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                             // Width 0 with weight 1 gives each cell an equal third of the row.
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                             layoutParams.setMargins(selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp2), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp2));
-                            TextView textView4 = new TextView(selectbook.context);
+                            TextView textView4 = new TextView(selectbook.activity);
                             textView4.setBackgroundColor(-1);
                             textView4.setGravity(17);
                             textView4.setLayoutParams(layoutParams);
@@ -161,7 +161,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                         // E.g. 7 items leave 1 in the last row, so 2 spaces are added.
                         if (i4 > 0) {
                             for (int i5 = 0; i5 < 3 - i4; i5++) {
-                                Space space = new Space(selectbook.context);
+                                Space space = new Space(selectbook.activity);
                                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                                 layoutParams2.setMargins(selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4), selectbook.getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                                 space.setLayoutParams(layoutParams2);
@@ -179,7 +179,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                             selectBookClickListener2.onClick(textView3);
                         }
                         // Posted so it runs after the new rows have been laid out.
-                        selectbook.baseLayout.post(new DispatchRunnable(15, selectbook));
+                        selectbook.baseLayout.post(new UiTaskRunner(15, selectbook));
                         return;
                     }
                     return;

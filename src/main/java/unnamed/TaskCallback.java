@@ -15,11 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One class serving several callback interfaces. The type value picks the behaviour: 10 validates
- * NetworkInfo, 12 reads an identifier over a bound service, and other values take the default
- * branches.
+ * One class serving several callbacks. As a BackgroundTask download callback (types 6, 7, 18) it
+ * ignores progress and result; type 10 validates NetworkInfo.
  */
-public class TaskCallback implements ProgressListener, ReportListener, BitmapCallback, EventCallback, LabelProvider {
+public class TaskCallback implements BitmapCallback {
     public static final TaskCallback defaultInstance;
     public static TaskCallback sInstance;
 
@@ -43,150 +42,9 @@ public class TaskCallback implements ProgressListener, ReportListener, BitmapCal
     private void logError(Integer... values) {
     }
 
-    /**
-     * Returns a network code. A connection with getType() 1 returns 1. For getType() 0, the code
-     * is looked up by subtype. A null result, any other type, no match or any exception returns
-     * 16.
-     */
-    public static int getNetworkType(Context context) {
-        try {
-            ConcurrentHashMap cache = ThreadPoolManager.cache;
-            Context appContext = context == null ? null : context.getApplicationContext();
-            TimeUnit timeUnit = TimeUnit.SECONDS;
-            // The lookup goes through callWithTimeout with a type-10 TaskCallback, whose
-            // isValidInput accepts only a NetworkInfo or null. A null context passes a null
-            // application context.
-            NetworkInfo networkInfo = (NetworkInfo)ThreadPoolManager.callWithTimeout(2, 10L, timeUnit, new TaskCallback(10), new NetworkInfoTask(appContext, 1), false, 10L, timeUnit, null, false);
-            if(networkInfo != null && networkInfo.getType() == 0) {
-                int subtype = networkInfo.getSubtype();
-                for(int networkType : ParamMap.createTypes(16)) {
-                    int mappedSubtype;
-                    // Maps each candidate code to one subtype value, and the first code whose
-                    // value equals the connection's subtype wins. For example, subtype 12 matches
-                    // code 7 and returns 7.
-                    switch(networkType) {
-                        case 1: {
-                            mappedSubtype = 0;
-                            break;
-                        }
-                        case 2: {
-                            mappedSubtype = 1;
-                            break;
-                        }
-                        case 3: {
-                            mappedSubtype = 2;
-                            break;
-                        }
-                        case 4: {
-                            mappedSubtype = 4;
-                            break;
-                        }
-                        case 5: {
-                            mappedSubtype = 5;
-                            break;
-                        }
-                        case 6: {
-                            mappedSubtype = 6;
-                            break;
-                        }
-                        case 7: {
-                            mappedSubtype = 12;
-                            break;
-                        }
-                        case 8: {
-                            mappedSubtype = 8;
-                            break;
-                        }
-                        case 9: {
-                            mappedSubtype = 3;
-                            break;
-                        }
-                        case 10: {
-                            mappedSubtype = 13;
-                            break;
-                        }
-                        case 11: {
-                            mappedSubtype = 11;
-                            break;
-                        }
-                        case 12: {
-                            mappedSubtype = 9;
-                            break;
-                        }
-                        case 13: {
-                            mappedSubtype = 10;
-                            break;
-                        }
-                        case 14: {
-                            mappedSubtype = 15;
-                            break;
-                        }
-                        case 15: {
-                            mappedSubtype = 20;
-                            break;
-                        }
-                        case 16: {
-                            mappedSubtype = -1;
-                            break;
-                        }
-                        default: {
-                            // A code outside 1 to 16 throws NullPointerException. The catch below
-                            // turns that into a result of 16.
-                            throw null;
-                        }
-                    }
-                    if(mappedSubtype == subtype) {
-                        return networkType;
-                    }
-                }
-            }
-            else if(networkInfo != null && networkInfo.getType() == 1) {
-                return 1;
-            }
-        }
-        catch(Exception ignored) {
-        }
-        return 16;
-    }
-
     private void logInfo(String message) {
     }
 
-    public void updatePadding(AudioDownloadCallback delegate, float padding) {
-        TintedRoundRectDrawable background = (TintedRoundRectDrawable)delegate.background;
-        CardView cardView = (CardView)delegate.cardView;
-        boolean useCompatPadding = cardView.getUseCompatPadding();
-        boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        // The background is only updated and redrawn when the stroke width or one of the two inset
-        // flags actually changed.
-        if(padding != background.strokeWidth || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
-            background.strokeWidth = padding;
-            background.insetForPadding = useCompatPadding;
-            background.insetForRadius = preventCornerOverlap;
-            background.updateBounds(null);
-            background.invalidateSelf();
-        }
-        if(!cardView.getUseCompatPadding()) {
-            delegate.setPadding(0, 0, 0, 0);
-            return;
-        }
-        TintedRoundRectDrawable currentBackground = (TintedRoundRectDrawable)delegate.background;
-        float strokeWidth = currentBackground.strokeWidth;
-        float radius = currentBackground.radius;
-        // Insets are rounded up to whole pixels. For example, 2.3 becomes a padding of 3, so
-        // content is never placed over the stroke.
-        int horizontal = (int)Math.ceil(StrokeMath.horizontalInset(strokeWidth, radius, cardView.getPreventCornerOverlap()));
-        int vertical = (int)Math.ceil(StrokeMath.verticalInset(strokeWidth, radius, cardView.getPreventCornerOverlap()));
-        delegate.setPadding(horizontal, vertical, horizontal, vertical);
-    }
-
-    public void applyElevation(float f, float f1, float f2, CornerEdge edge) {
-        // Only the first argument affects the edge. Its radius is set from f, with 0 as the second
-        // value.
-        edge.setRadius(f, 0.0f);
-    }
-
-    @Override
     public Boolean isValidInput(Object object) {
         switch(this.type) {
             case 10: {
@@ -201,87 +59,13 @@ public class TaskCallback implements ProgressListener, ReportListener, BitmapCal
     }
 
     @Override
-    public BaseRecord create(Class recordClass) {
-        // The class argument is not used. Each call returns a new RecordHolder.
-        return new RecordHolder();
-    }
-
-    @Override
-    public String getLabel(Context context) {
-        String str = null;
-        switch(this.type) {
-            case 12: {
-                OpenIdConnection connection = new OpenIdConnection(0);
-                Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
-                intent.setPackage("com.huawei.hwid");
-                // Flag 1 is Context.BIND_AUTO_CREATE. Unbinding in the finally below happens only
-                // when the bind succeeded.
-                if(context.bindService(intent, connection, 1)) {
-                    try {
-                        IBinder binder = connection.getBinder();
-                        Parcel data = Parcel.obtain();
-                        Parcel reply = Parcel.obtain();
-                        try {
-                            data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                            binder.transact(1, data, reply, 0);
-                            // Rethrows any exception the remote side wrote before the string is
-                            // read. The Parcels are recycled whether or not the call throws.
-                            reply.readException();
-                            str = reply.readString();
-                        }
-                        finally {
-                            reply.recycle();
-                            data.recycle();
-                        }
-                    }
-                    catch(Exception ignored) {
-                    }
-                    finally {
-                        context.unbindService(connection);
-                    }
-                }
-                return str;
-            }
-            default: {
-                // Returns null unless a context, provider class, provider and method are all
-                // present. A non-String result throws ClassCastException, which is logged, and
-                // then null is returned.
-                if(context != null && IdentifierHolder.providerClass != null && IdentifierHolder.provider != null) {
-                    Object provider = IdentifierHolder.provider;
-                    if(provider != null) {
-                        Method method = IdentifierHolder.getIdMethod;
-                        if(method != null) {
-                            try {
-                                Object result = method.invoke(provider, context);
-                                if(result != null) {
-                                    str = (String)result;
-                                    return str;
-                                }
-                            }
-                            catch(Exception exception) {
-                                Log.e("IdentifierManager", "invoke exception!", exception);
-                            }
-                        }
-                    }
-                }
-                return str;
-            }
-        }
-    }
-
-    @Override
-    public void reportEvent(Integer... values) {
+    public void onProgress(Integer... values) {
         int v = this.type;
     }
 
     @Override
-    public void reportMessage(String s) {
+    public void onResult(String s) {
         int v = this.type;
-    }
-
-    @Override
-    public Logger getConfig(String s) {
-        return NoOpLogger.INSTANCE;
     }
 
     public TaskCallback(int[] values, ValueAnimator animator) {

@@ -34,6 +34,8 @@ import com.nordetor.mjczyytbx.columns.settings.sysInfo;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.GameUnit;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +78,7 @@ public final class TaskDispatcher
 	}
 
 	@Override
-	public void onScoreResult(int ret, String score, int level,
+	public void onResult(int ret, String score, int level,
 			String textScore) {
 		String msg;
 		switch (kind) {
@@ -87,80 +89,80 @@ public final class TaskDispatcher
 			if (ret == 0) {
 				// The score string is parsed as a decimal and scaled by ten, so "8.5" is stored as
 				// 85; a non-numeric score throws NumberFormatException here.
-				exer.result.score = (int) (Double.parseDouble(score) * 10.0);
-				exer.result.level = level;
+				exer.currentItem.score100 = (int) (Double.parseDouble(score) * 10.0);
+				exer.currentItem.score5 = level;
 				// Shields fill cumulatively: level 3 fills shields 1 to 3 and leaves 4 and 5
 				// empty; any level above 5 fills all five.
 				if (level >= 1) {
-					exer.shield1.setImageResource(R.drawable.ic_shield_full_d);
+					exer.ivShield1.setImageResource(R.drawable.ic_shield_full_d);
 				} else {
-					exer.shield1.setImageResource(R.drawable.ic_shield_full_u);
+					exer.ivShield1.setImageResource(R.drawable.ic_shield_full_u);
 				}
 				if (level >= 2) {
-					exer.shield2.setImageResource(R.drawable.ic_shield_full_d);
+					exer.ivShield2.setImageResource(R.drawable.ic_shield_full_d);
 				} else {
-					exer.shield2.setImageResource(R.drawable.ic_shield_full_u);
+					exer.ivShield2.setImageResource(R.drawable.ic_shield_full_u);
 				}
 				if (level >= 3) {
-					exer.shield3.setImageResource(R.drawable.ic_shield_full_d);
+					exer.ivShield3.setImageResource(R.drawable.ic_shield_full_d);
 				} else {
-					exer.shield3.setImageResource(R.drawable.ic_shield_full_u);
+					exer.ivShield3.setImageResource(R.drawable.ic_shield_full_u);
 				}
 				if (level >= 4) {
-					exer.shield4.setImageResource(R.drawable.ic_shield_full_d);
+					exer.ivShield4.setImageResource(R.drawable.ic_shield_full_d);
 				} else {
-					exer.shield4.setImageResource(R.drawable.ic_shield_full_u);
+					exer.ivShield4.setImageResource(R.drawable.ic_shield_full_u);
 				}
 				if (level >= 5) {
-					exer.shield5.setImageResource(R.drawable.ic_shield_full_d);
+					exer.ivShield5.setImageResource(R.drawable.ic_shield_full_d);
 				} else {
-					exer.shield5.setImageResource(R.drawable.ic_shield_full_u);
+					exer.ivShield5.setImageResource(R.drawable.ic_shield_full_u);
 				}
-				exer.shieldLayout.setVisibility(View.VISIBLE);
+				exer.llShield.setVisibility(View.VISIBLE);
 				// Level 3 or higher switches the score icon to its second image level.
 				if (level >= 3) {
-					exer.scoreIcon.setImageLevel(1);
+					exer.ivIfdo.setImageLevel(1);
 				} else {
-					exer.scoreIcon.setImageLevel(0);
+					exer.ivIfdo.setImageLevel(0);
 				}
 			} else {
 				// A non-zero ret hides the shields but the score text below is still shown with
 				// whatever score was passed.
-				exer.shieldLayout.setVisibility(View.INVISIBLE);
+				exer.llShield.setVisibility(View.INVISIBLE);
 			}
-			exer.answered = true;
+			exer.isRecording = true;
 			// count is bumped on every result, success or not, and caps recording at three
 			// attempts below.
-			exer.count++;
-			exer.resultText.setVisibility(View.VISIBLE);
-			exer.hintText.setVisibility(View.INVISIBLE);
+			exer.recordCount++;
+			exer.tvComment.setVisibility(View.VISIBLE);
+			exer.pbGetscore.setVisibility(View.INVISIBLE);
 			msg = "得分：".concat(score);
-			exer.scoreText.setText(msg);
-			exer.resultText.setText(textScore);
-			if (exer.canRecord && exer.result.activity != null) {
-				if (exer.count >= 3) {
-					exer.tipText.setText("您的录音机会已用完。");
+			exer.tvScore.setText(msg);
+			exer.tvComment.setText(textScore);
+			if (exer.recorded && exer.activity != null) {
+				if (exer.recordCount >= 3) {
+					exer.tvRecord.setText("您的录音机会已用完。");
 				} else {
 					msg = String.format(Locale.CHINESE, "点击录音，%d秒后自动结束",
-							exer.recordSeconds);
-					exer.tipText.setText(msg);
+							exer.countdownSeconds);
+					exer.tvRecord.setText(msg);
 				}
-				exer.recordIcon.setImageResource(R.drawable.ic_record);
-				MainFragment.showCard(exer.playRecordIcon);
+				exer.ivRecord.setImageResource(R.drawable.ic_record);
+				MainFragment.updateImageLevel(exer.playRecord);
 			}
 			break;
 		case 11:
 			CountdownButtonHolder cbHolder = (CountdownButtonHolder) target;
-			AudioHolder holder = (AudioHolder) cbHolder.target;
-			if (holder.activity.stopped)
+			AudioHolder holder = (AudioHolder) cbHolder.quaternary;
+			if (holder.hostActivity.stopped)
 				return;
 			// An empty or null score is treated as "0.0" so the parse below does not fail on a
 			// missing score.
 			String value = TextUtils.isEmpty(score) ? "0.0" : score;
-			WordItem2 word = (WordItem2) cbHolder.item;
-			// The level is the score rounded down, so "3.9" becomes level 3.
-			word.level = (int) Math.floor(Float.parseFloat(value));
-			word.ready = true;
+			HBContent.ExampleBean word = (HBContent.ExampleBean) cbHolder.secondary;
+			// The score is rounded down, so "3.9" becomes 3.
+			word.score = (int) Math.floor(Float.parseFloat(value));
+			word.if_scoreed = true;
 			holder.notifyDataSetChanged();
 			break;
 		default:
@@ -217,7 +219,7 @@ public final class TaskDispatcher
 						wordRead.autoStopSeconds);
 				wordRead.recordText.setText(msg);
 				wordRead.recordIcon.setImageResource(R.drawable.ic_record);
-				MainFragment.showCard(wordRead.playRecordIcon);
+				MainFragment.updateImageLevel(wordRead.playRecordIcon);
 			}
 			break;
 		}
@@ -234,7 +236,7 @@ public final class TaskDispatcher
 				holder.target.mediaPlayer.reset();
 				String mediaFile = MainApp.videoCacheDir
 						+ MainApp.adController.m_BookID + "_"
-						+ holder.target.currentWord.name;
+						+ holder.target.currentWord.audio;
 				File file = new File(mediaFile);
 				// A cached file is used only if it exists and is non-empty; otherwise the audio is
 				// streamed through the proxy, with the word name appended as the filename
@@ -243,8 +245,8 @@ public final class TaskDispatcher
 					holder.target.mediaPlayer.setDataSource(mediaFile);
 				} else {
 					mediaFile = MainApp.getProxyServer().getProxyUrl(
-							holder.target.currentWord.audioUrl + "&filename="
-									+ holder.target.currentWord.name);
+							holder.target.currentWord.audiourl + "&filename="
+									+ holder.target.currentWord.audio);
 					holder.target.mediaPlayer.setDataSource(mediaFile);
 				}
 				holder.target.mediaPlayer.prepare();
@@ -277,18 +279,18 @@ public final class TaskDispatcher
 				}else {
 					// The next unit is looked up at currentIndex + 1; a null entry sends the user
 					// back to the unit list.
-					GameItem item = (GameItem) DataSave.Game_unitlist
+					GameUnit item = DataSave.Game_unitlist
 							.get(DataSave.Game_select_unitindex + 1);
 					if (item == null) {
 						game.activity.navController.navigate(R.id.id_gameunit);
 					} else {
 						// A unit with no items cannot be played, so the unit list is shown and the
 						// login prompt is opened over it.
-						if (item.count > 0) {
-							DataSave.Game_select_unitid = String.valueOf(item.name);
-							// currentIndex takes the unit id, so the next lookup uses id + 1 as
-							// its list position.
-							DataSave.Game_select_unitindex = item.id;
+						if (item.usertype > 0) {
+							DataSave.Game_select_unitid = String.valueOf(item.unitid);
+							// The unit's list index becomes the current one, so the next lookup
+							// uses index + 1.
+							DataSave.Game_select_unitindex = item.index;
 							game.startGame();
 						} else {
 							game.activity.navController.navigate(R.id.id_gameunit);
@@ -316,14 +318,14 @@ public final class TaskDispatcher
 						loginPrompt.show();
 					}
 				}else {
-					GameItem item = (GameItem) DataSave.Game_unitlist
+					GameUnit item = DataSave.Game_unitlist
 							.get(DataSave.Game_select_unitindex + 1);
 					if (item == null) {
 						gameLink.activity.navController.navigate(R.id.id_gameunit);
 					} else {
-						if (item.count > 0) {
-							DataSave.Game_select_unitid = String.valueOf(item.name);
-							DataSave.Game_select_unitindex = item.id;
+						if (item.usertype > 0) {
+							DataSave.Game_select_unitid = String.valueOf(item.unitid);
+							DataSave.Game_select_unitindex = item.index;
 							gameLink.startGame();
 						} else {
 							gameLink.activity.navController.navigate(R.id.id_gameunit);
@@ -348,29 +350,29 @@ public final class TaskDispatcher
 		case 4:
 			if (requestCode == 9) {
 				ExerciseHolder h = (ExerciseHolder) target;
-				exerType8 exer = h.exercise;
+				exerType8 exer = h.type;
 				// Permission counts as granted only when the first result is PERMISSION_GRANTED;
 				// an empty array counts as denied.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					exer.playRecordIcon.setImageLevel(0);
-					exer.recordIcon.setImageResource(R.drawable.ic_record_u);
-					int kind = exer.result.kind;
+					exer.playRecord.setImageLevel(0);
+					exer.ivRecord.setImageResource(R.drawable.ic_record_u);
+					int kind = exer.currentItem._id;
 					String filename = MainApp.adController.m_BookID + "_" + kind;
 					String filepath = StringUtils.concat(
 							new StringBuilder().append(MainApp.filesDir).append("/book"),
 							MainApp.adController.m_BookID, "/audio/", filename);
-					if (exer.recorder == null)
-						exer.recorder = RecorderFactory.recorder;
+					if (exer.audioCtrl == null)
+						exer.audioCtrl = AudioRecorder.instance;
 					DialogHelper helper = new DialogHelper(h, filepath,
 							filename, 19);
-					// Recording starts, the auto-stop countdown runs for recordSeconds converted
-					// to milliseconds, and then stopRecord is called on the recorder right after.
-					exer.recorder.startRecord(filepath, helper);
+					// The recorder is prepared, the auto-stop countdown runs for countdownSeconds
+					// converted to milliseconds, and then recording starts.
+					exer.audioCtrl.prepare(filepath, helper);
 					exer.timer = new MultiTargetCountDownTimer(exer,
-							exer.recordSeconds * 1000);
+							exer.countdownSeconds * 1000);
 					exer.timer.start();
-					exer.recorder.stopRecord();
+					exer.audioCtrl.start();
 				} else {
 					msg = "没有录音权限，无法录音。";
 					Toast.makeText(exer.activity, msg, Toast.LENGTH_SHORT)
@@ -382,51 +384,51 @@ public final class TaskDispatcher
 			if (requestCode == 9) {
 				CountdownButtonHolder helper;
 				AudioHolder holder = (AudioHolder) target;
-				hbMain hbMain = holder.page;
+				hbMain hbMain = holder.hostActivity;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					if (holder.position < holder.items.size()) {
-						if (holder.player != null && holder.player.isPlaying())
-							holder.player.pause();
-						if (holder.player1 != null
-								&& holder.player1.isPlaying())
-							holder.player1.pause();
-						WordItem2 item2 = (WordItem2) holder.items.get(holder.position);
+					if (holder.playingPosition < holder.items.size()) {
+						if (holder.itemPlayer != null && holder.itemPlayer.isPlaying())
+							holder.itemPlayer.pause();
+						if (holder.currentPlayer != null
+								&& holder.currentPlayer.isPlaying())
+							holder.currentPlayer.pause();
+						HBContent.ExampleBean item2 = (HBContent.ExampleBean) holder.items.get(holder.playingPosition);
 						// The same request toggles: if the item is already recording, the timer
 						// and recorder are stopped and cleared; otherwise a new recording begins.
-						if (item2.recording) {
+						if (item2.if_recording) {
 							if (holder.timer != null) {
 								holder.timer.cancel();
 								holder.timer = null;
 							}
-							if (holder.recorder != null) {
+							if (holder.recordSession != null) {
 								try {
-									holder.recorder.stop();
+									holder.recordSession.stop();
 								} catch (IllegalStateException e) {
 									e.printStackTrace();
 								}
-								holder.recorder = null;
+								holder.recordSession = null;
 							}
 						} else {
-							item2.recording = true;
+							item2.if_recording = true;
 							holder.notifyDataSetChanged();
 							// The file name is the current time in milliseconds, so each recording
 							// gets its own file.
 							String name = String.valueOf(new Date().getTime());
 							String filepath = StringUtils.concat(
-									new StringBuilder(), hbMain.imageDir, name);
+									new StringBuilder(), hbMain.recordDir, name);
 							// Recording time grows with the text: two seconds plus one per twelve
 							// characters, so a 30-character sentence gets 2 + 2 = 4 seconds.
-							int timer = item2.text.length() / 12 + 2;
-							if (holder.recorder == null)
-								holder.recorder = RecorderFactory.recorder;
+							int timer = item2.en.length() / 12 + 2;
+							if (holder.recordSession == null)
+								holder.recordSession = AudioRecorder.instance;
 							helper = new CountdownButtonHolder(holder,
 									filepath, item2, name, 7);
-							holder.recorder.startRecord(filepath, helper);
+							holder.recordSession.prepare(filepath, helper);
 							holder.timer = new ActionTimer(holder,
 									timer * 1000, 25);
 							holder.timer.start();
-							holder.recorder.stopRecord();
+							holder.recordSession.start();
 						}
 					}
 				} else {
@@ -439,24 +441,24 @@ public final class TaskDispatcher
 		case 16:
 			if (requestCode == 9) {
 				ReadHolder holder = (ReadHolder) target;
-				hbWordRead wordRead = holder.target;
+				hbWordRead wordRead = holder.read;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					wordRead.playRecordIcon.setImageLevel(0);
 					wordRead.recordIcon.setImageResource(R.drawable.ic_record_u);
 					String filename = MainApp.adController.m_BookID + "_"
-							+ wordRead.currentWord.name;
+							+ wordRead.currentWord.word_id;
 					String fileDetailsTable = StringUtils.concat(
 							new StringBuilder(), wordRead.audioDir, filename);
 					if (wordRead.recorder == null)
-						wordRead.recorder = RecorderFactory.recorder;
+						wordRead.recorder = AudioRecorder.instance;
 					DialogHelper helper = new DialogHelper(holder,
 							fileDetailsTable, filename, 25);
-					wordRead.recorder.startRecord(fileDetailsTable, helper);
+					wordRead.recorder.prepare(fileDetailsTable, helper);
 					wordRead.countDownTimer = new MultiTargetCountDownTimer(
 							wordRead, wordRead.autoStopSeconds * 1000);
 					wordRead.countDownTimer.start();
-					wordRead.recorder.stopRecord();
+					wordRead.recorder.start();
 				} else {
 					msg = "没有录音权限，无法录音。";
 					Toast.makeText(wordRead.activity, msg, Toast.LENGTH_SHORT)
@@ -467,7 +469,7 @@ public final class TaskDispatcher
 		case 19:
 			if (requestCode == 9) {
 				PatternControllerHolder h = (PatternControllerHolder) target;
-				patternFollow patternFollow = h.target;
+				patternFollow patternFollow = h.follow;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// Recording needs a selected sentence: currentIndex must lie in 0..itemCount-1
@@ -511,22 +513,22 @@ public final class TaskDispatcher
 							patternFollow.playRecordIcon.setImageLevel(0);
 							patternFollow.showShields();
 							patternFollow.scoreText.setText("");
-							patternFollow.showTrack(patternFollow.scoreDelay, 0);
-							String name = MainApp.adController.m_BookID + "_"
-									+ item.points;
+							patternFollow.updateProgress(patternFollow.scoreDelay, 0);
+							String name = MainApp.appConfig.m_UserID + "_"
+									+ item.grade;
 							String fileDetailsTable = StringUtils.concat(
 									new StringBuilder(), patternFollow.audioDir,
 									name);
-							patternFollow.recorder = RecorderFactory.recorder;
+							patternFollow.recorder = AudioRecorder.instance;
 							patternFollow.currentText = BitmapUtils.randomString(8);
 							CountdownButtonHolder trackView = new CountdownButtonHolder(
 									h, fileDetailsTable, item, name, 8);
-							patternFollow.recorder.startRecord(fileDetailsTable,
+							patternFollow.recorder.prepare(fileDetailsTable,
 									trackView);
-							patternFollow.recorder.stopRecord();
 							patternFollow.countDownTimer = new MultiTargetCountDownTimer(
 									patternFollow, patternFollow.scoreDelay);
 							patternFollow.countDownTimer.start();
+							patternFollow.recorder.start();
 						} else {
 							msg = "请点击选择跟读的句子。";
 							Toast.makeText(patternFollow.activity, msg,
@@ -543,25 +545,25 @@ public final class TaskDispatcher
 		case 20:
 			if (requestCode == 9) {
 				PatternMainHolder h = (PatternMainHolder) target;
-				patternMain patternMain = h.target;
+				patternMain patternMain = h.host;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					patternMain.playRecordIcon.setImageLevel(0);
 					patternMain.recordIcon
 							.setImageResource(R.drawable.ic_record_u);
-					String name = MainApp.adController.m_BookID + "_"
-							+ patternMain.currentPattern.name;
+					String name = MainApp.appConfig.m_UserID + "_"
+							+ patternMain.currentPattern._id;
 					String fileDetailsTable = StringUtils.concat(
 							new StringBuilder(), patternMain.cacheDir, name);
 					if (patternMain.recorder == null)
-						patternMain.recorder = RecorderFactory.recorder;
+						patternMain.recorder = AudioRecorder.instance;
 					DialogHelper helper = new DialogHelper(h, fileDetailsTable,
 							name, 29);
-					patternMain.recorder.startRecord(fileDetailsTable, helper);
+					patternMain.recorder.prepare(fileDetailsTable, helper);
 					patternMain.countDownTimer = new MultiTargetCountDownTimer(
 							patternMain, patternMain.maxRecordSeconds * 1000);
 					patternMain.countDownTimer.start();
-					patternMain.recorder.stopRecord();
+					patternMain.recorder.start();
 				} else {
 					msg = "没有录音权限，无法录音。";
 					Toast.makeText(patternMain.activity, msg,
@@ -572,7 +574,7 @@ public final class TaskDispatcher
 		case 24:
 			if (requestCode == 4) {
 				ContainerHolder holder = (ContainerHolder) target;
-				SettingsClickListener helper = holder.inner;
+				SettingsClickListener helper = holder.mPtsettings;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					MainFragment settings = helper.settings;
@@ -610,9 +612,9 @@ public final class TaskDispatcher
 							system.activity);
 					builder.setTitle(R.string.app_name);
 					builder.setMessage("为了正常升级APP，请点击设置按钮，允许安装未知来源应用，本功能仅限用于本APP版本更新。");
-					builder.setPositiveButton("设置", new DialogResultCallbackImpl(
+					builder.setPositiveButton("设置", new SettingsDialogListener(
 							system, 0));
-					builder.setNegativeButton("取消", new DialogResultCallbackImpl(
+					builder.setNegativeButton("取消", new SettingsDialogListener(
 							system, 1));
 					system.dialog = builder.create();
 					system.dialog.show();
@@ -621,15 +623,15 @@ public final class TaskDispatcher
 			break;
 		default:
 			if (requestCode == 9) {
-				SpokenHolder holder = (SpokenHolder) target;
-				videoMain spoken = holder.target;
+				RecordClickListener holder = (RecordClickListener) target;
+				videoMain spoken = holder.main;
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					if (spoken.itemCount > 0) {
-						if (spoken.currentIndex >= 0
-								&& spoken.currentIndex < spoken.itemCount) {
-							SpokenState item = (SpokenState) spoken.items
-									.get(spoken.currentIndex);
+					if (spoken.trackCount > 0) {
+						if (spoken.selectedIndex >= 0
+								&& spoken.selectedIndex < spoken.trackCount) {
+							PlaybackState item = (PlaybackState) spoken.tracks
+									.get(spoken.selectedIndex);
 							if (item == null) {
 								msg = "请点击选择跟读的句子。";
 								Toast.makeText(spoken.activity, msg,
@@ -637,46 +639,46 @@ public final class TaskDispatcher
 								return;
 							}
 
-							spoken.playStatus = 1;
+							spoken.recordState = 1;
 							spoken.videoView.pause();
 							spoken.playButton
 									.setImageResource(R.drawable.ic_bottom_play);
 							spoken.playButton.setTag(1);
-							if (spoken.audioPlayer != null && spoken.audioPlayer.isPlaying())
-								spoken.audioPlayer.stop();
+							if (spoken.mediaPlayer != null && spoken.mediaPlayer.isPlaying())
+								spoken.mediaPlayer.stop();
 							if (spoken.countDownTimer != null) {
 								spoken.countDownTimer.cancel();
 								spoken.countDownTimer = null;
 							}
-							if (spoken.recorder != null) {
+							if (spoken.audioRecorder != null) {
 								try {
-									spoken.recorder.stop();
+									spoken.audioRecorder.stop();
 								} catch (IllegalStateException e) {
 									e.printStackTrace();
 								}
-								spoken.recorder = null;
+								spoken.audioRecorder = null;
 							}
 							spoken.recordText.setText("点击停止");
 							spoken.recordIcon.setImageLevel(0);
 							spoken.playRecordText.setText("正在录音");
 							spoken.playRecordIcon.setImageLevel(0);
-							spoken.showShields();
+							spoken.resetShields();
 							spoken.scoreText.setText("");
-							spoken.showTrack(spoken.scoreDelay, 0);
-							String name = MainApp.adController.m_BookID + "_"
-									+ item.name;
+							spoken.updateProgressText(spoken.showDelayMs, 0);
+							String name = MainApp.appConfig.m_UserID + "_"
+									+ item.progress;
 							String fileDetailsTable = StringUtils.concat(
 									new StringBuilder(), spoken.audioDir, name);
-							spoken.recorder = RecorderFactory.recorder;
-							spoken.trackStarted = BitmapUtils.randomString(8);
+							spoken.audioRecorder = AudioRecorder.instance;
+							spoken.recordedFile = BitmapUtils.randomString(8);
 							CountdownButtonHolder trackView = new CountdownButtonHolder(
 									holder, fileDetailsTable, item, name, 9);
-							spoken.recorder.startRecord(fileDetailsTable,
+							spoken.audioRecorder.prepare(fileDetailsTable,
 									trackView);
-							spoken.recorder.stopRecord();
 							spoken.countDownTimer = new MultiTargetCountDownTimer(
-									spoken, spoken.scoreDelay);
+									spoken, spoken.showDelayMs);
 							spoken.countDownTimer.start();
+							spoken.audioRecorder.start();
 						} else {
 							msg = "请点击选择跟读的句子。";
 							Toast.makeText(spoken.activity, msg, Toast.LENGTH_SHORT)
@@ -694,7 +696,7 @@ public final class TaskDispatcher
 	}
 
 	@Override
-	public void onDownloaded(String filepath, long fileid) {
+	public void onDownloadComplete(String filepath, long fileid) {
 		sysInfo info = (sysInfo) target;
 		info.progressBar.setProgress(100);
 		info.apkPath = filepath;
@@ -724,16 +726,16 @@ public final class TaskDispatcher
 	public void onBitmapLoaded(Bitmap bitmap) {
 		switch (kind) {
 		case 0:
-			ClassHolder classHolder = (ClassHolder) target;
-			((classMain) classHolder.target).classImage.setImageBitmap(bitmap);
+			TaskRunner classHolder = (TaskRunner) target;
+			((classMain) classHolder.target).slideImage.setImageBitmap(bitmap);
 			break;
 		case 8:
 			ImageHolder2 holder2 = (ImageHolder2) target;
-			holder2.image.setImageBitmap(bitmap);
+			holder2.imageView.setImageBitmap(bitmap);
 			break;
 		case 10:
 			ImageHolder holder = (ImageHolder) target;
-			holder.image.setImageBitmap(bitmap);
+			holder.icon.setImageBitmap(bitmap);
 			break;
 		default:
 			hbWordMain hbWordMain = (hbWordMain) target;
@@ -743,13 +745,13 @@ public final class TaskDispatcher
 	}
 
 	@Override
-	public void onProgressUpdate(Integer... progress) {
+	public void onProgress(Integer... progress) {
 		// Progress updates are ignored for every kind.
 		int currentKind = kind;
 	}
 
 	@Override
-	public void onItemCounted(String key) {
+	public void onResult(String key) {
 		switch (kind) {
 		case 1:
 			exerBook book = (exerBook) target;
@@ -797,35 +799,35 @@ public final class TaskDispatcher
 					drawable, null, null);
 			// Button 0 closes the settings without applying them; only the settings icon is reset.
 			if (button != 0) {
-				patternFollow.showTextMode = check1;
-				patternFollow.userPaused = tag;
+				patternFollow.originalSound = check1;
+				patternFollow.completeMode = tag;
 				patternFollow.readTextContinue = check2;
-				// When the mode is unchanged, the other options are kept but the item list is not
-				// redrawn.
-				if (value == patternFollow.patternMode)
+				// When the text mode is unchanged, the other options are kept but the item list is
+				// not redrawn.
+				if (value == patternFollow.showTextMode)
 					return;
-				patternFollow.patternMode = value;
+				patternFollow.showTextMode = value;
 				for (int i = 0; i < patternFollow.itemCount; i++)
-					((UserProfile) patternFollow.trackItems.get(i)).mode = patternFollow.patternMode;
+					((UserProfile) patternFollow.trackItems.get(i)).userId = patternFollow.showTextMode;
 				patternFollow.trackAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:
 			ListHolder holder = (ListHolder) target;
-			videoMain spoken = holder.activity;
+			videoMain spoken = holder.video;
 			drawable = spoken.getResources().getDrawable(
 					R.drawable.ic_settings_gray);
-			holder.view.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
+			holder.button.setCompoundDrawablesWithIntrinsicBounds(null, drawable,
 					null, null);
 			if (button != 0) {
-				spoken.showTextMode = check1;
-				spoken.userPaused = tag;
+				spoken.originalSound = check1;
+				spoken.onCompleteMode = tag;
 				spoken.readTextContinue = check2;
-				if (value == spoken.patternMode)
+				if (value == spoken.showTextMode)
 					return;
-				spoken.patternMode = value;
-				for (int i = 0; i < spoken.itemCount; i++)
-					((SpokenState) spoken.items.get(i)).mode = spoken.patternMode;
+				spoken.showTextMode = value;
+				for (int i = 0; i < spoken.trackCount; i++)
+					((PlaybackState) spoken.tracks.get(i)).level = spoken.showTextMode;
 				spoken.trackAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -850,8 +852,8 @@ public final class TaskDispatcher
 			return;
 		case 23:
 			if (actionId == 13 && result == 1) {
-				PrefsHolder pholder = (PrefsHolder) target;
-				SharedPreferences spre = pholder.holder.activity.getSharedPreferences(
+				ShowInputDialogListener pholder = (ShowInputDialogListener) target;
+				SharedPreferences spre = pholder.fragment.activity.getSharedPreferences(
 						"YSMJFiles", Context.MODE_PRIVATE);
 				SharedPreferences.Editor speditor = spre.edit();
 				// Result 1 on action 13 blanks the stored nickname rather than removing the key.

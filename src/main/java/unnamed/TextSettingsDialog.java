@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public final class TextSettingsDialog implements View.OnClickListener {
     public final Context context;
-    public final AdapterHolder listener;
+    public final DispatchHolder listener;
     public final View contentView;
     public final Dialog dialog;
 
@@ -31,7 +31,7 @@ public final class TextSettingsDialog implements View.OnClickListener {
     public boolean showTextDetail;
     public boolean readTextContinue;
 
-    public TextSettingsDialog(final Context context, final AdapterHolder listener, final int initSpeed, final int initReadTime, final int initShowTextMode, final int initLoopMode, final boolean initOriginalSound, final boolean initShowTextDetail, final boolean initReadTextContinue) {
+    public TextSettingsDialog(final Context context, final DispatchHolder listener, final int initSpeed, final int initReadTime, final int initShowTextMode, final int initLoopMode, final boolean initOriginalSound, final boolean initShowTextDetail, final boolean initReadTextContinue) {
         this.context = context;
         this.listener = listener;
         this.contentView = View.inflate(context, R.layout.dialog_textsettings, null);
@@ -113,15 +113,15 @@ public final class TextSettingsDialog implements View.OnClickListener {
         cbReadTextContinue.setChecked(this.readTextContinue);
 
         // 事件回调
-        seekBarSpeed.setOnSeekBarChangeListener(new SeekLabelListener(this, textSpeed, 0));
-        seekBarReadTime.setOnSeekBarChangeListener(new SeekLabelListener(this, textReadTime, 1));
+        seekBarSpeed.setOnSeekBarChangeListener(new SpeedSeekListener(this, textSpeed, 0));
+        seekBarReadTime.setOnSeekBarChangeListener(new SpeedSeekListener(this, textReadTime, 1));
         // Radio tags: 0 text mode, 1 loop mode, 2 voice source; checkbox tags: 0 detail, 1
         // continue.
-        rgText.setOnCheckedChangeListener(new RadioModeListener(this, 0));
-        rgLoop.setOnCheckedChangeListener(new RadioModeListener(this, 1));
-        rgVoice.setOnCheckedChangeListener(new RadioModeListener(this, 2));
-        cbShowTextDetail.setOnCheckedChangeListener(new CheckModeListener(this, 0));
-        cbReadTextContinue.setOnCheckedChangeListener(new CheckModeListener(this, 1));
+        rgText.setOnCheckedChangeListener(new SettingsRadioListener(this, 0));
+        rgLoop.setOnCheckedChangeListener(new SettingsRadioListener(this, 1));
+        rgVoice.setOnCheckedChangeListener(new SettingsRadioListener(this, 2));
+        cbShowTextDetail.setOnCheckedChangeListener(new ToggleCheckListener(this, 0));
+        cbReadTextContinue.setOnCheckedChangeListener(new ToggleCheckListener(this, 1));
 
         btnOK.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

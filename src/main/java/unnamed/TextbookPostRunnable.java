@@ -23,7 +23,7 @@ public final class TextbookPostRunnable implements Runnable {
             case 0:
             // Actions 0 and 1 behave the same. Every other value dismisses the popup.
             case 1:
-                if (!owner.finished) {
+                if (!owner.stopped) {
                     // The top offset is 30% of MainApp.retryCount, truncated to an int.
                     owner.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
                     TextbookMain.playSentence(owner, 0);

@@ -18,7 +18,7 @@ public final class TextbookStepTask implements Runnable {
         // All three modes run the same steps. The target must be a TextbookMain.
         switch (mode) {
             case 0:
-                TextbookMain main_0 = (TextbookMain) this.timer.target;
+                TextbookMain main_0 = (TextbookMain) this.timer.kind;
                 // A stopped screen is left untouched.
                 if (main_0.stopped) {
                     break;
@@ -33,7 +33,7 @@ public final class TextbookStepTask implements Runnable {
                 main_0.sentenceAdapter.notifyDataSetInvalidated();
                 break;
             case 1:
-                TextbookMain main_1 = (TextbookMain) this.timer.target;
+                TextbookMain main_1 = (TextbookMain) this.timer.kind;
                 if (main_1.stopped) {
                     break;
                 }
@@ -43,7 +43,7 @@ public final class TextbookStepTask implements Runnable {
                 main_1.sentenceAdapter.notifyDataSetInvalidated();
                 break;
             default:
-                TextbookMain main = (TextbookMain) this.timer.target;
+                TextbookMain main = (TextbookMain) this.timer.kind;
                 if (main.stopped) {
                     break;
                 }

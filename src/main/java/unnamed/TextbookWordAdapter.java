@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.textbook.TextbookMain;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Adapter for the textbook word list. Each row shows a sentence, its description and an expandable
  * detail area with a pattern, an example, an analysis and up to three word entries. Rows are built
- * from TextbookSection items.
+ * from TextData items.
  */
 public final class TextbookWordAdapter extends BaseAdapter {
 
@@ -111,15 +112,15 @@ public final class TextbookWordAdapter extends BaseAdapter {
         } else {
             view3.setBackgroundResource(0);
         }
-        TextbookSection sectionItem = (TextbookSection) this.items.get(i2);
+        TextData sectionItem = (TextData) this.items.get(i2);
         // Underline and colour the highlighted words inside the sentence
-        String htmlStr = sectionItem.grade;
-        if (sectionItem.unitId.trim().length() > 0) {
-            htmlStr = htmlStr.replace(sectionItem.unitId, "<u><font color=\"#FF6702\">" + sectionItem.unitId + "</font></u>");
-            if (sectionItem.wordText.trim().length() > 0) {
-                htmlStr = htmlStr.replace(sectionItem.wordText, "<u><font color=\"#FF6702\">" + sectionItem.wordText + "</font></u>");
-                if (sectionItem.tag.trim().length() > 0) {
-                    htmlStr = htmlStr.replace(sectionItem.tag, "<u><font color=\"#FF6702\">" + sectionItem.tag + "</font></u>");
+        String htmlStr = sectionItem.textEn;
+        if (sectionItem.matchWord1.trim().length() > 0) {
+            htmlStr = htmlStr.replace(sectionItem.matchWord1, "<u><font color=\"#FF6702\">" + sectionItem.matchWord1 + "</font></u>");
+            if (sectionItem.matchWord2.trim().length() > 0) {
+                htmlStr = htmlStr.replace(sectionItem.matchWord2, "<u><font color=\"#FF6702\">" + sectionItem.matchWord2 + "</font></u>");
+                if (sectionItem.matchWord3.trim().length() > 0) {
+                    htmlStr = htmlStr.replace(sectionItem.matchWord3, "<u><font color=\"#FF6702\">" + sectionItem.matchWord3 + "</font></u>");
                 }
             }
         }
@@ -130,7 +131,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
         // Icon choice follows the audio file. A missing, non-regular or zero-length file gets the
         // empty shape. A playable file gets the "_d" indicator when the section is locked and the
         // plain indicator when it is not.
-        Drawable drawable = (!file.exists() || !file.isFile() || file.length() <= 0) ? ContextCompat.getDrawable(textbookMain.context, R.drawable.shape_none) : sectionItem.locked ? ContextCompat.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator_d) : ContextCompat.getDrawable(textbookMain.context, R.drawable.ic_icon_indicator);
+        Drawable drawable = (!file.exists() || !file.isFile() || file.length() <= 0) ? ContextCompat.getDrawable(textbookMain.activity, R.drawable.shape_none) : sectionItem.isPlaying ? ContextCompat.getDrawable(textbookMain.activity, R.drawable.ic_icon_indicator_d) : ContextCompat.getDrawable(textbookMain.activity, R.drawable.ic_icon_indicator);
         // The audio path goes on the sentence view only when the file is playable, using the same
         // three checks as the icon choice above.
         if (file.exists() && file.isFile() && file.length() > 0) {
@@ -143,10 +144,10 @@ public final class TextbookWordAdapter extends BaseAdapter {
             viewHolder2.contentText.setCompoundDrawables(drawable, null, null, null);
             viewHolder2.contentText.setCompoundDrawablePadding(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp2));
         }
-        viewHolder2.descriptionText.setText(Html.fromHtml(sectionItem.description));
+        viewHolder2.descriptionText.setText(Html.fromHtml(sectionItem.textCn));
         // displayMode 1 shows only the sentence and 2 shows only the description. Any other value,
         // 0 included, shows both.
-        int i3 = sectionItem.displayMode;
+        int i3 = sectionItem.iShowTranslate;
         if (i3 == 1) {
             viewHolder2.contentText.setVisibility(View.VISIBLE);
             viewHolder2.descriptionText.setVisibility(View.GONE);
@@ -159,51 +160,51 @@ public final class TextbookWordAdapter extends BaseAdapter {
         }
         // Set when at least one detail section has content. Only in that case is the expand arrow
         // shown (see the end of this method).
-        boolean z4 = (sectionItem.category.trim().length() > 0);
+        boolean z4 = (sectionItem.partern.trim().length() > 0);
         if (z4) {
             viewHolder2.patternLayout.setVisibility(View.VISIBLE);
             // A value that contains "<" is treated as HTML. Any other value is set as plain text,
             // so characters like "&" in it are shown literally.
-            if (sectionItem.category.contains("<")) {
-                viewHolder2.patternText.setText(Html.fromHtml(sectionItem.category));
+            if (sectionItem.partern.contains("<")) {
+                viewHolder2.patternText.setText(Html.fromHtml(sectionItem.partern));
             } else {
-                viewHolder2.patternText.setText(sectionItem.category);
+                viewHolder2.patternText.setText(sectionItem.partern);
             }
         } else {
             viewHolder2.patternLayout.setVisibility(View.GONE);
         }
-        if (sectionItem.exampleSentence.trim().length() > 0) {
+        if (sectionItem.example.trim().length() > 0) {
             z4 = true;
             viewHolder2.exampleLayout.setVisibility(View.VISIBLE);
-            if (sectionItem.exampleSentence.contains("<")) {
-                viewHolder2.exampleText.setText(Html.fromHtml(sectionItem.exampleSentence));
+            if (sectionItem.example.contains("<")) {
+                viewHolder2.exampleText.setText(Html.fromHtml(sectionItem.example));
             } else {
-                viewHolder2.exampleText.setText(sectionItem.exampleSentence);
+                viewHolder2.exampleText.setText(sectionItem.example);
             }
         } else {
             viewHolder2.exampleLayout.setVisibility(View.GONE);
         }
-        if (sectionItem.url.trim().length() > 0) {
+        if (sectionItem.analysis.trim().length() > 0) {
             z4 = true;
             viewHolder2.analysisLayout.setVisibility(View.VISIBLE);
-            if (sectionItem.url.contains("<")) {
-                viewHolder2.analysisText.setText(Html.fromHtml(sectionItem.url));
+            if (sectionItem.analysis.contains("<")) {
+                viewHolder2.analysisText.setText(Html.fromHtml(sectionItem.analysis));
             } else {
-                viewHolder2.analysisText.setText(sectionItem.url);
+                viewHolder2.analysisText.setText(sectionItem.analysis);
             }
         } else {
             viewHolder2.analysisLayout.setVisibility(View.GONE);
         }
-        if (sectionItem.language.trim().length() > 0) {
+        if (sectionItem.wordEn1.trim().length() > 0) {
             z4 = true;
             viewHolder2.wordLayout.setVisibility(View.VISIBLE);
-            viewHolder2.wordText1.setText(sectionItem.language);
-            viewHolder2.phoneticText1.setText(sectionItem.extraText);
+            viewHolder2.wordText1.setText(sectionItem.wordEn1);
+            viewHolder2.phoneticText1.setText(sectionItem.wordPhonetic1);
             viewHolder2.phoneticText1.setTextColor(this.activity.getResources().getColor(R.color.colorAndroidText));
             // Word audio comes from audioBaseDir plus the item's file name. A missing or empty
             // file shows image level 0 and disables the icon. A playable file shows level 1 and
             // carries its path as the tag for progressListener.
-            String audioPath2 = textbookMain.audioBaseDir + sectionItem.token;
+            String audioPath2 = textbookMain.audioBaseDir + sectionItem.wordAudio1;
             File file2 = new File(audioPath2);
             if (!file2.exists() || !file2.isFile() || file2.length() <= 0) {
                 viewHolder2.audioIcon1.setImageLevel(0);
@@ -221,9 +222,9 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp2), 0, 0);
 
-            if (sectionItem.sectionSubtitle.trim().length() > 0) {
+            if (sectionItem.wordCn1.trim().length() > 0) {
                 viewHolder2.explainLayout1.removeAllViews();
-                TextView tv = new TextView(textbookMain.context);
+                TextView tv = new TextView(textbookMain.activity);
                 tv.setLayoutParams(params);
                 tv.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's font
@@ -234,17 +235,17 @@ public final class TextbookWordAdapter extends BaseAdapter {
                 // Meanings are separated by "|". The regex is escaped because a bare "|" would
                 // split between every character. split drops trailing empty strings, so "a|b||"
                 // gives two meanings.
-                String[] split = sectionItem.sectionSubtitle.split("\\|");
+                String[] split = sectionItem.wordCn1.split("\\|");
                 // Example blocks line up with meanings by index. For example, meanings "m1|m2"
                 // with examples "e1" give m2 no examples, because the index check below skips it.
-                String[] split2 = sectionItem.createTime.split("\\|");
+                String[] split2 = sectionItem.wordExample1.split("\\|");
                 // Each meaning adds a TextView and then up to three example lines. A grey 1dp
                 // divider follows every meaning except the last. An empty meaning adds no text,
                 // but it can still be followed by a divider.
                 for (int i5 = 0; i5 < split.length; i5++) {
                     String s = split[i5];
                     if (s.length() > 0) {
-                        TextView tv2 = new TextView(textbookMain.context);
+                        TextView tv2 = new TextView(textbookMain.activity);
                         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params2.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -281,7 +282,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                         String replace = str.replace("<u>", "<u><font color=\"#FF6702\">").replace("</u>", "</font></u>");
                                         ViewGroup.MarginLayoutParams params3;
                                         if (replace.length() > 0) {
-                                            TextView tv3 = new TextView(textbookMain.context);
+                                            TextView tv3 = new TextView(textbookMain.activity);
                                             params3 = new LinearLayout.LayoutParams(
                                                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             params3.setMarginStart(this.activity.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -291,7 +292,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                             viewHolder2.explainLayout1.addView(tv3);
                                         }
                                         if (str2.length() > 0) {
-                                            TextView tv4 = new TextView(textbookMain.context);
+                                            TextView tv4 = new TextView(textbookMain.activity);
                                             params3 = new LinearLayout.LayoutParams(
                                                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             params3.setMarginStart(this.activity.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -308,7 +309,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     }
                     // No divider after the last meaning, so the block does not end on a line.
                     if (i5 < split.length - 1) {
-                        View v = new View(textbookMain.context);
+                        View v = new View(textbookMain.activity);
                         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp1));
                         params4.setMargins(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0);
                         v.setLayoutParams(params4);
@@ -320,56 +321,56 @@ public final class TextbookWordAdapter extends BaseAdapter {
 
             // TextUtils.isEmpty treats both null and "" as empty, so a null value skips the block
             // and is never passed to fromHtml.
-            if (!TextUtils.isEmpty(sectionItem.hint)) {
-                TextView tv5 = new TextView(textbookMain.context);
+            if (!TextUtils.isEmpty(sectionItem.wordNote1)) {
+                TextView tv5 = new TextView(textbookMain.activity);
                 tv5.setLayoutParams(params);
                 tv5.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                 tv5.setTextSize(2, 14.0f);
                 tv5.setText("【助记】");
                 viewHolder2.explainLayout1.addView(tv5);
-                TextView tv6 = new TextView(textbookMain.context);
+                TextView tv6 = new TextView(textbookMain.activity);
                 LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params5.setMarginStart(this.activity.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                 tv6.setLayoutParams(params5);
                 tv6.setTextColor(this.activity.getResources().getColor(R.color.colorLightBlack));
                 tv6.setTextSize(2, 14.0f);
-                tv6.setText(Html.fromHtml(sectionItem.hint));
+                tv6.setText(Html.fromHtml(sectionItem.wordNote1));
                 viewHolder2.explainLayout1.addView(tv6);
             }
 
-            if (!TextUtils.isEmpty(sectionItem.version)) {
-                TextView tv7 = new TextView(textbookMain.context);
+            if (!TextUtils.isEmpty(sectionItem.wordForms1)) {
+                TextView tv7 = new TextView(textbookMain.activity);
                 tv7.setLayoutParams(params);
                 tv7.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                 tv7.setTextSize(2, 14.0f);
                 tv7.setText("【词形】");
                 viewHolder2.explainLayout1.addView(tv7);
-                TextView tv8 = new TextView(textbookMain.context);
+                TextView tv8 = new TextView(textbookMain.activity);
                 LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params6.setMarginStart(this.activity.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                 tv8.setLayoutParams(params6);
                 tv8.setTextColor(this.activity.getResources().getColor(R.color.colorLightBlack));
                 tv8.setTextSize(2, 14.0f);
-                tv8.setText(Html.fromHtml(sectionItem.version));
+                tv8.setText(Html.fromHtml(sectionItem.wordForms1));
                 viewHolder2.explainLayout1.addView(tv8);
             }
 
             // The tag carries the item's order value. seekListener reads it when the word's detail
             // link is tapped.
-            viewHolder2.wordDetailText1.setTag(sectionItem.order);
+            viewHolder2.wordDetailText1.setTag(sectionItem.wordID1);
             viewHolder2.wordDetailText1.setOnClickListener(textbookMain.seekListener);
 
             // The second word entry is considered only when the first one is shown, and the third
             // only when the second is. A hidden parent also hides every entry below it.
-            if (sectionItem.sign.trim().length() > 0) {
+            if (sectionItem.wordEn2.trim().length() > 0) {
                 viewHolder2.wordLayout2.setVisibility(View.VISIBLE);
-                viewHolder2.wordText2.setText(sectionItem.sign);
-                viewHolder2.phoneticText2.setText(sectionItem.coverUrl);
+                viewHolder2.wordText2.setText(sectionItem.wordEn2);
+                viewHolder2.phoneticText2.setText(sectionItem.wordPhonetic2);
                 viewHolder2.phoneticText2.setTextColor(textbookMain.getResources().getColor(R.color.colorAndroidText));
                 // Same audio rule as the first word, using this word's own file name.
-                String audioPath3 = textbookMain.audioBaseDir + sectionItem.subject;
+                String audioPath3 = textbookMain.audioBaseDir + sectionItem.wordAudio2;
                 File file3 = new File(audioPath3);
                 if (!file3.exists() || !file3.isFile() || file3.length() <= 0) {
                     viewHolder2.audioIcon2.setImageLevel(0);
@@ -381,9 +382,9 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     viewHolder2.audioIcon2.setEnabled(true);
                 }
 
-                if (sectionItem.sectionTitle.trim().length() > 0) {
+                if (sectionItem.wordCn2.trim().length() > 0) {
                     viewHolder2.explainLayout2.removeAllViews();
-                    TextView tv9 = new TextView(textbookMain.context);
+                    TextView tv9 = new TextView(textbookMain.activity);
                     tv9.setLayoutParams(params);
                     tv9.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                     tv9.setTextSize(2, 14.0f);
@@ -392,12 +393,12 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     // Same parsing as the first word's meanings. Meanings split on "|", examples
                     // line up by index, there are at most three CRLF lines each, and "##" starts a
                     // smaller second line.
-                    String[] split4 = sectionItem.sectionTitle.split("\\|");
-                    String[] split5 = sectionItem.memo.split("\\|");
+                    String[] split4 = sectionItem.wordCn2.split("\\|");
+                    String[] split5 = sectionItem.wordExample2.split("\\|");
                     for (int i7 = 0; i7 < split4.length; i7++) {
                         String s2 = split4[i7];
                         if (s2.length() > 0) {
-                            TextView tv10 = new TextView(textbookMain.context);
+                            TextView tv10 = new TextView(textbookMain.activity);
                             LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             params7.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -425,7 +426,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                             String replace2 = str3.replace("<u>", "<u><font color=\"#FF6702\">").replace("</u>", "</font></u>");
                                             ViewGroup.MarginLayoutParams params8;
                                             if (replace2.length() > 0) {
-                                                TextView tv11 = new TextView(textbookMain.context);
+                                                TextView tv11 = new TextView(textbookMain.activity);
                                                 params8 = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 params8.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -435,7 +436,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                                 viewHolder2.explainLayout2.addView(tv11);
                                             }
                                             if (str4.length() > 0) {
-                                                TextView tv12 = new TextView(textbookMain.context);
+                                                TextView tv12 = new TextView(textbookMain.activity);
                                                 params8 = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 params8.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -451,7 +452,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                             }
                         }
                         if (i7 < split4.length - 1) {
-                            View v2 = new View(textbookMain.context);
+                            View v2 = new View(textbookMain.activity);
                             LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp1));
                             params9.setMargins(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0);
                             v2.setLayoutParams(params9);
@@ -461,52 +462,52 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     }
                 }
 
-                if (!TextUtils.isEmpty(sectionItem.remark)) {
-                    TextView tv13 = new TextView(textbookMain.context);
+                if (!TextUtils.isEmpty(sectionItem.wordNote2)) {
+                    TextView tv13 = new TextView(textbookMain.activity);
                     tv13.setLayoutParams(params);
                     tv13.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                     tv13.setTextSize(2, 14.0f);
                     tv13.setText("【助记】");
                     viewHolder2.explainLayout2.addView(tv13);
-                    TextView tv14 = new TextView(textbookMain.context);
+                    TextView tv14 = new TextView(textbookMain.activity);
                     LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params10.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                     tv14.setLayoutParams(params10);
                     tv14.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                     tv14.setTextSize(2, 14.0f);
-                    tv14.setText(Html.fromHtml(sectionItem.remark));
+                    tv14.setText(Html.fromHtml(sectionItem.wordNote2));
                     viewHolder2.explainLayout2.addView(tv14);
                 }
 
-                if (!TextUtils.isEmpty(sectionItem.sourceUrl)) {
-                    TextView tv15 = new TextView(textbookMain.context);
+                if (!TextUtils.isEmpty(sectionItem.wordForms2)) {
+                    TextView tv15 = new TextView(textbookMain.activity);
                     tv15.setLayoutParams(params);
                     tv15.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                     tv15.setTextSize(2, 14.0f);
                     tv15.setText("【词形】");
                     viewHolder2.explainLayout2.addView(tv15);
-                    TextView tv16 = new TextView(textbookMain.context);
+                    TextView tv16 = new TextView(textbookMain.activity);
                     LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params11.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                     tv16.setLayoutParams(params11);
                     tv16.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                     tv16.setTextSize(2, 14.0f);
-                    tv16.setText(Html.fromHtml(sectionItem.sourceUrl));
+                    tv16.setText(Html.fromHtml(sectionItem.wordForms2));
                     viewHolder2.explainLayout2.addView(tv16);
                 }
 
                 // The tag carries the item's total value for seekListener.
-                viewHolder2.wordDetailText2.setTag(sectionItem.total);
+                viewHolder2.wordDetailText2.setTag(sectionItem.wordID2);
                 viewHolder2.wordDetailText2.setOnClickListener(textbookMain.seekListener);
-                if (sectionItem.bookId.trim().length() > 0) {
+                if (sectionItem.wordEn3.trim().length() > 0) {
                     viewHolder2.wordLayout3.setVisibility(View.VISIBLE);
-                    viewHolder2.wordText3.setText(sectionItem.bookId);
-                    viewHolder2.phoneticText3.setText(sectionItem.audioPath);
+                    viewHolder2.wordText3.setText(sectionItem.wordEn3);
+                    viewHolder2.phoneticText3.setText(sectionItem.wordPhonetic3);
                     viewHolder2.phoneticText3.setTextColor(textbookMain.getResources().getColor(R.color.colorAndroidText));
                     // Same audio rule as the first word, using this word's own file name.
-                    String audioPath4 = textbookMain.audioBaseDir + sectionItem.wordFileName;
+                    String audioPath4 = textbookMain.audioBaseDir + sectionItem.wordAudio3;
                     File file4 = new File(audioPath4);
                     if (!file4.exists() || !file4.isFile() || file4.length() <= 0) {
                         viewHolder2.audioIcon3.setImageLevel(0);
@@ -518,21 +519,21 @@ public final class TextbookWordAdapter extends BaseAdapter {
                         viewHolder2.audioIcon3.setEnabled(true);
                     }
 
-                    if (sectionItem.currentIndex.trim().length() > 0) {
+                    if (sectionItem.wordCn3.trim().length() > 0) {
                         viewHolder2.explainLayout3.removeAllViews();
-                        TextView tv17 = new TextView(textbookMain.context);
+                        TextView tv17 = new TextView(textbookMain.activity);
                         tv17.setLayoutParams(params);
                         tv17.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                         tv17.setTextSize(2, 14.0f);
                         tv17.setText("【释义】");
                         viewHolder2.explainLayout3.addView(tv17);
                         // Same parsing as the first word's meanings, here for the third word.
-                        String[] split7 = sectionItem.currentIndex.split("\\|");
-                        String[] split8 = sectionItem.author.split("\\|");
+                        String[] split7 = sectionItem.wordCn3.split("\\|");
+                        String[] split8 = sectionItem.wordExample3.split("\\|");
                         for (int i9 = 0; i9 < split7.length; i9++) {
                             String s3 = split7[i9];
                             if (s3.length() > 0) {
-                                TextView tv18 = new TextView(textbookMain.context);
+                                TextView tv18 = new TextView(textbookMain.activity);
                                 LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 params12.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -560,7 +561,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                                 String replace3 = str5.replace("<u>", "<u><font color=\"#FF6702\">").replace("</u>", "</font></u>");
                                                 ViewGroup.MarginLayoutParams params13;
                                                 if (replace3.length() > 0) {
-                                                    TextView tv19 = new TextView(textbookMain.context);
+                                                    TextView tv19 = new TextView(textbookMain.activity);
                                                     params13 = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                     params13.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -570,7 +571,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                                     viewHolder2.explainLayout3.addView(tv19);
                                                 }
                                                 if (str6.length() > 0) {
-                                                    TextView tv20 = new TextView(textbookMain.context);
+                                                    TextView tv20 = new TextView(textbookMain.activity);
                                                     params13 = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                     params13.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
@@ -586,7 +587,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
                                 }
                             }
                             if (i9 < split7.length - 1) {
-                                View v3 = new View(textbookMain.context);
+                                View v3 = new View(textbookMain.activity);
                                 LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp1));
                                 params14.setMargins(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8), 0);
                                 v3.setLayoutParams(params14);
@@ -596,44 +597,44 @@ public final class TextbookWordAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(sectionItem.note)) {
-                        TextView tv21 = new TextView(textbookMain.context);
+                    if (!TextUtils.isEmpty(sectionItem.wordNote3)) {
+                        TextView tv21 = new TextView(textbookMain.activity);
                         tv21.setLayoutParams(params);
                         tv21.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                         tv21.setTextSize(2, 14.0f);
                         tv21.setText("【助记】");
                         viewHolder2.explainLayout3.addView(tv21);
-                        TextView tv22 = new TextView(textbookMain.context);
+                        TextView tv22 = new TextView(textbookMain.activity);
                         LinearLayout.LayoutParams params15 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params15.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                         tv22.setLayoutParams(params15);
                         tv22.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                         tv22.setTextSize(2, 14.0f);
-                        tv22.setText(Html.fromHtml(sectionItem.note));
+                        tv22.setText(Html.fromHtml(sectionItem.wordNote3));
                         viewHolder2.explainLayout3.addView(tv22);
                     }
 
-                    if (!TextUtils.isEmpty(sectionItem.imagePath)) {
-                        TextView tv23 = new TextView(textbookMain.context);
+                    if (!TextUtils.isEmpty(sectionItem.wordForms3)) {
+                        TextView tv23 = new TextView(textbookMain.activity);
                         tv23.setLayoutParams(params);
                         tv23.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                         tv23.setTextSize(2, 14.0f);
                         tv23.setText("【词形】");
                         viewHolder2.explainLayout3.addView(tv23);
-                        TextView tv24 = new TextView(textbookMain.context);
+                        TextView tv24 = new TextView(textbookMain.activity);
                         LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params16.setMarginStart(textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                         tv24.setLayoutParams(params16);
                         tv24.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
                         tv24.setTextSize(2, 14.0f);
-                        tv24.setText(Html.fromHtml(sectionItem.imagePath));
+                        tv24.setText(Html.fromHtml(sectionItem.wordForms3));
                         viewHolder2.explainLayout3.addView(tv24);
                     }
 
                     // The tag carries the item's level value for seekListener.
-                    viewHolder2.wordDetailText3.setTag(sectionItem.level);
+                    viewHolder2.wordDetailText3.setTag(sectionItem.wordID3);
                     viewHolder2.wordDetailText3.setOnClickListener(textbookMain.seekListener);
                 } else {
                     viewHolder2.wordLayout3.setVisibility(View.GONE);
@@ -651,7 +652,7 @@ public final class TextbookWordAdapter extends BaseAdapter {
         // with it hidden. The row position goes on the arrow as its tag, so playbackHelper knows
         // which row to toggle.
         if (z4) {
-            if (sectionItem.finished) {
+            if (sectionItem.bShowDetail) {
                 viewHolder2.detailIcon.setImageResource(R.drawable.ic_arrow_up);
                 viewHolder2.detailLayout.setVisibility(View.VISIBLE);
             } else {

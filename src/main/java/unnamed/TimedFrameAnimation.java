@@ -24,7 +24,7 @@ public final class TimedFrameAnimation extends AnimationDrawable {
     public final Handler handler;
 
     /** 动画结束回调 */
-    public final DispatchRunnable finishRunnable;
+    public final TaskRunner finishRunnable;
 
     /** 从 start() 到执行结束回调的延迟（毫秒） */
     public int duration;
@@ -40,7 +40,7 @@ public final class TimedFrameAnimation extends AnimationDrawable {
         this.handler = new Handler();
         // Kind 17 is the value the dispatcher uses to route back to finishAnimation for this
         // instance.
-        this.finishRunnable = new DispatchRunnable(17, this);
+        this.finishRunnable = new TaskRunner(17, this);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class TimedFrameAnimation extends AnimationDrawable {
      * <ol>
      *   <li>根据 {@code owner.kind} 选择数据类型：
      *     <ul>
-     *       <li>kind=21 → {@link LinkTag}：itemInfo 置 null、state=5，
+     *       <li>kind=21 → {@link MatchTag}：itemInfo 置 null、index=5，
      *           然后调用 {@link gameLink#updateItemView(LinearLayout)} 刷新</li>
      *       <li>其他 → {@link MatchTag}：itemInfo 置 null、index=5，
      *           然后调用 {@link hbGameLink#updateTile(LinearLayout)} 刷新</li>
@@ -64,17 +64,17 @@ public final class TimedFrameAnimation extends AnimationDrawable {
     public static void finishAnimation(TimedFrameAnimation animation) {
         DialogHelper owner = animation.owner;
         if (owner != null) {
-            // Any kind other than 21 is treated as a match game, so owner.tag must be a MatchTag
+            // Any kind other than 21 is treated as a match game, so owner.primary must be a MatchTag
             // and owner.extra an hbGameLink, or the casts throw.
             switch (owner.kind) {
                 case 21 -> {
-                    LinkTag tag = (LinkTag) owner.tag;
+                    MatchTag tag = (MatchTag) owner.primary;
                     tag.itemInfo = null;
-                    tag.state = 5;
+                    tag.index = 5;
                     ((gameLink) owner.extra).updateItemView((LinearLayout) owner.data);
                 }
                 default -> {
-                    MatchTag tag = (MatchTag) owner.tag;
+                    MatchTag tag = (MatchTag) owner.primary;
                     tag.itemInfo = null;
                     tag.index = 5;
                     ((hbGameLink) owner.extra).updateTile((LinearLayout) owner.data);

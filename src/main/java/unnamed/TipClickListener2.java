@@ -18,14 +18,14 @@ public final class TipClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         exerType9 exercise = this.exercise;
-        if (exercise.tipText.getText().equals("点击提示")) {
+        if (exercise.tipView.getText().equals("点击提示")) {
             String str = (String)view.getTag();
-            exercise.tipText.setText(str);
-            CountDownTimer countDownTimer = exercise.countDownTimer;
+            exercise.tipView.setText(str);
+            CountDownTimer countDownTimer = exercise.countdownTimer;
             // Restarts the countdown from the beginning, if a timer exists.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
-                exercise.countDownTimer.start();
+                exercise.countdownTimer.start();
             }
         }
     }

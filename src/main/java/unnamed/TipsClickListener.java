@@ -22,6 +22,6 @@ public final class TipsClickListener implements View.OnClickListener {
         if (item == null) {
             return;
         }
-        Toast.makeText(mainActivity.context, item.key, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mainActivity.activity, item.key, Toast.LENGTH_SHORT).show();
     }
 }

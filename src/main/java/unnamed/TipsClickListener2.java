@@ -18,7 +18,7 @@ public final class TipsClickListener2 implements View.OnClickListener {
         if (this.exercise.tipsView.getText().equals("点击提示")) {
             exercise.starCount1++;
             exercise.starCount2++;
-            String str = this.exercise.currentItem.name;
+            String str = this.exercise.currentItem.question;
 
             if (str == null) {
                 str = "";

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.m.c0.d;
 import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 import com.nordetor.mjczyytbx.columns.exercise.exerType3;
 import com.nordetor.mjczyytbx.columns.exercise.exerType5;
 import com.nordetor.mjczyytbx.columns.exercise.exerType6;
@@ -22,7 +22,7 @@ import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
 import com.nordetor.mjczyytbx.columns.selectBook;
 import com.nordetor.mjczyytbx.columns.settings.sysInfo;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
-import com.nordetor.mjczyytbx.utilitis.DownloadTracker;
+import com.nordetor.mjczyytbx.utilitis.FileDownloader;
 
 import java.util.Locale;
 
@@ -44,7 +44,8 @@ public final class UiTaskRunner implements Runnable {
         // Kinds 12, 16 and 17 repost this same runner to keep polling; every other kind runs once.
         switch (kind) {
             case 0:
-                ((d) target).O0oO0O〇.finish();
+                // Emptied: the Alipay SDK's dialog-view finish (obfuscated com.alipay.sdk.m.c0.d,
+                // not served); nothing in the program posts this kind.
                 break;
             case 1:
                 ((View) target).setEnabled(true);
@@ -58,13 +59,13 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 3:
                 ExerciseTouchListener aa = ((ExerciseTouchListener) target);
-                aa.owner.score = aa.owner.dragArea.getHeight();
-                aa.owner.dragIndex = aa.owner.dragArea.getWidth();
+                aa.host.score = aa.host.dragArea.getHeight();
+                aa.host.dragIndex = aa.host.dragArea.getWidth();
                 break;
             case 4:
                 ExerciseTouchListener bb = ((ExerciseTouchListener) target);
-                bb.owner.score = bb.owner.dragArea.getHeight();
-                bb.owner.dragIndex = bb.owner.dragArea.getWidth();
+                bb.host.score = bb.host.dragArea.getHeight();
+                bb.host.dragIndex = bb.host.dragArea.getWidth();
                 break;
             case 5:
                 DragTouchListener a = ((DragTouchListener) target);
@@ -78,8 +79,8 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 7:
                 ExerType6Holder e = ((ExerType6Holder) target);
-                e.owner.viewHeight = e.owner.itemView.getHeight();
-                e.owner.viewWidth = e.owner.itemView.getWidth();
+                e.exercise.touchY = e.exercise.dragArea.getHeight();
+                e.exercise.touchX = e.exercise.dragArea.getWidth();
                 break;
             case 8:
                 // Dismisses the popup once and clears the field, so a second run finds null and
@@ -131,21 +132,21 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 10:
                 hbMain hbMain = ((hbMain) target);
-                ItemHolder v = (ItemHolder) hbMain.pages.get(hbMain.pageIndex);
+                HBContent v = (HBContent) hbMain.pages.get(hbMain.pageIndex);
                 // The current page holder may be null or have no audio, so both are checked before
                 // stopping playback.
-                if(v != null && v.audioHolder!=null)v.audioHolder.stopAudio();
+                if(v != null && v.textadapter!=null)v.textadapter.releasePlayers();
                 break;
             case 11:
                 CountdownButtonHolder countdownButtonHolder = (CountdownButtonHolder) target;
-                AudioHolder.release((AudioHolder) countdownButtonHolder.payload);
+                ((AudioHolder) countdownButtonHolder.quaternary).notifyDataSetChanged();
                 break;
             case 12:
                 patternFollow patternFollow = ((patternFollow) target);
                 // The tick only works while the video is actually playing; while preparing,
                 // buffering, recovering, paused or ready it just reschedules itself.
                 if (patternFollow.playStatus == 0 && !patternFollow.userPaused &&
-                        !patternFollow.videoView.preparing && !patternFollow.videoView.buffering && !patternFollow.videoView.stallRecovery &&
+                        !patternFollow.videoView.preparing && !patternFollow.videoView.buffering &&
                         !patternFollow.ready){
                     int pos = patternFollow.videoView.getCurrentPosition();
                     // Without track items there are no segment bounds, so only the progress bar is
@@ -210,9 +211,9 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 13:
                 CountdownButtonHolder countdownButtonHolder13 = (CountdownButtonHolder) target;
-                ((PatternControllerHolder)countdownButtonHolder13.payload).owner.updateProgress(((PatternControllerHolder)countdownButtonHolder13.payload).owner.scoreDelay,((PatternControllerHolder)countdownButtonHolder13.payload).owner.scoreDelay);
-                ((PatternControllerHolder)countdownButtonHolder13.payload).owner.recordText.setText("点击录音");
-                ((PatternControllerHolder)countdownButtonHolder13.payload).owner.recordIcon.setImageLevel(1);
+                ((PatternControllerHolder)countdownButtonHolder13.quaternary).follow.updateProgress(((PatternControllerHolder)countdownButtonHolder13.quaternary).follow.scoreDelay,((PatternControllerHolder)countdownButtonHolder13.quaternary).follow.scoreDelay);
+                ((PatternControllerHolder)countdownButtonHolder13.quaternary).follow.recordText.setText("点击录音");
+                ((PatternControllerHolder)countdownButtonHolder13.quaternary).follow.recordIcon.setImageLevel(1);
                 break;
             case 14:
                 ((Activity) target).finish();
@@ -254,7 +255,7 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 16:
                 sysInfo s1 = (sysInfo) target;
-                DownloadTracker downloadTracker = s1.tracker;
+                FileDownloader downloadTracker = s1.tracker;
                 boolean isComplete = false;
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadTracker.downloadId);
@@ -294,57 +295,57 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 17:
                 videoMain videoMain = ((videoMain) target);
-                // The same polling scheme as kind 12, with dragging or seeking also holding off
-                // segment changes.
-                if (videoMain.playStatus == 0 && !videoMain.userPaused &&
-                        !videoMain.videoView.preparing && !videoMain.videoView.buffering && !videoMain.videoView.stallRecovery &&
-                        !videoMain.dragging && !videoMain.seeking){
+                // The same polling scheme as kind 12, with a seek-bar drag (loading) also holding
+                // off segment changes.
+                if (videoMain.recordState == 0 && !videoMain.pendingSeek &&
+                        !videoMain.videoView.preparing && !videoMain.videoView.buffering &&
+                        !videoMain.loading){
                     int pos = videoMain.videoView.getCurrentPosition();
-                    if (videoMain.itemCount <= 0) {
-                        videoMain.updateProgress(videoMain.videoView.duration, pos);
+                    if (videoMain.trackCount <= 0) {
+                        videoMain.updateProgressText(videoMain.videoView.duration, pos);
                         videoMain.handler.postDelayed(this, 27);
                         break;
                     }
                     // After a jump the tick waits until the position falls in the current item's
                     // range before it lets auto-advance run again.
-                    if (videoMain.jumpPending) {
+                    if (videoMain.playingTrack) {
                         int expIdx = -1;
-                        for (int i = 0; i < videoMain.itemCount; i++) {
-                            double thr = ((PlaybackState) videoMain.items.get(i)).volume;
+                        for (int i = 0; i < videoMain.trackCount; i++) {
+                            double thr = ((PlaybackState) videoMain.tracks.get(i)).volume;
                             int endMs = (thr < 0.001) ? videoMain.videoView.duration : (int) (thr * 1000.0);
                             if (pos < endMs) { expIdx = i; break; }
                         }
-                        if (videoMain.currentIndex == expIdx){
-                            videoMain.jumpPending = false;
-                            Log.i("Video", "Pos:" + pos + "Want:" + videoMain.currentIndex + "#####NOW:" + expIdx + "#######");
+                        if (videoMain.selectedIndex == expIdx){
+                            videoMain.playingTrack = false;
+                            Log.i("Video", "Pos:" + pos + "Want:" + videoMain.selectedIndex + "#####NOW:" + expIdx + "#######");
                         }
-                        videoMain.updateProgress(videoMain.videoView.duration, pos);
+                        videoMain.updateProgressText(videoMain.videoView.duration, pos);
                         videoMain.handler.postDelayed(this, 27);
                         break;
                     }
                     int nextIdx = -1;
                     PlaybackState nextItem = null;
-                    for (int i = videoMain.currentIndex + 1; i < videoMain.itemCount; i++) {
-                        PlaybackState it = (PlaybackState) videoMain.items.get(i);
+                    for (int i = videoMain.selectedIndex + 1; i < videoMain.trackCount; i++) {
+                        PlaybackState it = (PlaybackState) videoMain.tracks.get(i);
                         if (pos < it.speed * 1000.0) break;
                         nextItem = it;
                         nextIdx = i;
                     }
-                    if (nextItem != null && nextIdx != videoMain.currentIndex) {
-                        // During plain playback reaching the next item's start pauses the video;
-                        // in record mode it moves to that item instead.
-                        if (videoMain.playing && !videoMain.recordMode) {
-                            videoMain.playing = false;
-                            videoMain.userPaused = true;
+                    if (nextItem != null && nextIdx != videoMain.selectedIndex) {
+                        // After a picked line, without continuous reading, reaching the next
+                        // line's start pauses the video; otherwise it moves to that line.
+                        if (videoMain.trackStarted && !videoMain.readTextContinue) {
+                            videoMain.trackStarted = false;
+                            videoMain.pendingSeek = true;
                             videoMain.playButton.setImageResource(R.drawable.ic_bottom_play);
                             videoMain.playButton.setTag(1);
                             videoMain.videoView.pause();
                         } else {
                             Log.i("Video", "POS:" + pos + "GO:" + nextIdx + "###################");
-                            videoMain.playTrack(videoMain, nextIdx);
+                            videoMain.selectTrack(videoMain, nextIdx);
                         }
                     }
-                    videoMain.updateProgress(videoMain.videoView.duration, pos);
+                    videoMain.updateProgressText(videoMain.videoView.duration, pos);
                     videoMain.handler.postDelayed(this, 27);
                     break;
                 }
@@ -354,9 +355,9 @@ public final class UiTaskRunner implements Runnable {
                 // Any kind not listed above lands here, so its target has to be a
                 // CountdownButtonHolder whose payload is a RecordClickListener.
                 CountdownButtonHolder countdownButtonHolder17 = (CountdownButtonHolder) target;
-                ((RecordClickListener)countdownButtonHolder17.payload).owner.updateProgress(((RecordClickListener)countdownButtonHolder17.payload).owner.seekPosition,((RecordClickListener)countdownButtonHolder17.payload).owner.seekPosition);
-                ((RecordClickListener)countdownButtonHolder17.payload).owner.recordText.setText("点击录音");
-                ((RecordClickListener)countdownButtonHolder17.payload).owner.recordIcon.setImageLevel(1);
+                ((RecordClickListener)countdownButtonHolder17.quaternary).main.updateProgressText(((RecordClickListener)countdownButtonHolder17.quaternary).main.showDelayMs,((RecordClickListener)countdownButtonHolder17.quaternary).main.showDelayMs);
+                ((RecordClickListener)countdownButtonHolder17.quaternary).main.recordText.setText("点击录音");
+                ((RecordClickListener)countdownButtonHolder17.quaternary).main.recordIcon.setImageLevel(1);
                 break;
         }
     }

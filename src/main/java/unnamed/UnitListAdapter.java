@@ -45,6 +45,14 @@ import com.nordetor.mjczyytbx.columns.tingxie.DtWordPaper;
 import com.nordetor.mjczyytbx.columns.video.videoUnit;
 import com.nordetor.mjczyytbx.columns.word.WordUnit;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
+import com.nordetor.mjczyytbx.userdata.ExampleData;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import com.nordetor.mjczyytbx.userdata.HBBookData;
+import com.nordetor.mjczyytbx.userdata.SimpleWord;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
+import com.nordetor.mjczyytbx.userdata.WordVideoData;
 import com.nordetor.mjczyytbx.utilitis.ColumnView;
 
 import java.io.File;
@@ -65,7 +73,7 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (LettersViewHolder) view.getTag();
         }
-        ListEntry letter = (ListEntry) items.get(position);
+        SimpleWord letter = (SimpleWord) items.get(position);
         // The first three letter rows never show the container. From position 3 on it appears only
         // when ads are both disabled and not paused.
         if (position >= 3 && !MainApp.adController.m_actived && !MainApp.adPaused)
@@ -76,8 +84,8 @@ final public class UnitListAdapter extends BaseAdapter {
         {
             holder.container.setVisibility(View.GONE);
         }
-        holder.text.setText(letter.text);
-        if (letter.highlighted)
+        holder.text.setText(letter.worden);
+        if (letter.if_click)
         {
             holder.text.setBackgroundColor(((PDMain) owner).getResources().getColor(R.color.colorAccent));
         }
@@ -400,7 +408,7 @@ final public class UnitListAdapter extends BaseAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             videoUnit.setUnitIcon(unit, bitmap, video.userType, holder.thumbnail, holder.caption);
         } else {
-            new FileIOTask(new BitmapLoadCallback(this, video, holder, 3)).executeOnExecutor(ApiRequestTask.cachedExecutor, video.photourl,coverPath);
+            new ImageDownloadTask(new BitmapLoadCallback(this, video, holder, 3)).executeOnExecutor(ApiRequestTask.cachedExecutor, video.photourl,coverPath);
         }
         holder.title.setText(video.fullName);
         holder.subtitle.setText(video.namecn);
@@ -431,9 +439,9 @@ final public class UnitListAdapter extends BaseAdapter {
         // file, otherwise fetch it asynchronously to coverPath.
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
-            patternUnit.applyLockIcon(owner2, bitmap, unit.userType, holder.faceImage, holder.container);
+            patternUnit.showUnitIcon(owner2, bitmap, unit.userType, holder.faceImage, holder.container);
         } else {
-            new FileIOTask(new BitmapLoadCallback(this, unit, holder, 0)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
+            new ImageDownloadTask(new BitmapLoadCallback(this, unit, holder, 0)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.nameText.setText(unit.fullName);
         holder.cnText.setText(unit.namecn);
@@ -464,7 +472,7 @@ final public class UnitListAdapter extends BaseAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             TextbookUnit.updateLockState(owner2, holder.container, bitmap, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
         } else {
-            new FileIOTask(new DialogHelper(this, holder, unit, 10)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
+            new ImageDownloadTask(new DialogHelper(this, holder, unit, 10)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.titleText.setText(unit.unitname);
         // unittitle and namecn must be non-null. Either one, when empty, falls back to unitname.
@@ -508,7 +516,7 @@ final public class UnitListAdapter extends BaseAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             WordUnit.setCoverState(owner2, holder.container, bitmap, unit.userType, holder.coverImage, holder.lockIcon, holder.durationText);
         } else {
-            new FileIOTask(new DialogHelper(this, holder, unit, 15)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
+            new ImageDownloadTask(new DialogHelper(this, holder, unit, 15)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.subtitleText.setText(unit.unitname);
         if (unit.unittitle.length() > 0) {
@@ -551,31 +559,31 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (PhoneticReadViewHolder) view.getTag();
         }
-        ReadItem item = (ReadItem) items.get(position);
+        ExampleData item = (ExampleData) items.get(position);
         PhoneticRead owner2 = (PhoneticRead) owner;
         // A row with a translation is rendered as HTML on a white background. A row without one
         // shows plain text on the primary-light background and keeps the translation view's space
         // using INVISIBLE.
-        if (!TextUtils.isEmpty(item.translation)) {
+        if (!TextUtils.isEmpty(item.zh)) {
             view.setBackgroundColor(owner2.getResources().getColor(R.color.colorWhite));
             holder.translationText.setVisibility(View.VISIBLE);
-            holder.textView.setText(Html.fromHtml(item.text));
+            holder.textView.setText(Html.fromHtml(item.en));
             holder.textView.setTextColor(Color.RED);
-            holder.translationText.setText(Html.fromHtml(item.translation));
+            holder.translationText.setText(Html.fromHtml(item.zh));
         } else {
             view.setBackgroundColor(owner2.getResources().getColor(R.color.colorPrimaryBKLT));
-            holder.textView.setText(item.text);
+            holder.textView.setText(item.en);
             holder.textView.setTextColor(Color.RED);
             holder.translationText.setVisibility(View.INVISIBLE);
         }
-        // The play icon is shown only when both the English and the Chinese strings are longer
-        // than 3 characters. Both fields must be non-null here.
-        if (item.english.length() > 3 && item.chinese.length() > 3) {
+        // The play icon is shown only when both the audio's file name and url are longer than 3
+        // characters. Both fields must be non-null here.
+        if (item.audio.length() > 3 && item.audiourl.length() > 3) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);
         }
-        if (item.playing) {
+        if (item.isplaying) {
             holder.playIcon.setImageResource(R.drawable.ic_pausedd);
         } else {
             holder.playIcon.setImageResource(R.drawable.ic_playdd);
@@ -604,11 +612,11 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (PhoneticFollowViewHolder) view.getTag();
         }
-        ExerciseItem item = (ExerciseItem) items.get(position);
-        holder.text.setText(Html.fromHtml(item.text));
+        ExerData item = (ExerData) items.get(position);
+        holder.text.setText(Html.fromHtml(item.title));
         // Stars and the playback layout appear only when there is both a recording path and a
         // non-negative score. The listener on ll2 is attached only in this branch.
-        if (item.audioPath != null && item.score >= 0) {
+        if (item.useraudio != null && item.score100 >= 0) {
             holder.star1.setVisibility(View.GONE);
             holder.star2.setVisibility(View.GONE);
             holder.star4.setVisibility(View.GONE);
@@ -617,11 +625,11 @@ final public class UnitListAdapter extends BaseAdapter {
             // Visible stars by score: 80 and above shows star4, star5 and star6. From 60 to 79
             // shows star4, star5 and star1. Below 60 shows star4, star1 and star2. All five are
             // hidden first so that a recycled row keeps none of its old stars.
-            if (item.score >= 80) {
+            if (item.score100 >= 80) {
                 holder.star4.setVisibility(View.VISIBLE);
                 holder.star5.setVisibility(View.VISIBLE);
                 holder.star6.setVisibility(View.VISIBLE);
-            } else if (item.score >= 60) {
+            } else if (item.score100 >= 60) {
                 holder.star4.setVisibility(View.VISIBLE);
                 holder.star5.setVisibility(View.VISIBLE);
                 holder.star1.setVisibility(View.VISIBLE);
@@ -642,14 +650,14 @@ final public class UnitListAdapter extends BaseAdapter {
             holder.scoreLayout.setVisibility(View.GONE);
             holder.hfIcon.setVisibility(View.GONE);
         }
-        if (item.recording) {
+        if (item.is_recording) {
             holder.recordIcon.setImageResource(R.drawable.ic_pause_accent);
             holder.recordingText.setVisibility(View.VISIBLE);
         } else {
             holder.recordIcon.setImageResource(R.drawable.ic_record_accent);
             holder.recordingText.setVisibility(View.GONE);
         }
-        holder.playsIcon.setOnClickListener(new FollowPlaysClickListener(this, item, holder));
+        holder.playsIcon.setOnClickListener(new PhoneticClickListener2(this, item, holder));
         // The record listener is given the position, not the item, so it resolves the entry again
         // when it is tapped.
         holder.recordIcon.setOnClickListener(new PermissionRequestClickListener(this, position, holder));
@@ -680,7 +688,7 @@ final public class UnitListAdapter extends BaseAdapter {
         // a selected option gets a right or wrong mark. An unselected correct option is marked
         // right so that the answer is revealed. Any other option keeps its space, but its mark is
         // not visible.
-        if (owner2.currentItem.showResult) {
+        if (owner2.currentItem.submited) {
             holder.selectText2.setVisibility(View.VISIBLE);
             if (item.selected) {
                 if (item.correct) {
@@ -715,21 +723,21 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (DtPaperTextViewHolder) view.getTag();
         }
-        AudioItem item = (AudioItem) items.get(position);
+        DTTextData item = (DTTextData) items.get(position);
         DtTextPaper owner2 = (DtTextPaper)owner;
         // The current item is matched by id, not by position. A null current item leaves every row
         // unhighlighted.
-        if (owner2.currentItem != null && item.id == owner2.currentItem.id) {
+        if (owner2.currentItem != null && item.index == owner2.currentItem.index) {
             view.setBackgroundResource(R.drawable.shape_textview_p);
         } else {
             view.setBackgroundResource(R.drawable.shape_textview);
         }
         // On the paper layout the Chinese text goes in tvShowen and the English in tvTxtcn, the
         // reverse of the online layout.
-        holder.enText.setText(item.chinese);
+        holder.enText.setText(item.txtcn);
         holder.phoneticText.setVisibility(View.GONE);
-        holder.cnText.setText(item.english);
-        if (item.playing) {
+        holder.cnText.setText(item.showen);
+        if (item.isplaying) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);
@@ -749,23 +757,23 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (DtOnlineTextViewHolder) view.getTag();
         }
-        AudioItem item = (AudioItem) items.get(position);
+        DTTextData item = (DTTextData) items.get(position);
         DtTextOnline owner2 = (DtTextOnline)owner;
-        if (owner2.currentItem != null && item.id == owner2.currentItem.id) {
+        if (owner2.currentItem != null && item.index == owner2.currentItem.index) {
             view.setBackgroundResource(R.drawable.shape_textview_p);
         } else {
             view.setBackgroundResource(R.drawable.shape_textview);
         }
-        holder.enText.setText(item.english);
+        holder.enText.setText(item.showen);
         // The Chinese line appears only while the owner's isActive flag is set. Otherwise only the
         // English is shown.
         if (owner2.isActive) {
-            holder.cnText.setText(item.chinese);
+            holder.cnText.setText(item.txtcn);
             holder.cnText.setVisibility(View.VISIBLE);
         } else {
             holder.cnText.setVisibility(View.GONE);
         }
-        if (item.playing) {
+        if (item.isplaying) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);
@@ -786,17 +794,17 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (DtPaperWordViewHolder) view.getTag();
         }
-        PlayItem item = (PlayItem) items.get(position);
+        DTWordData item = (DTWordData) items.get(position);
         DtWordPaper owner2 = (DtWordPaper)owner;
-        if (owner2.currentWord != null && item.id == owner2.currentWord.id) {
+        if (owner2.currentWord != null && item.index == owner2.currentWord.index) {
             view.setBackgroundResource(R.drawable.shape_textview_p);
         } else {
             view.setBackgroundResource(R.drawable.shape_textview);
         }
-        holder.enText.setText(item.chinese);
+        holder.enText.setText(item.wordcn);
         holder.phoneticText.setText(item.phonetic);
-        holder.cnText.setText(item.english);
-        if (item.playing) {
+        holder.cnText.setText(item.worden);
+        if (item.isplaying) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);
@@ -816,22 +824,22 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (DtOnlineWordViewHolder) view.getTag();
         }
-        PlayItem item = (PlayItem) items.get(position);
+        DTWordData item = (DTWordData) items.get(position);
         DtWordOnline owner2 = (DtWordOnline)owner;
-        if (owner2.currentWord != null && item.id == owner2.currentWord.id) {
+        if (owner2.currentWord != null && item.index == owner2.currentWord.index) {
             view.setBackgroundResource(R.drawable.shape_textview_p);
         } else {
             view.setBackgroundResource(R.drawable.shape_textview);
         }
-        holder.enText.setText(item.english);
+        holder.enText.setText(item.worden);
         // The Chinese line is revealed only while the owner is paused.
         if (owner2.isPaused) {
-            holder.cnText.setText(item.chinese);
+            holder.cnText.setText(item.wordcn);
             holder.cnText.setVisibility(View.VISIBLE);
         } else {
             holder.cnText.setVisibility(View.GONE);
         }
-        if (item.playing) {
+        if (item.isplaying) {
             holder.playIcon.setVisibility(View.VISIBLE);
         } else {
             holder.playIcon.setVisibility(View.GONE);
@@ -901,13 +909,13 @@ final public class UnitListAdapter extends BaseAdapter {
 
         BookInfo.UnitInfo unit = (BookInfo.UnitInfo) items.get(position);
         classUnit owner2 = (classUnit) owner;
-        String coverPath = (owner2.unitDirectory + unit.photo);
+        String coverPath = (owner2.imageDir + unit.photo);
         File coverFile = new File(coverPath);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             classUnit.updateCellState(owner2, holder.container, bitmap, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
         } else {
-            new FileIOTask(new DialogHelper(this, holder, unit, 18)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
+            new ImageDownloadTask(new DialogHelper(this, holder, unit, 18)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.titleText.setText(unit.unitname);
         if (unit.unittitle.length() > 0) {
@@ -928,8 +936,8 @@ final public class UnitListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_hbbook, viewGroup, false);
             holder = new ImageHolder();
-            holder.lockLayout = (LinearLayout) view.findViewById(R.id.lock_ll);
-            holder.bookImage = (ImageView) view.findViewById(R.id.iv_hbbook);
+            holder.container = (LinearLayout) view.findViewById(R.id.lock_ll);
+            holder.icon = (ImageView) view.findViewById(R.id.iv_hbbook);
             view.setTag(holder);
         } else {
             holder = (ImageHolder) view.getTag();
@@ -938,22 +946,22 @@ final public class UnitListAdapter extends BaseAdapter {
         // the next redraw without recreating the adapter.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ((hbHome)owner).itemHeight);
         view.setLayoutParams(params);
-        BookItem bookItem = (BookItem) items.get(position);
+        HBBookData bookItem = (HBBookData) items.get(position);
         hbHome owner2 = (hbHome)owner;
-        String coverPath = (owner2.imageDir + bookItem.fileName);
+        String coverPath = (owner2.imageDir + bookItem.photo);
         File coverFile = new File(coverPath);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
-            holder.bookImage.setImageBitmap(bitmap);
+            holder.icon.setImageBitmap(bitmap);
         } else {
-            new FileIOTask(new ImageLoadCallback(10, holder)).executeOnExecutor(ApiRequestTask.cachedExecutor, bookItem.url,coverPath);
+            new ImageDownloadTask(new TaskDispatcher(10, holder)).executeOnExecutor(ApiRequestTask.cachedExecutor, bookItem.photourl,coverPath);
         }
         // Only the first book is always open. Every later book shows the lock layer while ads are
         // disabled and not paused.
         if (position > 0 && !MainApp.adController.m_actived && !MainApp.adPaused) {
-            holder.lockLayout.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.VISIBLE);
         } else {
-            holder.lockLayout.setVisibility(View.GONE);
+            holder.container.setVisibility(View.GONE);
         }
         return view;
     }
@@ -972,18 +980,18 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (ListeningViewHolder) view.getTag();
         }
-        PdItem item = (PdItem) items.get(position);
+        SmallUnitData item = (SmallUnitData) items.get(position);
         listeningUnit owner2 = (listeningUnit)owner;
-        String coverPath = (owner2.unitDir + item.fileName);
+        String coverPath = (owner2.unitDir + item.photo);
         File coverFile = new File(coverPath);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             listeningUnit.applyLockIcon(owner2, bitmap, item.userType, holder.faceImage, holder.container);
         } else {
-            new FileIOTask(new DialogHelper(this, item, holder, 26)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.url,coverPath);
+            new ImageDownloadTask(new DialogHelper(this, item, holder, 26)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
-        holder.nameText.setText(item.title);
-        holder.cnText.setText(item.subtitle);
+        holder.nameText.setText(item.nameen);
+        holder.cnText.setText(item.namecn);
         return view;
     }
 
@@ -1001,18 +1009,18 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (DianduViewHolder) view.getTag();
         }
-        PdItem item = (PdItem) items.get(position);
+        SmallUnitData item = (SmallUnitData) items.get(position);
         spokenUnit owner2 = (spokenUnit)owner;
-        String coverPath = (owner2.unitDir + item.fileName);
+        String coverPath = (owner2.unitDir + item.photo);
         File coverFile = new File(coverPath);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             spokenUnit.updateCoverImage(owner2, bitmap, item.userType, holder.faceImage, holder.container);
         } else {
-            new FileIOTask(new BitmapLoadCallback(this, item, holder, 2)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.url,coverPath);
+            new ImageDownloadTask(new BitmapLoadCallback(this, item, holder, 2)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
-        holder.nameText.setText(item.title);
-        holder.cnText.setText(item.subtitle);
+        holder.nameText.setText(item.nameen);
+        holder.cnText.setText(item.namecn);
         return view;
     }
 
@@ -1030,18 +1038,18 @@ final public class UnitListAdapter extends BaseAdapter {
         } else {
             holder = (SpokenListViewHolder) view.getTag();
         }
-        SpokenItem item = (SpokenItem) items.get(position);
+        WordVideoData item = (WordVideoData) items.get(position);
         spokenList owner2 = (spokenList)owner;
-        String coverPath = (owner2.spokenDir + item.fileName);
+        String coverPath = (owner2.spokenDir + item.photo);
         File coverFile = new File(coverPath);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
-            spokenList.setLockState(owner2, bitmap, item.userType, holder.faceImage, holder.container);
+            spokenList.setLockState(owner2, bitmap, item.needbuystate, holder.faceImage, holder.container);
         } else {
-            new FileIOTask(new BitmapLoadCallback(this, item, holder, 1)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.url,coverPath);
+            new ImageDownloadTask(new BitmapLoadCallback(this, item, holder, 1)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
-        holder.nameText.setText(item.title);
-        holder.cnText.setText(item.subtitle);
+        holder.nameText.setText(item.worden);
+        holder.cnText.setText(item.wordcn);
         return view;
     }
 
@@ -1066,7 +1074,7 @@ final public class UnitListAdapter extends BaseAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             notesUnit.applyUnitState(owner2, bitmap, unitInfo.userType, holder.icon, holder.detail);
         } else {
-            new FileIOTask(new DialogHelper(this, unitInfo, holder, 27)).executeOnExecutor(ApiRequestTask.cachedExecutor, unitInfo.photourl,coverPath);
+            new ImageDownloadTask(new DialogHelper(this, unitInfo, holder, 27)).executeOnExecutor(ApiRequestTask.cachedExecutor, unitInfo.photourl,coverPath);
         }
         holder.title.setText(unitInfo.fullName);
         holder.subtitle.setText(unitInfo.namecn);

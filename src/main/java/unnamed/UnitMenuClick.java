@@ -36,8 +36,8 @@ public final class UnitMenuClick implements View.OnClickListener {
             return;
         }
 
-        //隐藏键盘
-        fragment.activity.hideKeyboard();
+        //点击音效
+        fragment.activity.playClickSound();
         PopupMenu popupMenu = new PopupMenu(fragment.activity, view);
         Menu menu = popupMenu.getMenu();
 

@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType6;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 import java.util.List;
 
@@ -23,13 +24,13 @@ public final class UnitMenuClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         exerType6 exerType = this.exerType;
         BookInfo.UnitInfo unitInfo = exerType.unitInfo;
-        List<ExerciseItem> list = unitInfo.m_exerlist;
+        List<ExerData> list = unitInfo.m_exerlist;
         // A null exercise list shows no menu, while an empty list shows an empty menu.
         if (list == null) {
             return;
         }
 
-        exerType.activity.prepareForAction();
+        exerType.activity.playClickSound();
 
         //创建PopupMenu对象
         PopupMenu popupMenu = new PopupMenu(exerType.activity, view);
@@ -37,10 +38,10 @@ public final class UnitMenuClickListener2 implements View.OnClickListener {
 
         //遍历练习列表，逐项添加菜单项。
         for (int i = 0, size = list.size(); i < size; i++) {
-            ExerciseItem item = unitInfo.m_exerlist.get(i);
+            ExerData item = unitInfo.m_exerlist.get(i);
             // Item IDs start at 1 and menu order follows list order, so an item's ID minus one is
             // its index in m_exerlist.
-            menu.add(0, i + 1, i, item.summary);
+            menu.add(0, i + 1, i, item.title);
         }
         //设置菜单的点击事件。
         popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this, 12));

@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.nordetor.mjczyytbx.columns.exercise.exerType14;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 
 /**
  * Shows a popup listing the unit's exercises. Menu item ids start at 1, so id minus one is the
@@ -36,7 +37,7 @@ public final class UnitPopupClickListener implements View.OnClickListener {
         Menu menu = popupMenu.getMenu();
 
         for (int i = 0, size = unitInfo.m_exerlist.size(); i < size; i++) {
-            ExerciseItem info = unitInfo.m_exerlist.get(i);
+            ExerData info = unitInfo.m_exerlist.get(i);
 
             // Group 0, id i + 1, order i: the list order is kept, and id 0 is never used.
             menu.add(0, i + 1, i, info.title);

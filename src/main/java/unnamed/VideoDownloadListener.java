@@ -20,22 +20,22 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
    public final String path;
 
    @Override
-   public void onRecordScored(int code, String score, int stars, String comment) {
+   public void onResult(int code, String score, int stars, String comment) {
       videoMain video = (videoMain)this.fragment;
       // Results are ignored when the index is out of range or the user has since moved to another
       // path, so late results never overwrite a different item.
-      if (video.currentIndex >= 0 && video.currentIndex < video.itemCount && this.path.equals(video.currentPath)) {
-         PlaybackState state = (PlaybackState)video.items.get(video.currentIndex);
+      if (video.selectedIndex >= 0 && video.selectedIndex < video.trackCount && this.path.equals(video.recordedFile)) {
+         PlaybackState state = (PlaybackState)video.tracks.get(video.selectedIndex);
          // Code 0 means a successful score; any other code hides the shield panel and leaves the
          // stored score untouched.
          if (code == 0) {
-            state.stars = stars;
+            state.score = stars;
             state.name = score;
             state.popupText = comment;
             Locale locale = Locale.CHINESE;
             String text = "得分：".concat(score) + " " + comment;
             video.scoreText.setText(text);
-            video.hintView.setVisibility(4);
+            video.pbGetScore.setVisibility(4);
             // Each shield fills when stars reaches its position: stars 3 fills shields 1 to 3 and
             // leaves 4 and 5 empty.
             if (stars >= 1) {
@@ -68,26 +68,26 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
                video.shield5.setImageResource(R.drawable.ic_shield_full_u);
             }
 
-            video.shieldPanel.setVisibility(0);
+            video.shieldLayout.setVisibility(0);
          } else {
-            video.shieldPanel.setVisibility(4);
+            video.shieldLayout.setVisibility(4);
          }
 
-         video.recordLabel.setText("点击录音");
+         video.recordText.setText("点击录音");
          video.recordIcon.setImageLevel(1);
          File recording = new File(state.note);
          // Playback is offered only for an existing, non-empty file, so a zero-byte recording
          // shows as no recording.
          if (recording.exists() && recording.isFile() && recording.length() > 0L) {
-            video.playLabel.setText("播放录音");
-            video.playIcon.setImageLevel(1);
+            video.playRecordText.setText("播放录音");
+            video.playRecordIcon.setImageLevel(1);
          } else {
-            video.playLabel.setText("无录音");
-            video.playIcon.setImageLevel(0);
+            video.playRecordText.setText("无录音");
+            video.playRecordIcon.setImageLevel(0);
          }
 
-         video.selectedIndex = 0;
-         video.adapter.notifyDataSetChanged();
+         video.recordState = 0;
+         video.trackAdapter.notifyDataSetChanged();
       }
 
    }
@@ -107,14 +107,14 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
    }
 
    @Override
-   public void onDownloadFinished(String result) {
+   public void onResult(String result) {
       spokenMain spoken = (spokenMain)this.fragment;
       spoken.progressBar.setVisibility(8);
       spoken.loadingBar.setVisibility(8);
       // The downloader reports success by returning the expected path; any other string is treated
       // as an error message.
       if (!result.equals(this.path)) {
-         Context context = spoken.context;
+         Context context = spoken.activity;
          StringBuilder message = new StringBuilder();
          message.append("Download error: ");
          message.append(result);

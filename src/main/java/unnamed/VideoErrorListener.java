@@ -17,6 +17,8 @@ import com.nordetor.mjczyytbx.columns.tingxie.DtWordOnline;
 import com.nordetor.mjczyytbx.columns.tingxie.DtWordPaper;
 import com.nordetor.mjczyytbx.columns.word.WordMain;
 import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 
 import java.io.File;
 
@@ -33,14 +35,14 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         switch (this.kind) {
             case 0:
                 CustomVideoView customVideoView = (CustomVideoView) this.target;
-                customVideoView.prepared = false;
+                customVideoView.completed = false;
                 customVideoView.playing = false;
                 break;
             case 1:
                 Dictionary dictionary = (Dictionary) this.target;
-                // After release nothing is touched, because the screen's views and player may
+                // Once stopped nothing is touched, because the screen's views and player may
                 // already be gone.
-                if (!dictionary.released) {
+                if (!dictionary.stopped) {
                     // The file at the video path is deleted before reset so the next play cannot
                     // reuse that same file.
                     File file = new File(dictionary.videoView.path);
@@ -53,7 +55,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 2:
                 Dictionary dictionary2 = ((AudioClickListener4) this.target).dictionary;
-                if (!dictionary2.released) {
+                if (!dictionary2.stopped) {
                     DrawableContainer drawableContainer = dictionary2.audioAnimation;
                     if (drawableContainer != null) {
                         // Frame 0 is selected before stopping so the animation rests on its first
@@ -69,9 +71,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 DtTextOnline dtTextOnline = (DtTextOnline) this.target;
                 // Only a current item is cleared. The adapter is refreshed so its row stops
                 // showing as playing.
-                AudioItem audioItem = dtTextOnline.currentItem;
+                DTTextData audioItem = dtTextOnline.currentItem;
                 if (audioItem != null) {
-                    audioItem.playing = false;
+                    audioItem.isplaying = false;
                     dtTextOnline.currentItem = null;
                     dtTextOnline.adapter.notifyDataSetChanged();
                     break;
@@ -79,9 +81,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 4:
                 DtTextPaper dtTextPaper = (DtTextPaper) this.target;
-                AudioItem audioItem2 = dtTextPaper.currentItem;
+                DTTextData audioItem2 = dtTextPaper.currentItem;
                 if (audioItem2 != null) {
-                    audioItem2.playing = false;
+                    audioItem2.isplaying = false;
                     dtTextPaper.currentItem = null;
                     dtTextPaper.adapter.notifyDataSetChanged();
                     break;
@@ -89,9 +91,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 5:
                 DtWordOnline dtWordOnline = (DtWordOnline) this.target;
-                PlayItem playItem = dtWordOnline.currentWord;
+                DTWordData playItem = dtWordOnline.currentWord;
                 if (playItem != null) {
-                    playItem.enabled = false;
+                    playItem.isplaying = false;
                     dtWordOnline.currentWord = null;
                     dtWordOnline.wordAdapter.notifyDataSetChanged();
                     break;
@@ -99,9 +101,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 6:
                 DtWordPaper dtWordPaper = (DtWordPaper) this.target;
-                PlayItem playItem2 = dtWordPaper.currentWord;
+                DTWordData playItem2 = dtWordPaper.currentWord;
                 if (playItem2 != null) {
-                    playItem2.enabled = false;
+                    playItem2.isplaying = false;
                     dtWordPaper.currentWord = null;
                     dtWordPaper.wordAdapter.notifyDataSetChanged();
                     break;
@@ -117,7 +119,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 8:
                 PhoneticFollow phoneticFollow = (PhoneticFollow) this.target;
-                if (!phoneticFollow.released) {
+                if (!phoneticFollow.stopped) {
                     mediaPlayer.reset();
                     View view = phoneticFollow.currentPlayIcon;
                     if (view != null) {
@@ -135,7 +137,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 break;
             case 9:
                 PhoneticSayfast phoneticSayfast = (PhoneticSayfast) this.target;
-                if (!phoneticSayfast.released) {
+                if (!phoneticSayfast.stopped) {
                     mediaPlayer.reset();
                     View view2 = phoneticSayfast.imageView;
                     if (view2 != null) {

@@ -13,7 +13,7 @@ public final class VideoHintClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View view) {
-        this.dictionary.videoView.attach(this.dictionary.loadingBar, 0);
+        this.dictionary.videoView.setLoadingView(this.dictionary.loadingBar, 0);
         // Visibility 8 is GONE and 0 is VISIBLE. The loading bar is attached before the video
         // starts.
         this.dictionary.videoHint.setVisibility(8);

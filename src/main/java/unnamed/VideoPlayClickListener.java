@@ -14,16 +14,16 @@ public final class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A playState of zero or less seeks back by one twentieth of seekStep from the current
+        // Without subtitle lines it seeks back by one twentieth of the duration from the current
         // position and shows the pause icon. The tag 0 records that icon state.
-        if (this.host.playState <= 0) {
+        if (this.host.trackCount <= 0) {
             int currentPosition = this.host.videoView.getCurrentPosition();
-            this.host.playIcon.setImageResource(R.drawable.ic_pause);
-            this.host.playIcon.setTag(0);
-            this.host.videoView.seekTo(currentPosition - (this.host.videoView.seekStep / 20));
-        } else if (this.host.currentIndex - 1 >= 0) {
+            this.host.playButton.setImageResource(R.drawable.ic_pause);
+            this.host.playButton.setTag(0);
+            this.host.videoView.seekTo(currentPosition - (this.host.videoView.duration / 20));
+        } else if (this.host.selectedIndex - 1 >= 0) {
             videoMain videomain = this.host;
-            videoMain.playIndex(videomain, videomain.currentIndex - 1);
+            videoMain.selectTrack(videomain, videomain.selectedIndex - 1);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class VideoPlayClickListener2 implements View.OnClickListener {
         // The inline player is paused so it does not keep playing behind the full-screen player.
         main.videoView.pause();
 
-        Intent intent = new Intent(main.context, FilmPlayOnActivity.class);
+        Intent intent = new Intent(main.activity, FilmPlayOnActivity.class);
         intent.putExtra("title", main.currentWord);
         intent.putExtra("url", main.videoPath);
         // Passes the current position so the new screen can resume there. Request code 11 marks

@@ -30,14 +30,6 @@ public final class ViewTouchHandler implements View.OnTouchListener {
             case 0:
                 // Action 1 is ACTION_UP.
                 if (motionEvent.getAction() == 1) {
-                    AutoCompleteHelper autoCompleteHelper = (AutoCompleteHelper) this.owner;
-                    long currentTimeMillis = System.currentTimeMillis() - autoCompleteHelper.lastTouchTime;
-                    // A gap over 300 ms, or a clock that went backwards, resets the dropdown flag
-                    // before showing it again.
-                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
-                        autoCompleteHelper.dropdownShown = false;
-                    }
-                    AutoCompleteHelper.showDropDown(autoCompleteHelper, (AutoCompleteTextView) this.target);
                     view.performClick();
                 }
                 // Returning false lets the view keep handling the event.

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 public final class WeChatLoginDialog {
     public final Context context;
     public final IDiffDevOAuth oauth;
-    public final LoginCallback callback;
+    public final ImageLoadListener callback;
     public final ProgressBar progressBar;
     public final ImageView qrCodeView;
     public final Dialog dialog;
@@ -31,7 +31,7 @@ public final class WeChatLoginDialog {
     public OAuthErrCode lastErrCode;
     public String uuid;
 
-    public WeChatLoginDialog(Context context, String nonceStr, String scope, String signature, LoginCallback callback) {
+    public WeChatLoginDialog(Context context, String nonceStr, String scope, String signature, ImageLoadListener callback) {
         this.context = context;
         this.callback = callback;
         dialog = new Dialog(context, R.style.DialogTools);
@@ -50,8 +50,8 @@ public final class WeChatLoginDialog {
         // The spinner and the "generating QR code" title stay until the listener replaces them.
         progressBar.setVisibility(View.VISIBLE);
         titleView.setText("正在生成二维码...");
-        // Dismiss handling goes through mode 2 of DialogDismissListener.
-        dialog.setOnDismissListener(new DialogDismissListener(2, this));
+        // Dismiss handling goes through mode 2 of DismissListener.
+        dialog.setOnDismissListener(new DismissListener(2, this));
     }
 
     public final void show() {

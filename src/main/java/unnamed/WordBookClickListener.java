@@ -31,7 +31,7 @@ public final class WordBookClickListener implements View.OnClickListener {
      * 处理点击事件——同步学习单元信息并跳转生词本页面。
      *
      * <ol>
-     *     <li>prepareNavigation()</li>
+     *     <li>playClickSound()</li>
      *     <li>将 currentUnit 同步到 studyUnit</li>
      *     <li>导航到生词本页面（R.id.id_wordbook）</li>
      * </ol>
@@ -41,13 +41,13 @@ public final class WordBookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HomeFragment homeFrag = homeFragment;
-        homeFrag.host.prepareNavigation();
+        homeFrag.activity.playClickSound();
         // This shared app-wide state is what the word book page reads, so the copy must happen
         // before navigating.
         BookInfo adController = MainApp.adController;
         // 将当前单元信息同步到 BookInfo 供生词本使用
         adController.m_CurrentUnit = adController.m_wordBookUnit;
         // 跳转到生词本页面
-        homeFrag.host.navController.navigate(R.id.id_wordbook);
+        homeFrag.activity.navController.navigate(R.id.id_wordbook);
     }
 }

@@ -18,9 +18,9 @@ public final class WordExerciseClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (this.exerciseHost.currentWord.wordId > 0) {
-            this.exerciseHost.addWordRequestKey = new NetworkTask(this.exerciseHost.activity).addWord(String.valueOf(72), "0",
-                    String.valueOf(this.exerciseHost.currentWord.wordId), String.valueOf(this.exerciseHost.unitInfo._id),
+        if (this.exerciseHost.currentWord.wordid > 0) {
+            this.exerciseHost.addWordRequestKey = new ApiRequestTask(this.exerciseHost.activity).addWord(String.valueOf(72), "0",
+                    String.valueOf(this.exerciseHost.currentWord.wordid), String.valueOf(this.exerciseHost.unitInfo._id),
                     String.valueOf(MainApp.adController.m_BookID));
         }
     }

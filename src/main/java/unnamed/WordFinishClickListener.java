@@ -21,14 +21,14 @@ public final class WordFinishClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       WordFinish finish = this.wordFinish;
-      if (view == finish.prevButton) {
-         finish.host.stopPlayback();
+      if (view == finish.btPrev) {
+         finish.activity.playClickSound();
          // The label decides the target, so changing the button text without changing these
          // literals silently changes navigation.
-         if (finish.prevButton.getText().equals("返回首页")) {
-            finish.host.navController.navigate(R.id.id_home);
+         if (finish.btPrev.getText().equals("返回首页")) {
+            finish.activity.navController.navigate(R.id.id_home);
          } else {
-            finish.host.navController.navigate(R.id.id_wordunit);
+            finish.activity.navController.navigate(R.id.id_wordunit);
          }
       } else if (view == finish.btNext) {
          if (finish.btNext.getText().equals("下一单元")) {
@@ -42,22 +42,22 @@ public final class WordFinishClickListener implements View.OnClickListener {
                   // A unit whose userType is zero or less is not opened; the login prompt is shown
                   // and the index stays unchanged.
                   if (nextUnit.userType <= 0) {
-                     LoginPrompt prompt = new LoginPrompt(finish.host);
+                     LoginPrompt prompt = new LoginPrompt(finish.activity);
                      prompt.show();
                      return;
                   }
 
-                  finish.host.stopPlayback();
+                  finish.activity.playClickSound();
                   BookInfo updated = MainApp.adController;
                   // The index is advanced before navigating so the word list screen reads the new
                   // current unit.
                   ++updated.m_StudyingUnitIndex;
                   updated.m_CurrentUnit = nextUnit;
-                  finish.host.navController.navigate(R.id.id_wordlist);
+                  finish.activity.navController.navigate(R.id.id_wordlist);
                }
             }
          } else if (finish.btNext.getText().equals("返回首页")) {
-            finish.host.navController.navigate(R.id.id_home);
+            finish.activity.navController.navigate(R.id.id_home);
          }
       }
 

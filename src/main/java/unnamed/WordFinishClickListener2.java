@@ -15,12 +15,12 @@ public final class WordFinishClickListener2 implements View.OnClickListener {
 	@Override
     public void onClick(View view) {
         // State is cleared before navigating.
-        this.page.host.clearState();
+        this.page.activity.playClickSound();
         // An id of -100 goes to the word book; any other id goes to the word list.
         if (this.page.unitInfo._id == -100) {
-            this.page.host.navController.navigate(R.id.id_wordbook);
+            this.page.activity.navController.navigate(R.id.id_wordbook);
         } else {
-            this.page.host.navController.navigate(R.id.id_wordlist);
+            this.page.activity.navController.navigate(R.id.id_wordlist);
         }
     }
 }

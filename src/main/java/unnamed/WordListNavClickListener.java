@@ -18,8 +18,8 @@ public final class WordListNavClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 导航返回绘本主页
-        this.list.mainActivity.prepareNavigation();
-        this.list.mainActivity.navController.navigate(R.id.id_huibenmain);
+        this.list.activity.playClickSound();
+        this.list.activity.navController.navigate(R.id.id_huibenmain);
     }
 
 }

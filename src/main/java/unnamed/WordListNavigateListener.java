@@ -18,14 +18,14 @@ public final class WordListNavigateListener implements View.OnClickListener {
 	public void onClick(View view) {
 		DialogHelper helper= owner;
 		// A tap after the dialog is already dismissed does nothing.
-		if (((Dialog) helper.dialog).isShowing())
-			((Dialog) helper.dialog).dismiss();
+		if (((Dialog) helper.primary).isShowing())
+			((Dialog) helper.primary).dismiss();
 		else return;
 		
-		// extra must be a DialogOwner holding an hbGameLink, or these casts throw.
-		TextbookLink controller = (hbGameLink) ((DialogOwner) helper.extra).controller;
-		controller.helper.reset();
-		controller.helper.navController.navigate(R.id.id_huibenwordlist);
+		// extra must be a TaskDispatcher whose target is an hbGameLink, or these casts throw.
+		hbGameLink controller = (hbGameLink) ((TaskDispatcher) helper.extra).target;
+		controller.activity.playClickSound();
+		controller.activity.navController.navigate(R.id.id_huibenwordlist);
 	}
 
 }

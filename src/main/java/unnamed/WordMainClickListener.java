@@ -47,13 +47,13 @@ public final class WordMainClickListener implements View.OnClickListener {
                     }
                     // Playback is stopped before the index changes and the page is re-navigated,
                     // so the old word's audio does not carry over.
-                    wordMain.activity.stopPlayback();
+                    wordMain.activity.playClickSound();
                     unitInfo.StudyingIndex--;
                     this.wordMain.activity.navController.navigate(R.id.id_wordmain);
                     return;
                 }
             } else if (unitInfo.StudyingIndex > 0) {
-                wordMain.activity.stopPlayback();
+                wordMain.activity.playClickSound();
                 unitInfo.StudyingIndex--;
                 this.wordMain.activity.navController.navigate(R.id.id_wordmain);
                 return;
@@ -85,7 +85,7 @@ public final class WordMainClickListener implements View.OnClickListener {
                     if (i >= wordMain3.wordList.size() - 1) {
                         return;
                     }
-                    this.wordMain.activity.stopPlayback();
+                    this.wordMain.activity.playClickSound();
                     this.wordMain.unitInfo.StudyingIndex++;
                     this.wordMain.activity.navController.navigate(R.id.id_wordmain);
                     return;
@@ -93,7 +93,7 @@ public final class WordMainClickListener implements View.OnClickListener {
             }
             // Outside play mode 3, the next button always leaves for the reading page rather than
             // stepping through words.
-            this.wordMain.activity.stopPlayback();
+            this.wordMain.activity.playClickSound();
             this.wordMain.activity.navController.navigate(R.id.id_wordread);
         }
     }

@@ -35,13 +35,13 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                 // The interval is the raw progress in seconds. An unchanged value is skipped, so
                 // repeated callbacks neither stop playback nor rewrite preferences.
                 if (paper.intervalSeconds != progress) {
-                    paper.context.stopPlayback();
+                    paper.activity.playClickSound();
                     String text = String.format(Locale.CHINESE, "读音间隔：%d秒", progress);
                     paper.intervalText.setText(text);
                     paper.intervalSeconds = progress;
                     // All three settings go to the same "YSMJFiles" preferences file. apply()
                     // writes in the background, not before this method returns.
-                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.activity, "YSMJFiles", 0);
                     editor.putInt("DTWordInterval", paper.intervalSeconds);
                     editor.apply();
                 }
@@ -52,11 +52,11 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                 // count is never below 1.
                 int value = 1 + progress;
                 if (value != paper.repeatCount) {
-                    paper.context.stopPlayback();
+                    paper.activity.playClickSound();
                     String text = String.format(Locale.CHINESE, "重复次数：%d次", new Object[]{value});
                     paper.repeatText.setText(text);
                     paper.repeatCount = value;
-                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
+                    SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.activity, "YSMJFiles", 0);
                     editor.putInt("DTWordRepeat", paper.repeatCount);
                     editor.apply();
                 }
@@ -86,7 +86,7 @@ public final class WordPaperSettingsListener implements SeekBar.OnSeekBarChangeL
                     text = text + " 很快";
                 }
                 paper.speedText.setText(text);
-                SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.context, "YSMJFiles", 0);
+                SharedPreferences.Editor editor = StringUtils.getPrefsEditor(paper.activity, "YSMJFiles", 0);
                 editor.putInt("DTWordSpeed", paper.playbackSpeed);
                 editor.apply();
                 break;

@@ -18,7 +18,7 @@ public final class WordReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WordWrite wordWrite = write;
-        wordWrite.activity.hideMenu();
+        wordWrite.activity.playClickSound();
         wordWrite.activity.navController.navigate(R.id.id_wordread);
     }
 }

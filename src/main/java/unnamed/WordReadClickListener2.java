@@ -16,8 +16,8 @@ public final class WordReadClickListener2 implements View.OnClickListener {
         WordRead read = this.wordRead;
         // Word ids of zero or below send no request. A new task replaces any earlier
         // pendingRequestTag.
-        if (read.currentWord.wordId > 0) {
-            read.pendingRequestTag = new ApiRequestTask(read.context).addWord("72", "0", String.valueOf(read.currentWord.wordId), String.valueOf(read.unitInfo._id), String.valueOf(MainApp.adController.m_BookID));
+        if (read.currentWord.wordid > 0) {
+            read.pendingRequestTag = new ApiRequestTask(read.activity).addWord("72", "0", String.valueOf(read.currentWord.wordid), String.valueOf(read.unitInfo._id), String.valueOf(MainApp.adController.m_BookID));
         }
     }
 }

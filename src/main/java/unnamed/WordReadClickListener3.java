@@ -26,7 +26,7 @@ public final class WordReadClickListener3 implements View.OnClickListener {
         final BookInfo.UnitInfo unit  = screen.unitInfo;
 
             if (view == previousButton) {
-                this.screen.activity.closeMenu();
+                this.screen.activity.playClickSound();
                 // Clamped so StudyingIndex never goes below 0; going back from the first entry
                 // stays on it.
                 if (unit.StudyingIndex > 0) {
@@ -44,7 +44,7 @@ public final class WordReadClickListener3 implements View.OnClickListener {
 
             } else {
                 if (view == screen.nextButton) {
-                    this.screen.activity.closeMenu();
+                    this.screen.activity.playClickSound();
                     String text = screen.nextButton.getText().toString();
                     // A label matching none of these does nothing beyond closing the menu.
                     switch (text) {

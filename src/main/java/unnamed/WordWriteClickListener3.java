@@ -7,6 +7,7 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
@@ -26,7 +27,7 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
         Button prevBtn = host.prevButton;
         BookInfo.UnitInfo info = host.unitInfo;
         if (v == prevBtn) {
-            host.host.dismissLoading();
+            host.activity.playClickSound();
             int idx = info.StudyingIndex;
             // StudyingIndex never goes below 0 when moving back.
             if (idx > 0) {
@@ -36,12 +37,12 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
             // Mode 2 goes back to the writing page, and every other mode goes to the word main
             // page.
             if (MainApp.appConfig.m_Studystate == 2) {
-                host.host.nav.navigate(R.id.id_wordwrite);
+                host.activity.navController.navigate(R.id.id_wordwrite);
             } else {
-                host.host.nav.navigate(R.id.id_wordmain);
+                host.activity.navController.navigate(R.id.id_wordmain);
             }
         } else if (v == host.nextButton) {
-            host.host.dismissLoading();
+            host.activity.playClickSound();
             String text = host.nextButton.getText().toString();
             // Throws if the text is null before the string switch runs.
             text.getClass();
@@ -51,9 +52,9 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
                 case "结束":
                     WordWrite.checkAnswer(host);
                     if (info._id == -100) {
-                        host.host.nav.navigate(R.id.id_wordbook);
+                        host.activity.navController.navigate(R.id.id_wordbook);
                     } else {
-                        host.host.nav.navigate(R.id.id_wordfinish);
+                        host.activity.navController.navigate(R.id.id_wordfinish);
                     }
                     break;
                 // "继续" means continue. It resets the word to its first exercise and opens the page
@@ -61,14 +62,14 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
                 case "继续":
                     WordWrite.checkAnswer(host);
                     WordData cur = host.currentWord;
-                    if (cur.exercises.size() > 0) {
-                        cur.index = 0;
-                        ExerciseItem ex = (ExerciseItem) cur.exercises.get(0);
-                        int t = ex.type;
+                    if (cur.exercise.size() > 0) {
+                        cur.curexer_index = 0;
+                        ExerData ex = cur.exercise.get(0);
+                        int t = ex.qtype;
                         if (t == 1) {
-                            host.host.nav.navigate(R.id.id_wordexercise1);
+                            host.activity.navController.navigate(R.id.id_wordexercise1);
                         } else if (t == 2) {
-                            host.host.nav.navigate(R.id.id_wordexercise2);
+                            host.activity.navController.navigate(R.id.id_wordexercise2);
                         }
                     }
                     break;
@@ -77,9 +78,9 @@ public final class WordWriteClickListener3 implements View.OnClickListener {
                     WordWrite.checkAnswer(host);
                     info.StudyingIndex++;
                     if (MainApp.appConfig.m_Studystate == 2) {
-                        host.host.nav.navigate(R.id.id_wordwrite);
+                        host.activity.navController.navigate(R.id.id_wordwrite);
                     } else {
-                        host.host.nav.navigate(R.id.id_wordmain);
+                        host.activity.navController.navigate(R.id.id_wordmain);
                     }
                     break;
                 default:

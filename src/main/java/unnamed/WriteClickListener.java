@@ -18,7 +18,7 @@ public final class WriteClickListener implements View.OnClickListener {
             return;
         }
 
-        writer.activity.onUserAction();
+        writer.activity.playClickSound();
         new ReadSettings(writer.activity).show();
     }
 }

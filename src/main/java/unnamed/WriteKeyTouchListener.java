@@ -48,7 +48,7 @@ public final class WriteKeyTouchListener implements View.OnTouchListener {
                     }
                     switch (c) {
                         case 0:
-                            this.wordWrite.activity.onUserAction();
+                            this.wordWrite.activity.playClickSound();
                             this.wordWrite.checked = false;
                             this.wordWrite.attemptCount = this.wordWrite.attemptCount + 1;
                             String str = this.wordWrite.wordenText.getText().toString();
@@ -66,7 +66,7 @@ public final class WriteKeyTouchListener implements View.OnTouchListener {
                                 break;
                             }
                         case 1:
-                            this.wordWrite.activity.onUserAction();
+                            this.wordWrite.activity.playClickSound();
                             this.wordWrite.checked = false;
                             // Clearing resets the count that every delete and letter press
                             // increments.
@@ -74,7 +74,7 @@ public final class WriteKeyTouchListener implements View.OnTouchListener {
                             this.wordWrite.wordenText.setText(this.wordWrite.blankSlots);
                             break;
                         case 2:
-                            this.wordWrite.activity.onUserAction();
+                            this.wordWrite.activity.playClickSound();
                             WordWrite.checkAnswer(this.wordWrite);
                             break;
                     }
@@ -92,12 +92,12 @@ public final class WriteKeyTouchListener implements View.OnTouchListener {
                     // ignoreValuesAction.
                     int indexOf2 = str2.indexOf("_ ");
                     if (indexOf2 > -1) {
-                        this.wordWrite.activity.onUserAction();
+                        this.wordWrite.activity.playClickSound();
                         String letter = ((TextView) view).getText().toString();
                         this.wordWrite.attemptCount = this.wordWrite.attemptCount + 1;
                         this.wordWrite.wordenText.setText(str2.substring(0, indexOf2) + letter + str2.substring(indexOf2 + 1));
                     } else {
-                        this.wordWrite.activity.ignoreValuesAction();
+                        this.wordWrite.activity.playWrongSound();
                     }
                 }
                 return true;

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.UserInfo;
 import com.nordetor.mjczyytbx.utilitis.BaseActivity;
 
 import java.io.File;
@@ -26,13 +27,11 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import unnamed.AdImageClickListener;
-import unnamed.AdInfo;
 import unnamed.AdTimerRunnable;
 import unnamed.ApiRequestTask;
-import unnamed.AppState;
 import unnamed.BitmapUtils;
 import unnamed.BookDownloadCallback;
-import unnamed.DeferredSaveTask;
+import unnamed.ImageDownloadTask;
 import unnamed.PreparedDispatcher;
 import unnamed.SkipAdClickListener;
 import unnamed.StringUtils;
@@ -48,7 +47,7 @@ public class Advert extends BaseActivity {
     public int countDownTime;
     public int videoPaushTime;
     public boolean VideoIs;
-    public AdInfo adinfo;
+    public UserInfo.advInfo adinfo;
     public Handler mHandler;
     public AdTimerRunnable mShowadv;
     public boolean waitYsmj;
@@ -111,8 +110,8 @@ public class Advert extends BaseActivity {
 
             // The first entry of type 1 (image) or 2 (video) wins and later ones are ignored. If
             // none match, adinfo stays null and only the countdown runs.
-            for (AdInfo ai : MainApp.appConfig.advList) {
-                if (ai.adType == 1 || ai.adType == 2) {
+            for (UserInfo.advInfo ai : MainApp.appConfig.advList) {
+                if (ai.advtype == 1 || ai.advtype == 2) {
                     adinfo = ai;
                     break;
                 }
@@ -120,10 +119,10 @@ public class Advert extends BaseActivity {
         }
         VideoIs = false;
         if (adinfo != null) {
-            String filePath = MainApp.filesDir + "/advs/" + adinfo.fileName;
+            String filePath = MainApp.filesDir + "/advs/" + adinfo.advertimg;
             File file = new File(filePath);
             boolean fileExists = file.exists();
-            if (adinfo.adType == 2) {
+            if (adinfo.advtype == 2) {
                 if (fileExists) {
                     VideoIs = true;
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -275,7 +274,7 @@ public class Advert extends BaseActivity {
                     // The download runs on the shared cached executor. BookDownloadCallback with
                     // tag 6 receives the result, so this branch does not itself continue to the
                     // main screen.
-                    DeferredSaveTask downloadTask = new DeferredSaveTask(new BookDownloadCallback(6, this));
+                    ImageDownloadTask downloadTask = new ImageDownloadTask(new BookDownloadCallback(6, this));
                     downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, params1);
                 }
             } else {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.Navigation;
@@ -35,20 +35,17 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.ActionBarCompat;
+import unnamed.ApiRequestTask;
 import unnamed.DispatchRunnable;
 import unnamed.DrawerListener;
 import unnamed.InputDialog;
 import unnamed.ListOwner;
 import unnamed.LoginPrompt;
 import unnamed.NavItemListener;
-import unnamed.NetworkTask;
-import unnamed.RecordsDialog;
-import unnamed.ShareHelper;
+import unnamed.PayRecordDialog;
 import unnamed.TitleClickListener;
 import unnamed.ToolbarNavListener;
-import unnamed.ToolbarWrapper;
-import unnamed.WindowDecorActionBar;
+import unnamed.WeChatLoginDialog;
 
 public class MainActivity extends BaseActivity {
     public MenuItem backMenuItem;
@@ -85,47 +82,9 @@ public class MainActivity extends BaseActivity {
 
 
 ////////// 补充设置 start
-        // 内联的 setSupportActionBar(toolbar)
         Toolbar toolbar = findViewById(R.id.toolbar);
-        // Replaces setSupportActionBar(toolbar): the toolbar becomes the delegate's action bar and
-        // the window callback is routed through it.
-        AppCompatDelegateImpl delegate =
-                (AppCompatDelegateImpl) getDelegate();
-        Object host = delegate.mHost;
-        if (host instanceof Activity) {
-            delegate.initWindowDecorActionBar();
-            ActionBarCompat ab = delegate.mActionBar;
-            if (ab instanceof WindowDecorActionBar) {
-                // A Toolbar and a window-decor action bar cannot both be used, so the theme must
-                // turn off windowActionBar or startup fails here.
-                throw new IllegalStateException("This Activity already has an action bar supplied "
-                        + "by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR "
-                        + "and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // Dropping the cached inflater makes the next getMenuInflater() build one for the new
-            // action bar.
-            delegate.mMenuInflater = null;
-            if (ab != null) {
-                ab.onDestroy();
-            }
-            if (toolbar != null) {
-                // The host was already checked to be an Activity, so the title always comes from
-                // the Activity and the delegate title branch is never taken.
-                final ToolbarWrapper tbab = new ToolbarWrapper(toolbar, host instanceof Activity ?
-                        ((Activity) host).getTitle() : delegate.mTitle, delegate.mAppCompatWindowCallback);
-                delegate.mActionBar = tbab;
-                // Menu and title callbacks must go through the toolbar wrapper, or toolbar menu
-                // clicks are not delivered.
-                delegate.mWindow.setCallback(tbab.callback);
-            } else {
-                delegate.mActionBar = null;
-                delegate.mWindow.setCallback(delegate.mAppCompatWindowCallback);
-            }
-
-            // Rebuilds the options menu so onCreateOptionsMenu runs against the toolbar instead of
-            // the old action bar.
-            delegate.invalidateOptionsMenu();
-        }
+        // The toolbar becomes the action bar, so the theme must have no window action bar.
+        setSupportActionBar(toolbar);
 ////////// 补充设置 end
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
@@ -217,12 +176,12 @@ public class MainActivity extends BaseActivity {
         }
 
     // modify for title sync
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
 	        	// The default title is hidden because tvBarTitle and tvSubBarTitle carry the title
 	        	// instead.
-	        	actionBar.hideDefaultTitle();
+	        	actionBar.setDisplayShowTitleEnabled(false);
             titleView =  findViewById(R.id.tvBarTitle);
             subTitleView =  findViewById(R.id.tvSubBarTitle);
             setTitles(MainApp.adController.m_BookName, MainApp.adController.m_GradeSem);
@@ -238,7 +197,7 @@ public class MainActivity extends BaseActivity {
         // bookId 0 means no book.
         if(!MainApp.adController.m_actived || MainApp.adController.m_BookID == 0)
         {
-            new LoginPrompt(this).showDialog();
+            new LoginPrompt(this).show();
         }
 
         AppBarLayout appbarmain = findViewById(R.id.appbarmain);
@@ -269,8 +228,8 @@ public class MainActivity extends BaseActivity {
                 backMenuItem.setTitle("购买");
             else
             {
-                // pageState and its pageKey must be non-null here; there is no null check.
-                if(pageState.pageKey.equals("HOME"))
+                // pageState and its pageName must be non-null here; there is no null check.
+                if(pageState.pageName.equals("HOME"))
                 {
                     backMenuItem.setTitle("退出");
                 }
@@ -293,7 +252,7 @@ public class MainActivity extends BaseActivity {
 
         // 在此处 处理back导航
         playClickSound();
-        String curPage = pageState.pageKey;
+        String curPage = pageState.pageName;
         // Each page key maps to a fixed parent destination, so this is explicit routing rather
         // than back-stack popping. Only SelectBook pops the stack, so it returns to wherever it
         // was opened from. A new page needs its own case, or it falls to the default up behavior.
@@ -465,7 +424,7 @@ public class MainActivity extends BaseActivity {
             case "ExerType14":
             case "ExerType15":
             case "ExerType16":
-                case "exerFinish":
+                case "ExerFinish":
                 // Unit id -400 marks exercises opened from the exercise book.
                 if( MainApp.adController.m_CurrentUnit._id == -400)
                     navController.navigate(R.id.id_exerbook);
@@ -582,7 +541,7 @@ public class MainActivity extends BaseActivity {
         String message = "您将退出" + getString(R.string.app_name) + "。";
         InputDialog dialg = new InputDialog(this,message,"确定要退出吗？",9,
                 new ListOwner(5));
-        dialg.showDialog();
+        dialg.show();
     }
     public void setTitles(String title,String subTitle)
     {
@@ -612,11 +571,11 @@ public class MainActivity extends BaseActivity {
             String shareTitle = jsonArray.optString(0);
             String imgShare = jsonArray.optString(1);
             String imgLink = jsonArray.optString(2);
-            new ShareHelper(this,shareTitle,imgShare,imgLink,new NavItemListener(this)).showDialog();
+            new WeChatLoginDialog(this,shareTitle,imgShare,imgLink,new NavItemListener(this)).show();
         }
         else if(requestType == 96) // 成绩记录
         {
-            new RecordsDialog(this,jsonArray).showDialog();
+            new PayRecordDialog(this,jsonArray).show();
         }
         else
         {   if(pageState != null)
@@ -627,19 +586,19 @@ public class MainActivity extends BaseActivity {
     private void getHwKey()
     {
         String funcId = String.valueOf(52);
-        NetworkTask task = new NetworkTask(this );
+        ApiRequestTask task = new ApiRequestTask(this );
         HashMap map = new HashMap<>();
         map.put("funcid", funcId);
         // Parameters must be in the map before signing; anything added afterwards is not signed or
         // sent.
         task.signAndSerialize( map );
         // This is tagged requestType 1, not 52, so the reply does not reach the type-52 branch
-        // unless NetworkTask remaps it.
+        // unless ApiRequestTask remaps it.
         task.requestType = 1;
         task.url = "https://api.example/v3/Serve/gethwkey";
         String[] arr = new String[0];
         // Runs on the shared cached executor so it does not queue behind other tasks; no
         // positional arguments are passed.
-        task.executeOnExecutor(NetworkTask.cachedExecutor, arr);
+        task.executeOnExecutor(ApiRequestTask.cachedExecutor, arr);
     }
 }

@@ -60,7 +60,7 @@ public class AppMarket extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        activity.updateTitle(MainApp.adController.m_BookName, "应用市场");
+        activity.setTitles(MainApp.adController.m_BookName, "应用市场");
         
         Bundle args = this.getArguments();
         if (args != null) {

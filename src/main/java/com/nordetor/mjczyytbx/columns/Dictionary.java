@@ -36,7 +36,6 @@ import org.json.JSONObject;
 import unnamed.AddWordClickListener2;
 import unnamed.ApiRequestTask;
 import unnamed.AudioClickListener4;
-import unnamed.AudioDownloadCallback;
 import unnamed.BackgroundTask;
 import unnamed.ClearClickListener;
 import unnamed.DialogHelper;
@@ -47,11 +46,10 @@ import unnamed.ImageDownloadTask;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.PreparedDispatcher;
-import unnamed.ScrollToResultRunnable;
+import unnamed.TaskRunner;
 import unnamed.StringUtils;
 import unnamed.VideoErrorListener;
 import unnamed.VideoHintClickListener;
-import unnamed.WordResult;
 import unnamed.WordSection;
 import unnamed.ActionTouchListener;
 
@@ -91,7 +89,7 @@ public class Dictionary extends MainFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        fragmentName="Dictionary";                                        //本框架的显示名称
+        pageName="Dictionary";                                        //本框架的显示名称
         return inflater.inflate(R.layout.fragment_dictionary, container, false);
     }
 
@@ -135,7 +133,7 @@ public class Dictionary extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.logPage(MainApp.adController.m_BookName, "词典查询");
+        activity.setTitles(MainApp.adController.m_BookName, "词典查询");
 
 
 
@@ -169,12 +167,12 @@ public class Dictionary extends MainFragment {
         resultScroll.setVisibility(View.GONE);
         loadingBar.setVisibility(View.GONE);
         //设置视频播放窗大小
-        videoView.adjustLayout();
-        // The size set by adjustLayout is stored on the video view and also given to the image, so
+        videoView.setupPlayer();
+        // The layout's size is stored on the video view and also given to the image, so
         // both take the same space.
         FrameLayout.LayoutParams vvLayout = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-        videoView.layoutWidth = vvLayout.width;
-        videoView.layoutHeight = vvLayout.height;
+        videoView.videoWidth = vvLayout.width;
+        videoView.videoHeight = vvLayout.height;
         videoView.setOnTouchListener(new ActionTouchListener(0, videoView));
         videoView.setLayoutParams(vvLayout);
         wordImage.setLayoutParams(vvLayout);
@@ -195,7 +193,7 @@ public class Dictionary extends MainFragment {
         addWordButton.setOnClickListener(new AddWordClickListener2(this));//触屏增加生词本单词事件
 
         //将查询结果恢复显示
-        WordResult result = MainApp.adController.m_QueryWord;
+        WordEntry result = MainApp.adController.m_QueryWord;
         if(result != null){
             showResult(result);
         }
@@ -223,7 +221,7 @@ public class Dictionary extends MainFragment {
             // The shared result object is reused and cleared, never replaced, so the result
             // restored in onViewCreated is the same object this method fills.
             if(MainApp.adController.m_QueryWord == null){
-                MainApp.adController.m_QueryWord = new WordResult();
+                MainApp.adController.m_QueryWord = new WordEntry();
             }else{
                 MainApp.adController.m_QueryWord.reset();
             }
@@ -763,7 +761,7 @@ public class Dictionary extends MainFragment {
      * Shows a result on screen and also rebuilds the screen after the view is recreated. The input
      * box and `word` are set back to the result's headword.
      */
-    public final void showResult(WordResult result){
+    public final void showResult(WordEntry result){
         word = result.headword;
         wordInput.setText(word);
         wordText.setText(result.definition);
@@ -788,7 +786,7 @@ public class Dictionary extends MainFragment {
                 attachWordAudio(audioName);
             }else{
                 if(result.audioUrl.length() > 3){
-                    BackgroundTask task = new BackgroundTask(0, new AudioDownloadCallback(this, audioName, 9));
+                    BackgroundTask task = new BackgroundTask(0, new DialogHelper(this, audioName, null, 9));
                     task.executeOnExecutor(ApiRequestTask.cachedExecutor, result.audioUrl, audioName);
                 }
             }
@@ -960,7 +958,7 @@ public class Dictionary extends MainFragment {
         }
         resultScroll.setVisibility(View.VISIBLE);
         // Scrolling is posted so it runs after the new views have been laid out.
-        wordText.post(new ScrollToResultRunnable(6, this));
+        wordText.post(new TaskRunner(6, this));
     }
 
 
@@ -1015,4 +1013,38 @@ public class Dictionary extends MainFragment {
     }
 
 
+    /**
+     * The word last looked up, kept on MainApp.adController.m_QueryWord so the result comes back
+     * when the page is opened again. The media names are file names under audioDir, each with the
+     * address it is downloaded from; canAdd is the word's id in the word list (0: not in it, no
+     * add-word button).
+     */
+    public static final class WordEntry {
+        public String headword = "";
+        public String definition = "";
+        public String audioFile = "";
+        public String audioUrl = "";
+        public String imageFile = "";
+        public String imageUrl = "";
+        public String videoName = "";
+        public String videoUrl = "";
+        public int canAdd;
+        public final java.util.ArrayList<WordSection> sections = new java.util.ArrayList<>();
+
+        /**
+         * Empties the result for the next lookup of the same word: the headword stays, as the
+         * replies filling it in do not send it again.
+         */
+        public void reset() {
+            definition = "";
+            audioFile = "";
+            audioUrl = "";
+            imageFile = "";
+            imageUrl = "";
+            videoName = "";
+            videoUrl = "";
+            canAdd = 0;
+            sections.clear();
+        }
+    }
 }

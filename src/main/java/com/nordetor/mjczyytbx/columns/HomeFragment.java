@@ -40,10 +40,9 @@ import unnamed.FunctionGridAdapter;
 import unnamed.ExerBookClickListener;
 import unnamed.MainFragment;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
-import unnamed.FullSizeLayoutParams;
 import unnamed.BannerPagerAdapter;
 import unnamed.OpenLinkClickListener;
-import unnamed.AdInfo;
+import com.nordetor.mjczyytbx.userdata.UserInfo;
 import unnamed.HomeItem;
 import unnamed.ItemClickDispatcher;
 import com.nordetor.mjczyytbx.userdata.BookInfo.UnitInfo;
@@ -92,7 +91,7 @@ public class HomeFragment extends MainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         layoutInflater = inflater;
-        pageTag = "HOME";
+        pageName = "HOME";
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         return view;
     }
@@ -138,17 +137,17 @@ public class HomeFragment extends MainFragment {
         }
 
         bannerViews = new ArrayList<>();
-        ArrayList<AdInfo> adList = MainApp.appConfig.advList;
+        ArrayList<UserInfo.advInfo> adList = MainApp.appConfig.advList;
         if (adList != null) {
-            for (AdInfo adItem : adList) {
+            for (UserInfo.advInfo adItem : adList) {
                 // Only ads with a type above 100 become banner pages, and only if their image file
                 // is already present under filesDir/advs. A missing file silently drops that ad.
-                if (adItem.type > 100) {
-                    String advFile = MainApp.filesDir + "/advs/" + adItem.fileName;
+                if (adItem.advtype > 100) {
+                    String advFile = MainApp.filesDir + "/advs/" + adItem.advertimg;
                     File fI = new File(advFile);
                     if (fI.exists()) {
                         ImageView pagerImage = new ImageView(activity);
-                        pagerImage.setLayoutParams(new FullSizeLayoutParams(
+                        pagerImage.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                         pagerImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -20,11 +20,11 @@ import org.json.JSONArray;
 
 import unnamed.ActivityHolder;
 import unnamed.AdvertHolder;
+import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
-import unnamed.BookCategory;
+import unnamed.ListHolder2;
 import unnamed.FunctionGridAdapter;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
 import unnamed.StringUtils;
 import unnamed.TabSelectListener;
 
@@ -38,13 +38,13 @@ public class selectBook extends MainFragment {
     public FunctionGridAdapter adapter;
     public String cacheDir;
     public ArrayList<AdvertHolder> books;
-    public ArrayList<BookCategory> categories;
+    public ArrayList<ListHolder2> categories;
     public int columnWidth, columnCount;
     public String requestTag;
     public LayoutInflater inflater;
     @Override
     public void handleResult(int what, String urlSuffix, JSONArray result, String message){
-        BookCategory category;
+        ListHolder2 category;
         AdvertHolder b;
         JSONArray bookData;
         int idx;
@@ -68,9 +68,9 @@ public class selectBook extends MainFragment {
                         // so non-adjacent rows with the same type produce two separate tabs.
                         if (!type.equals(title))
                         {
-                            category = new BookCategory();
+                            category = new ListHolder2();
                             category.items = new ArrayList<>();
-                            category.title = type;
+                            category.label = type;
                             categories.add(category);
                         }
                         category.items.add(t3);
@@ -81,16 +81,16 @@ public class selectBook extends MainFragment {
             }
             firstIcsTab = null;
             if(categories != null) {
-                for (BookCategory bookCategory : categories) {
+                for (ListHolder2 bookCategory : categories) {
                     TabLayout.Tab tab = tabLayout.newTab();
-                    tab.setText(bookCategory.title);
-                    tab.tag = bookCategory;
+                    tab.setText(bookCategory.label);
+                    tab.setTag(bookCategory);
                     // Only the first tab added is selected on insertion, since tabs is empty only
                     // then.
-                    tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
+                    tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                     // Each matching title overwrites the previous one, so the last tab whose title
                     // contains this text is the one selected below.
-                    if(bookCategory.title.contains("初中")){
+                    if(bookCategory.label.contains("初中")){
                         firstIcsTab = tab;
                     }
                 }
@@ -109,22 +109,22 @@ public class selectBook extends MainFragment {
                 while(idx < result.length()) {
                     b = new AdvertHolder();
                     b.id = 0;
-                    b.iconUrl = "";
-                    b.itemUrl = "";
-                    b.tipNum = "";
+                    b.url = "";
+                    b.name = "";
+                    b.note = "";
                     b.label = "";
-                    b.tag = "";
+                    b.text = "";
                     // Fields get defaults first; optString and optInt fall back to the same values
                     // when a column is absent.
-                    b.type = -1;
+                    b.level = -1;
                     bookData = result.optJSONArray(idx);
                     b.id = bookData.optInt(0, 0);
-                    b.iconUrl = bookData.optString(1, "");
-                    b.itemUrl = bookData.optString(2, "");
-                    b.tipNum = bookData.optString(3, "");
+                    b.url = bookData.optString(1, "");
+                    b.name = bookData.optString(2, "");
+                    b.note = bookData.optString(3, "");
                     b.label = bookData.optString(4, "");
-                    b.tag = bookData.optString(5, "");
-                    b.type = bookData.optInt(6, -1);
+                    b.text = bookData.optString(5, "");
+                    b.level = bookData.optInt(6, -1);
                     books.add(b);
                     idx ++;
                 }
@@ -141,7 +141,7 @@ public class selectBook extends MainFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.activity.setPageTitle(MainApp.adController.m_BookName, "选择课本");
+        this.activity.setTitles(MainApp.adController.m_BookName, "选择课本");
 
         baseLayout = rootView.findViewById(R.id.llBase);
         tabLayout = rootView.findViewById(R.id.tlTitle);
@@ -163,7 +163,7 @@ public class selectBook extends MainFragment {
             }
         }
         categories = new ArrayList<>();
-        NetworkTask nt = new NetworkTask(activity);
+        ApiRequestTask nt = new ApiRequestTask(activity);
         String funcId = String.valueOf(61);
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("funcid", funcId);
@@ -171,7 +171,7 @@ public class selectBook extends MainFragment {
         nt.signAndSerialize(requestParams);
         nt.requestType = 1;
         nt.url = "https://api.example/v3/bookdata/getbooktype";
-        nt.executeOnExecutor(NetworkTask.cachedExecutor, new String[0]);
+        nt.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 
         books = new ArrayList<>();
         adapter = new FunctionGridAdapter(this, 2);

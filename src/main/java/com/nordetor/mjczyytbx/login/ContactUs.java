@@ -45,14 +45,14 @@ public class ContactUs extends MainFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		fragmentName = ContactUs.class.getSimpleName();
+		pageName = ContactUs.class.getSimpleName();
 		return inflater.inflate(R.layout.fragment_contactus, container, false);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		activity.showTitle(MainApp.adController.m_BookName, "\u8054\u7cfb\u6211\u4eec");
+		activity.setTitles(MainApp.adController.m_BookName, "\u8054\u7cfb\u6211\u4eec");
 
 		LinearLayout contactUsLL = rootView.findViewById(R.id.llContactus);
 		contactArrow = rootView.findViewById(R.id.ivContactArrow);
@@ -85,11 +85,11 @@ public class ContactUs extends MainFragment{
 		String funcId = String.valueOf(98);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("funcid", funcId);
-		qrCodeTask.setParams(params);
-		qrCodeTask.requestMode = 1;
+		qrCodeTask.signAndSerialize(params);
+		qrCodeTask.requestType = 1;
 		// This request is answered in handleResult with reqType 98.
 		qrCodeTask.url = "https://app.backend.example/v3/Ufiles/getqcode2";
-		qrCodeTask.executeOnExecutor(ApiRequestTask.executor, new String[0]);
+		qrCodeTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 		contactUsLL.setOnClickListener(new ContactUsToggleClick(this));
 		serviceLL.setOnClickListener(new ServiceToggleClick(this));
 		reportLL.setOnClickListener(new ReportToggleClick(this));

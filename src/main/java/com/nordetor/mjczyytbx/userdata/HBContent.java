@@ -1,6 +1,6 @@
 package com.nordetor.mjczyytbx.userdata;
 
-import com.nordetor.mjczyytbx.columns.huiben.hbMain;
+import unnamed.AudioHolder;
 
 import java.util.ArrayList;
 
@@ -37,6 +37,6 @@ public class HBContent {
     /**
      * Keeps a reference to the adapter so the page can update its own list.
      */
-    public hbMain.TextAdapter textadapter;
+    public AudioHolder textadapter;
     public boolean scrollout=false;
 }

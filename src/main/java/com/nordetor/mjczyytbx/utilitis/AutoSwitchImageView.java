@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.Random;
 
-import unnamed.IndexedRunnable;
+import unnamed.TaskRunner;
 
 /**
  * Image view that shows one of several drawables and can move on to another after a delay.
@@ -17,7 +17,7 @@ public class AutoSwitchImageView extends AppCompatImageView {
     public int currentIndex=0;
     public boolean autoSwitching;
     public boolean randomOrder;
-    public IndexedRunnable switchTask;
+    public TaskRunner switchTask;
 
     //通过代码创建 ImageView 时调用：
     public AutoSwitchImageView(Context context) {
@@ -64,7 +64,7 @@ public class AutoSwitchImageView extends AppCompatImageView {
         }
 
         // 2. 创建新任务并记录引用
-        switchTask = new IndexedRunnable(2, this);
+        switchTask = new TaskRunner(2, this);
         this.postDelayed(switchTask, 5500); // 5.5秒切换
     }
 

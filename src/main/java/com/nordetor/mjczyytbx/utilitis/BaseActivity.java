@@ -104,6 +104,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
     }
 
+    public final void playFailSound() {
+        if (failSound != null && MainApp.appConfig.m_openAudio) {
+            failSound.seekTo(0);
+            failSound.start();
+        }
+    }
+
     public final void checkAndRequestPermissions(int requestCode, DownloadListener callback, String... permissions) {
         // Static, so the most recent request's callback overwrites any earlier one, even one
         // belonging to another activity.

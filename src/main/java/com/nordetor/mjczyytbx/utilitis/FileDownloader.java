@@ -12,7 +12,6 @@ import java.io.File;
 
 import unnamed.ActionListener;
 import unnamed.DeviceUtils2;
-import unnamed.LegacyReceiverRegistrar;
 import unnamed.ReceiverRegistrar;
 
 public final class FileDownloader {
@@ -21,7 +20,7 @@ public final class FileDownloader {
     public DownloadManager downloadManager;
     public ActionListener callback;
     public String localPath;
-    public final BroadcastReceiver downloadReceiver = new AndroidDownloadManager$1(this);
+    public final BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
     public final String url;
     public final String fileName;
 
@@ -61,7 +60,7 @@ public final class FileDownloader {
         if (DeviceUtils2.requiresReceiverFlag()) {
             ReceiverRegistrar.registerReceiverCompat(this.context, broadcastReceiver, filter, null, null, 2);
         } else if (i >= 26) {
-            LegacyReceiverRegistrar.registerReceiverCompat(this.context, broadcastReceiver, filter, null, null, 2);
+            ReceiverRegistrar.registerReceiverCompat(this.context, broadcastReceiver, filter, null, null, 2);
         } else {
             // The overload that takes flags exists only from API 26.
             this.context.registerReceiver(broadcastReceiver, filter, null, null);

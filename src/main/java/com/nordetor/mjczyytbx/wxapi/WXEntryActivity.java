@@ -41,9 +41,9 @@ import unnamed.ApiRequestTask;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity2;
 import unnamed.CompatUtils;
-import unnamed.LoginClickListener;
+import unnamed.PayRecordDialog;
 import unnamed.PolicySpan;
-import unnamed.RecordDialog;
+import unnamed.WxAuthClickListener;
 
 /**
  * Handles WeChat auth and share callbacks. The IWXAPI is static and is replaced each time the
@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
         tvPrivatePolicy.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
         loginButton.setImeActionLabel("微信账号授权", EditorInfo.IME_ACTION_DONE);
-        loginButton.setOnClickListener(new LoginClickListener(this));
+        loginButton.setOnClickListener(new WxAuthClickListener(this));
 
         Drawable wechatIcon = getResources().getDrawable(R.drawable.ic_wechatw);
         // Left bound starts at 24 px, so the icon is shifted right within the button by that much
@@ -232,7 +232,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
                 // if MainActivity is not registered, the result is dropped.
                 MainActivity activity = (MainActivity) MainApp.activities.get("com.nordetor.mjczyytbx.MainActivity");
                 if(activity != null) {
-                    RecordDialog dlg = new RecordDialog(activity, books);
+                    PayRecordDialog dlg = new PayRecordDialog(activity, books);
                     dlg.show();
                 }
                 finish();

@@ -33,27 +33,27 @@ import org.json.JSONArray;
 
 import unnamed.AbdcButtonClickListener;
 import unnamed.AbdcCallback;
-import unnamed.AudioClickListener;
-import unnamed.BackClickListener;
-import unnamed.DownloadCallback;
-import unnamed.DownloadTask;
-import unnamed.ExerStartState;
+import unnamed.AudioPlayClickListener;
+import unnamed.AbdcBackListener;
+import unnamed.AbdcDownloadCallback;
+import unnamed.BackgroundTask;
 import unnamed.ImageDownloadTask;
+import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.MediaPreparedListener;
-import unnamed.MenuClickListener;
+import unnamed.PreparedDispatcher;
+import unnamed.AbdcSettingsClickListener;
 import unnamed.MultiTargetCountDownTimer;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.PlayItem;
-import unnamed.SpokenState;
-import unnamed.WordClickListener;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
+import com.nordetor.mjczyytbx.userdata.DataSave;
+import unnamed.AbdcMainClickListener;
 
-public class AbdcMain extends ExerStartState {
+public class AbdcMain extends MainFragment {
     public ArrayList wordList;
     public int currentIndex;
     public boolean hasCurrentWord;
-    public PlayItem currentWord;
+    public DTWordData currentWord;
     public boolean animateWord;
     public boolean playLetterSound;
     public AbdcCallback callback;
@@ -84,7 +84,7 @@ public class AbdcMain extends ExerStartState {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        tag = "AbdcMain";
+        pageName = "AbdcMain";
         return inflater.inflate(R.layout.fragment_abdcmain, container, false);
     }
 
@@ -106,7 +106,7 @@ public class AbdcMain extends ExerStartState {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.logEvent(MainApp.adController.m_BookName, "\u7231\u80cc\u5355\u8bcd");
+        activity.setTitles(MainApp.adController.m_BookName, "\u7231\u80cc\u5355\u8bcd");
         audioDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
                 MainApp.adController.m_BookID, "/audio/");
         File file = new File(audioDir);
@@ -122,7 +122,7 @@ public class AbdcMain extends ExerStartState {
             return;
         }
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(new MediaPreparedListener(0, this));
+        mediaPlayer.setOnPreparedListener(new PreparedDispatcher(0, this));
         mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(0, this));
         titleView = rootView.findViewById(R.id.tvTitle);
         wordView = rootView.findViewById(R.id.tvWorden);
@@ -169,10 +169,10 @@ public class AbdcMain extends ExerStartState {
             }
         }
         letterData = data;
-        NetworkTask task = new NetworkTask(this.activity);
+        ApiRequestTask task = new ApiRequestTask(this.activity);
         String funcStr = String.valueOf(115);
-        String mainUnits = SpokenState.units;
-        String levels = SpokenState.levels;
+        String mainUnits = DataSave.Abdc_select_unitid;
+        String levels = DataSave.Abdc_select_levels;
         HashMap reqData = StringUtils.mapOf("funcid", funcStr, "units", mainUnits);
         reqData.put("levels", levels);
         // The request is signed over funcid, units and levels, so all three must be in the map
@@ -181,7 +181,7 @@ public class AbdcMain extends ExerStartState {
         task.requestType = 1;
         task.url = "https://api.vendor.example/v3/abdc/abdcwords";
         // Runs off the main thread; the reply arrives through handleResult with request type 115.
-        task.executeOnExecutor(NetworkTask.cachedExecutor, new String[0]);
+        task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
         AbdcButtonClickListener abdcButtonClickListener = new AbdcButtonClickListener(this);
         readButton.setOnClickListener(abdcButtonClickListener);
         spellButton.setOnClickListener(abdcButtonClickListener);
@@ -193,9 +193,9 @@ public class AbdcMain extends ExerStartState {
         level2Button.setOnClickListener(abdcButtonClickListener);
         level3Button.setTag(5);
         level3Button.setOnClickListener(abdcButtonClickListener);
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener(this));
-        wordImage.setOnClickListener(new WordClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new AbdcBackListener(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new AbdcSettingsClickListener(this));
+        wordImage.setOnClickListener(new AbdcMainClickListener(this));
     }
 
 	@Override
@@ -223,19 +223,19 @@ public class AbdcMain extends ExerStartState {
             String imageName = itemArray.optString(9, "");
             String imageUrl = itemArray.optString(10, "");
             int level = itemArray.optInt(11, 0);
-            PlayItem playItem = new PlayItem();
-            playItem.id = itemId;
-            playItem.type = itemType;
-            playItem.word = word;
-            playItem.meaning = meaning;
+            DTWordData playItem = new DTWordData();
+            playItem._id = itemId;
+            playItem.unitid = itemType;
+            playItem.worden = word;
+            playItem.wordcn = meaning;
             playItem.phonetic = phonetic;
-            playItem.audioName0 = audioName0;
-            playItem.audioUrl0 = audioUrl0;
-            playItem.audioName1 = audioName1;
-            playItem.audioUrl1 = audioUrl1;
-            playItem.imageName =imageName;
-            playItem.imageUrl = imageUrl;
-            playItem.level = level;
+            playItem.audio0 = audioName0;
+            playItem.audio0url = audioUrl0;
+            playItem.audio1 = audioName1;
+            playItem.audio1url = audioUrl1;
+            playItem.photo =imageName;
+            playItem.photourl = imageUrl;
+            playItem.wordlevel = level;
             wordList.add(playItem);
         }
         // An empty list shows nothing and leaves the previous screen as it was.
@@ -255,7 +255,7 @@ public class AbdcMain extends ExerStartState {
             countDownTimer.cancel();
         }
         currentIndex = index;
-        currentWord = (PlayItem) wordList.get(index);
+        currentWord = (DTWordData) wordList.get(index);
         hasCurrentWord = true;
         // The two display options are read on every call, so a changed preference applies from the
         // next word on.
@@ -267,18 +267,18 @@ public class AbdcMain extends ExerStartState {
         // The position shown is 1-based: index 0 of 20 reads as 1/20.
         String titleString = String.format(Locale.CHINESE, "爱背单词（第%d/%d个）", index+1, totalCount);
         titleView.setText(titleString);
-        wordView.setText(currentWord.word);
+        wordView.setText(currentWord.worden);
         // A "|" in the meaning marks a line break; it becomes "<br>" before the text is parsed as
         // HTML.
-        Spanned meaningText = Html.fromHtml(currentWord.meaning.replace("|", "<br>"));
+        Spanned meaningText = Html.fromHtml(currentWord.wordcn.replace("|", "<br>"));
         meaningView.setText(meaningText);
         phoneticView.setText(currentWord.phonetic);
-        AudioClickListener audioClickListener = new AudioClickListener(this);
-        if (!TextUtils.isEmpty(currentWord.audioName0)) {
+        AudioPlayClickListener audioClickListener = new AudioPlayClickListener(this);
+        if (!TextUtils.isEmpty(currentWord.audio0)) {
             audioIcon0.setImageLevel(1);
             audioIcon0.setOnClickListener(audioClickListener);
             audioIcon0.setEnabled(true);
-            audioPath0 = audioDir +currentWord.audioName0;
+            audioPath0 = audioDir +currentWord.audio0;
             File audioFile = new File(audioPath0);
             // When the name resolves outside the audio folder, the icon still plays from the URL,
             // but nothing is written to disk.
@@ -287,39 +287,39 @@ public class AbdcMain extends ExerStartState {
                 audioIcon0.setTag(audioPath0);
             } else {
                 // Play from the URL until the local copy is downloaded
-                audioIcon0.setTag(currentWord.audioUrl0);
+                audioIcon0.setTag(currentWord.audio0url);
                 if (inAudioDir0) {
-                    DownloadCallback audioHandler = new DownloadCallback(this, 0);
-                    new DownloadTask(0, audioHandler).executeOnExecutor(NetworkTask.cachedExecutor,
-                            new String[]{currentWord.audioUrl0, audioPath0});
+                    AbdcDownloadCallback audioHandler = new AbdcDownloadCallback(this, 0);
+                    new BackgroundTask(0, audioHandler).executeOnExecutor(ApiRequestTask.cachedExecutor,
+                            new String[]{currentWord.audio0url, audioPath0});
                 }
             }
         } else {
             audioIcon0.setImageLevel(0);
             audioIcon0.setEnabled(false);
         }
-        if (!TextUtils.isEmpty(currentWord.audioName1)) {
+        if (!TextUtils.isEmpty(currentWord.audio1)) {
             audioIcon1.setImageLevel(1);
             audioIcon1.setOnClickListener(audioClickListener);
             audioIcon1.setEnabled(true);
-            audioPath1 = audioDir + currentWord.audioName1;
+            audioPath1 = audioDir + currentWord.audio1;
             File audioFile = new File(audioPath1);
             boolean inAudioDir1 = isInsideDir(audioDir, audioPath1);
             if (inAudioDir1 && audioFile.exists() && audioFile.isFile() && audioFile.length() > 0) {
                 audioIcon1.setTag(audioPath1);
             } else {
-                audioIcon1.setTag(currentWord.audioUrl1);
+                audioIcon1.setTag(currentWord.audio1url);
                 if (inAudioDir1) {
-                    DownloadCallback audioHandler = new DownloadCallback(this, 1);
-                    new DownloadTask(0, audioHandler).executeOnExecutor(NetworkTask.cachedExecutor,
-                            new String[]{currentWord.audioUrl1, audioPath1});
+                    AbdcDownloadCallback audioHandler = new AbdcDownloadCallback(this, 1);
+                    new BackgroundTask(0, audioHandler).executeOnExecutor(ApiRequestTask.cachedExecutor,
+                            new String[]{currentWord.audio1url, audioPath1});
                 }
             }
         } else {
             audioIcon1.setImageLevel(0);
             audioIcon1.setEnabled(false);
         }
-        String imagePath = imageDir + currentWord.imageName;
+        String imagePath = imageDir + currentWord.photo;
         File imageFile = new File(imagePath);
         // An image name that resolves outside the image folder leaves the previous bitmap in
         // place; the image is neither loaded nor downloaded.
@@ -330,24 +330,24 @@ public class AbdcMain extends ExerStartState {
                 Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath);
                 wordImage.setImageBitmap(imageBitmap);
             } else {
-                DownloadCallback imageHandler = new DownloadCallback(this, 2);
-                new ImageDownloadTask(imageHandler).executeOnExecutor(NetworkTask.cachedExecutor,
-                        new String[]{currentWord.imageUrl, imagePath});
+                AbdcDownloadCallback imageHandler = new AbdcDownloadCallback(this, 2);
+                new ImageDownloadTask(imageHandler).executeOnExecutor(ApiRequestTask.cachedExecutor,
+                        new String[]{currentWord.photourl, imagePath});
             }
         }
         // Only levels 1, 3 and 5 light an icon, matching the tags on the three level buttons; any
         // other level hides all three.
-        if (currentWord.level == 1) {
+        if (currentWord.wordlevel == 1) {
             levelIcon1.setVisibility(View.VISIBLE);
         } else {
             levelIcon1.setVisibility(View.INVISIBLE);
         }
-        if (currentWord.level == 3) {
+        if (currentWord.wordlevel == 3) {
             levelIcon2.setVisibility(View.VISIBLE);
         } else {
             levelIcon2.setVisibility(View.INVISIBLE);
         }
-        if (currentWord.level == 5) {
+        if (currentWord.wordlevel == 5) {
             levelIcon3.setVisibility(View.VISIBLE);
         } else {
             levelIcon3.setVisibility(View.INVISIBLE);
@@ -356,8 +356,8 @@ public class AbdcMain extends ExerStartState {
         // file as the display options.
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(AbdcMain.this.activity, "YSMJFiles",
                 Context.MODE_PRIVATE);
-        String key = "ItemStudied" + activity.studentId;
-        String itemStudied = "您背诵了单词 " + currentWord.word;
+        String key = "ItemStudied" + activity.selectedIndex;
+        String itemStudied = "您背诵了单词 " + currentWord.worden;
         editor.putString(key, itemStudied);
         editor.apply();
         // Audio plays automatically on each word: the first clip if present, otherwise the second.

@@ -25,10 +25,10 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.CheckedChangeListener;
+import unnamed.UnitCheckListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
-import unnamed.StartClickListener;
+import unnamed.AbdcUnitSubmitListener;
 import unnamed.UnitListAdapter;
 
 public class AbdcUnit extends MainFragment {
@@ -48,7 +48,7 @@ public class AbdcUnit extends MainFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
-        tag = "AbdcUnit";
+        pageName = "AbdcUnit";
         return inflater.inflate(R.layout.fragment_abdcunit, container, false);
     }
 
@@ -67,7 +67,7 @@ public class AbdcUnit extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setPageTitle(MainApp.adController.m_BookName, "爱背单词");
+        activity.setTitles(MainApp.adController.m_BookName, "爱背单词");
 
         this.unitListView = rootView.findViewById(R.id.lvUnitlist);
         this.allUnitCheckBox = rootView.findViewById(R.id.cbAllunit);
@@ -99,14 +99,14 @@ public class AbdcUnit extends MainFragment {
         }
 
         // The four level boxes share one listener of kind 1, and the all-units box gets kind 0.
-        CheckedChangeListener levelListener = new CheckedChangeListener(this, 1);
+        UnitCheckListener levelListener = new UnitCheckListener(this, 1);
         level1CheckBox.setOnCheckedChangeListener(levelListener);
         level2CheckBox.setOnCheckedChangeListener(levelListener);
         level3CheckBox.setOnCheckedChangeListener(levelListener);
         level4CheckBox.setOnCheckedChangeListener(levelListener);
-        allUnitCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+        allUnitCheckBox.setOnCheckedChangeListener(new UnitCheckListener(this, 0));
 
-        start.setOnClickListener(new StartClickListener(this));
+        start.setOnClickListener(new AbdcUnitSubmitListener(this));
     }
 
     @Override

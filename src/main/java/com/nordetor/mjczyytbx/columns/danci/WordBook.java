@@ -32,7 +32,7 @@ import unnamed.BitmapUtils;
 import unnamed.BookAudioClickListener;
 import unnamed.DecrementPageClickListener;
 import unnamed.DispatchHolder;
-import unnamed.FollowClickListener;
+import unnamed.BookFollowClickListener;
 import unnamed.IncrementPageClickListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
@@ -80,7 +80,7 @@ public class WordBook extends MainFragment {
     }
 
     public static void openWord(WordBook book, int position) {
-        book.activity.hideMenu();
+        book.activity.playClickSound();
         BookInfo appState = MainApp.adController;
         BookInfo.UnitInfo unit = appState.m_CurrentUnit;
         // Converts the row position in the current page to an index into the whole word list. This
@@ -130,7 +130,7 @@ public class WordBook extends MainFragment {
             task.signAndSerialize(map);
             task.requestType = 1;
             task.url = WORDBOOK_API_URL;
-            task.executeOnExecutor(ApiRequestTask.executor);
+            task.executeOnExecutor(ApiRequestTask.cachedExecutor);
         }
         else {
             ArrayList<WordData> items = new ArrayList<>();
@@ -227,37 +227,37 @@ public class WordBook extends MainFragment {
 
                             WordData currentItem = new WordData();
 
-                            currentItem.id = id;
-                            currentItem.word = word;
-                            currentItem.meaning = meaning;
+                            currentItem.wordid = id;
+                            currentItem.worden = word;
+                            currentItem.wordcn = meaning;
                             currentItem.phonetic = phonemic;
-                            currentItem.exampleEn = exampleEn;
-                            currentItem.exampleCn = exampleCn;
-                            currentItem.exampleNote = exampleNote;
-                            currentItem.imageAudio = imageAudio;
-                            currentItem.imageNames = imageExtra;
-                            currentItem.sentenceAudio = sentenceAudio;
-                            currentItem.imageName = imageName;
-                            currentItem.exampleAudioNames = exampleAudio;
-                            currentItem.exampleAudioExtra = exampleAudioKey;
-                            currentItem.sentenceEn = sentenceEn;
+                            currentItem.example = exampleEn;
+                            currentItem.textbook = exampleCn;
+                            currentItem.note = exampleNote;
+                            currentItem.forms = imageAudio;
+                            currentItem.textbook_audio = imageExtra;
+                            currentItem.spelling = sentenceAudio;
+                            currentItem.wordgroup = imageName;
+                            currentItem.example_audio = exampleAudio;
+                            currentItem.difference = exampleAudioKey;
+                            currentItem.derived = sentenceEn;
 
-                            currentItem.sentenceCn = sentenceCn;
-                            currentItem.sentenceAudioUrl = sentenceAudioPath;
-                            currentItem.sentenceNote = sentenceNote;
-                            currentItem.level = level;
-                            currentItem.rank = rank;
-                            currentItem.relatedEn = relatedEn;
-                            currentItem.relatedCn = relatedCn;
-                            currentItem.relatedNote = relatedNote;
-                            currentItem.relatedAudio = relatedAudioPath;
-                            currentItem.relatedImage = relatedImagePath;
-                            currentItem.audioName=audioName;
-                            currentItem.pictureName=pictureName;
-                            currentItem.pictureExtra=pictureExtra;
-                            currentItem.extraA = extraA;
-                            currentItem.extraB = extraB;
-                            currentItem.extraC = extraC;
+                            currentItem.wordfun = sentenceCn;
+                            currentItem.wordroot = sentenceAudioPath;
+                            currentItem.prefix = sentenceNote;
+                            currentItem.similar_id = level;
+                            currentItem.wordgroup_id = rank;
+                            currentItem.suffix = relatedEn;
+                            currentItem.wordfrom = relatedCn;
+                            currentItem.homonym = relatedNote;
+                            currentItem.video = relatedAudioPath;
+                            currentItem.videourl = relatedImagePath;
+                            currentItem.audio0=audioName;
+                            currentItem.audio1=pictureName;
+                            currentItem.photo=pictureExtra;
+                            currentItem.synonym = extraA;
+                            currentItem.antonym = extraB;
+                            currentItem.collocation = extraC;
 
                             if (audioPath.length()>2) {
                                 // The name is recorded in usedFiles as soon as a download starts,
@@ -314,7 +314,7 @@ public class WordBook extends MainFragment {
                                 }
                             }
 
-                            currentItem.relatedList=new ArrayList<>();
+                            currentItem.exercise=new ArrayList<>();
                             MainApp.adController.m_CurrentUnit.m_wordlist.add(currentItem);
 
                             items.add(currentItem);
@@ -342,14 +342,14 @@ public class WordBook extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        tag="WordBook";
+        pageName="WordBook";
         return inflater.inflate(R.layout.fragment_wordbook, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar(MainApp.adController.m_BookName, "单词本");
+        activity.setTitles(MainApp.adController.m_BookName, "单词本");
         MainApp.appConfig.m_Studystate = 0;
         // Per-book directories sit under the app files directory. The name list of audioDir is
         // loaded so that files already present are not downloaded again.
@@ -380,7 +380,7 @@ public class WordBook extends MainFragment {
 
         rootView.findViewById(R.id.btStudy).setOnClickListener(new WordListClickListener(this));
 
-        rootView.findViewById(R.id.btFollow).setOnClickListener(new FollowClickListener(this));
+        rootView.findViewById(R.id.btFollow).setOnClickListener(new BookFollowClickListener(this));
         rootView.findViewById(R.id.btDictation).setOnClickListener(new StartStudyClickListener(this));
 
         listView = rootView.findViewById(R.id.lvWords);
@@ -447,7 +447,7 @@ public class WordBook extends MainFragment {
         // 创建 BackgroundTask，并传入一个 listener 做完成后的逻辑
         BackgroundTask task = new BackgroundTask(0, new DispatchHolder(19, this));
 
-        task.executeOnExecutor(ApiRequestTask.executor, url, dstFile);
+        task.executeOnExecutor(ApiRequestTask.cachedExecutor, url, dstFile);
     }
 
     /**

@@ -23,14 +23,14 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.TaskDispatcher;
 import unnamed.MainFragment;
-import unnamed.StartClickListener;
+import unnamed.ExerBookStartListener;
 import unnamed.BackgroundTask;
 import unnamed.BackClickListener6;
 import unnamed.BitmapUtils;
-import unnamed.CheckClickListener;
+import unnamed.ExerBookCheckListener;
 
 /**
  * Error-book screen. It lists the saved exercises of the current unit by type, loads that list
@@ -130,22 +130,22 @@ public class exerBook extends MainFragment {
                         // The total counts only accepted entries, so titles stay consecutive. For
                         // example, if the second entry is type 10, the third entry becomes "第2题".
                         ++totalCount;
-                        ExerciseItem exercise = new ExerciseItem();
-                        exercise.id = questionId;
-                        exercise.exerciseType = questionType;
-                        exercise.text = questionText;
-                        exercise.keys = imageNames;
+                        ExerData exercise = new ExerData();
+                        exercise._id = questionId;
+                        exercise.qtype = questionType;
+                        exercise.question = questionText;
+                        exercise.items = imageNames;
                         exercise.answer = answer;
-                        exercise.wordKey = audioFile;
+                        exercise.media = audioFile;
                         exercise.title = StringUtils.concat("第", totalCount, "题");
-                        // Indices 8, 9 and 10 are assigned to extra2, option and extra1
-                        // respectively, in that crossed order.
-                        exercise.option = extra;
-                        exercise.extra1 = extra2;
-                        exercise.extra2 = option;
-                        exercise.score = score;
-                        exercise.duration = duration;
-                        exercise.reference = reference;
+                        // Indices 8, 9 and 10 are assigned to note, prompt and instruction
+                        // respectively.
+                        exercise.prompt = extra;
+                        exercise.instruction = extra2;
+                        exercise.note = option;
+                        exercise.score5 = score;
+                        exercise.exertime = duration;
+                        exercise.useranswer = reference;
 
                         switch (questionType)
                         {
@@ -170,7 +170,7 @@ public class exerBook extends MainFragment {
                         BookInfo.UnitInfo currentUnit = unitInfo;
                         // The size is read before the add, so indexInUnit equals the item's
                         // position in m_exerlist. An empty list gives 0.
-                        exercise.indexInUnit = currentUnit.m_exerlist.size();
+                        exercise.index = currentUnit.m_exerlist.size();
 
                         currentUnit.m_exerlist.add(exercise);
 
@@ -311,8 +311,8 @@ public class exerBook extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // fragmentName is set before inflating the fragment_exerbook layout.
-        fragmentName = "ExerBook";
+        // pageName is set before inflating the fragment_exerbook layout.
+        pageName = "ExerBook";
         return inflater.inflate(R.layout.fragment_exerbook, container, false);
     }
 
@@ -330,8 +330,8 @@ public class exerBook extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The visit is recorded under the controller's statsKey each time the view is created.
-        activity.recordPage(MainApp.adController.m_BookName,"错题本");
+        // The toolbar shows the book name and the page name.
+        activity.setTitles(MainApp.adController.m_BookName,"错题本");
 
         startButton = (Button) rootView.findViewById(R.id.btStart);
         checkButton = (Button) rootView.findViewById(R.id.btCheck);
@@ -378,7 +378,7 @@ public class exerBook extends MainFragment {
                 int completionFillCount = 0;
 
                 for (int idx = 0; idx < exerciseCount; ++idx) {
-                    switch (this.unitInfo.m_exerlist.get(idx).exerciseType) {
+                    switch (this.unitInfo.m_exerlist.get(idx).qtype) {
                         case 1: choiceCount++; break;
                         case 2: pictureChoiceCount++; break;
                         case 3: sortCount++; break;
@@ -490,7 +490,7 @@ public class exerBook extends MainFragment {
 
             // The unit's list is replaced before the request is sent, so handleResult appends to
             // an empty list. Earlier exercises are discarded.
-            this.unitInfo.m_exerlist = new ArrayList<ExerciseItem>();
+            this.unitInfo.m_exerlist = new ArrayList<ExerData>();
 
             // dataLoaded stays false until onDownloadsFinished runs.
             dataLoaded = false;
@@ -509,8 +509,8 @@ public class exerBook extends MainFragment {
         }
 
         rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener6(this));
-        startButton.setOnClickListener(new StartClickListener(this));
-        checkButton.setOnClickListener(new CheckClickListener(this));
+        startButton.setOnClickListener(new ExerBookStartListener(this));
+        checkButton.setOnClickListener(new ExerBookCheckListener(this));
     }
 
     /**

@@ -22,12 +22,12 @@ import java.util.Random;
 
 import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.GifResources;
 import unnamed.BackClickListener4;
 import unnamed.PageNavClickListener;
 import unnamed.MainFragment;
-import unnamed.MenuClickListener6;
+import unnamed.ExerFinishFragment;
 import unnamed.ExerItemClickListener;
 
 public class exerFinish extends MainFragment {
@@ -47,9 +47,9 @@ public class exerFinish extends MainFragment {
         // An _id of -400 selects the 错题本 titles and its own home route. Since it is not positive,
         // nothing is submitted for it.
         if(unitInfo._id == -400) {
-            activity.setHeaderTitles("错题本", "测验结果");
+            activity.setTitles("错题本", "测验结果");
         } else {
-            activity.setHeaderTitles("同步练习", "测验结果");
+            activity.setTitles("同步练习", "测验结果");
         }
 
         // With no questions the page navigates away. This also keeps qcount from being zero in the
@@ -70,7 +70,7 @@ public class exerFinish extends MainFragment {
 
             tvTitle.setText(unitInfo.fullName);
             rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener4(this));
-            rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener6(this));
+            rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerFinishFragment(this));
             tvWorden.setText("成绩单");
 
             int totalscore = 0, rightcount = 0;
@@ -124,13 +124,13 @@ public class exerFinish extends MainFragment {
                     tvItem.setLayoutParams(labelpapram);
                     tvItem.setTextColor(getResources().getColor(R.color.colorAndroidText));
 
-                    ExerciseItem exeritem = unitInfo.m_exerlist.get(i);
+                    ExerData exeritem = unitInfo.m_exerlist.get(i);
                     // Negative scores add nothing to the total and are shown gray. Scores of 3 or
                     // more count as right, and 0 to 2 as wrong.
-                    totalscore += Math.max(exeritem.score, 0);
-                    if (exeritem.score < 0)
+                    totalscore += Math.max(exeritem.score5, 0);
+                    if (exeritem.score5 < 0)
                         tvItem.setBackgroundResource(R.drawable.shape_oval_gray);
-                    else if (exeritem.score >= 3) {
+                    else if (exeritem.score5 >= 3) {
                         rightcount++;
                         tvItem.setBackgroundResource(R.drawable.shape_oval_right);
                     } else
@@ -143,11 +143,11 @@ public class exerFinish extends MainFragment {
                     linearLayout.addView(tvItem);
 
                     //提交练习
-                    if (unitInfo._id > 0 && unitInfo.m_Exerstate != 1 && !exeritem.submitted){
+                    if (unitInfo._id > 0 && unitInfo.m_Exerstate != 1 && !exeritem.submited){
                         new ApiRequestTask(activity).submitExercise(String.valueOf(130),
-                                String.valueOf(i), String.valueOf(exeritem.questionId),
-                                String.valueOf(exeritem.score), String.valueOf(exeritem.useTime), exeritem.answer);
-                        exeritem.submitted = true;
+                                String.valueOf(i), String.valueOf(exeritem._id),
+                                String.valueOf(exeritem.score5), String.valueOf(exeritem.score100), exeritem.useranswer);
+                        exeritem.submited = true;
                     }
                 }
 
@@ -196,10 +196,10 @@ public class exerFinish extends MainFragment {
                 params.put("score", String.valueOf(score));
                 params.put("rightrate", strrightrage);
                 params.put("usetimes", String.valueOf(uptime));
-                task.setParams(params);
-                task.requestMode = 1;
+                task.signAndSerialize(params);
+                task.requestType = 1;
                 task.url = "https://api.example/v3/exerdata/submitexerunit";
-                task.executeOnExecutor(ApiRequestTask.EXECUTOR, new String[0]);
+                task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 
                 unitInfo.exerlastscore = score;
                 unitInfo.exerrightrate = strrightrage;
@@ -225,7 +225,7 @@ public class exerFinish extends MainFragment {
      * listed causes no navigation.
      */
     public static void navigateToExercise(exerFinish fragment, int index) {
-        switch (fragment.unitInfo.m_exerlist.get(index).exerType){
+        switch (fragment.unitInfo.m_exerlist.get(index).qtype){
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 break;

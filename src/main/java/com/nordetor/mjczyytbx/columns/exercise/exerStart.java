@@ -25,15 +25,15 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener;
+import unnamed.ExerciseStartClickListener2;
 import unnamed.BackgroundTask;
 import unnamed.BitmapUtils;
-import unnamed.CheckClickListener;
-import unnamed.ExerStartFragment;
-import unnamed.ExerciseItem;
+import unnamed.ExerStartCheckListener;
+import unnamed.UnitMenuClick;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerciseStartClickListener;
 import unnamed.MainFragment;
-import unnamed.RetryClickListener;
+import unnamed.ExerciseRestartListener;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
 
@@ -62,7 +62,7 @@ public class exerStart extends MainFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-        screenTag = "ExerStart";
+        pageName = "ExerStart";
         View view = inflater.inflate(R.layout.fragment_exerstart, container, false);
         return view;
     }
@@ -75,10 +75,10 @@ public class exerStart extends MainFragment
         super.onDestroyView();
         // Closes and clears the popup if the view goes away before loading ends; onLoadingFinished
         // checks for null, so a late callback does not close it twice.
-        if(loadingPopup != null)
+        if(popupWindow != null)
         {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+            popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
@@ -88,27 +88,27 @@ public class exerStart extends MainFragment
         // Unit id -400 marks the wrong-answer book and picks its page title.
         if(unitInfo._id == -400)
         {
-            activity.setPageInfo("错题本", "开始练习");
+            activity.setTitles("错题本", "开始练习");
         }
         else
         {
-            activity.setPageInfo("同步练习", "开始练习");
+            activity.setTitles("同步练习", "开始练习");
         }
 
         // The popup is neither focusable nor touchable, so it shows progress without taking input;
         // it closes in onLoadingFinished or onDestroyView.
-        loadingPopup = new PopupWindow();
-        loadingPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        loadingPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        loadingPopup.setFocusable(false);
-        loadingPopup.setOutsideTouchable(false);
-        loadingPopup.setTouchable(false);
+        popupWindow = new PopupWindow();
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(false);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setTouchable(false);
         View contentView = View.inflate(getActivity(), R.layout.popwindow_loading, null);
         loadingProgress = contentView.findViewById(R.id.pbLoading);
         loadingProgress.setProgress(0);
 
-        loadingPopup.setContentView(contentView);
-        loadingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popupWindow.setContentView(contentView);
+        popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         items = new ArrayList<>();
         imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
@@ -132,8 +132,8 @@ public class exerStart extends MainFragment
             apiParams.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
 
             apiTask.signAndSerialize(apiParams);
-            apiTask.requestMode = 1;
-            apiTask.apiUrl = "https://app.example/v3/exerdata/getlastexer";
+            apiTask.requestType = 1;
+            apiTask.url = "https://app.example/v3/exerdata/getlastexer";
             apiTask.executeOnExecutor(ApiRequestTask.cachedExecutor);
         }
         else
@@ -165,8 +165,8 @@ public class exerStart extends MainFragment
         apiParams.put("count", "20");
         apiParams.put("random", "1");       //随机
         apiTask.signAndSerialize(apiParams);
-        apiTask.requestMode = 1;
-        apiTask.apiUrl = "https://app.example/v3/exerdata/exerlist";
+        apiTask.requestType = 1;
+        apiTask.url = "https://app.example/v3/exerdata/exerlist";
         apiTask.executeOnExecutor(ApiRequestTask.cachedExecutor);
 
         TextView tvTitle = rootView.findViewById(R.id.tvTitle);
@@ -177,30 +177,30 @@ public class exerStart extends MainFragment
 
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
         // The key includes the user id, so each user's last studied unit is stored separately.
-        editor.putString("ItemStudied" + activity.userId, "您做了 " + unitInfo.fullName + " 的练习。");
+        editor.putString("ItemStudied" + MainApp.appConfig.m_UserID, "您做了 " + unitInfo.fullName + " 的练习。");
         editor.apply();
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerStartFragment(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseStartClickListener2(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new UnitMenuClick(this));
         //开始练习按钮默认不可用，直到加载完毕。
         startButton.setEnabled(false);
         startButton.setOnClickListener(new ExerciseStartClickListener(this));
 
         retryButton = rootView.findViewById(R.id.btTryagain);
         retryButton.setEnabled(false);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new ExerciseRestartListener(this));
 
         checkButton.setEnabled(false);
-        checkButton.setOnClickListener(new CheckClickListener(this));
+        checkButton.setOnClickListener(new ExerStartCheckListener(this));
     }
 
     //图片、音频加载完，两个接口返回完毕以后，删除进度弹窗，并启用按钮
     public void onLoadingFinished()
     {
-        if(loadingPopup != null)
+        if(popupWindow != null)
         {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+            popupWindow.dismiss();
+            popupWindow = null;
         }
         //开始练习按钮立刻可用
         startButton.setEnabled(true);
@@ -256,7 +256,7 @@ public class exerStart extends MainFragment
         // Routes by the type of the first entry in m_exerlist, so the list must be non-empty;
         // retry and check are enabled only in that case. Types 11 and 13 share one screen, and any
         // type without a case does not navigate.
-        switch(fragment.unitInfo.m_exerlist.get(0).type)
+        switch(fragment.unitInfo.m_exerlist.get(0).qtype)
         {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
@@ -335,19 +335,19 @@ public class exerStart extends MainFragment
                     String audioName = jsonData.optString(10, "");
 
                     exerCount += 1; //练习的总数量
-                    ExerciseItem item = new ExerciseItem();
-                    item.id = id;
-                    item.type = type;
+                    ExerData item = new ExerData();
+                    item._id = id;
+                    item.qtype = type;
                     item.question = question;
-                    item.wordsText = words;
-                    item.material = material;
-                    item.fileKey = fileKey;
+                    item.items = words;
+                    item.answer = material;
+                    item.media = fileKey;
                     item.title = StringUtils.concat("第",
                             exerCount,
                             "题");
-                    item.tip = tip;
-                    item.imageName = imageName;
-                    item.audioName = audioName;
+                    item.note = tip;
+                    item.prompt = imageName;
+                    item.instruction = audioName;
                     // The index is the item's position in items, taken before the add; for example
                     // the third item gets index 2.
                     item.index = items.size();
@@ -482,24 +482,24 @@ public class exerStart extends MainFragment
                         String extra = jsonData.optString(13, "-1");
 
                         exerCount += 1;
-                        ExerciseItem item = new ExerciseItem();
-                        item.id = id;
-                        item.type = type;
+                        ExerData item = new ExerData();
+                        item._id = id;
+                        item.qtype = type;
                         item.question = question;
-                        item.wordsText = words;
-                        item.material = material;
-                        item.fileKey = fileKey;
+                        item.items = words;
+                        item.answer = material;
+                        item.media = fileKey;
                         item.title = StringUtils.concat("第",
                                 exerCount,
                                 "题");
-                        item.tip = tip;
-                        item.imageName = imageName;
-                        item.audioName = audioName;
+                        item.note = tip;
+                        item.prompt = imageName;
+                        item.instruction = audioName;
                         item.index = items.size();
 
-                        item.timeLimit = timeLimit;
-                        item.score = score;
-                        item.extra = extra;
+                        item.score5 = timeLimit;
+                        item.exertime = score;
+                        item.useranswer = extra;
 
                         // This overwrites the index set above; inside this list the index is the
                         // position in m_exerlist, not in items.

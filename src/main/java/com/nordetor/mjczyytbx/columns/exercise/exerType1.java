@@ -29,17 +29,17 @@ import org.json.JSONArray;
 
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
-import unnamed.BackClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.BitmapUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.ExerFinishClickListener;
 import unnamed.ExerciseClickListener;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerciseMenuClickListener2;
 import unnamed.MainFragment;
-import unnamed.NavClickListener;
+import unnamed.ExerciseClickListener2;
 import unnamed.StringUtils;
-import unnamed.TipsClickListener;
+import unnamed.HintClickListener6;
 
 /**
  * 同步测验 选择题
@@ -48,7 +48,7 @@ import unnamed.TipsClickListener;
 public class exerType1 extends MainFragment {
 
     public final BookInfo.UnitInfo unitInfo;
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
 
     public Button prevButton, nextButton;
     public ImageView statusImage;
@@ -81,7 +81,7 @@ public class exerType1 extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tag = "ExerType1";
+        pageName = "ExerType1";
         return inflater.inflate(R.layout.fragment_exertype1, container, false);
     }
 
@@ -98,9 +98,9 @@ public class exerType1 extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (unitInfo._id == -400) {
-            activity.setHeader("错题本", "选择题");
+            activity.setTitles("错题本", "选择题");
         } else {
-            activity.setHeader("同步练习", "选择题");
+            activity.setTitles("同步练习", "选择题");
         }
         // An index past the end of the list, or a null entry, returns to the list screen instead
         // of rendering. Unit -400 returns to the mistake-book screen.
@@ -120,7 +120,7 @@ public class exerType1 extends MainFragment {
         // selected yet.
         attemptCount = answeredCount = 0;
         selectedIndex = -1;
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerciseMenuClickListener2(this));
         int exeNums = unitInfo.m_exerlist.size();
         title.setText(String.format(Locale.CHINESE, "同步测验（选择题） %d/%d", unitInfo.StudyingIndex + 1, exeNums));
@@ -129,7 +129,7 @@ public class exerType1 extends MainFragment {
         // its layout.
         if (unitInfo.StudyingIndex == 0) prevButton.setVisibility(View.INVISIBLE);
         else prevButton.setVisibility(View.VISIBLE);
-        // The last exercise relabels "next" as "finish". The shared NavClickListener handles both
+        // The last exercise relabels "next" as "finish". ExerciseClickListener2 handles both
         // labels.
         if (unitInfo.StudyingIndex == exeNums - 1) {
             nextButton.setText("结束");
@@ -145,7 +145,7 @@ public class exerType1 extends MainFragment {
             goBackSpace.setVisibility(View.VISIBLE);
             goBackButton.setOnClickListener(new ExerFinishClickListener(this));
         }
-        String imageName = currentExercise.imageName;
+        String imageName = currentExercise.media;
         ImageView imageView = rootView.findViewById(R.id.ivExercise);
         TextView tvExerciseInfo = rootView.findViewById(R.id.tvExerciseInfo);
         // Names of two characters or fewer are treated as no image, and the image view is hidden.
@@ -192,7 +192,7 @@ public class exerType1 extends MainFragment {
         tipsView = rootView.findViewById(R.id.tvTips);
         if (showHints) {
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.setOnClickListener(new TipsClickListener(this));
+            tipsView.setOnClickListener(new HintClickListener6(this));
             // The countdown timer is created only when a hint exists, so it may stay null and
             // onDestroyView checks for that.
             countdownTimer = new ActionTimer(14, this);
@@ -200,7 +200,7 @@ public class exerType1 extends MainFragment {
 
         ActionTouchListener handler = new ActionTouchListener(6, this);
         optionContainer = rootView.findViewById(R.id.llItems);
-        String optionView = currentExercise.options;
+        String optionView = currentExercise.items;
         if (optionView != null && optionView.trim().length() > 0) {
             // Options are split on "\r\n" only, one option per line, in order.
             String[] options = optionView.split("\r\n");
@@ -248,7 +248,7 @@ public class exerType1 extends MainFragment {
             }
         }
 
-        int state = currentExercise.answerState;
+        int state = currentExercise.score5;
         // A negative answerState skips marking and shows image level 2. Values of 3 and up show
         // level 1, and 0 to 2 show level 0.
         if (state >= 0) {
@@ -263,10 +263,10 @@ public class exerType1 extends MainFragment {
             for (int i = 0; i < optionContainer.getChildCount(); i++) {
                 // A null user answer becomes "-1", which never equals an option index, so no
                 // option is marked as the user's.
-                String userAnswer = currentExercise.userAnswer == null ? "-1" : currentExercise.userAnswer.trim();
-                // The correct option always gets the light style. It shows a tick if the user
-                // chose it, otherwise a cross.
-                if (i == selectedIndex) {
+                String userAnswer = currentExercise.useranswer == null ? "-1" : currentExercise.useranswer.trim();
+                // The user's option gets the light style. It shows a tick if it is the correct
+                // one, otherwise a cross; a correct option the user did not choose shows the key.
+                if (userAnswer.equals(String.valueOf(i))) {
                     TextView tv_option = (TextView) optionContainer.getChildAt(i);
                     Drawable optionRightDrawable = null;
                     if (userAnswer.equals(String.valueOf(selectedIndex))) {
@@ -283,7 +283,7 @@ public class exerType1 extends MainFragment {
                     tv_option.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.App_size_dp8));
                     tv_option.setTextColor(getResources().getColor(R.color.colorBlack));
                     tv_option.setBackgroundResource(R.drawable.gradual_lblue);
-                } else if (userAnswer.equals(String.valueOf(i))) {
+                } else if (i == selectedIndex) {
                     TextView tv_option = (TextView) optionContainer.getChildAt(i);
                     Drawable optionDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_key_answer);
                     if (optionDrawable != null) optionDrawable.setBounds(0, 0,
@@ -297,7 +297,7 @@ public class exerType1 extends MainFragment {
         } else {
             statusImage.setImageLevel(2);
         }
-        int exeIndex = currentExercise.index;
+        int exeIndex = currentExercise._id;
         Button buttonExercise = rootView.findViewById(R.id.btAddexercise);
         Drawable leftDrawable = null;
         // The button text and icon follow the same -400 check as the toast in handleResult, so the
@@ -318,7 +318,7 @@ public class exerType1 extends MainFragment {
         buttonExercise.setCompoundDrawables(null, leftDrawable, null, null);
         buttonExercise.setOnClickListener(new ExerciseClickListener(this, exeIndex));
 
-        NavClickListener navClickListener = new NavClickListener(this);
+        ExerciseClickListener2 navClickListener = new ExerciseClickListener2(this);
         prevButton.setOnClickListener(navClickListener);
         nextButton.setOnClickListener(navClickListener);
     }
@@ -328,7 +328,7 @@ public class exerType1 extends MainFragment {
      * screen, and unlisted types such as 10 and 12 do nothing.
      */
     public static void navigateToExercise(exerType1 activity, int exerIndex) {
-        switch (activity.unitInfo.m_exerlist.get(exerIndex).typeId) {
+        switch (activity.unitInfo.m_exerlist.get(exerIndex).qtype) {
             case 1: //选择题
                 activity.activity.navController.navigate(R.id.id_exertype1);
                 break;

@@ -38,8 +38,8 @@ import unnamed.BlankSlot;
 import unnamed.ActionTimer;
 import unnamed.AudioPlayListener;
 import unnamed.CountdownPeekClickListener;
-import unnamed.ExerciseItem;
-import unnamed.GobackClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import unnamed.GoBackClickListener;
 import unnamed.KeyTouchListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
@@ -67,7 +67,7 @@ public class exerType11 extends MainFragment {
     public ArrayList blankViews;
     public static int defaultIndex;
     public MediaPlayer mediaPlayer;
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
     public String requestTag;
 
     /**
@@ -78,8 +78,8 @@ public class exerType11 extends MainFragment {
     public static void navigateToType(exerType11 fragment, int index) {
 
         // 获取目标题目
-        ExerciseItem next = fragment.unitInfo.m_exerlist.get(index);
-        switch (next.exerType) {
+        ExerData next = fragment.unitInfo.m_exerlist.get(index);
+        switch (next.qtype) {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 break;
@@ -151,27 +151,27 @@ public class exerType11 extends MainFragment {
 
         // Drops the trailing "^". The list is non-empty here, so the builder always holds at least
         // one separator.
-        fragment.currentExercise.answers = answers.substring(0, answers.length() - 1);
+        fragment.currentExercise.useranswer = answers.substring(0, answers.length() - 1);
         //计算得分
-        fragment.currentExercise.score = Math.round(correct * 1001 / fragment.blankViews.size());
-        fragment.currentExercise.stars = fragment.currentExercise.score / 200;
+        fragment.currentExercise.score100 = Math.round(correct * 1001 / fragment.blankViews.size());
+        fragment.currentExercise.score5 = fragment.currentExercise.score100 / 200;
 
         // "/" separates alternative answer groups and "^" separates blanks. For example, "a^b/c^d"
         // is shown as 【a】【b】/【c】【d】.
-        String answer = "【" + fragment.currentExercise.correctAnswer.replace("/", "】/【").replace("^", "】【") + "】";
+        String answer = "【" + fragment.currentExercise.answer.replace("/", "】/【").replace("^", "】【") + "】";
         fragment.tipsText.setText(StringUtils.concat("正确答案：", answer));
 
         //更新星级显示
-        if (fragment.currentExercise.stars >= 0) {
-            if (fragment.currentExercise.stars >= 3) {    //大于等于3星
+        if (fragment.currentExercise.score5 >= 0) {
+            if (fragment.currentExercise.score5 >= 3) {    //大于等于3星
                 fragment.statusImage.setImageLevel(1);
                 if (toComplete) {
-                    fragment.activity.onCorrect();
+                    fragment.activity.playRightSound();
                 }
             } else {
                 fragment.statusImage.setImageLevel(0);
                 if (toComplete) {
-                    fragment.activity.onWrong();
+                    fragment.activity.playWrongSound();
                 }
             }
         } else {
@@ -185,16 +185,16 @@ public class exerType11 extends MainFragment {
             ApiRequestTask task = new ApiRequestTask(fragment.activity);
 
             String boxId = String.valueOf(130);
-            String exId = String.valueOf(fragment.currentExercise.exerciseId);
-            String itemId = String.valueOf(fragment.currentExercise.itemId);
-            String stars = String.valueOf(fragment.currentExercise.stars);
-            String score = String.valueOf(fragment.currentExercise.score);
+            String exId = String.valueOf(fragment.currentExercise.index);
+            String itemId = String.valueOf(fragment.currentExercise._id);
+            String stars = String.valueOf(fragment.currentExercise.score5);
+            String score = String.valueOf(fragment.currentExercise.score100);
 
-            task.submitExercise(boxId, exId, itemId, stars, score, fragment.currentExercise.answers);
+            task.submitExercise(boxId, exId, itemId, stars, score, fragment.currentExercise.useranswer);
         }
 
         //标记为已经回答
-        fragment.currentExercise.answered = true;
+        fragment.currentExercise.submited = true;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class exerType11 extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "ExerType11";
+        pageName = "ExerType11";
         return inflater.inflate(R.layout.fragment_exertype11, container, false);
     }
 
@@ -247,9 +247,9 @@ public class exerType11 extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (unitInfo._id == -400) {
-            activity.setHeader("错题本", "提示填空题");
+            activity.setTitles("错题本", "提示填空题");
         } else {
-            activity.setHeader("同步练习", "提示填空题");
+            activity.setTitles("同步练习", "提示填空题");
         }
 
         // The assignment inside the condition sets currentExercise. An index past the end, or a
@@ -313,11 +313,11 @@ public class exerType11 extends MainFragment {
             btnGoback.setVisibility(View.VISIBLE);
             spGoback.setVisibility(View.VISIBLE);
 
-            btnGoback.setOnClickListener(new GobackClickListener(this));
+            btnGoback.setOnClickListener(new GoBackClickListener(this));
         }
 
         TextView tvExerInfo = rootView.findViewById(R.id.tvExerciseInfo);
-        tvExerInfo.setText(currentExercise.exerciseInfo);
+        tvExerInfo.setText(currentExercise.instruction);
 
         NavClickListener2 navClickListener = new NavClickListener2(this);
         prevButton.setOnClickListener(navClickListener);
@@ -335,7 +335,7 @@ public class exerType11 extends MainFragment {
         rightSideButton.setOnTouchListener(controlKeyListener);
         enterKey.setOnTouchListener(controlKeyListener);
 
-        String cue = currentExercise.audioFile;
+        String cue = currentExercise.media;
         AudioPlayListener audioPlayListener = new AudioPlayListener(this);
         String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", cue);
         File target = new File(audioPath);
@@ -360,7 +360,7 @@ public class exerType11 extends MainFragment {
             audioButton.setVisibility(View.GONE);
         }
 
-        int itemId = currentExercise.itemId;
+        int itemId = currentExercise._id;
         Drawable drawable;
         Button exerciseButton = rootView.findViewById(R.id.btAddexercise);
         if (unitInfo._id == -400) {
@@ -374,7 +374,7 @@ public class exerType11 extends MainFragment {
         exerciseButton.setCompoundDrawables(null, drawable, null, null);
         exerciseButton.setOnClickListener(new AddWrongClickListener(this, itemId));
 
-        String correctAnswer = currentExercise.correctAnswer;
+        String correctAnswer = currentExercise.answer;
         // The peek hint and its 15-unit timer exist only when there is a correct answer. Otherwise
         // tipsText stays hidden.
         if(!TextUtils.isEmpty(correctAnswer)) {
@@ -391,7 +391,7 @@ public class exerType11 extends MainFragment {
 
         //生成填空试题
         blankViews = new ArrayList();
-        String sentence = currentExercise.sentence;
+        String sentence = currentExercise.question;
         // Blanks are built only when both the answer and the sentence are present. Otherwise
         // blankViews stays empty, and checkAnswers returns early.
         if(!TextUtils.isEmpty(correctAnswer) && !TextUtils.isEmpty(sentence)) {
@@ -537,16 +537,16 @@ public class exerType11 extends MainFragment {
 
             // Negative stars mean there is no earlier result and show level 2. Otherwise the last
             // grade and saved answers are shown again.
-            if (currentExercise.stars >= 0) {
+            if (currentExercise.score5 >= 0) {
                 //更新星级显示
-                if (currentExercise.stars >= 3) {    //大于等于3星
+                if (currentExercise.score5 >= 3) {    //大于等于3星
                     statusImage.setImageLevel(1);
                 } else {
                     statusImage.setImageLevel(0);
                 }
 
                 if (blankViews != null) {
-                    String answer = currentExercise.answers;
+                    String answer = currentExercise.useranswer;
 
                     if (answer != null) {
                         String[] answers = answer.split("\\^");

@@ -29,13 +29,13 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ActionTimer;
 import unnamed.UnitPopupClickListener;
-import unnamed.BackClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.PageClickListener;
-import unnamed.LetterTouchListener;
-import unnamed.HintClickListener;
+import unnamed.AnswerTouchListener;
+import unnamed.ExerType14HintListener;
 import unnamed.GoBackClickListener;
 import unnamed.MainFragment;
 import unnamed.AnswerHighlighter;
@@ -45,7 +45,7 @@ import unnamed.ExerciseScoreClick;
 public class exerType14 extends MainFragment {
     //当前测验信息
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
-    public ExerciseItem currentExercise = null;
+    public ExerData currentExercise = null;
     //控件
     public TextView questionText;
     public Button prevButton, nextButton; //按钮
@@ -56,13 +56,13 @@ public class exerType14 extends MainFragment {
     public AnswerHighlighter currentQuestion = null;
     public String requestTag;               //请求的标识
     public ActionTimer hintTimer = null;    //提示时间定时器
-    public LetterTouchListener letterTouchListener = null; //输入字母的监听事件
+    public AnswerTouchListener letterTouchListener = null; //输入字母的监听事件
 
     /** 根据练习类型跳转到对应的练习页面 */
     public static void navigateToExercise(exerType14 fragment, int index) {
         // The target is chosen by the type of the exercise at index. Types 11 and 13 share one
         // page. Unknown types, including 10 and 12, do nothing.
-        switch (fragment.unitInfo.m_exerlist.get(index).type) {
+        switch (fragment.unitInfo.m_exerlist.get(index).qtype) {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 return;
@@ -133,38 +133,38 @@ public class exerType14 extends MainFragment {
             if (result >= 3) {
                 fragment.resultImage.setImageLevel(1);
                 if (submit) {
-                    fragment.activity.onAnswerRight();
+                    fragment.activity.playRightSound();
                 }
             } else {
                 fragment.resultImage.setImageLevel(0);
                 if (submit) {
-                    fragment.activity.onAnswerWrong();
+                    fragment.activity.playWrongSound();
                 }
             }
         } else {
             fragment.resultImage.setImageLevel(2);
         }
-        ExerciseItem exercise = fragment.currentExercise;
-        exercise.result = result;
+        ExerData exercise = fragment.currentExercise;
+        exercise.score5 = result;
         // Points are result times 200, so 5 gives 1000, 0 gives 0, and an unanswered question
         // gives -200.
-        exercise.points = result * 200;
-        exercise.answerInput = question.input;
+        exercise.score100 = result * 200;
+        exercise.useranswer = question.input;
         BookInfo.UnitInfo info = fragment.unitInfo;
         // Only units with a positive _id save to the server. The wrong-answer book (-400) and
         // other non-positive ids still update the local exercise.
         if (info._id > 0) {
             info.dataupdated = true;
-            String exerciseId = String.valueOf(exercise.exerciseId);
-            String score = String.valueOf(exercise.score);
-            String resultText = String.valueOf(exercise.result);
-            String points = String.valueOf(exercise.points);
+            String exerciseId = String.valueOf(exercise.index);
+            String score = String.valueOf(exercise._id);
+            String resultText = String.valueOf(exercise.score5);
+            String points = String.valueOf(exercise.score100);
             new ApiRequestTask(fragment.activity)
-                    .saveExerciseResult(String.valueOf(130), exerciseId, score, resultText, points, exercise.answerInput);
+                    .submitExercise(String.valueOf(130), exerciseId, score, resultText, points, exercise.useranswer);
         }
         // The exercise is marked answered last, after its result, points and input have been
         // stored.
-        exercise.answered = true;
+        exercise.submited = true;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class exerType14 extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "ExerType14";
+        pageName = "ExerType14";
         View root = inflater.inflate(R.layout.fragment_exertype14, container, false);
 
         return root;
@@ -205,9 +205,9 @@ public class exerType14 extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
         //检测数据
         if(unitInfo._id == -400) {
-            activity.setHeader("错题本", "单词填空题");
+            activity.setTitles("错题本", "单词填空题");
         } else {
-            activity.setHeader("同步练习", "单词填空题");
+            activity.setTitles("同步练习", "单词填空题");
         }
         // If StudyingIndex is out of range or the exercise is null, the page returns to the book
         // or start screen before touching any views. The assignment sets currentExercise as a side
@@ -231,7 +231,7 @@ public class exerType14 extends MainFragment {
         lettersLayout = rootView.findViewById(R.id.llLetters);
         questionText = rootView.findViewById(R.id.tvQuestion);
         //（通用处理）事件
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new UnitPopupClickListener(this));
         //（通用处理）显示测验内容
         int exerCount = unitInfo.m_exerlist.size();
@@ -266,8 +266,8 @@ public class exerType14 extends MainFragment {
         PageClickListener pageClickListener = new PageClickListener(this);
         prevButton.setOnClickListener(pageClickListener);    //上一个按钮事件
         nextButton.setOnClickListener(pageClickListener);    //下一个按钮事件
-        LetterTouchListener functionTouchListener = new LetterTouchListener(this, 0);
-        letterTouchListener = new LetterTouchListener(this, 1);
+        AnswerTouchListener functionTouchListener = new AnswerTouchListener(this, 0);
+        letterTouchListener = new AnswerTouchListener(this, 1);
         //控件设置
         Button clearButton = rootView.findViewById(R.id.btClear);
         Button deleteButton = rootView.findViewById(R.id.btDel);
@@ -279,7 +279,7 @@ public class exerType14 extends MainFragment {
         deleteButton.setOnTouchListener(functionTouchListener);
         okButton.setOnTouchListener(functionTouchListener);
 
-        final int exerciseScore = currentExercise.score;
+        final int exerciseScore = currentExercise._id;
         final Button btnMyexercise = rootView.findViewById(R.id.btAddexercise);
         Drawable drawable;
         if( unitInfo._id == -400 ) { //错题本
@@ -295,13 +295,13 @@ public class exerType14 extends MainFragment {
         btnMyexercise.setCompoundDrawables(null, drawable, null, null);
         btnMyexercise.setOnClickListener(new ExerciseScoreClick(this, exerciseScore));
 
-        String answer = currentExercise.answer, pattern = currentExercise.pattern;
+        String answer = currentExercise.answer, pattern = currentExercise.question;
         //设置提示文字
         if( !TextUtils.isEmpty(answer) ) {
             tipsText.setVisibility(View.VISIBLE);
             tipsText.setText("点击偷看");
             tipsText.setTag(answer);
-            tipsText.setOnClickListener(new HintClickListener(this));
+            tipsText.setOnClickListener(new ExerType14HintListener(this));
             //设置提示定时器
             hintTimer = new ActionTimer(16, this);
         } else {
@@ -417,18 +417,18 @@ public class exerType14 extends MainFragment {
             }
         }
         //历史记录
-        int result = currentExercise.result;
+        int result = currentExercise.score5;
         if(result >= 0) {
             if (result >= 3) {
                 resultImage.setImageLevel(1);
             } else {
                 resultImage.setImageLevel(0);
             }
-            if(currentExercise.answerInput != null) {
+            if(currentExercise.useranswer != null) {
                 // A saved input is restored only when the stored result is 0 or more. This reaches
                 // here only if the answer and pattern were non-empty, so currentQuestion is not
                 // null.
-                currentQuestion.input = currentExercise.answerInput;
+                currentQuestion.input = currentExercise.useranswer;
                 htmlString = currentQuestion.highlight(1);
                 questionText.setText(Html.fromHtml(htmlString));
             }

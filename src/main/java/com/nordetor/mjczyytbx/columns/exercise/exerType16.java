@@ -26,21 +26,21 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener;
+import unnamed.ExerciseNavigateListener;
 import androidx.core.content.ContextCompat;
 import unnamed.ExerciseFinishClickListener;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.MainFragment;
 import unnamed.MenuClickListener;
-import unnamed.NavClickListener;
-import unnamed.OptionTag;
+import unnamed.ExerType16NavListener;
+import unnamed.OptionHolder;
 import unnamed.OptionTouchListener2;
-import unnamed.TextLayoutListener;
+import unnamed.LayoutListener;
 import unnamed.WrongBookClickListener2;
 
 public class exerType16 extends MainFragment {
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
     public Button prevButton,nextButton;
     public String requestTag;
     public LinearLayout questionContainer;
@@ -67,7 +67,7 @@ public class exerType16 extends MainFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.title = "ExerType16";
+        this.pageName = "ExerType16";
         return inflater.inflate(R.layout.fragment_exertype16, container, false);
     }
 
@@ -75,9 +75,9 @@ public class exerType16 extends MainFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (unitInfo._id == -400) {
-            activity.setActionBarTitles("错题本", "完形填空题");
+            activity.setTitles("错题本", "完形填空题");
         } else {
-            activity.setActionBarTitles("同步练习","完形填空题");
+            activity.setTitles("同步练习","完形填空题");
         }
 
         // StudyingIndex may run past the list, or point at a null entry. Either way the user is
@@ -101,7 +101,7 @@ public class exerType16 extends MainFragment {
         questionContainer = rootView.findViewById(R.id.llQuestions);
 
         View ivBack = rootView.findViewById(R.id.ivBack);
-        ivBack.setOnClickListener(new BackClickListener(this));
+        ivBack.setOnClickListener(new ExerciseNavigateListener(this));
         View ivMenu = rootView.findViewById(R.id.ivMenu);
         ivMenu.setOnClickListener(new MenuClickListener(this));
 
@@ -139,7 +139,7 @@ public class exerType16 extends MainFragment {
         TextView tvExerciseInfo = rootView.findViewById(R.id.tvExerciseInfo);
         tvExerciseInfo.setText("    请为空格处选择最恰当的选项完成文章。");
 
-        NavClickListener navClickListener = new NavClickListener(this);
+        ExerType16NavListener navClickListener = new ExerType16NavListener(this);
         prevButton.setOnClickListener(navClickListener);
         nextButton.setOnClickListener(navClickListener);
 
@@ -148,7 +148,7 @@ public class exerType16 extends MainFragment {
         btOK.setText("确认");
         btOK.setOnTouchListener(TouchListener);
 
-        final int itemIndex = currentExercise.itemIndex;
+        final int itemIndex = currentExercise._id;
         Button btAddexercise = rootView.findViewById(R.id.btAddexercise);
         Drawable drawable;
         if(unitInfo._id == -400) {
@@ -173,18 +173,18 @@ public class exerType16 extends MainFragment {
             String strPrompt = prompt.replace("_____",
                     "<span style=\"background-color: #BDFD60;\">_____</span>");
             tvPrompt.setText(Html.fromHtml(strPrompt));
-            tvPrompt.getViewTreeObserver().addOnGlobalLayoutListener(new TextLayoutListener(tvPrompt,1));
+            tvPrompt.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(tvPrompt,1));
         }
 
-        String questions = currentExercise.questions;
-        String keys = currentExercise.keys;
-        String hints = currentExercise.hints;
+        String questions = currentExercise.items;
+        String keys = currentExercise.answer;
+        String hints = currentExercise.note;
 
         // Questions, keys and hints are parallel lists split on "^". Each question's options are
         // separated by CRLF, and each key is the zero-based index of the correct option. An empty
         // hints string is allowed, but null hints skip rendering entirely.
         if(!TextUtils.isEmpty(questions) && !TextUtils.isEmpty(keys) && hints!=null) {
-            int correctCount = currentExercise.correctCount;
+            int correctCount = currentExercise.score5;
             int drawId;
             boolean istouchable = true;
             String[] myanswues = null;
@@ -194,7 +194,7 @@ public class exerType16 extends MainFragment {
             if(correctCount>=0) {
                 if(correctCount >= 3) drawId = 1;
                 else drawId = 0;
-                String answers = currentExercise.answers;
+                String answers = currentExercise.useranswer;
                 if(answers!=null) {
                     istouchable = false;
                     myanswues = answers.split("\\^");
@@ -212,7 +212,7 @@ public class exerType16 extends MainFragment {
             String[] strHints = hints.split("\\^");
 
             for(int j= 0;j<strQuestions.length;j++) {
-                OptionTag optionTag = new OptionTag();
+                OptionHolder optionTag = new OptionHolder();
                 TextView tvN = new TextView(activity);
                 tvN.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
@@ -247,7 +247,7 @@ public class exerType16 extends MainFragment {
                         } catch (NumberFormatException e) {
                             questionCorrect = -1;
                         }
-                        optionTag.correctIndex = questionCorrect;
+                        optionTag.startIndex = questionCorrect;
 
                         int smyanswer;
                         // myanswues is non-null whenever istouchable is false, because both are
@@ -289,9 +289,9 @@ public class exerType16 extends MainFragment {
                             tvi.setPadding(0, pad2, pad2, pad2);
                             tvi.setOnTouchListener(QuestionTouchListener);
                             // The tag holds the option's zero-based index, which is compared
-                            // against OptionTag.selectedIndex and correctIndex.
+                            // against OptionHolder.endIndex (the pick) and startIndex (the key).
                             tvi.setTag(i);
-                            optionTag.options.add(tvi);
+                            optionTag.items.add(tvi);
                             llItem.addView(tvi);
 
                             if (!istouchable) {
@@ -299,7 +299,7 @@ public class exerType16 extends MainFragment {
                                     tvi.setTextColor(getResources().getColor(R.color.colorBlack));
                                     tvi.setBackgroundResource(R.drawable.gradual_lblue);
 
-                                    if (smyanswer == optionTag.correctIndex) {
+                                    if (smyanswer == optionTag.startIndex) {
                                         drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_right);
                                     } else {
                                         drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_wrong);
@@ -315,7 +315,7 @@ public class exerType16 extends MainFragment {
                                 } else {
                                     tvi.setTextColor(getResources().getColor(R.color.colorWhite));
                                     tvi.setBackgroundResource(R.drawable.gradual_blue);
-                                    if (i == optionTag.correctIndex) {
+                                    if (i == optionTag.startIndex) {
                                         drawable12 = ContextCompat.getDrawable(activity, R.drawable.ic_key_answer);
                                         if (drawable12 != null) {
                                             drawable12.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp20)
@@ -350,7 +350,7 @@ public class exerType16 extends MainFragment {
                                 tvH.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                                 tvH.setText(Html.fromHtml(hint));
                                 tvH.setPadding(0, pad2, pad2, pad2);
-                                optionTag.hintView =tvH;
+                                optionTag.titleView =tvH;
                                 questionContainer.addView(tvH);
                             }
                         }
@@ -384,20 +384,20 @@ public class exerType16 extends MainFragment {
             // every child added in onViewCreated that is not a LinearLayout staying a plain View.
             if(childView instanceof LinearLayout) {
                 total++;
-                // Each option group's tag is set to an OptionTag in onViewCreated. A question with
+                // Each option group's tag is set to an OptionHolder in onViewCreated. A question with
                 // no key or empty text still gets a group with an empty options list, so it counts
                 // toward total and can never be correct.
-                OptionTag optionTag = (OptionTag)childView.getTag();
+                OptionHolder optionTag = (OptionHolder)childView.getTag();
                 Drawable blankDrawable = ContextCompat.getDrawable(fragment.activity, R.drawable.shape_none);
                 if(blankDrawable!=null) {
                     blankDrawable.setBounds(0, 0, fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),
                             fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp32)); //needed
                 }
-                for(int j=0;j<optionTag.options.size();j++) {
+                for(int j=0;j<optionTag.items.size();j++) {
                     Drawable drawable;
-                    TextView option = optionTag.options.get(j);
-                    if(optionTag.selectedIndex ==j) {
-                        if(optionTag.selectedIndex == optionTag.correctIndex) {
+                    TextView option = optionTag.items.get(j);
+                    if(optionTag.endIndex ==j) {
+                        if(optionTag.endIndex == optionTag.startIndex) {
                             drawable = ContextCompat.getDrawable(fragment.activity, R.drawable.ic_right);
                             cc++;
                         } else {
@@ -411,7 +411,7 @@ public class exerType16 extends MainFragment {
                         }
                         option.setCompoundDrawablePadding(fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp4));
                     } else {
-                        if(optionTag.correctIndex==j) {
+                        if(optionTag.startIndex==j) {
                             drawable = ContextCompat.getDrawable(fragment.activity, R.drawable.ic_key_answer);
                             if(drawable!=null) {
                                 drawable.setBounds(0, 0, fragment.getResources().getDimensionPixelSize(R.dimen.App_size_dp20)
@@ -426,11 +426,11 @@ public class exerType16 extends MainFragment {
                     // whether or not it carries a mark on the left.
                     option.setCompoundDrawables(drawable, null, blankDrawable, null);
                 }
-                if(optionTag.hintView!=null) optionTag.hintView.setVisibility(View.VISIBLE);
+                if(optionTag.titleView!=null) optionTag.titleView.setVisibility(View.VISIBLE);
                 // An unselected question still appends its selectedIndex value, which keeps
                 // positions aligned with the questions. onViewCreated later splits this string on
                 // "^" and matches parts by index j.
-                stringBuilder.append(optionTag.selectedIndex).append("^");
+                stringBuilder.append(optionTag.endIndex).append("^");
             }
         }
         int correctcount;
@@ -452,10 +452,10 @@ public class exerType16 extends MainFragment {
         if(correctcount>=0) {
             if(correctcount >= 3) {
                 fragment.resultIcon.setImageLevel(1);
-                if(isfromtouch) fragment.activity.showPassDialog();
+                if(isfromtouch) fragment.activity.playSuccessSound();
             } else {
                 fragment.resultIcon.setImageLevel(0);
-                if(isfromtouch) fragment.activity.showRetryDialog();
+                if(isfromtouch) fragment.activity.playFailSound();
             }
         } else {
             fragment.resultIcon.setImageLevel(2);
@@ -464,15 +464,15 @@ public class exerType16 extends MainFragment {
         // This drops the trailing "^". If questionContainer held no LinearLayout children, the
         // builder is empty, and substring(0, -1) throws StringIndexOutOfBoundsException.
         String answers = stringBuilder.substring(0, stringBuilder.length() - 1);
-        fragment.currentExercise.answers = answers;
-        fragment.currentExercise.correctCount = correctcount;
-        fragment.currentExercise.scoreRate = scoreRate;
+        fragment.currentExercise.useranswer = answers;
+        fragment.currentExercise.score5 = correctcount;
+        fragment.currentExercise.score100 = scoreRate;
         // Only positive unit ids are sent to the server and marked for sync. The wrong-answer book
         // (-400) updates answers locally only.
         if(fragment.unitInfo._id >0) {
             fragment.unitInfo.dataupdated = true;
-            final String exerciseId = String.valueOf(fragment.currentExercise.exerciseId);
-            final String itemIndex = String.valueOf(fragment.currentExercise.itemIndex);
+            final String exerciseId = String.valueOf(fragment.currentExercise.index);
+            final String itemIndex = String.valueOf(fragment.currentExercise._id);
             final String resultCode = String.valueOf(correctcount);
             final String scorerate = String.valueOf(scoreRate);
             new ApiRequestTask(fragment.activity).submitExercise(String.valueOf(130)
@@ -480,10 +480,10 @@ public class exerType16 extends MainFragment {
         }
         // answered is set last, after the local fields and any submit request, so anything reading
         // it sees the answers and score already stored.
-        fragment.currentExercise.answered = true;
+        fragment.currentExercise.submited = true;
     }
     public static void navigateToExerType(exerType16 fragment, int position) {
-        switch(fragment.unitInfo.m_exerlist.get(position).typeCode) {
+        switch(fragment.unitInfo.m_exerlist.get(position).qtype) {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 break;

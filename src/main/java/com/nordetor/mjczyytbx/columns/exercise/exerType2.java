@@ -29,21 +29,21 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.AudioClickListener;
-import unnamed.BackClickListener;
+import unnamed.ExerType2AudioListener;
+import unnamed.ExerciseClickListener5;
 import unnamed.BitmapUtils;
 import unnamed.ExerciseAnswerClickListener;
 import unnamed.ExerciseFinishClickListener2;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerciseNextClickListener;
-import unnamed.ExerType2Fragment;
-import unnamed.GameHolder;
+import unnamed.UnitMenuClickListener;
+import unnamed.ActionTouchListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.MediaPreparedListener;
-import unnamed.PaperHolder;
+import unnamed.PreparedDispatcher;
+import unnamed.ActionTimer;
 import unnamed.StringUtils;
-import unnamed.TipsClickListener;
+import unnamed.HintClickListener5;
 
 /**
  * Fragment for the picture-choice exercise type: plays the stem audio, lays out the option
@@ -51,7 +51,7 @@ import unnamed.TipsClickListener;
  * themselves.
  */
 public class exerType2 extends MainFragment {
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
     public int correctIndex, selectedIndex;
     public String requestTag;
     public String[] optionImages;
@@ -63,12 +63,12 @@ public class exerType2 extends MainFragment {
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public LinearLayout optionContainer;
     public TextView tipsView;
-    public PaperHolder timer;
+    public ActionTimer timer;
 
     // 按题型跳转到对应的练习页面
     public static void navigateToExercise(exerType2 fragment, int index) {
         // Types 11 and 13 share one page; types 10, 12 and unlisted values do not navigate.
-        switch (fragment.unitInfo.m_exerlist.get(index).exerType) {
+        switch (fragment.unitInfo.m_exerlist.get(index).qtype) {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 return;
@@ -153,9 +153,9 @@ public class exerType2 extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (unitInfo._id==-400)
-            activity.setPageTitle("错题本","选图题");
+            activity.setTitles("错题本","选图题");
         else
-            activity.setPageTitle("同步练习","选图题");
+            activity.setTitles("同步练习","选图题");
 
         // An out-of-range index or null entry means there is no exercise to show, so the user is
         // sent back to the list it came from instead of building the page.
@@ -168,7 +168,7 @@ public class exerType2 extends MainFragment {
             return;
         }
         audioPlayer = new MediaPlayer();
-        audioPlayer.setOnPreparedListener(new MediaPreparedListener(19,this));
+        audioPlayer.setOnPreparedListener(new PreparedDispatcher(19,this));
         audioPlayer.setOnCompletionListener(new MediaCompletionHandler(21,this));
         TextView textView = rootView.findViewById(R.id.tvTitle);
         prevButton =rootView.findViewById(R.id.btPre);
@@ -180,8 +180,8 @@ public class exerType2 extends MainFragment {
         correctIndex = -1;
         imageDirPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
                 MainApp.adController.m_BookID, "/img/");
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType2Fragment(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseClickListener5(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new UnitMenuClickListener(this));
         int totalNum = unitInfo.m_exerlist.size();
         textView.setText(String.format(Locale.CHINESE,"同步测验（图片选择题） %d/%d",unitInfo.StudyingIndex+1,totalNum));
 
@@ -208,8 +208,8 @@ public class exerType2 extends MainFragment {
             backButton.setOnClickListener(new ExerciseFinishClickListener2(this));
         }
         //显示题干
-        String audioFile = currentExercise.audioFile;
-        AudioClickListener audioClickListener = new AudioClickListener(this);
+        String audioFile = currentExercise.media;
+        ExerType2AudioListener audioClickListener = new ExerType2AudioListener(this);
         audioImage = rootView.findViewById(R.id.ivAudio);
         String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),
                 MainApp.adController.m_BookID, "/audio/", audioFile);
@@ -226,7 +226,7 @@ public class exerType2 extends MainFragment {
             audioImage.setImageLevel(0);
         }
         TextView textViewItem = rootView.findViewById(R.id.tvQuestion);
-        String questionText = currentExercise.questionText;
+        String questionText = currentExercise.question;
         if (!TextUtils.isEmpty(questionText)) {
             // The displayed stem is the text before the first "^"; a non-empty stem without "^"
             // makes substring throw.
@@ -238,16 +238,16 @@ public class exerType2 extends MainFragment {
         TextView textView1 = rootView.findViewById(R.id.tvExerciseInfo);
         textView1.setText("    请根据题干，选出正确的图片。");
         tipsView= rootView.findViewById(R.id.tvTips);
-        tipsView.setOnClickListener(new TipsClickListener(this));
+        tipsView.setOnClickListener(new HintClickListener5(this));
 
         //选项图片布局，每行两张
         optionContainer = rootView.findViewById(R.id.llQuestions);
-        String optionsText = currentExercise.optionsText;
+        String optionsText = currentExercise.items;
         if (optionsText != null && optionsText.trim().length() > 0) {
             // Each option picture file name is on its own CRLF-separated line; a text using bare
             // LF would yield a single option.
             optionImages = optionsText.split("\r\n");
-            GameHolder touchListener = new GameHolder(7,this);
+            ActionTouchListener touchListener = new ActionTouchListener(7,this);
             LinearLayout row = null;
             ImageView optionImage;
             for (int i = 0; i < optionImages.length; i++) {
@@ -296,7 +296,7 @@ public class exerType2 extends MainFragment {
             }
         }
         //显示答题结果及答案
-        int answerIndex = currentExercise.answerIndex;
+        int answerIndex = currentExercise.score5;
         // A negative answerIndex means the exercise has not been answered yet; only answered
         // exercises show results.
         if(answerIndex>=0) {
@@ -306,7 +306,7 @@ public class exerType2 extends MainFragment {
                 statusImage.setImageLevel(1);
             else
                 statusImage.setImageLevel(0);
-            correctIndex = Integer.parseInt(currentExercise.correctAnswer);
+            correctIndex = Integer.parseInt(currentExercise.useranswer);
             int totalRow  =optionContainer.getChildCount();
             for(int i=0;i<totalRow;++i){
                 LinearLayout childRow = (LinearLayout)optionContainer.getChildAt(i);
@@ -314,8 +314,8 @@ public class exerType2 extends MainFragment {
                     // "-1" matches no option position, so without an answer key only the correct
                     // picture is marked.
                     String key = "-1";
-                    if (currentExercise.answerKey != null)
-                        key = currentExercise.answerKey.substring(0, currentExercise.answerKey.indexOf("^"));
+                    if (currentExercise.answer != null)
+                        key = currentExercise.answer.substring(0, currentExercise.answer.indexOf("^"));
                     // Option position is row*2 + column, matching the two-per-row layout built
                     // above; changing the row width breaks this mapping.
                     if(i*2+j==correctIndex){
@@ -391,7 +391,7 @@ public class exerType2 extends MainFragment {
         }
 
         //显示错题本按钮
-        int exerciseId=currentExercise.exerciseId;
+        int exerciseId=currentExercise._id;
         Button button1 = rootView.findViewById(R.id.btAddexercise);
         Drawable drawable;
         if(unitInfo._id==-400){
@@ -411,7 +411,7 @@ public class exerType2 extends MainFragment {
         nextButton.setOnClickListener(nextClickListener);
         // The timer is created last, after the page is fully built; it is cancelled in
         // onDestroyView.
-        timer = new PaperHolder(17,this);
+        timer = new ActionTimer(17,this);
 
     }
 

@@ -31,13 +31,13 @@ import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 import unnamed.ExerciseRecordClickListener;
 import unnamed.ExerciseMenuClickListener;
-import unnamed.ExerciseItem;
-import unnamed.TipsClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import unnamed.HintClickListener4;
 import unnamed.ActionTimer;
-import unnamed.BackClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.UiTaskRunner;
 import unnamed.MainFragment;
-import unnamed.PrevNextClickListener;
+import unnamed.ExerType3NavListener;
 import unnamed.ExerciseFinishClick;
 import unnamed.BitmapUtils;
 import unnamed.ExerciseTouchListener;
@@ -47,7 +47,7 @@ public class exerType3 extends MainFragment {
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
     public String requestTag;
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
     public ImageView resultIcon;
     public int score;
     public WordWrapView questionContainer, answerContainer;
@@ -109,9 +109,9 @@ public class exerType3 extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (unitInfo._id == -400) {
-            activity.setPageTitle("错题本", "排序题");
+            activity.setTitles("错题本", "排序题");
         } else {
-            activity.setPageTitle("同步练习", "排序题");
+            activity.setTitles("同步练习", "排序题");
         }
         // Assigns currentExercise as part of the check. An index past the list or a null entry
         // leaves the page, going back to the wrong-answer book for unit -400 or to the exercise
@@ -140,7 +140,7 @@ public class exerType3 extends MainFragment {
         dragArea.setOnTouchListener(new ExerciseTouchListener(this, 1));
         // The try count starts from zero for every question shown.
         tryCount = 0;
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerciseMenuClickListener(this));
 
         int questionCount = unitInfo.m_exerlist.size();
@@ -202,20 +202,20 @@ public class exerType3 extends MainFragment {
             }
             tipsView = rootView.findViewById(R.id.tvTips);
             tipsView.setText("点击提示");
-            tipsView.setOnClickListener(new TipsClickListener(this));
+            tipsView.setOnClickListener(new HintClickListener4(this));
             // The timer is created only when the exercise has an answer, and it is cancelled in
             // onDestroyView.
             timer=new ActionTimer(18,this);
             // A score of 0 or more means the exercise was already answered. The stored answer is
             // replayed and the correct answer is shown; a negative score shows icon level 2
             // instead.
-            if (currentExercise.score >= 0) {
-                if(currentExercise.score>=3){
+            if (currentExercise.score5 >= 0) {
+                if(currentExercise.score5>=3){
                     resultIcon.setImageLevel(1);
                 }else{
                     resultIcon.setImageLevel(0);
                 }
-                String hisAnswer = currentExercise.userAnswer;
+                String hisAnswer = currentExercise.useranswer;
                 if(hisAnswer!=null&&hisAnswer.trim().length()>0) {
                     int len = questionArr.length;
                     // The saved answer must hold at least as many caret-separated items as the
@@ -285,7 +285,7 @@ public class exerType3 extends MainFragment {
 
         // The record id is captured now, so the add or remove listener uses the id from when the
         // page was built.
-        int recordId = currentExercise.recordId;
+        int recordId = currentExercise._id;
         Button addbutton = rootView.findViewById(R.id.btAddexercise);
         Drawable dwb;
         if (unitInfo._id == -400) {
@@ -300,7 +300,7 @@ public class exerType3 extends MainFragment {
         addbutton.setCompoundDrawables(null, dwb, null, null);
         addbutton.setOnClickListener(new ExerciseRecordClickListener(this,recordId));
 
-        PrevNextClickListener prevNextClickListener=new PrevNextClickListener(this);
+        ExerType3NavListener prevNextClickListener=new ExerType3NavListener(this);
         prevButton.setOnClickListener(prevNextClickListener);
         nextButton.setOnClickListener(prevNextClickListener);
 
@@ -316,7 +316,7 @@ public class exerType3 extends MainFragment {
      * listed do nothing.
      */
     public static void navigateByType(exerType3 that,int idx){
-        switch (that.unitInfo.m_exerlist.get(idx).exerType) {
+        switch (that.unitInfo.m_exerlist.get(idx).qtype) {
             case 1: {that.activity.navController.navigate(R.id.id_exertype1); }break;
             case 2: {that.activity.navController.navigate(R.id.id_exertype2); }break;
             case 3: {that.activity.navController.navigate(R.id.id_exertype3); }break;
@@ -367,20 +367,20 @@ public class exerType3 extends MainFragment {
         }else{
             that.resultIcon.setImageLevel(0);
         }
-        that.currentExercise.score = (int)fenshu;
-        that.currentExercise.userAnswer = useranswer;
+        that.currentExercise.score5 = (int)fenshu;
+        that.currentExercise.useranswer = useranswer;
         String answerStr = "正确答案：" + correctAnswerStr.replace("^", " ");
         that.tipsView.setText(answerStr);
         // Only units with a positive id are marked updated and sent to the server, so the -400
         // wrong-answer book never submits.
         if (that.unitInfo._id > 0) {
             that.unitInfo.dataupdated=true;
-            String strexerciseid = String.valueOf(that.currentExercise.exerciseId);
-            String strRecordId = String.valueOf(that.currentExercise.recordId);
-            String scorestring = String.valueOf(that.currentExercise.score);
-            new ApiRequestTask(that.activity).submitExercise(String.valueOf(130), strexerciseid, strRecordId, scorestring, "0", that.currentExercise.userAnswer);
+            String strexerciseid = String.valueOf(that.currentExercise.index);
+            String strRecordId = String.valueOf(that.currentExercise._id);
+            String scorestring = String.valueOf(that.currentExercise.score5);
+            new ApiRequestTask(that.activity).submitExercise(String.valueOf(130), strexerciseid, strRecordId, scorestring, "0", that.currentExercise.useranswer);
         }
-        that.currentExercise.answered=true;
+        that.currentExercise.submited=true;
     }
 
 

@@ -33,18 +33,18 @@ import org.json.JSONArray;
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
 import unnamed.AddExerciseClickListener;
-import unnamed.AudioClickListener;
-import unnamed.BackClickListener;
+import unnamed.AudioToggleClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.CompletionListener;
 import androidx.core.content.ContextCompat;
-import unnamed.ErrorListener;
+import unnamed.SoundErrorListener;
 import unnamed.ExerType4Fragment;
-import unnamed.ExerciseItem;
-import unnamed.GobackClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import unnamed.ExerciseFinishListener;
 import unnamed.MainFragment;
-import unnamed.NavClickListener;
+import unnamed.ExerType4NavListener;
 import unnamed.StringUtils;
-import unnamed.TipsClickListener;
+import unnamed.HintClickListener2;
 
 /**
  * 听力选择题
@@ -78,7 +78,7 @@ public class exerType4 extends MainFragment {
     public static void navigateToExerType(exerType4 fg, int action)
     {
         int id=0;
-        switch ( fg.unitInfo.m_exerlist.get(action).exerType )
+        switch ( fg.unitInfo.m_exerlist.get(action).qtype )
         {
             case 1:
                 id = R.id.id_exertype1;
@@ -138,7 +138,7 @@ public class exerType4 extends MainFragment {
 
     public int stepCount;
 
-    public ExerciseItem currentExercise;
+    public ExerData currentExercise;
 
     public int clickCount;
 
@@ -152,7 +152,7 @@ public class exerType4 extends MainFragment {
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        pageTag = TAG;
+        pageName = TAG;
         return inflater.inflate(R.layout.fragment_exertype4, container, false);
     }
 
@@ -205,7 +205,7 @@ public class exerType4 extends MainFragment {
         selectedIndex = -1;
 
         //返回
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType4Fragment(this));
 
 
@@ -237,7 +237,7 @@ public class exerType4 extends MainFragment {
         }else {
             bt.setVisibility(View.VISIBLE);
             sp.setVisibility(View.VISIBLE);
-            bt.setOnClickListener(new GobackClickListener(this));
+            bt.setOnClickListener(new ExerciseFinishListener(this));
         }
 
         ImageView ibExercise = rootView.findViewById(R.id.ivExercise);
@@ -245,9 +245,9 @@ public class exerType4 extends MainFragment {
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new CompletionListener(  this, ibExercise, 6 ));
-        mediaPlayer.setOnErrorListener(new ErrorListener (ibExercise, 1));
+        mediaPlayer.setOnErrorListener(new SoundErrorListener(6));
         //听力
-        String mp3file = currentExercise.audioFile;
+        String mp3file = currentExercise.media;
         TextView tvInfo = rootView.findViewById(R.id.tvExerciseInfo);
         //没有音频文件的排除
         if(mp3file != null && mp3file.length() > 2){
@@ -279,7 +279,7 @@ public class exerType4 extends MainFragment {
                 // tag 0 (set earlier) means not playing and a null tag means no usable audio.
                 ibExercise.setTag(1);
                 ibExercise.setImageResource(R.drawable.ic_pausedd);
-                ibExercise.setOnClickListener(new AudioClickListener(this, mp3file, ibExercise));
+                ibExercise.setOnClickListener(new AudioToggleClickListener(this, mp3file, ibExercise));
             }
             else {
                 ibExercise.setTag(null);
@@ -300,13 +300,13 @@ public class exerType4 extends MainFragment {
             titleView.setText("");
         }
 
-        int exertype = currentExercise.exerciseId;
+        int exertype = currentExercise._id;
 
         tipsView = rootView.findViewById(R.id.tvTips);
         //提示
-        if(!TextUtils.isEmpty(currentExercise.tips)){
+        if(!TextUtils.isEmpty(currentExercise.note)){
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.setOnClickListener(new TipsClickListener(this));
+            tipsView.setOnClickListener(new HintClickListener2(this));
             // The timer is created only when tips exist, so it stays null otherwise; onDestroyView
             // checks for null before cancelling.
             countDownTimer =  new ActionTimer(19, this);
@@ -319,7 +319,7 @@ public class exerType4 extends MainFragment {
         itemsLayout = rootView.findViewById(R.id.llItems);
 
         //创建选项
-        String choices = currentExercise.choices;//多个选项，以换行分开
+        String choices = currentExercise.items;//多个选项，以换行分开
         if(choices != null && choices.trim().length() > 0) {
             // Options are split only on CRLF, so choices separated by a bare LF come out as a
             // single option.
@@ -368,7 +368,7 @@ public class exerType4 extends MainFragment {
             }
         }
 
-        int iok = currentExercise.result;
+        int iok = currentExercise.score5;
         // A result of -1 or below means the question has not been answered; 3 or more shows image
         // level 1, 0 to 2 shows level 0, and unanswered shows level 2.
         if(iok >= 0){//已做过此题
@@ -379,11 +379,11 @@ public class exerType4 extends MainFragment {
 
             // userAnswer is stored as the zero-based index of the chosen option, the same index
             // used as each option view's tag; for example "2" selects option C.
-            selectedIndex = Integer.parseInt( currentExercise.userAnswer );
+            selectedIndex = Integer.parseInt( currentExercise.useranswer );
             for ( int i=0; i < itemsLayout.getChildCount(); i++ ){
                 // keyAnswer is compared as the text of a zero-based index; a missing key becomes
                 // "-1", which matches no option, so no correct-answer mark is drawn.
-                String key_answer = currentExercise.keyAnswer;
+                String key_answer = currentExercise.answer;
                 if(key_answer != null)key_answer = key_answer.trim();
                 else key_answer = "-1";
                 // The chosen option gets a right or wrong mark; when the choice was wrong, the
@@ -441,7 +441,7 @@ public class exerType4 extends MainFragment {
 
         addBtn.setOnClickListener(new AddExerciseClickListener(this, exertype));
 
-        NavClickListener navListener = new NavClickListener(this);
+        ExerType4NavListener navListener = new ExerType4NavListener(this);
         prevButton.setOnClickListener(navListener);
         nextButton.setOnClickListener(navListener);
     }

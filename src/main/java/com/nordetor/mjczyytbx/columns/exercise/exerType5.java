@@ -34,11 +34,11 @@ import unnamed.BitmapUtils;
 import unnamed.BackClickListener3;
 import unnamed.DragLayoutInitializer;
 import unnamed.DragTouchListener;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.GoBackClickListener2;
 import unnamed.MainFragment;
 import unnamed.MenuClickListener3;
-import unnamed.NavigationClickListener;
+import unnamed.ExerType5NavListener;
 import unnamed.StringUtils;
 import unnamed.WrongBookToggleListener;
 
@@ -51,7 +51,7 @@ public class exerType5 extends MainFragment {
     public LinearLayout questionsLayout;
     public WordWrapView answerView;
     public RelativeLayout dragLayout;
-    public ExerciseItem exerciseData;
+    public ExerData exerciseData;
     public ArrayList blankViews;
     public float scoreRatio;
     public int bonusBase;
@@ -100,7 +100,7 @@ public class exerType5 extends MainFragment {
      * m_exerlist.
      */
     public static void navigateToExercise(exerType5 exerType5Fragment, int nextIndex) {
-        int nExertype = exerType5Fragment.unitInfo.m_exerlist.get(nextIndex).exerType;
+        int nExertype = exerType5Fragment.unitInfo.m_exerlist.get(nextIndex).qtype;
         switch (nExertype) {
             case 1:
                 exerType5Fragment.activity.navController.navigate(R.id.id_exertype1);
@@ -245,8 +245,8 @@ public class exerType5 extends MainFragment {
             exerType5Fragment.resultIcon.setImageLevel(0);
         }
 
-        exerType5Fragment.exerciseData.stars = singlestars;
-        exerType5Fragment.exerciseData.userAnswer = userAnswer;
+        exerType5Fragment.exerciseData.score5 = singlestars;
+        exerType5Fragment.exerciseData.useranswer = userAnswer;
         // Only units with a positive id submit the result to the server; the wrong-answer book (id
         // -400) and other non-positive ids just keep the result in memory.
         if (exerType5Fragment.unitInfo._id > 0) {
@@ -254,18 +254,18 @@ public class exerType5 extends MainFragment {
             String apiFrom = String.valueOf(130);
             // userAnswer is reused here to carry the record id; the typed answers travel as
             // getAnswer, read back from exerciseData.
-            userAnswer = String.valueOf(exerType5Fragment.exerciseData.recordId);
-            String exerInfos = String.valueOf(exerType5Fragment.exerciseData.exerciseId);
-            String points = String.valueOf(exerType5Fragment.exerciseData.stars);
+            userAnswer = String.valueOf(exerType5Fragment.exerciseData.index);
+            String exerInfos = String.valueOf(exerType5Fragment.exerciseData._id);
+            String points = String.valueOf(exerType5Fragment.exerciseData.score5);
             String useTime = String.valueOf(0);
-            String getAnswer = exerType5Fragment.exerciseData.userAnswer;
+            String getAnswer = exerType5Fragment.exerciseData.useranswer;
             ApiRequestTask apiRequestTask = new ApiRequestTask(exerType5Fragment.activity);
             apiRequestTask.submitExercise(apiFrom, userAnswer, exerInfos, points, useTime, getAnswer);
         }
 
         // Set last, after stars and userAnswer are stored, so anything reading answered sees a
         // complete result.
-        exerType5Fragment.exerciseData.answered = true;
+        exerType5Fragment.exerciseData.submited = true;
     }
 
     @Override
@@ -538,7 +538,7 @@ public class exerType5 extends MainFragment {
                     txtTv.setTag(tvAnswer);
                 }
                 // 星级显示
-                idx = exerciseData.stars;//多少颗星
+                idx = exerciseData.score5;//多少颗星
                 // A negative star count means the exercise has not been answered and shows icon
                 // level 2. Otherwise the saved answer is put back into the blanks and graded again
                 // for display.
@@ -549,7 +549,7 @@ public class exerType5 extends MainFragment {
                         resultIcon.setImageLevel(0);
                     }
                     //显示填空标准答案
-                    String userAnswer = exerciseData.userAnswer;
+                    String userAnswer = exerciseData.useranswer;
                     if (userAnswer != null && userAnswer.trim().length() > 0) {
                         answerArr2D = standardAnswer.split("\\^");
                         iArrayLength = answerArr2D.length;
@@ -603,7 +603,7 @@ public class exerType5 extends MainFragment {
             }
         }
 
-        idx = exerciseData.exerciseId;
+        idx = exerciseData._id;
         Button btAddexercise = rootView.findViewById(R.id.btAddexercise);
         Drawable drbWord;
         if (this.unitInfo._id == -400) {//错题本
@@ -622,7 +622,7 @@ public class exerType5 extends MainFragment {
         btAddexercise.setOnClickListener(new WrongBookToggleListener(this, idx));
 
         //导航按钮
-        View.OnClickListener navListener1 = new NavigationClickListener(this);
+        View.OnClickListener navListener1 = new ExerType5NavListener(this);
         // One listener serves both buttons and has to tell them apart by the view it gets.
         prevButton.setOnClickListener(navListener1);
         nextButton.setOnClickListener(navListener1);

@@ -30,17 +30,17 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.AddWordClickListener;
+import unnamed.ExerType6BookListener;
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener;
+import unnamed.ExerciseNavListener;
 import unnamed.BitmapUtils;
-import unnamed.ExerType6Fragment;
+import unnamed.UnitMenuClickListener2;
 import unnamed.ExerType6Holder;
-import unnamed.ExerciseItem;
-import unnamed.GoBackClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
+import unnamed.ExerciseFinishClickListener4;
 import unnamed.LayoutRunnable;
 import unnamed.MainFragment;
-import unnamed.PrevNextClickListener;
+import unnamed.ExerciseClickListener4;
 import unnamed.StringUtils;
 
 //同步练习（图片匹配）
@@ -48,7 +48,7 @@ public class exerType6 extends MainFragment {
 
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public String expectedTag;
-    public ExerciseItem exercise;
+    public ExerData exercise;
     public ArrayList<TextView> questionViews;
     public RelativeLayout dragArea;
     public WordWrapView answerWrap;
@@ -84,7 +84,7 @@ public class exerType6 extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.fragmentName = "ExerType6";
+        this.pageName = "ExerType6";
         return inflater.inflate(R.layout.fragment_exertype6, container, false);
     }
 
@@ -93,9 +93,9 @@ public class exerType6 extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
         BookInfo.UnitInfo unitInfo = this.unitInfo;
         if (unitInfo._id == -400)
-            this.activity.setPageTitle("错题本", "图片匹配题");
+            this.activity.setTitles("错题本", "图片匹配题");
         else
-            this.activity.setPageTitle("同步练习", "图片匹配题");
+            this.activity.setTitles("同步练习", "图片匹配题");
 
         //先判断是否完成所有练习
         if (unitInfo.StudyingIndex >= unitInfo.m_exerlist.size()) {
@@ -122,8 +122,8 @@ public class exerType6 extends MainFragment {
         this.attemptCount = 0; //尝试次数
 
         String imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
-        this.rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-        this.rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType6Fragment(this));
+        this.rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseNavListener(this));
+        this.rootView.findViewById(R.id.ivMenu).setOnClickListener(new UnitMenuClickListener2(this));
 
         int allCount = unitInfo.m_exerlist.size();
         tvTitle.setText(String.format(Locale.CHINESE, "同步测验（图片匹配题） %d/%d", unitInfo.StudyingIndex + 1, allCount));
@@ -149,7 +149,7 @@ public class exerType6 extends MainFragment {
         } else {
             gobackButton.setVisibility(View.VISIBLE); //显示返回按钮
             spGoback.setVisibility(View.VISIBLE);
-            gobackButton.setOnClickListener(new GoBackClickListener(this));
+            gobackButton.setOnClickListener(new ExerciseFinishClickListener4(this));
         }
 
         ((TextView) this.rootView.findViewById(R.id.tvExerciseInfo)).setText("    请将选项拖拽到正确图片的下方空格处，放错可重新拖放，确认之后不能修改。");
@@ -157,7 +157,7 @@ public class exerType6 extends MainFragment {
         //图片部分的题干
         this.questionViews = new ArrayList<TextView>();
         this.questionContainer = this.rootView.findViewById(R.id.llQuestions);
-        String imagePaths = this.exercise.imagePaths;
+        String imagePaths = this.exercise.items;
         if (imagePaths != null && imagePaths.trim().length() > 0) {
             String[] imageArray = imagePaths.split("\r\n");
             int imageWidth, imageHeight;
@@ -278,13 +278,13 @@ public class exerType6 extends MainFragment {
 
             // A score of 0 or more means the exercise was already answered; a negative score means
             // it was not. A score of 3 or more shows the correct icon.
-            if (this.exercise.score >= 0) { //用户已经回答
-                if (this.exercise.score >= 3) { //回答正确，显示正确的图标
+            if (this.exercise.score5 >= 0) { //用户已经回答
+                if (this.exercise.score5 >= 3) { //回答正确，显示正确的图标
                     this.resultIcon.setImageLevel(1);
                 } else { //回答错误，显示错误的图标
                     this.resultIcon.setImageLevel(0);
                 }
-                answer = this.exercise.userAnswer;
+                answer = this.exercise.useranswer;
                 if (answer != null && answer.trim().length() > 0) {
                     // The correct answer is split again without shuffling, because the shuffled
                     // list above only orders the draggable words. Index i here lines up with the
@@ -292,7 +292,7 @@ public class exerType6 extends MainFragment {
                     // and as many saved user parts, or get(i) and userAnswer[i] throw.
                     String[] correctAnswer = this.exercise.answer.split("\\^");
                     answerCount = correctAnswer.length;
-                    String[] userAnswer = this.exercise.userAnswer.split("\\^");
+                    String[] userAnswer = this.exercise.useranswer.split("\\^");
                     for (int i = 0; i < answerCount; i++) {
                         answer = correctAnswer[i].trim();
                         answerView = questionViews.get(i);
@@ -326,7 +326,7 @@ public class exerType6 extends MainFragment {
                 this.resultIcon.setImageLevel(2); // 未作答
             }
 
-            PrevNextClickListener clickListener = new PrevNextClickListener(this);
+            ExerciseClickListener4 clickListener = new ExerciseClickListener4(this);
             this.prevButton.setOnClickListener(clickListener);
             this.nextButton.setOnClickListener(clickListener);
             Button btnOK = this.rootView.findViewById(R.id.btOK);
@@ -335,7 +335,7 @@ public class exerType6 extends MainFragment {
         // Posted at the end so it runs after the question views built above have been laid out.
         this.questionContainer.post(new LayoutRunnable(this, 1));
 
-        int exerIndex = this.exercise.exerIndex;
+        int exerIndex = this.exercise._id;
         Button btnAddorMove = this.rootView.findViewById(R.id.btAddexercise);
         Drawable iconDrawable;
         if (unitInfo._id == -400) {
@@ -347,14 +347,14 @@ public class exerType6 extends MainFragment {
         }
         iconDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp24), getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         btnAddorMove.setCompoundDrawables(null, iconDrawable, null, null);
-        btnAddorMove.setOnClickListener(new AddWordClickListener(this, exerIndex));
+        btnAddorMove.setOnClickListener(new ExerType6BookListener(this, exerIndex));
     }
 
     public static void navigateToExercise(exerType6 fragment, int exerType) {
         // The argument is used as an index into m_exerlist, and the page opens the screen for that
         // entry's exercise type. Types 11 and 13 share one screen. Types 10 and 12, and unknown
         // types, do nothing.
-        switch (fragment.unitInfo.m_exerlist.get(exerType).exerType) {
+        switch (fragment.unitInfo.m_exerlist.get(exerType).qtype) {
             case 1:
                 fragment.activity.navController.navigate(R.id.id_exertype1);
                 break;
@@ -462,23 +462,23 @@ public class exerType6 extends MainFragment {
             } else {
                 fragment.resultIcon.setImageLevel(0);
             }
-            ExerciseItem exercise = fragment.exercise;
-            exercise.score = finalScore;
-            exercise.userAnswer = userAnswerText;
+            ExerData exercise = fragment.exercise;
+            exercise.score5 = finalScore;
+            exercise.useranswer = userAnswerText;
             BookInfo.UnitInfo unitInfo = fragment.unitInfo;
             // Only units with a positive _id are marked as updated and sent to the server. The
             // wrong-answer book (-400) keeps its score locally only.
             if (unitInfo._id > 0) {
                 unitInfo.dataupdated = true;
-                String exerciseId = String.valueOf(exercise.exerciseId);
-                String exerIndex = String.valueOf(fragment.exercise.exerIndex);
-                String scoreText = String.valueOf(fragment.exercise.score);
+                String exerciseId = String.valueOf(exercise.index);
+                String exerIndex = String.valueOf(fragment.exercise._id);
+                String scoreText = String.valueOf(fragment.exercise.score5);
                 new ApiRequestTask(fragment.activity)
-                        .submitAnswer(String.valueOf(130), exerciseId, exerIndex, scoreText, "0", fragment.exercise.userAnswer);
+                        .submitExercise(String.valueOf(130), exerciseId, exerIndex, scoreText, "0", fragment.exercise.useranswer);
             }
             // checked is set even when nothing is submitted, so the page state shows the exercise
             // as graded.
-            fragment.exercise.checked = true;
+            fragment.exercise.submited = true;
         }
     }
 

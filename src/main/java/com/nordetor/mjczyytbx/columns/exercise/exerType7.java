@@ -29,13 +29,13 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.AudioClickListener5;
-import unnamed.BackClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.ActionTimer;
 import unnamed.KeyTouchListener2;
 import unnamed.GoBackClickListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.MenuClickListener7;
 import unnamed.PageNavListener;
 import unnamed.PreparedDispatcher;
@@ -52,7 +52,7 @@ public class exerType7 extends MainFragment {
     public TextView blankView;
     public Button nextButton, prevButton;
 
-    public ExerciseItem currentItem;
+    public ExerData currentItem;
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public ImageView audioButton, resultIcon;
 
@@ -61,7 +61,7 @@ public class exerType7 extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        exerTag = "ExerType7";
+        pageName = "ExerType7";
         return inflater.inflate(R.layout.fragment_exertype7, container, false);
     }
 
@@ -83,8 +83,8 @@ public class exerType7 extends MainFragment {
         super.onViewCreated(view, savedInstanceState);
         // An _id of -400 marks the wrong-answer book. It changes the header, the exit target, the
         // add/remove button, and whether a score is submitted.
-        if (unitInfo._id == -400) activity.setHeader("错题本", "填空题");
-        else activity.setHeader("同步练习", "填空题");
+        if (unitInfo._id == -400) activity.setTitles("错题本", "填空题");
+        else activity.setTitles("同步练习", "填空题");
 
         // If the index is out of range or its item is null, the view leaves for the start page or
         // the book page. No view is wired up in that case.
@@ -103,7 +103,7 @@ public class exerType7 extends MainFragment {
         audioButton = rootView.findViewById(R.id.ivAudio);
         tipsView = rootView.findViewById(R.id.tvTips);
         LinearLayout llLetters = rootView.findViewById(R.id.llLetters);
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener7(this));
 
         int queCount = unitInfo.m_exerlist.size();
@@ -159,12 +159,12 @@ public class exerType7 extends MainFragment {
                     blanks = s;
                 }
             }
-            if (currentItem.hint != null && currentItem.hint.trim().length() > 0) {
-                int pos = currentItem.hint.indexOf("##");
+            if (currentItem.question != null && currentItem.question.trim().length() > 0) {
+                int pos = currentItem.question.indexOf("##");
                 // Text before the first "##" is the sentence; text after it is the tip. A
                 // non-blank hint with no "##" gives indexOf -1, and substring(0, -1) throws.
-                String hint = currentItem.hint.substring(0, pos);
-                String tips = currentItem.hint.substring(pos + 2);
+                String hint = currentItem.question.substring(0, pos);
+                String tips = currentItem.question.substring(pos + 2);
                 if (tips.length() > 0) {
                     tipsView.setVisibility(View.VISIBLE);
                     tipsView.setText("点击提示");
@@ -336,17 +336,17 @@ public class exerType7 extends MainFragment {
             }
             // A negative result means not yet answered and shows icon level 2. A result of 3 or
             // more shows level 1, and 0 to 2 shows level 0. checkAnswer writes 0 or 5.
-            int nStatus = currentItem.result;
+            int nStatus = currentItem.score5;
             if (nStatus >= 0) {
                 if (nStatus >= 3) resultIcon.setImageLevel(1);
                 else resultIcon.setImageLevel(0);
                 // A previous answer is redrawn and recolored using the same trimmed match against
                 // each alternative that checkAnswer uses.
-                if (blankView != null && currentItem.input != null) {
-                    blankView.setText(currentItem.input);
+                if (blankView != null && currentItem.useranswer != null) {
+                    blankView.setText(currentItem.useranswer);
                     boolean isok = false;
                     for (String blank : currentItem.answer.split("/")) {
-                        if (currentItem.input.equals(blank.trim())) {
+                        if (currentItem.useranswer.equals(blank.trim())) {
                             isok = true;
                             break;
                         }
@@ -361,7 +361,7 @@ public class exerType7 extends MainFragment {
         // The timer is created before the player. onDestroyView cancels it and releases the
         // player.
         actionTimer = new ActionTimer(20, this);
-        String audioName = currentItem.audioName;
+        String audioName = currentItem.media;
         AudioClickListener5 audioClickListener = new AudioClickListener5(this);
         audioName = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/audio/", audioName);
         File f = new File(audioName);
@@ -381,7 +381,7 @@ public class exerType7 extends MainFragment {
             audioButton.setImageLevel(0);
             audioButton.setVisibility(View.GONE);
         }
-        int itemid = currentItem.itemId;
+        int itemid = currentItem._id;
         Button btAddExercise = rootView.findViewById(R.id.btAddexercise);
         Drawable tempDraw;
         if (unitInfo._id == -400) {
@@ -416,8 +416,8 @@ public class exerType7 extends MainFragment {
      * screen. Unlisted types, such as 10 and 12, do nothing. The index must be within m_exerlist.
      */
     public static void openExercise(exerType7 tp, int index) {
-        ExerciseItem nxt = tp.unitInfo.m_exerlist.get(index);
-        switch (nxt.exerType) {
+        ExerData nxt = tp.unitInfo.m_exerlist.get(index);
+        switch (nxt.qtype) {
             case 1:
                 tp.activity.navController.navigate(R.id.id_exertype1);
                 break;
@@ -480,16 +480,16 @@ public class exerType7 extends MainFragment {
                 }
             }
             if (!isok) {
-                if (forceReport) tp.activity.onAnswerWrong();
+                if (forceReport) tp.activity.playWrongSound();
                 tp.blankView.setTextColor(tp.getResources().getColor(R.color.colorWrong));
                 nStatus = 0;
             } else {
-                if (forceReport) tp.activity.onAnswerRight();
+                if (forceReport) tp.activity.playRightSound();
                 tp.blankView.setTextColor(tp.getResources().getColor(R.color.colorRight));
                 nStatus = 5;
             }
-            tp.currentItem.result = nStatus;
-            tp.currentItem.input = userInput;
+            tp.currentItem.score5 = nStatus;
+            tp.currentItem.useranswer = userInput;
             tp.tipsView.setText(StringUtils.concat("正确答案：", tp.currentItem.answer.trim()));
         }
 
@@ -503,14 +503,14 @@ public class exerType7 extends MainFragment {
             //如果不是错题本内容，应当提交成绩
             tp.unitInfo.dataupdated = true;
             ApiRequestTask tsk = new ApiRequestTask(tp.activity);
-            String ExerciseId = String.valueOf(tp.currentItem.exerciseId);
-            String ItemId = String.valueOf(tp.currentItem.itemId);
-            String Result = String.valueOf(tp.currentItem.result);
+            String ExerciseId = String.valueOf(tp.currentItem.index);
+            String ItemId = String.valueOf(tp.currentItem._id);
+            String Result = String.valueOf(tp.currentItem.score5);
             String ExecuteTime = "0";
-            String Answer = tp.currentItem.input;
+            String Answer = tp.currentItem.useranswer;
             tsk.submitExercise(String.valueOf(130), ExerciseId, ItemId, Result, ExecuteTime, Answer);
         }
         //标记本题已作答
-        tp.currentItem.submitted = true;
+        tp.currentItem.submited = true;
     }
 }

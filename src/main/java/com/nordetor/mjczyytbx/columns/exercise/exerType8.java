@@ -29,17 +29,17 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import unnamed.AudioRecorder;
-import unnamed.BackClickListener;
+import unnamed.ExerciseBackListener;
 import unnamed.BitmapUtils;
 import unnamed.ExerciseHolder;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerType8Fragment;
-import unnamed.GoBackListener;
+import unnamed.ExerciseFinishClickListener3;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.MultiTargetCountDownTimer;
-import unnamed.PageNavListener;
-import unnamed.PlayRecordListener;
+import unnamed.ExerType8NavListener;
+import unnamed.AudioItemClickListener;
 import unnamed.StringUtils;
 import unnamed.WrongBookListener;
 
@@ -54,7 +54,7 @@ public class exerType8 extends MainFragment {
      * MainApp.adController.m_CurrentUnit is not seen by this instance.
      */
     public final BookInfo.UnitInfo currentUnit = MainApp.adController.m_CurrentUnit ;
-    public ExerciseItem currentItem ;
+    public ExerData currentItem ;
 
     public AudioRecorder audioCtrl;
     public MediaPlayer mediaCtrl ;
@@ -63,7 +63,8 @@ public class exerType8 extends MainFragment {
     public int countdownSeconds; // auto-stop delay of a recording
     public int remainingSeconds;
     public MultiTargetCountDownTimer timer;
-    public int playCount ;
+    public int playCount ; // 0 idle, 1 recording, 2 scoring, 3 playing
+    public int clickedId; // the audio view whose clip is playing
     public String rqTag4Update ;
     public boolean recorded = false ;
 
@@ -179,10 +180,10 @@ public class exerType8 extends MainFragment {
         pbGetscore = rootView.findViewById(R.id.pbGetscore);
 
 
-        View.OnClickListener listener0 = new PlayRecordListener(this);
-        View.OnClickListener listener = new PageNavListener(this);
+        View.OnClickListener listener0 = new AudioItemClickListener(this);
+        View.OnClickListener listener = new ExerType8NavListener(this);
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType8Fragment(this));
 
         // Title with the item number:
@@ -213,10 +214,10 @@ public class exerType8 extends MainFragment {
         {
             btRedo.setVisibility(View.VISIBLE);
             spCont.setVisibility(View.VISIBLE);
-            btRedo.setOnClickListener(new GoBackListener(this));
+            btRedo.setOnClickListener(new ExerciseFinishClickListener3(this));
         }
         // Add item to wrong book:
-        int currdid=currentItem.itemId ;
+        int currdid=currentItem._id ;
         Button btAdd = rootView.findViewById(R.id.btAddexercise);
         Drawable ic0;
         if(currentUnit._id==-400){
@@ -239,19 +240,19 @@ public class exerType8 extends MainFragment {
         btNxt.setOnClickListener(listener);
 
         // 单词
-        String strWord = currentItem.wordEn;
+        String strWord = currentItem.question;
         // A null word ends setup here. The audio, score, recording and completion listeners are
         // then never attached.
         if (strWord == null) {
             return;
         }
         wordEn.setText(strWord);
-        wordCn.setText(currentItem.wordCn);
+        wordCn.setText(currentItem.note);
 
-        playCount = 0;   // 统计播放次数
+        playCount = 0;   // 录音、播放状态
 
         // Item audio: the button is enabled only if the file exists
-        String strAudioName = currentItem.audioName;
+        String strAudioName = currentItem.media;
         strAudioPath = MainApp.filesDir+"/book" + MainApp.adController.m_BookID
                 + "/audio/"+strAudioName;
 
@@ -279,21 +280,21 @@ public class exerType8 extends MainFragment {
         tvPlayRecord.setOnClickListener(listener0) ;
         playRecord.setOnClickListener(listener0) ;
         playRecord.setTag(rlPlayRecord.getTag());    //录音文件名
-        applyIcon(playRecord);
+        MainFragment.updateImageLevel(playRecord);
         recordCount=0;
         // A negative shieldCount means the item has not been scored. The score and shields are
         // then hidden, and the item audio is played at once through the same listener a tap would
         // use.
-        if(currentItem.shieldCount>=0)
+        if(currentItem.score5>=0)
         {
             // ivIfdo levels: 1 for three or more shields, 0 for fewer, 2 when unscored.
-            if(currentItem.shieldCount>=3)
+            if(currentItem.score5>=3)
                 ivIfdo.setImageLevel(1) ;
             else
                 ivIfdo.setImageLevel(0);
             // The score is stored in tenths, so 87 shows as 8.7. The comment is looked up from the
             // rounded text, so it always matches the shown number.
-            float e_f= (float) currentItem.score/10;
+            float e_f= (float) currentItem.score100/10;
             DecimalFormat d_f=new DecimalFormat("0.0") ;
             String strScore=d_f.format(e_f);
             String strComment=BitmapUtils.scoreComment(Double.parseDouble(strScore)) ;
@@ -306,27 +307,27 @@ public class exerType8 extends MainFragment {
 
             // Shields are filled up to shieldCount. A count above 5 fills all five, and a count of
             // 0 fills none.
-            if(currentItem.shieldCount>=1)
+            if(currentItem.score5>=1)
                 ivShield1.setImageResource(R.drawable.ic_shield_full_d);
             else
                 ivShield1.setImageResource(R.drawable.ic_shield_full_u);
 
-            if(currentItem.shieldCount>=2)
+            if(currentItem.score5>=2)
                 ivShield2.setImageResource(R.drawable.ic_shield_full_d);
             else
                 ivShield2.setImageResource(R.drawable.ic_shield_full_u);
 
-            if(currentItem.shieldCount>=3)
+            if(currentItem.score5>=3)
                 ivShield3.setImageResource(R.drawable.ic_shield_full_d);
             else
                 ivShield3.setImageResource(R.drawable.ic_shield_full_u);
 
-            if(currentItem.shieldCount>=4)
+            if(currentItem.score5>=4)
                 ivShield4.setImageResource(R.drawable.ic_shield_full_d);
             else
                 ivShield4.setImageResource(R.drawable.ic_shield_full_u);
 
-            if(currentItem.shieldCount>=5)
+            if(currentItem.score5>=5)
                 ivShield5.setImageResource(R.drawable.ic_shield_full_d);
             else
                 ivShield5.setImageResource(R.drawable.ic_shield_full_u);
@@ -365,7 +366,7 @@ public class exerType8 extends MainFragment {
      * Types 11 and 13 share one page, and types not listed here cause no navigation.
      */
     public static void navigateToExercise(exerType8 frgmType8, int unitindex) {
-        switch (frgmType8.currentUnit.m_exerlist.get(unitindex).exerType)
+        switch (frgmType8.currentUnit.m_exerlist.get(unitindex).qtype)
         {
             case 1: frgmType8.activity.navController.navigate(R.id.id_exertype1);break;
             case 2: frgmType8.activity.navController.navigate(R.id.id_exertype2);break;

@@ -30,8 +30,8 @@ import org.json.JSONArray;
 import unnamed.ActionTimer;
 import unnamed.ApiRequestTask;
 import unnamed.BackClickListener2;
-import unnamed.BlankViewHolder;
-import unnamed.ExerciseItem;
+import unnamed.BlankSlot;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerTypeClickListener;
 import unnamed.AddWrongQuestionListener;
 import unnamed.GoBackClickListener3;
@@ -50,7 +50,7 @@ public class exerType9 extends MainFragment {
     public Button nextButton;
     public Button prevButton;
     public ImageView resultIcon;
-    public ExerciseItem currentItem;
+    public ExerData currentItem;
     public LinearLayout letterContainer;
     public ArrayList blankViews;
 
@@ -64,7 +64,7 @@ public class exerType9 extends MainFragment {
     public static void navigateToType(exerType9 fragmentType9, int targetCode){
         // The item at targetCode decides the destination. Types 11 and 13 share one screen, and
         // any code not listed leaves navigation unchanged.
-        switch (fragmentType9.unitInfo.m_exerlist.get(targetCode).typeCode){
+        switch (fragmentType9.unitInfo.m_exerlist.get(targetCode).qtype){
             case 1:
                 {
                     fragmentType9.activity.navController.navigate(R.id.id_exertype1);
@@ -148,7 +148,7 @@ public class exerType9 extends MainFragment {
         	// Each blank is correct when its typed text equals one of its "/" options exactly. The
         	// match is case sensitive and does not trim spaces.
         	for (Object blankView : fragmentType9.blankViews) {
-        		BlankViewHolder blank = (BlankViewHolder) blankView;
+        		BlankSlot blank = (BlankSlot) blankView;
         		String ans = blank.textView.getText().toString();
         		sb.append(ans).append("^");
         		j=0;
@@ -173,33 +173,33 @@ public class exerType9 extends MainFragment {
             // that restores them; the last character is dropped to remove the trailing separator.
             // This line is only reached when there is at least one blank, so the builder is never
             // empty here.
-            fragmentType9.currentItem.userAnswer = sb.substring(0,sb.length()-1);
+            fragmentType9.currentItem.useranswer = sb.substring(0,sb.length()-1);
 
             //成绩计分：按答对的空数占比计算
-            fragmentType9.currentItem.score = Math.round(1001 * rightCount / fragmentType9.blankViews.size());
+            fragmentType9.currentItem.score100 = Math.round(1001 * rightCount / fragmentType9.blankViews.size());
 		    // Stars come from the score in steps of 200: 750 gives 3 stars, 500 gives 2, and all
 		    // blanks right gives 1001 / 200 = 5.
-		    fragmentType9.currentItem.stars = fragmentType9.currentItem.score / 200;
+		    fragmentType9.currentItem.score5 = fragmentType9.currentItem.score100 / 200;
 
             //设置正确答案提示
-        	String str = "【"+fragmentType9.currentItem.answers.replace("^","】【")+"】";
+        	String str = "【"+fragmentType9.currentItem.answer.replace("^","】【")+"】";
             String tips = StringUtils.concat("正确答案：", str);
             fragmentType9.tipView.setText(tips);
 
             // A negative stars value takes the level 2 icon, the same icon onViewCreated shows for
             // that case. Three or more stars count as a pass.
-            if(fragmentType9.currentItem.stars >= 0) {
-                if (fragmentType9.currentItem.stars >= 3) {
+            if(fragmentType9.currentItem.score5 >= 0) {
+                if (fragmentType9.currentItem.score5 >= 3) {
                     fragmentType9.resultIcon.setImageLevel(1);
 
                     if(alertAnswer) {
-                        fragmentType9.activity.showSuccess();
+                        fragmentType9.activity.playRightSound();
                     }
                 } else {
                     fragmentType9.resultIcon.setImageLevel(0);
 
                     if(alertAnswer) {
-                        fragmentType9.activity.showFailure();
+                        fragmentType9.activity.playWrongSound();
                     }
                 }
             }else {
@@ -213,17 +213,17 @@ public class exerType9 extends MainFragment {
                 fragmentType9.unitInfo.dataupdated = true;
 
                 //上报测试结果到服务器
-                String userid = String.valueOf(fragmentType9.currentItem.exerciseId);
-                String bookid = String.valueOf(fragmentType9.currentItem.questionId);
-                String resultcode = String.valueOf(fragmentType9.currentItem.stars);
-                String resultscore = String.valueOf(fragmentType9.currentItem.score);
+                String userid = String.valueOf(fragmentType9.currentItem.index);
+                String bookid = String.valueOf(fragmentType9.currentItem._id);
+                String resultcode = String.valueOf(fragmentType9.currentItem.score5);
+                String resultscore = String.valueOf(fragmentType9.currentItem.score100);
 
                 new ApiRequestTask(fragmentType9.activity)
-                        .submitExercise(String.valueOf(130),userid,bookid,resultcode,resultscore, fragmentType9.currentItem.userAnswer);
+                        .submitExercise(String.valueOf(130),userid,bookid,resultcode,resultscore, fragmentType9.currentItem.useranswer);
             }
 
             // This flag is set even when nothing was sent, because the unit id was not positive.
-            fragmentType9.currentItem.submitted = true; //已提交过成绩给服务器了
+            fragmentType9.currentItem.submited = true; //已提交过成绩给服务器了
         }
     }
 
@@ -252,7 +252,7 @@ public class exerType9 extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        fragmentTag = "ExerType9";
+        pageName = "ExerType9";
         return inflater.inflate(R.layout.fragment_exertype9, container, false);
     }
 
@@ -272,9 +272,9 @@ public class exerType9 extends MainFragment {
 
         if(unitInfo._id == -400) {
             //自己的错题本
-            this.activity.setHeader("错题本","提示填空题");
+            this.activity.setTitles("错题本","提示填空题");
         }else {
-            this.activity.setHeader("同步练习","提示填空题");
+            this.activity.setTitles("同步练习","提示填空题");
         }
 
         // When StudyingIndex is past the end of the list or the item is null, the else branch
@@ -322,7 +322,7 @@ public class exerType9 extends MainFragment {
             }
 
             TextView textView = rootView.findViewById(R.id.tvExerciseInfo);
-            textView.setText(currentItem.hint + "点击对应空格后填写，完成后点击确认按钮。");
+            textView.setText(currentItem.instruction + "点击对应空格后填写，完成后点击确认按钮。");
 
             PrevNextClickListener listener = new PrevNextClickListener(this);
             prevButton.setOnClickListener(listener);
@@ -345,7 +345,7 @@ public class exerType9 extends MainFragment {
             btOK.setOnTouchListener(ctrlListener);
 
             //加入或移出错题本按钮
-            int id = currentItem.questionId;
+            int id = currentItem._id;
             button = (Button)rootView.findViewById(R.id.btAddexercise);
 
             if(unitInfo._id == -400) {
@@ -363,7 +363,7 @@ public class exerType9 extends MainFragment {
             button.setOnClickListener(new AddWrongQuestionListener(this, id));
 
             //如果有提示则先显示一个按钮
-            String tip = currentItem.tip;
+            String tip = currentItem.note;
             if (!TextUtils.isEmpty(tip)) {
                 // The tip is kept in the view's tag with "/" in place of "^", so its groups read
                 // as alternatives when it is revealed.
@@ -383,15 +383,15 @@ public class exerType9 extends MainFragment {
             blankViews = new ArrayList();
             String[] ansArray;
             String[] sensArray;
-            String answers = currentItem.answers; //每组用^字符分隔，每组中选项之间用/分隔
-            String sentences = currentItem.sentences; //每列sentence用^号分隔，每行中词之间用空格
+            String answers = currentItem.answer; //每组用^字符分隔，每组中选项之间用/分隔
+            String sentences = currentItem.question; //每列sentence用^号分隔，每行中词之间用空格
             if (! TextUtils.isEmpty(answers) && ! TextUtils.isEmpty(sentences)) {
                 // Blanks are matched to answer groups by position. A "___" beyond the number of
                 // groups is skipped and gets no view.
                 ansArray = answers.split("\\^"); //有多少个填空就有几组答案，一组答案中的选项之间用/号分隔
                 sensArray = sentences.split("\\^"); //split分隔符为正则，^号为特殊字符要转义
 
-                BlankViewHolder blankView;
+                BlankSlot blankView;
 
                 TextView lineBreaker;
                 int window, blank_width;
@@ -413,18 +413,18 @@ public class exerType9 extends MainFragment {
                         if (str.equals("___")) {
                             int idx = blankViews.size();
                             if(idx < ansArray.length) {
-                                blankView = new BlankViewHolder();
-                                blankView.answerText = ansArray[idx];
+                                blankView = new BlankSlot();
+                                blankView.answer = ansArray[idx];
                                 //找出最长的选项
-                                blankView.maxLen = 0;
-                                blankView.longestWord = "";
-                                blankView.options = blankView.answerText.split("/");
+                                blankView.longestLength = 0;
+                                blankView.longest = "";
+                                blankView.options = blankView.answer.split("/");
                                 // The longest option sets the blank's width so that any correct
                                 // answer fits. On ties the first option is kept.
                                 for (String w : blankView.options) {
-                                    if (w.length() > blankView.maxLen) {
-                                        blankView.maxLen = w.length();
-                                        blankView.longestWord = w;
+                                    if (w.length() > blankView.longestLength) {
+                                        blankView.longestLength = w.length();
+                                        blankView.longest = w;
                                     }
                                 }
 
@@ -444,7 +444,7 @@ public class exerType9 extends MainFragment {
                                 blankView.textView.setGravity(Gravity.CENTER);
 
                                 //按最长的选项计算出控件的宽度
-                                float w = blankView.textView.getPaint().measureText(blankView.longestWord + "XXXX");
+                                float w = blankView.textView.getPaint().measureText(blankView.longest + "XXXX");
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) w, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 lp.setMargins(
                                         getResources().getDimensionPixelSize(R.dimen.App_size_dp2),
@@ -526,8 +526,8 @@ public class exerType9 extends MainFragment {
                 //进入页面后，默认就选中第一个空，并显示对应的键盘
                 selectBlank(0);
 
-                if(currentItem.stars >= 0) {
-                    if (currentItem.stars >= 3) {
+                if(currentItem.score5 >= 0) {
+                    if (currentItem.score5 >= 3) {
                         this.resultIcon.setImageLevel(1);
                     } else {
                         this.resultIcon.setImageLevel(0);
@@ -535,16 +535,16 @@ public class exerType9 extends MainFragment {
 
                     //如果有历史输入值则显示
                     if(blankViews != null){
-                        String userAnswer = currentItem.userAnswer;
+                        String userAnswer = currentItem.useranswer;
                         if(userAnswer != null) {
                             int j;
                             String[] ua = userAnswer.split("\\^");
                             // Saved answers are restored only when their count equals the number
                             // of blanks. Otherwise all blanks stay empty.
                             if (blankViews.size() == ua.length) {
-                                BlankViewHolder blank;
+                                BlankSlot blank;
                                 for (int i = 0; i < blankViews.size(); i++) {
-                                    blank = (BlankViewHolder) blankViews.get(i);
+                                    blank = (BlankSlot) blankViews.get(i);
                                     String ans = ua[i];
                                     // The restored text is shown in bold through HTML, so answer
                                     // text containing markup characters is parsed as HTML.
@@ -594,10 +594,10 @@ public class exerType9 extends MainFragment {
 
             LinearLayout.LayoutParams lp;
             LinearLayout ll = null;
-            BlankViewHolder blankView = null;
+            BlankSlot blankView = null;
 
             for (int i = 0; i < blankViews.size(); i++) {
-                BlankViewHolder blank = (BlankViewHolder) blankViews.get(i);
+                BlankSlot blank = (BlankSlot) blankViews.get(i);
                 if (i ==  index) {
                     blank.textView.setBackgroundResource(R.drawable.layer_editing);
                     blankView = blank;
@@ -612,7 +612,7 @@ public class exerType9 extends MainFragment {
                 letterContainer.removeAllViews();
 
                 //从答案中取出所有不重复出现的字母
-                String str = blankView.answerText.trim().replace("/","");
+                String str = blankView.answer.trim().replace("/","");
 
                 int toalLen = str.length();
                 if (toalLen > 0) {

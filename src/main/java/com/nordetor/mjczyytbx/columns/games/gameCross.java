@@ -29,7 +29,7 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.PostLayoutTask;
+import unnamed.GameCrossLayouter;
 import unnamed.RetryListener;
 import unnamed.TaskDispatcher;
 import unnamed.GameCellTag;
@@ -38,8 +38,8 @@ import unnamed.MainFragment;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DialogHelper;
-import unnamed.TipsListener;
-import unnamed.BackListener;
+import unnamed.ShowDialogClickListener2;
+import unnamed.GameUnitClickListener;
 import unnamed.ActionTouchListener;
 
 /**
@@ -82,6 +82,8 @@ public class gameCross extends MainFragment {
     public String wordK;
     public String wordL;
     public int pendingCount;
+    public TextView draggingView;
+    public float lastRawX, lastRawY;
 
     /**
      * Puts one letter into a grid cell and records its TextView in gridViews, which arrangeGrid
@@ -120,9 +122,9 @@ public class gameCross extends MainFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (waitingPopup != null) {
-            waitingPopup.dismiss();
-            waitingPopup = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
         if (timer != null) {
             timer.cancel();
@@ -886,23 +888,23 @@ public class gameCross extends MainFragment {
             arrangeGrid();
             // The waiting popup closes only after the grid is filled. A reply with another funcid
             // leaves it open.
-            if (waitingPopup != null) {
-                waitingPopup.dismiss();
-                waitingPopup = null;
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+                popupWindow = null;
             }
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        fragmentName = "GameCross";
+        pageName = "GameCross";
         return layoutInflater.inflate(R.layout.fragment_gamecross, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        activity.setPageTitle("单词游戏", "单词纵横");
+        activity.setTitles("单词游戏", "单词纵横");
         gridLayout = (LinearLayout) rootView.findViewById(R.id.llGameCross);
         timeText = (TextView) rootView.findViewById(R.id.tvTimes);
         rateText = (TextView) rootView.findViewById(R.id.tvRate);
@@ -910,13 +912,13 @@ public class gameCross extends MainFragment {
         answerLayout = (LinearLayout) rootView.findViewById(R.id.llAnswer);
         gridRows = (LinearLayout) rootView.findViewById(R.id.llCrossItem);
         Button retryButton = (Button) rootView.findViewById(R.id.btRetry);
-        ((Button) rootView.findViewById(R.id.btTips)).setOnClickListener(new TipsListener(this));
+        ((Button) rootView.findViewById(R.id.btTips)).setOnClickListener(new ShowDialogClickListener2(this));
         retryButton.setOnClickListener(new RetryListener(this));
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new GameUnitClickListener(this));
         dragLayout.setOnTouchListener(new ActionTouchListener(9, this));
-        dragLayout.post(new PostLayoutTask(this, 0));
-        gridLayout.post(new PostLayoutTask(this, 1));
-        gridRows.post(new PostLayoutTask(this, 2));
+        dragLayout.post(new GameCrossLayouter(this, 0));
+        gridLayout.post(new GameCrossLayouter(this, 1));
+        gridRows.post(new GameCrossLayouter(this, 2));
         startGame();
     }
 
@@ -925,9 +927,9 @@ public class gameCross extends MainFragment {
      * requests a new puzzle. The grid is filled later, in handleResult.
      */
     public final void startGame() {
-        if (waitingPopup != null) {
-            waitingPopup.dismiss();
-            waitingPopup = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
         // The timer is cancelled first so it cannot tick into the new round.
         if (timer != null) {
@@ -963,15 +965,15 @@ public class gameCross extends MainFragment {
         }
         // Old answer rows are removed, because arrangeGrid only ever adds rows.
         answerLayout.removeAllViews();
-        waitingPopup = new PopupWindow();
-        waitingPopup.setHeight(-2);
-        waitingPopup.setWidth(-2);
+        popupWindow = new PopupWindow();
+        popupWindow.setHeight(-2);
+        popupWindow.setWidth(-2);
         // A focusable popup at Gravity.CENTER (17) sits over the whole window while the request is
         // pending.
-        waitingPopup.setFocusable(true);
+        popupWindow.setFocusable(true);
         View popView = View.inflate(getActivity(), R.layout.popwindow_waiting, (ViewGroup) null);
-        waitingPopup.setContentView(popView);
-        waitingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), 17, 0, 0);
+        popupWindow.setContentView(popView);
+        popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), 17, 0, 0);
         ApiRequestTask apiTask = new ApiRequestTask(activity);
         String funcid = String.valueOf(125);
         String unitid = DataSave.Game_select_unitid;

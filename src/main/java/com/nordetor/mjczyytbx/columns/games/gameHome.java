@@ -14,10 +14,10 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.OpenLinkGameListener;
 import unnamed.MainFragment;
-import unnamed.OpenCrossWordListener;
+import unnamed.GameHomeClickListener;
 
 public class gameHome extends MainFragment {
     public LinearLayout linkLayout, crosswordLayout;
@@ -37,16 +37,16 @@ public class gameHome extends MainFragment {
         ImageView ivLink = rootView.findViewById(R.id.ivLinkLink);
         ImageView ivCross = rootView.findViewById(R.id.ivCrossword);
         if (!MainApp.adController.m_hasGamePara) {
-            NetworkTask networkTask = new NetworkTask(activity);
+            ApiRequestTask networkTask = new ApiRequestTask(activity);
             HashMap map = new HashMap<>();
             map.put("funcid", String.valueOf(0x79));
-            networkTask.setParams(map);
+            networkTask.signAndSerialize(map);
             networkTask.requestType = 1;
             networkTask.url = "https://api.example/v3/game/gamepara";
-            networkTask.executeOnExecutor(NetworkTask.cachedExecutor, new String[0]);
+            networkTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
         } else {
             linkLayout.setOnClickListener(new OpenLinkGameListener(this));
-            crosswordLayout.setOnClickListener(new OpenCrossWordListener(this));
+            crosswordLayout.setOnClickListener(new GameHomeClickListener(this));
         }
         ivLink.setImageResource(R.drawable.pic_link);
         ivCross.setImageResource(R.drawable.pic_cross);
@@ -64,7 +64,7 @@ public class gameHome extends MainFragment {
             MainApp.adController.m_ContinueDecLetter = ja.optInt(5, 98);
             MainApp.adController.m_hasGamePara = true;
             linkLayout.setOnClickListener(new OpenLinkGameListener(this));
-            crosswordLayout.setOnClickListener(new OpenCrossWordListener(this));
+            crosswordLayout.setOnClickListener(new GameHomeClickListener(this));
         }
     }
 }

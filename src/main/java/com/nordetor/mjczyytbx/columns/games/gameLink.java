@@ -26,14 +26,14 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
-import unnamed.NetworkTask;
-import unnamed.CallbackAnimationDrawable;
+import unnamed.ApiRequestTask;
+import unnamed.TimedFrameAnimation;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
 import unnamed.GifResources;
 import unnamed.UiTaskRunner;
 import unnamed.MainFragment;
-import unnamed.LinkTag;
+import unnamed.MatchTag;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DialogHelper;
 import unnamed.BackClickListener;
@@ -47,7 +47,7 @@ public class gameLink extends MainFragment {
     public TextView timeText, rateText;
     public CountDownTimer timer; //计时器
     public long elapsedMillis; //记录游戏用时
-    public LinkTag selectedItem; //选中项
+    public MatchTag selectedItem; //选中项
     public int itemSize, unitCount, totalCount, correctCount, columnCount; //columnCount表示游戏有几列
     public ArrayList bombFrames; // 特效资源
 
@@ -80,9 +80,9 @@ public class gameLink extends MainFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (this.waitingPopup != null) {
-            this.waitingPopup.dismiss();
-            this.waitingPopup = null;
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
         }
         if (this.timer != null) {
             this.timer.cancel();
@@ -92,9 +92,9 @@ public class gameLink extends MainFragment {
     }
 
     public final void startGame() { //配置游戏参数
-        if (this.waitingPopup != null) {
-            this.waitingPopup.dismiss();
-            this.waitingPopup = null;
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
         }
         if (this.timer != null) {
             this.timer.cancel();
@@ -102,26 +102,26 @@ public class gameLink extends MainFragment {
         }
         System.gc();
         this.itemContainer.removeAllViews();
-        this.waitingPopup = new PopupWindow();
-        this.waitingPopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        this.waitingPopup.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
-        this.waitingPopup.setFocusable(true);
-        this.waitingPopup.setContentView(View.inflate(this.getActivity(), R.layout.popwindow_waiting, null));
-        this.waitingPopup.showAtLocation(this.requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        this.popupWindow = new PopupWindow();
+        this.popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setFocusable(true);
+        this.popupWindow.setContentView(View.inflate(this.getActivity(), R.layout.popwindow_waiting, null));
+        this.popupWindow.showAtLocation(this.requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         this.timer = null;
         this.selectedItem = null;
         this.cards = new ArrayList<>();
-        NetworkTask networkTask = new NetworkTask(activity);
+        ApiRequestTask networkTask = new ApiRequestTask(activity);
         HashMap map = StringUtils.mapOf("funcid", String.valueOf(0x7b));
         map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
         map.put("unitid", DataSave.Game_select_unitid);
         map.put("index", String.valueOf(DataSave.Game_continue_index));
-        networkTask.setParams(map);
+        networkTask.signAndSerialize(map);
         networkTask.requestType = 1;
         networkTask.url = "https://api.example/v3/game/gamelink";
-        networkTask.executeOnExecutor(NetworkTask.cachedExecutor, new String[0]);
+        networkTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
         int index = new Random().nextInt(29) % 30;
-        this.boardLayout.setBackgroundResource(GifResources.backgroundIds[index]);
+        this.boardLayout.setBackgroundResource(GifResources.backgrounds[index]);
         this.elapsedMillis = 0L;
         this.totalCount = 0;
         this.correctCount = 0;
@@ -137,17 +137,17 @@ public class gameLink extends MainFragment {
                     JSONArray ja = jsonArr.optJSONArray(i);
                     String en = ja.optString(0, "");
                     String cn = ja.optString(1, "");
-                    LinkTag linkTag1 = new LinkTag();
-                    linkTag1.word = en;
-                    linkTag1.meaning = cn;
-                    linkTag1.state = 0;
-                    linkTag1.showWord = true;
+                    MatchTag linkTag1 = new MatchTag();
+                    linkTag1.title = en;
+                    linkTag1.label = cn;
+                    linkTag1.index = 0;
+                    linkTag1.selected = true;
                     this.cards.add(linkTag1);
-                    LinkTag linkTag2 = new LinkTag();
-                    linkTag2.word = en;
-                    linkTag2.meaning = cn;
-                    linkTag2.state = 0;
-                    linkTag2.showWord = false;
+                    MatchTag linkTag2 = new MatchTag();
+                    linkTag2.title = en;
+                    linkTag2.label = cn;
+                    linkTag2.index = 0;
+                    linkTag2.selected = false;
                     this.cards.add(linkTag2);
                     ++this.unitCount;
                 }
@@ -157,7 +157,7 @@ public class gameLink extends MainFragment {
             int margin = this.getResources().getDimensionPixelSize(R.dimen.App_size_dp2);
             LinearLayout lite_yl = null;
             for (int i = 0; i < this.cards.size(); ++i) {
-                LinkTag item = (LinkTag) this.cards.get(i);
+                MatchTag item = (MatchTag) this.cards.get(i);
                 if (i % this.columnCount == 0) {
                     lite_yl = new LinearLayout(this.activity);
                     lite_yl.setOrientation(LinearLayout.HORIZONTAL); //设置LinearLayout的走向.
@@ -183,7 +183,7 @@ public class gameLink extends MainFragment {
                 lite_zj.addView(textView);
                 lite_yl.addView(lite_zj);
                 lite_zj.setTag(item);
-                item.itemView = lite_zj;
+                item.container = lite_zj;
                 lite_zj.setOnTouchListener(touchListener);
                 this.updateItemView(lite_zj);
             }
@@ -197,9 +197,9 @@ public class gameLink extends MainFragment {
                     lite_yl.addView(spaceView);
                 }
             }
-            if (this.waitingPopup != null) {
-                this.waitingPopup.dismiss();
-                this.waitingPopup = null;
+            if (this.popupWindow != null) {
+                this.popupWindow.dismiss();
+                this.popupWindow = null;
             }
         }
     }
@@ -252,7 +252,7 @@ public class gameLink extends MainFragment {
             else correction = String.valueOf(Math.round(10000 * (double) fragment.correctCount / fragment.totalCount));
             if (fragment.elapsedMillis != 0) sc = String.valueOf(Math.round((double) fragment.elapsedMillis / 1000));
         }
-        NetworkTask networkTask = new NetworkTask(fragment.activity);
+        ApiRequestTask networkTask = new ApiRequestTask(fragment.activity);
         networkTask.gameLinkFinish(String.valueOf(0x7c), DataSave.Game_select_unitid, sc, correction,
                 String.valueOf(MainApp.adController.m_gametype));
         int st;
@@ -263,52 +263,52 @@ public class gameLink extends MainFragment {
             st = DataSave.Game_select_unitindex < DataSave.Game_unitlist.size() - 1 ? 1 : 0;
             message = fragment.timeText.getText().toString();
         }
-        new DialogHelper(fragment.activity, message, fragment.rateText.getText().toString(), st, new TaskDispatcher(7, fragment)).show();
+        new DialogHelper(fragment.activity, message, fragment.rateText.getText().toString(), st, new TaskDispatcher(7, fragment)).show3();
     }
 
     public final void updateItemView(View view) { //更新卡片显示
-        LinkTag item = (LinkTag) view.getTag();
+        MatchTag item = (MatchTag) view.getTag();
         LinearLayout layout_zj = (LinearLayout) view; //外层布局
         TextView textView = (TextView) layout_zj.getChildAt(0); //外层布局下第一个子元素
-        if (item.showWord) textView.setText(item.word);
-        else textView.setText(item.meaning);
-        if (item.state == 0) textView.setBackgroundResource(R.drawable.shape_gameitem_default);
-        else if (item.state == 1)
+        if (item.selected) textView.setText(item.title);
+        else textView.setText(item.label);
+        if (item.index == 0) textView.setBackgroundResource(R.drawable.shape_gameitem_default);
+        else if (item.index == 1)
             textView.setBackgroundResource(R.drawable.shape_gameitem_press);
-        else if (item.state == 2)
+        else if (item.index == 2)
             textView.setBackgroundResource(R.drawable.shape_gameitem_select);
-        else if (item.state == 3) { //特效图
+        else if (item.index == 3) { //特效图
             textView.setText("");
-            if (item.bombAnimation == null) {
-                item.bombAnimation = new CallbackAnimationDrawable(new DialogHelper(this, item, layout_zj, 0x15));
+            if (item.itemInfo == null) {
+                item.itemInfo = new TimedFrameAnimation(new DialogHelper(this, item, layout_zj, 0x15));
                 int tt = 80;
                 for (Object bomb : bombFrames) {
                     Drawable drawable = (Drawable) bomb;
-                    item.bombAnimation.addFrame(drawable, tt);
+                    item.itemInfo.addFrame(drawable, tt);
                 }
-                CallbackAnimationDrawable anim = item.bombAnimation;
+                TimedFrameAnimation anim = item.itemInfo;
                 int totalDuration = this.bombFrames.size() * tt;
-                if (totalDuration > 0) anim.totalDuration = totalDuration;
+                if (totalDuration > 0) anim.duration = totalDuration;
                 else {
-                    anim.totalDuration = 0;
+                    anim.duration = 0;
                     for (int j = 0; j < anim.getNumberOfFrames(); j++)
-                        anim.totalDuration += anim.getDuration(j);
+                        anim.duration += anim.getDuration(j);
                 }
-                textView.setBackground(item.bombAnimation);
-                item.bombAnimation.start();
+                textView.setBackground(item.itemInfo);
+                item.itemInfo.start();
             }
-        } else if (item.state == 4) { //错误图像
+        } else if (item.index == 4) { //错误图像
             textView.setBackgroundResource(R.drawable.shape_gameitem_wrong);
-            if (!item.wrongPending) {
-                item.wrongPending = true;
+            if (!item.expanded) {
+                item.expanded = true;
                 new Handler().postDelayed(new PlayFileRunnable(this, item, layout_zj, 0x7), 500);
             }
-        } else if (item.state == 5) {
+        } else if (item.index == 5) {
             textView.setText("");
             textView.setBackground(null);
             textView.setBackgroundResource(R.drawable.shape_gameitem_disapear);  //消失图像
             view.setTag(null);
-            item.itemView = null;
+            item.container = null;
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.GameUnit;
 import com.nordetor.mjczyytbx.utilitis.AutoRowHeightGridView;
 
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
 import unnamed.ContinueClickListener;
 import unnamed.FunctionGridAdapter;
-import unnamed.GameItem;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.StringUtils;
@@ -55,7 +55,7 @@ public class gameUnit extends MainFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.recordPage(MainApp.adController.m_BookName, "单词游戏");
+        activity.setTitles(MainApp.adController.m_BookName, "单词游戏");
 
         continueLayout=rootView.findViewById(R.id.llContinue);
         continueCountView=rootView.findViewById(R.id.tvContinueCount);
@@ -113,21 +113,21 @@ public class gameUnit extends MainFragment {
                         passCount=usetime;
                         correctRate=rate;
                     } else {
-                        GameItem entity = new GameItem();
-                        entity.title = unitname;
+                        GameUnit entity = new GameUnit();
+                        entity.unitname = unitname;
                         if (rate == 0)
-                            entity.rate = "--";
+                            entity.gamerate = "--";
                         else
-                            entity.rate = rate / 100 + "%";
+                            entity.gamerate = rate / 100 + "%";
                         if (usetime == 0) {
-                            entity.duration = "--";
+                            entity.gametime = "--";
                         } else {
                             // Use time is in seconds and shown as minutes'seconds", so 125 becomes
                             // 2'5" with no zero padding on the seconds.
-                            entity.duration = usetime / 60 + "'" + usetime % 60 + "\"";
+                            entity.gametime = usetime / 60 + "'" + usetime % 60 + "\"";
                         }
-                        entity.itemId = unitid; // store unitid as itemId
-                        entity.type = gametype;
+                        entity.unitid = unitid; // store unitid as itemId
+                        entity.usertype = gametype;
                         // Index is the position in the list at the time of adding, so it stays
                         // equal to the item's list index as long as items are only appended.
                         entity.index = items.size();

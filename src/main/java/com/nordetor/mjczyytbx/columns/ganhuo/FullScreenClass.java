@@ -29,16 +29,16 @@ import java.util.Locale;
 import unnamed.ApiRequestTask;
 import unnamed.CompletionListener3;
 import unnamed.ExerciseDialog;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.FullScreenClickListener;
 import unnamed.SoundErrorListener;
 import unnamed.MediaSeekBarListener;
-import unnamed.PlayClickListener;
-import unnamed.PlaylistItem;
-import unnamed.PreparedListener;
-import unnamed.ProgressRunnable;
+import unnamed.FullScreenPlayClickListener;
+import com.nordetor.mjczyytbx.userdata.SlideData;
+import unnamed.FullScreenPreparedListener;
+import unnamed.TaskRunner;
 import unnamed.SlideDownloadCallback;
-import unnamed.SlideDownloadTask;
+import unnamed.ImageDownloadTask;
 import unnamed.StringUtils;
 import unnamed.VideoErrorListener;
 
@@ -57,7 +57,7 @@ public class FullScreenClass extends BaseActivity {
     public boolean isSeeking,isVideoReady;
     public int startTime,pausedPosition,pendingSeekTime,lessonType;
     public String slidePath,mediaUrl,basePath;
-    public ProgressRunnable progressRunnable;
+    public TaskRunner progressRunnable;
 
     public int currentSlideIndex;
     public int nextSlideIndex;
@@ -84,7 +84,7 @@ public class FullScreenClass extends BaseActivity {
         slideImage=findViewById(R.id.ivSlide);
         loadingBar=findViewById(R.id.pbLoading);
         TextView fullScreen=findViewById(R.id.tvFullScreen);
-        videoView.setLoadingBar(loadingBar,View.GONE);
+        videoView.setLoadingView(loadingBar,View.GONE);
         // Slide images are cached per book under filesDir/book<bookId>/lesson/, and seekAndPlay
         // resolves slide file names against this path.
         basePath= StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/lesson/");
@@ -129,13 +129,13 @@ public class FullScreenClass extends BaseActivity {
         }
         videoView.setOnCompletionListener(new CompletionListener3(this,0));
         videoView.setOnErrorListener(new VideoErrorListener(7, this));
-        videoView.setMyPreparedListener(new PreparedListener(this,0));
+        videoView.setMyPreparedListener(new FullScreenPreparedListener(this,0));
         if(lessonType==0){
             audioPlayer=new MediaPlayer();
             audioPlayer.setOnCompletionListener(new CompletionListener3(this,1));
             // 设置MediaPlayer错误事件监听器
             audioPlayer.setOnErrorListener(new SoundErrorListener(5));
-            audioPlayer.setOnPreparedListener(new PreparedListener(this,1));
+            audioPlayer.setOnPreparedListener(new FullScreenPreparedListener(this,1));
         }
         handler=new Handler(Looper.getMainLooper());
         isVideoReady=false;
@@ -152,7 +152,7 @@ public class FullScreenClass extends BaseActivity {
             }
             audioPlayer.start();
         }else{
-            videoView.setLoadingBar(loadingBar,View.VISIBLE);
+            videoView.setLoadingView(loadingBar,View.VISIBLE);
             videoView.setVideoPath(mediaUrl);
             videoView.requestFocus();
             videoView.start();
@@ -162,10 +162,10 @@ public class FullScreenClass extends BaseActivity {
         // The progress ticker is posted only once; onDestroy removes it and sets it to null so it
         // stops with the activity.
         if(progressRunnable==null) {
-            progressRunnable=new ProgressRunnable(15,this);
+            progressRunnable=new TaskRunner(15,this);
             handler.postDelayed(progressRunnable, 0);
         }
-        playButton.setOnClickListener(new PlayClickListener(this));
+        playButton.setOnClickListener(new FullScreenPlayClickListener(this));
         seekBar.setOnSeekBarChangeListener(new MediaSeekBarListener(1,this));
         fullScreen.setOnClickListener(new FullScreenClickListener(this));
     }
@@ -206,34 +206,34 @@ public class FullScreenClass extends BaseActivity {
             activity.audioPlayer.start();
             if(activity.slideList!=null) {
                 // last slide that starts at or before the new position
-                PlaylistItem item=null;
+                SlideData item=null;
                 // Slides are assumed sorted by start time: the loop stops at the first slide that
                 // starts after the position, and that slide becomes the next one to show.
                 for(int i=0;i<activity.slideList.size();i++){
-                    PlaylistItem next=(PlaylistItem) activity.slideList.get(i);
-                    if(next.startTime>progress){
+                    SlideData next=(SlideData) activity.slideList.get(i);
+                    if(next.slidetime>progress){
                         activity.nextSlideIndex=i;
-                        activity.nextSlideTime=next.startTime;
+                        activity.nextSlideTime=next.slidetime;
                         break;
                     }
                     item=next;
                 }
                 // The image is reloaded only when the slide file changes, so seeking within the
                 // same slide does not redecode or download it again.
-                if(item!=null&&(activity.slidePath==null||!activity.slidePath.equals(activity.basePath+item.fileName))) {
-                    activity.slidePath=activity.basePath+item.fileName;
+                if(item!=null&&(activity.slidePath==null||!activity.slidePath.equals(activity.basePath+item.photo))) {
+                    activity.slidePath=activity.basePath+item.photo;
                     File file=new File(activity.slidePath);
                     if(file.exists())
                         activity.slideImage.setImageURI(Uri.fromFile(file));
                     else
-                        new SlideDownloadTask(new SlideDownloadCallback(activity))
-                                .executeOnExecutor(ApiRequestTask.cachedExecutor,new String[]{item.url,activity.slidePath});
+                        new ImageDownloadTask(new SlideDownloadCallback(activity))
+                                .executeOnExecutor(ApiRequestTask.cachedExecutor,new String[]{item.photourl,activity.slidePath});
                 }
             }
             // Here exerciseList is dereferenced with no null check, unlike in updateCurrentSlide
             // itself.
             activity.updateCurrentSlide(activity.exerciseList.size()-1,progress);
-        }else if(activity.videoView.mediaPlayer != null && !activity.videoView.isBusy){
+        }else if(activity.videoView.mediaPlayer != null && !activity.videoView.preparing){
             activity.playButton.setImageResource(R.drawable.ic_pause_accent);
             activity.playButton.setTag(0);
             activity.videoView.seekTo(progress);
@@ -249,10 +249,10 @@ public class FullScreenClass extends BaseActivity {
     public void updateCurrentSlide(int lastIndex,int currentPosition){
         if(exerciseList==null||exerciseList.isEmpty()) return;
         for(int i=0;i<=lastIndex;i++){
-            ExerciseItem item=(ExerciseItem)exerciseList.get(i);
-            if(item.time>currentPosition){
+            ExerData item=(ExerData)exerciseList.get(i);
+            if(item.exertime>currentPosition){
                 currentSlideIndex=i;
-                nextExerciseTime=item.time;
+                nextExerciseTime=item.exertime;
                 return;
             }
         }

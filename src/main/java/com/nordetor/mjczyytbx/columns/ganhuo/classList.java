@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.ModeViewBinder;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 
 public class classList extends MainFragment {
@@ -31,7 +31,7 @@ public class classList extends MainFragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mFragmentTag = "ClassList";
+		pageName = "ClassList";
 		return inflater.inflate(R.layout.fragment_videolist, container, false);
 	}
 
@@ -48,25 +48,25 @@ public class classList extends MainFragment {
 			
 			// The focusable waiting popup covers the screen until handleResult or onDestroyView
 			// dismisses it.
-			mPopupWindow = new PopupWindow();
-			mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-			mPopupWindow.setFocusable(true);
+			popupWindow = new PopupWindow();
+			popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow.setFocusable(true);
 			View popupView = View.inflate(getActivity(), R.layout.popwindow_waiting, null);
-			mPopupWindow.setContentView(popupView);
-			mPopupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			popupWindow.setContentView(popupView);
+			popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			
 			//获取可学习课堂列表
 			selUnitInfo.m_classlist = new ArrayList<HashMap<String, Object>>();
-			NetworkTask netTask = new NetworkTask(this.activity);
+			ApiRequestTask netTask = new ApiRequestTask(this.activity);
 			//获取单元下可观看的课堂列表
 			HashMap<String, String> sortedMap = StringUtils.mapOf("funcid", String.valueOf(146), "marketid", "E");
 			sortedMap.put("bookid", String.valueOf(MainApp.adController.m_BookID));
 			sortedMap.put("unitid", String.valueOf(MainApp.adController.m_CurrentUnit._id));
 			netTask.signAndSerialize(sortedMap);
-			netTask.requestMethod = 1;
+			netTask.requestType = 1;
 			netTask.url = "https://api.example/v3/Lesson/lessonlist2";
-			netTask.executeOnExecutor(NetworkTask.threadPool, new String[0]);
+			netTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 			
 		}
 		else {
@@ -78,9 +78,9 @@ public class classList extends MainFragment {
 	public final void onDestroyView() {
 		super.onDestroyView();
 
-        if (mPopupWindow != null) {
-            mPopupWindow.dismiss();
-            mPopupWindow = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
 	}
 	
@@ -120,9 +120,9 @@ public class classList extends MainFragment {
 				populateSectionList();
 			}
 
-			if(mPopupWindow != null) {
-				mPopupWindow.dismiss();
-				mPopupWindow = null;
+			if(popupWindow != null) {
+				popupWindow.dismiss();
+				popupWindow = null;
 			}
 		}
 	}

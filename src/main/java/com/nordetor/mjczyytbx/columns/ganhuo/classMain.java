@@ -35,26 +35,26 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ListOwner;
-import unnamed.ProgressRunnable;
+import unnamed.TaskRunner;
 import unnamed.VideoErrorListener;
-import unnamed.CallbackTask;
+import unnamed.ImageDownloadTask;
 import unnamed.ExerciseDialog;
 import unnamed.UnitListAdapter;
 import unnamed.ItemClickDispatcher;
 import unnamed.PreviousWordClickListener;
 import unnamed.MainFragment;
-import unnamed.CompletionListener;
-import unnamed.PlayButtonClickListener;
+import unnamed.ClassMainCompletionListener;
+import unnamed.ClassPlayClickListener;
 import unnamed.BackgroundTask;
 import unnamed.PreparedListener2;
-import unnamed.FullScreenClickListener;
+import unnamed.OpenFullScreenListener;
 import unnamed.BitmapUtils;
 import unnamed.TabSelectListener;
 import unnamed.MediaSeekBarListener;
-import unnamed.SlideImageCallback;
-import unnamed.PlaylistItem;
+import unnamed.GanhuoCallback;
+import com.nordetor.mjczyytbx.userdata.SlideData;
 import unnamed.SoundErrorListener;
 import unnamed.PlayPauseClickListener;
 
@@ -77,7 +77,7 @@ public class classMain extends MainFragment {
     public TextView infoText;
 
     public Handler handler;
-    public ProgressRunnable progressRunnable;
+    public TaskRunner progressRunnable;
     public String localBaseDir;
 
 
@@ -129,7 +129,7 @@ public class classMain extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
-        this.title = "ClassMain";
+        this.pageName = "ClassMain";
         return inflater.inflate(R.layout.fragment_classmain, container, false);
     }
 
@@ -160,25 +160,25 @@ public class classMain extends MainFragment {
         // params so both occupy an identical area.
         layoutParams.height = (int) (0.67 * MainApp.launchCount);
         videoView.setLayoutParams(layoutParams);
-        videoView.viewWidth = layoutParams.width;
-        videoView.viewHeight = layoutParams.height;
+        videoView.videoWidth = layoutParams.width;
+        videoView.videoHeight = layoutParams.height;
         slideImage.setLayoutParams(layoutParams);
-        videoView.setOnCompletionListener(new CompletionListener(this,0));
+        videoView.setOnCompletionListener(new ClassMainCompletionListener(this,0));
         videoView.setOnErrorListener(new VideoErrorListener(11,this));
         videoView.setMyPreparedListener(new PreparedListener2(this,1));
-        playButton.setOnClickListener(new PlayButtonClickListener(this));
+        playButton.setOnClickListener(new ClassPlayClickListener(this));
         seekBar.setOnSeekBarChangeListener(new MediaSeekBarListener(3,this));
         //上一个/下一个按钮
         previousButton.setOnClickListener(new PreviousWordClickListener(this));
         nextButton.setOnClickListener(new PlayPauseClickListener(this));
         UnitListAdapter mUnitListAdapter =
-                new UnitListAdapter(this, mainActivity, unitInfo.m_classlist);
+                new UnitListAdapter(this, activity, unitInfo.m_classlist);
         lessonList.setAdapter(mUnitListAdapter);
         //列表项点击监听
         lessonList.setOnItemClickListener(new ItemClickDispatcher(21,this));
         infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
         mTabtitle.addOnTabSelectedListener(new TabSelectListener(1,this));
-        fullScreenButton.setOnClickListener(new FullScreenClickListener(this));//全屏
+        fullScreenButton.setOnClickListener(new OpenFullScreenListener(this));//全屏
         loadLesson();
     }
 
@@ -282,7 +282,7 @@ public class classMain extends MainFragment {
         if (exerciseList == null || exerciseList.isEmpty())
             return;
         for (int i = startIndex; i <= endIndex; i++) {
-            int itemTime = ((ExerciseItem) exerciseList.get(i)).startTime;
+            int itemTime = ((ExerData) exerciseList.get(i)).exertime;
             if (itemTime > currentTime) {
                 nextSlideIndex = i;
                 nextSlideTime = itemTime;
@@ -335,7 +335,7 @@ public class classMain extends MainFragment {
         //设置显示
         lessonList.setVisibility(View.VISIBLE);
         infoText.setVisibility(View.GONE);
-        videoView.setProgressVisibility(loadingBar,View.GONE);
+        videoView.setLoadingView(loadingBar,View.GONE);
 
         // 当前课程数据
         HashMap<String, Object> nowlesson = unitInfo.m_classlist.get(unitInfo.StudyingIndex);
@@ -346,7 +346,7 @@ public class classMain extends MainFragment {
         String name = (String) nowlesson.get("LessonName");
 
         fileUrl = (String) nowlesson.get("FileURL");
-        mainActivity.logEvent("干货课堂",name);
+        activity.setTitles("干货课堂",name);
 
         // Reset the per-lesson state. nextSlideIndex -1 means the exercise position has not been
         // found yet. Tag -1 on the play button means "not started".
@@ -378,17 +378,17 @@ public class classMain extends MainFragment {
 
             //语音播放设置监听器
             audioPlayer = new MediaPlayer();
-            audioPlayer.setOnCompletionListener(new CompletionListener(this,1));
+            audioPlayer.setOnCompletionListener(new ClassMainCompletionListener(this,1));
             audioPlayer.setOnErrorListener(new SoundErrorListener(7));
             audioPlayer.setOnPreparedListener(new PreparedListener2(this,0));
 
             // 获取幻灯片播放列表
-            ApiRequestTask slideTask = new ApiRequestTask(mainActivity);
+            ApiRequestTask slideTask = new ApiRequestTask(activity);
             HashMap slideParams = new HashMap<>();
             slideParams.put("funcid", String.valueOf(147));
             slideParams.put("lessonid", String.valueOf(mLessonID));
             slideTask.signAndSerialize(slideParams);
-            slideTask.type = 1;
+            slideTask.requestType = 1;
             slideTask.url = "https://api.courseware.example/v3/Lesson/slide";
             slideTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
         }
@@ -397,13 +397,13 @@ public class classMain extends MainFragment {
         }
 
         //同时获取课程中的练习列表
-        ApiRequestTask exerciseTask = new ApiRequestTask(mainActivity);
+        ApiRequestTask exerciseTask = new ApiRequestTask(activity);
         // The exercise list (funcid 148) is requested for every lesson type, in parallel with the
         // slides.
         HashMap exerciseParams = StringUtils.mapOf("funcid", String.valueOf(148), "lessonid", String.valueOf(mLessonID));
         exerciseParams.put("typelist", "(1,2,3,4,5,6)");
         exerciseTask.signAndSerialize(exerciseParams);
-        exerciseTask.type = 1;
+        exerciseTask.requestType = 1;
         exerciseTask.url = "https://api.courseware.example/v3/Lesson/slideexer";
         exerciseTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
 
@@ -427,8 +427,8 @@ public class classMain extends MainFragment {
             startPlayback();
         }
         // Records the last studied lesson name per student id in shared preferences.
-        SharedPreferences.Editor mPrefs = StringUtils.getPrefsEditor(mainActivity,"YSMJFiles", 0);
-        mPrefs.putString("ItemStudied" + mainActivity.studentId, "您学习了课程" + " " + name);
+        SharedPreferences.Editor mPrefs = StringUtils.getPrefsEditor(activity,"YSMJFiles", 0);
+        mPrefs.putString("ItemStudied" + activity.selectedIndex, "您学习了课程" + " " + name);
         mPrefs.apply();
 
         lessonInfo = (String) nowlesson.get("LessonInfo");
@@ -470,7 +470,7 @@ public class classMain extends MainFragment {
 
         else {
 
-            videoView.setProgressVisibility(loadingBar,View.VISIBLE);
+            videoView.setLoadingView(loadingBar,View.VISIBLE);
             localFilePath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;
             File file = new File(localFilePath);
             if (!file.exists() || file.length() <= 0)
@@ -490,7 +490,7 @@ public class classMain extends MainFragment {
         // Only one progress runnable is ever posted. A second call while one is active does not
         // start a duplicate timer.
         if (progressRunnable == null) {
-            progressRunnable = new ProgressRunnable(29,this);
+            progressRunnable = new TaskRunner(29,this);
             handler.postDelayed(progressRunnable, 0L);
         }
     }
@@ -515,45 +515,45 @@ public class classMain extends MainFragment {
                     int length1 = items.length();
                     for (int i = 0; i < length1; i++) {
                         JSONArray item = items.optJSONArray(i);
-                        ExerciseItem itemData = new ExerciseItem();
+                        ExerData itemData = new ExerData();
 
                         String p1 = item.optString(1, "");
                         // The cast binds before the multiply, so fractional seconds are dropped:
                         // "12.7" becomes 12 * 1000 = 12000 ms, not 12700. A non-numeric value at
                         // index 1 throws NumberFormatException and aborts the rest of the list.
-                        itemData.startTime = (int) Double.parseDouble(p1) * 1000;
+                        itemData.exertime = (int) Double.parseDouble(p1) * 1000;
 
-                        itemData.type = item.optInt(2, 0);
-                        itemData.text = item.optString(3, "");
-                        itemData.answer = item.optString(4, "");
+                        itemData.qtype = item.optInt(2, 0);
+                        itemData.question = item.optString(3, "");
+                        itemData.items = item.optString(4, "");
                         String answers = item.optString(5, "");
-                        itemData.hint = item.optString(6, "");
-                        itemData.fileName = item.optString(7, "");
+                        itemData.prompt = item.optString(6, "");
+                        itemData.media = item.optString(7, "");
                         String fileUrl = item.optString(8, "");
 
-                        itemData.extra = item.optString(10, "");
+                        itemData.answer = item.optString(10, "");
 
                         exerciseList.add(itemData);
 
-                        switch (itemData.type) {
+                        switch (itemData.qtype) {
                             case 1:
                             case 15:
                                 // queuedFiles holds names already on disk or already queued, so
                                 // each file is downloaded at most once per lesson load.
                                 // isInLessonDir keeps the target path under localBaseDir.
-                                if (fileUrl.length() > 2 && !queuedFiles.contains(itemData.fileName) && isInLessonDir(itemData.fileName)) {
+                                if (fileUrl.length() > 2 && !queuedFiles.contains(itemData.media) && isInLessonDir(itemData.media)) {
                                     new BackgroundTask(0,null)
                                             .executeOnExecutor(ApiRequestTask.cachedExecutor,
-                                            new String[]{fileUrl, localBaseDir + itemData.fileName}
+                                            new String[]{fileUrl, localBaseDir + itemData.media}
                                             );
-                                    queuedFiles.add(itemData.fileName);
+                                    queuedFiles.add(itemData.media);
                                 }
                                 break;
 
                             case 2:
-                                if (itemData.answer != null && itemData.answer.trim().length() > 0
+                                if (itemData.items != null && itemData.items.trim().length() > 0
                                         && answers != null && answers.trim().length() > 0) {
-                                    String[] ansArray = itemData.answer.split("\r\n");
+                                    String[] ansArray = itemData.items.split("\r\n");
                                     String[] urlArray = answers.split("\r\n");
                                     // Answer names and URLs pair up by position on "\r\n" lines;
                                     // extra URLs with no matching name are skipped by the j <
@@ -573,18 +573,18 @@ public class classMain extends MainFragment {
                             case 7:
                             case 8:
                             case 11:
-                                if (fileUrl.length() > 2 && !queuedFiles.contains(itemData.fileName) && isInLessonDir(itemData.fileName)) {
+                                if (fileUrl.length() > 2 && !queuedFiles.contains(itemData.media) && isInLessonDir(itemData.media)) {
                                     new BackgroundTask(0,null)
                                             .executeOnExecutor(ApiRequestTask.cachedExecutor,
-                                            new String[]{fileUrl, localBaseDir + itemData.fileName});
-                                    queuedFiles.add(itemData.fileName);
+                                            new String[]{fileUrl, localBaseDir + itemData.media});
+                                    queuedFiles.add(itemData.media);
                                 }
                                break;
 
                             case 6:
-                                if (itemData.answer != null && itemData.answer.trim().length() > 0
+                                if (itemData.items != null && itemData.items.trim().length() > 0
                                         && answers != null && answers.trim().length() > 0) {
-                                    String[] ansArray = itemData.answer.split("\r\n");
+                                    String[] ansArray = itemData.items.split("\r\n");
                                     String[] urlArray = answers.split("\r\n");
                                     for (int j = 0; j < urlArray.length; j++) {
                                         if (j < ansArray.length && urlArray[j].length() > 2 && !queuedFiles.contains(ansArray[j]) && isInLessonDir(ansArray[j])) {
@@ -621,21 +621,21 @@ public class classMain extends MainFragment {
                 int length1 = items.length();
                 for (int i = 0; i < length1; i++) {
                     JSONArray item = items.optJSONArray(i);
-                    PlaylistItem pl = new PlaylistItem();
-                    pl.time = 0;
-                    pl.fileName = "";
-                    pl.imageUrl = "";
+                    SlideData pl = new SlideData();
+                    pl.slidetime = 0;
+                    pl.photo = "";
+                    pl.photourl = "";
                     String p1 = item.optString(1, "");
                     // Same truncation as the exercise list: "3.9" gives 3000 ms. The time is whole
                     // seconds only.
-                    pl.time = (int) Double.parseDouble(p1) * 1000;
-                    pl.fileName = item.optString(2, "");
-                    pl.imageUrl = item.optString(3, "");
+                    pl.slidetime = (int) Double.parseDouble(p1) * 1000;
+                    pl.photo = item.optString(2, "");
+                    pl.photourl = item.optString(3, "");
                     slideTimings.add(pl);
-                    if (pl.fileName.length() > 3 && pl.imageUrl.length() > 3 && isInLessonDir(pl.fileName)) {
-                        String localFilePath = localBaseDir + pl.fileName;
+                    if (pl.photo.length() > 3 && pl.photourl.length() > 3 && isInLessonDir(pl.photo)) {
+                        String localFilePath = localBaseDir + pl.photo;
                         if (!StringUtils.fileExists(localFilePath)) {
-                            new CallbackTask(new ListOwner(12)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{pl.imageUrl, localFilePath});
+                            new ImageDownloadTask(new ListOwner(12)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{pl.photourl, localFilePath});
                         }
                     }
                 }
@@ -664,7 +664,7 @@ public class classMain extends MainFragment {
                 audioPlayer.seekTo(i2);
                 audioPlayer.start();
                 if (slideTimings != null) {
-                    PlaylistItem slideToShow = null;
+                    SlideData slideToShow = null;
                     int i3 = 0;
                     // Walks the slides in list order. It stops at the first slide timed after the
                     // seek point, which becomes the current slide; the last one passed is the
@@ -673,8 +673,8 @@ public class classMain extends MainFragment {
                         if (i3 >= slideTimings.size()) {
                             break;
                         }
-                        PlaylistItem pl = (PlaylistItem) slideTimings.get(i3);
-                        int i4 = pl.time;
+                        SlideData pl = (SlideData) slideTimings.get(i3);
+                        int i4 = pl.slidetime;
                         if (i4 > i2) {
                             currentSlideIndex = i3;
                             currentSlideTime = i4;
@@ -685,13 +685,13 @@ public class classMain extends MainFragment {
                     }
                     // The image is reloaded only when the slide actually changes. If the file is
                     // missing locally it is fetched, and SlideImageCallback receives the result.
-                    if (slideToShow != null && isInLessonDir(slideToShow.fileName) && (currentSlidePath == null || !currentSlidePath.equals(localBaseDir + slideToShow.fileName))) {
-                        currentSlidePath = localBaseDir + slideToShow.fileName;
+                    if (slideToShow != null && isInLessonDir(slideToShow.photo) && (currentSlidePath == null || !currentSlidePath.equals(localBaseDir + slideToShow.photo))) {
+                        currentSlidePath = localBaseDir + slideToShow.photo;
                         File file = new File(currentSlidePath);
                         if (file.exists()) {
                             slideImage.setImageURI(Uri.fromFile(file));
                         } else {
-                            new CallbackTask(new SlideImageCallback(this)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{slideToShow.imageUrl, currentSlidePath});
+                            new ImageDownloadTask(new GanhuoCallback(this)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{slideToShow.photourl, currentSlidePath});
                         }
                     }
                 }

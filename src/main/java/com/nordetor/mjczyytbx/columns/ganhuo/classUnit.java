@@ -26,7 +26,7 @@ import org.json.JSONArray;
 
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.UnitListAdapter;
 
 public class classUnit extends MainFragment {
@@ -36,7 +36,7 @@ public class classUnit extends MainFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mFragmentTag = "ClassUnit";
+		pageName = "ClassUnit";
 		return inflater.inflate(R.layout.fragment_wordunit, container, false);
 	}
 
@@ -60,16 +60,16 @@ public class classUnit extends MainFragment {
 		// is shown again.
 		if(MainApp.adController.m_unitlist == null || MainApp.adController.m_unitlist.size() <= 0) {
 			
-			mPopupWindow = new PopupWindow();
-			mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-			mPopupWindow.setFocusable(true);
+			popupWindow = new PopupWindow();
+			popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow.setFocusable(true);
 			View popupView = View.inflate(getActivity(), R.layout.popwindow_waiting, null);
-			mPopupWindow.setContentView(popupView);
-			mPopupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+			popupWindow.setContentView(popupView);
+			popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			
 			//获取单元列表
-			NetworkTask netTask = new NetworkTask(this.activity);
+			ApiRequestTask netTask = new ApiRequestTask(this.activity);
 			// 100 is the request code that handleResult waits for.
 			netTask.getAllUnits(String.valueOf(100));
 		}
@@ -82,9 +82,9 @@ public class classUnit extends MainFragment {
 	public final void onDestroyView() {
 		super.onDestroyView();
 
-        if (mPopupWindow != null) {
-            mPopupWindow.dismiss();
-            mPopupWindow = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
 	}
 
@@ -99,9 +99,9 @@ public class classUnit extends MainFragment {
 				populateUnitGrid();
 			}
 
-			if(mPopupWindow != null) {
-				mPopupWindow.dismiss();
-				mPopupWindow = null;
+			if(popupWindow != null) {
+				popupWindow.dismiss();
+				popupWindow = null;
 			}
 		}
 	}

@@ -25,7 +25,7 @@ import unnamed.ActionTouchListener;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackClickListener;
 import unnamed.DialogHelper;
-import unnamed.FrameAnimation;
+import unnamed.TimedFrameAnimation;
 import unnamed.GifResources;
 import unnamed.MainFragment;
 import unnamed.MatchTag;
@@ -49,7 +49,7 @@ public class hbGameLink extends MainFragment{
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mFragmentTag = "HBGameLink";
+		pageName = "HBGameLink";
 		return inflater.inflate(R.layout.fragment_gamelink, container, false);
 	}
 
@@ -151,17 +151,17 @@ public class hbGameLink extends MainFragment{
 			// Each word gives two tiles, one showing the word (isFront) and one the meaning;
 			// linkCount counts the pairs.
 			MatchTag cell = new MatchTag();
-			cell.text = wordInfo.word;
-			cell.label = wordInfo.meaning;
-			cell.state = 0;
-			cell.isFront = true;
+			cell.title = wordInfo.worden;
+			cell.label = wordInfo.wordzh;
+			cell.index = 0;
+			cell.selected = true;
 			cells.add(cell);
 
 			cell = new MatchTag();
-			cell.text = wordInfo.word;
-			cell.label = wordInfo.meaning;
-			cell.state = 0;
-			cell.isFront = false;
+			cell.title = wordInfo.worden;
+			cell.label = wordInfo.wordzh;
+			cell.index = 0;
+			cell.selected = false;
 			cells.add(cell);
 
 			++linkCount;
@@ -219,7 +219,7 @@ public class hbGameLink extends MainFragment{
 			preLayout.addView(playoutTask);
 			// 初始化
 			playoutTask.setTag(info);
-			info.view = playoutTask;
+			info.container = playoutTask;
 			// 点击事件
 			playoutTask.setOnTouchListener(actionTouch);
 			// 刷新
@@ -252,13 +252,13 @@ public class hbGameLink extends MainFragment{
 		LinearLayout layout = (LinearLayout)view;
 		TextView cell = (TextView) layout.getChildAt(0);
 
-		if (cellInfo.isFront) {
-			cell.setText(cellInfo.text);
+		if (cellInfo.selected) {
+			cell.setText(cellInfo.title);
 		} else {
 			cell.setText(cellInfo.label);
 		}
 
-		switch (cellInfo.state) {
+		switch (cellInfo.index) {
 			case 0:
 				cell.setBackgroundResource(R.drawable.shape_gameitem_default);
 				break;
@@ -273,24 +273,24 @@ public class hbGameLink extends MainFragment{
 			case 3:
 				cell.setText("");
 				{
-					if (cellInfo.animation == null) {
-						cellInfo.animation = new FrameAnimation(new DialogHelper(this, cellInfo, layout, 24));
+					if (cellInfo.itemInfo == null) {
+						cellInfo.itemInfo = new TimedFrameAnimation(new DialogHelper(this, cellInfo, layout, 24));
 						for (Drawable item : listDrawableBomb) {
-							cellInfo.animation.addFrame(item, 80);
+							cellInfo.itemInfo.addFrame(item, 80);
 						}
 						// 在addFrame之后计算动画总时长
 						int tmpTime = 80 * listDrawableBomb.size();
 						if (tmpTime > 0)
-							cellInfo.animation.totalDuration = tmpTime;
+							cellInfo.itemInfo.duration = tmpTime;
 						else {
-							cellInfo.animation.totalDuration = 0;
-							for (int i = 0; i < cellInfo.animation.getNumberOfFrames(); i++) {
-								cellInfo.animation.totalDuration = cellInfo.animation.getDuration(i) + cellInfo.animation.totalDuration;
+							cellInfo.itemInfo.duration = 0;
+							for (int i = 0; i < cellInfo.itemInfo.getNumberOfFrames(); i++) {
+								cellInfo.itemInfo.duration = cellInfo.itemInfo.getDuration(i) + cellInfo.itemInfo.duration;
 							}
 						}
 
-						cell.setBackground(cellInfo.animation);
-						cellInfo.animation.start();
+						cell.setBackground(cellInfo.itemInfo);
+						cellInfo.itemInfo.start();
 					}
 				}
 				return;
@@ -298,8 +298,8 @@ public class hbGameLink extends MainFragment{
 				cell.setBackgroundResource(R.drawable.shape_gameitem_wrong);
 				// isWaited stops a second delayed refresh from being posted while the 500 ms
 				// wrong-answer display is pending.
-				if(!cellInfo.isWaited) {
-					cellInfo.isWaited = true;
+				if(!cellInfo.expanded) {
+					cellInfo.expanded = true;
 					// 延时等待再刷新
 					new Handler().postDelayed(new PlayFileRunnable(this, cellInfo, layout, 8), 500/*延时0.5s*/);
 				}
@@ -312,7 +312,7 @@ public class hbGameLink extends MainFragment{
 				// Clearing the tag and view link makes a removed tile no longer tied to its
 				// MatchTag.
 				view.setTag(null);
-				cellInfo.view = null;
+				cellInfo.container = null;
 				break;
 		}
     }

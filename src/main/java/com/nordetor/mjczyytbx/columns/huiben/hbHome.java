@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.HBBookData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
-import unnamed.StoryItem;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
@@ -40,7 +40,7 @@ public class hbHome extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage(MainApp.adController.m_BookName, "绘本故事");
+        activity.setTitles(MainApp.adController.m_BookName, "绘本故事");
         bookGrid = (GridView) rootView.findViewById(R.id.gvHBbook);
         int numColumns = BitmapUtils.isTablet(MainApp.instance) ? 3 : 2;
         bookGrid.setNumColumns(numColumns);
@@ -75,20 +75,20 @@ public class hbHome extends MainFragment {
         // itself an array makes optJSONArray return null, and the next line then throws.
         if (requestId == 134 && items != null) {
 
-            ArrayList<StoryItem> storyItems = new ArrayList<StoryItem>();
+            ArrayList<HBBookData> storyItems = new ArrayList<HBBookData>();
             for (int i = 0; i < items.length(); i++) {
                 JSONArray item = items.optJSONArray(i);
                 int id = item.optInt(0, 0);
                 String title = item.optString(1, "");
                 // The English title is read from index 2 but never stored on the item.
                 String englishTitle = item.optString(2, "");
-                String subTitle = item.optString(3, "");
+                String photo = item.optString(3, "");
                 String coverUrl = item.optString(4, "");
-                StoryItem storyItem = new StoryItem();
-                storyItem.id = id;
-                storyItem.title = title;
-                storyItem.subtitle = subTitle;
-                storyItem.cover = coverUrl;
+                HBBookData storyItem = new HBBookData();
+                storyItem._id = id;
+                storyItem.name = title;
+                storyItem.photo = photo;
+                storyItem.photourl = coverUrl;
                 // This size() call has no effect.
                 storyItems.size();
                 storyItems.add(storyItem);

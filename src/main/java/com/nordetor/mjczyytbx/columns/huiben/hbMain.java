@@ -23,12 +23,11 @@ import unnamed.AudioHolder;
 import unnamed.BackClickListener;
 import unnamed.BannerPageChangeListener;
 import unnamed.HbPagerAdapter;
-import unnamed.ItemHolder;
+import com.nordetor.mjczyytbx.userdata.HBContent;
 import unnamed.MainFragment;
-import unnamed.MenuClickListener;
+import unnamed.HomeNavClickListener;
 import unnamed.StringUtils;
 import unnamed.UiTaskRunner;
-import unnamed.WordItem2;
 
 // fragment_hbmain.xml
 public class hbMain extends MainFragment {
@@ -54,14 +53,14 @@ public class hbMain extends MainFragment {
         // The index is saved before the bounds check, so a restored value can be outside the
         // current page list. onViewCreated only clamps it from below, to zero.
         if (pageIndex >= 0 && pages != null && pageIndex < pages.size()) {
-            ItemHolder holder = (ItemHolder) pages.get(pageIndex);
+            HBContent holder = (HBContent) pages.get(pageIndex);
             if (holder != null) {
                 // Setting stopped and calling stop() only affects the page that is showing. Audio
                 // on other pages is left as it is.
-                holder.stopped = true;
-                AudioHolder audio = holder.audio;
+                holder.scrollout = true;
+                AudioHolder audio = holder.textadapter;
                 if (audio != null) {
-                    audio.stop();
+                    audio.releasePlayers();
                 }
             }
         }
@@ -70,11 +69,11 @@ public class hbMain extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage("绘本故事", DataSave.hb_select_bookname);
+        activity.setTitles("绘本故事", DataSave.hb_select_bookname);
         titleView = (TextView) rootView.findViewById(R.id.tvTitle);
         pager = (ViewPager) rootView.findViewById(R.id.vpHBMain);
         rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-        rootView.findViewById(R.id.llMenu).setOnClickListener(new MenuClickListener(this));
+        rootView.findViewById(R.id.llMenu).setOnClickListener(new HomeNavClickListener(this));
         // When the fragment's view is rebuilt, pages and pageViews are still held in fields and
         // are reused without a new request. On the first creation the folders are made and the
         // word data is fetched instead, and the pager is filled in handleResult.
@@ -99,8 +98,8 @@ public class hbMain extends MainFragment {
             return;
         }
         if (pages.size() > 0) {
-            ItemHolder itemHolder = (ItemHolder) pages.get(0);
-            String title = itemHolder.pageTitle + "/" + pages.size();
+            HBContent itemHolder = (HBContent) pages.get(0);
+            String title = itemHolder.name + "/" + pages.size();
             titleView.setText(title);
             HbPagerAdapter adapter = new HbPagerAdapter(this, pageViews);
             pager.setAdapter(adapter);
@@ -139,15 +138,15 @@ public class hbMain extends MainFragment {
                 String spellings = item.optString(10, "");
                 String audioUrl = item.optString(12, "");
                 String translations = item.optString(13, "");
-                ItemHolder holder = new ItemHolder();
+                HBContent holder = new HBContent();
                 String tag1 = String.valueOf(id);
                 String tag2 = String.valueOf(bookId);
                 String tag3 = String.valueOf(unitId);
-                holder.pageTitle = pageTitle;
-                holder.imageName = pageUrl;
-                holder.audioFile = audioUrl;
-                holder.stopped = false;
-                ArrayList words2 = new ArrayList();
+                holder.name = pageTitle;
+                holder.photo = pageUrl;
+                holder.photourl = audioUrl;
+                holder.scrollout = false;
+                ArrayList<HBContent.ExampleBean> words2 = new ArrayList<>();
                 // Words are separated by CRLF, while spellings and translations are separated by
                 // "##". All three lists are matched by position, so a shorter spellings or
                 // translations list leaves the later words blank.
@@ -183,19 +182,19 @@ public class hbMain extends MainFragment {
                     } else {
                         word = str; // no meaning part
                     }
-                    WordItem2 entry = new WordItem2();
-                    entry.word = word;
-                    entry.meaning = meaning;
-                    entry.spelling = spelling;
-                    entry.example = translation;
-                    entry.state = 0;
-                    entry.marked = false;
-                    entry.learned = false;
-                    entry.checked = false;
-                    entry.played = false;
+                    HBContent.ExampleBean entry = new HBContent.ExampleBean();
+                    entry.en = word;
+                    entry.zh = meaning;
+                    entry.mp3 = spelling;
+                    entry.mp3url = translation;
+                    entry.score = 0;
+                    entry.if_recording = false;
+                    entry.if_recorded = false;
+                    entry.if_playing_record = false;
+                    entry.if_scoreed = false;
                     words2.add(entry);
                 }
-                holder.words = words2;
+                holder.example = words2;
                 pages.add(holder);
                 // One view is inflated per page and tagged with its holder, so the pager adapter
                 // can reach each page's data through the view.
@@ -204,21 +203,21 @@ public class hbMain extends MainFragment {
                 pageViews.add(pageView);
             }
             if (pages.size() > 0) {
-                ItemHolder itemHolder = (ItemHolder) pages.get(0);
-                String title = itemHolder.pageTitle + "/" + pages.size();
+                HBContent itemHolder = (HBContent) pages.get(0);
+                String title = itemHolder.name + "/" + pages.size();
                 titleView.setText(title);
                 HbPagerAdapter adapter = new HbPagerAdapter(this, pageViews);
                 pager.setAdapter(adapter);
                 BannerPageChangeListener pageChangeListener = new BannerPageChangeListener(2, this);
                 pager.addOnPageChangeListener(pageChangeListener);
                 pageChangeListener.onPageSelected(0);
-                ItemHolder firstHolder = (ItemHolder) pages.get(0);
+                HBContent firstHolder = (HBContent) pages.get(0);
                 // Only the first page's audio is started, and only if its holder already has an
                 // AudioHolder attached. The freshly built holders above do not set one.
                 if (firstHolder != null) {
-                    AudioHolder audioHolder = firstHolder.audio;
+                    AudioHolder audioHolder = firstHolder.textadapter;
                     if (audioHolder != null) {
-                        audioHolder.play();
+                        audioHolder.playCurrent();
                         return;
                     }
                 }

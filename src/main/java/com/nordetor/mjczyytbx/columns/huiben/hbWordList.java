@@ -20,10 +20,10 @@ import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
-import unnamed.PlayClickListener;
-import unnamed.StudyClickListener;
-import unnamed.WordEntry;
-import unnamed.WordListBackListener;
+import unnamed.HbGameClickListener;
+import unnamed.HuibenWordClickListener;
+import com.nordetor.mjczyytbx.userdata.HBWord;
+import unnamed.WordListNavClickListener;
 
 // fragment_hbword_list.xml
 public class hbWordList extends MainFragment {
@@ -40,15 +40,15 @@ public class hbWordList extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.trackPage(DataSave.hb_select_bookname, "绘本单词");
+        activity.setTitles(DataSave.hb_select_bookname, "绘本单词");
         wordList = (ListView) rootView.findViewById(R.id.lvWordlist);
         TextView titleView = (TextView) rootView.findViewById(R.id.tvTitle);
         Button playButton = (Button) rootView.findViewById(R.id.btPlay);
         Button studyButton = (Button) rootView.findViewById(R.id.btStudy);
         titleView.setText("单词趣背");
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new WordListBackListener(this));
-        studyButton.setOnClickListener(new StudyClickListener(this));
-        playButton.setOnClickListener(new PlayClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new WordListNavClickListener(this));
+        studyButton.setOnClickListener(new HuibenWordClickListener(this));
+        playButton.setOnClickListener(new HbGameClickListener(this));
         // The list is refetched only when it is empty. After a view rebuild with data present, the
         // stored list is reused.
         if (words == null || words.size() == 0) {
@@ -90,15 +90,15 @@ public class hbWordList extends MainFragment {
                     String meaning2 = meaning.replace("#", "");
                     String meaning3 = meaning2.replace("<br>", "  ");
                     String meaning4 = meaning3.replace("<i>", "").replace("</i>", "");
-                    WordEntry entry = new WordEntry();
-                    entry.id = id;
-                    entry.word = word;
-                    entry.meaning = meaning4;
-                    entry.example = example;
-                    entry.sound = sound;
-                    entry.extra = extra;
-                    entry.audioUrl = audioUrl;
-                    entry.imageUrl = imageUrl;
+                    HBWord entry = new HBWord();
+                    entry.word_id = id;
+                    entry.worden = word;
+                    entry.wordzh = meaning4;
+                    entry.phonetic = example;
+                    entry.audio = sound;
+                    entry.photo = extra;
+                    entry.audiourl = audioUrl;
+                    entry.photourl = imageUrl;
                     // This size() call has no effect.
                     words.size();
                     words.add(entry);

@@ -28,15 +28,15 @@ import java.util.Locale;
 import unnamed.ApiRequestTask;
 import unnamed.MediaCompletionHandler;
 import com.nordetor.mjczyytbx.userdata.HBWord;
-import unnamed.BitmapLoadTask;
+import unnamed.ImageDownloadTask;
 import unnamed.BackClickListener;
 import unnamed.TaskDispatcher;
 import unnamed.MainFragment;
 import unnamed.HbWordMainClickListener;
-import unnamed.MenuClickListener;
+import unnamed.ShowDialogClickListener;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.DispatchRunnable;
-import unnamed.ImageClickListener;
+import unnamed.WordMainClickListener2;
 import unnamed.HbWordPlayClick;
 import unnamed.MultiTargetCountDownTimer;
 import unnamed.PreparedDispatcher;
@@ -112,7 +112,7 @@ public class hbWordMain extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.showTitle(DataSave.hb_select_bookname, "绘本单词");
+        activity.setTitles(DataSave.hb_select_bookname, "绘本单词");
 
         String wordImgDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/img/";
         File dir = new File(wordImgDir);
@@ -154,7 +154,7 @@ public class hbWordMain extends MainFragment {
         this.currentWord = wordList.get(DataSave.hb_select_wordposition);
 
         View selectionButton = rootView.findViewById(R.id.ivMenu);
-        selectionButton.setOnClickListener(new MenuClickListener(this));
+        selectionButton.setOnClickListener(new ShowDialogClickListener(this));
 
         HbWordPlayClick playListener = new HbWordPlayClick(this);
         HbWordMainClickListener navClickListener = new HbWordMainClickListener(this);
@@ -177,13 +177,13 @@ public class hbWordMain extends MainFragment {
         prevButton.setOnClickListener(navClickListener);
         nextButton.setOnClickListener(navClickListener);
 
-        wordEnText.setText(this.currentWord.word);
+        wordEnText.setText(this.currentWord.worden);
         // Meanings use "|" between senses; each one becomes an HTML line break so every sense
         // shows on its own line.
-        wordCnText.setText(Html.fromHtml(this.currentWord.meaning.replace("|", "<br>")));
+        wordCnText.setText(Html.fromHtml(this.currentWord.wordzh.replace("|", "<br>")));
         wordPhoneText.setText(this.currentWord.phonetic);
 
-        if (!TextUtils.isEmpty(this.currentWord.audioUrl)) {
+        if (!TextUtils.isEmpty(this.currentWord.audiourl)) {
             audioIcon.setImageLevel(1);
             audioIcon.setOnClickListener(playListener);
             audioIcon.setEnabled(true);
@@ -198,14 +198,14 @@ public class hbWordMain extends MainFragment {
         params.height = (int) ((MainApp.launchCount - 40) * 0.56);
         wordImage.setLayoutParams(params);
 
-        String imgPath = wordImgDir + currentWord.imageName;
+        String imgPath = wordImgDir + currentWord.photo;
         File file = new File(imgPath);
 
         // download the word picture when it is not cached yet
         if (!file.exists() || file.length() <= 0) {
             TaskDispatcher task = new TaskDispatcher(13, this);
-            BitmapLoadTask downloadTask = new BitmapLoadTask(task);
-            downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, currentWord.imageUrl, imgPath);
+            ImageDownloadTask downloadTask = new ImageDownloadTask(task);
+            downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, currentWord.photourl, imgPath);
         } else {
             wordImage.setImageBitmap(BitmapFactory.decodeFile(imgPath));
         }
@@ -235,7 +235,7 @@ public class hbWordMain extends MainFragment {
         this.nextButton.setText("继续");
         this.prevButton.setText("上一个");
 
-        wordImage.setOnClickListener(new ImageClickListener(this));
+        wordImage.setOnClickListener(new WordMainClickListener2(this));
 
         // Plays the word audio once on entry, posted so that it runs after the view has been laid
         // out.

@@ -20,17 +20,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.AudioIconClick;
+import unnamed.AudioPlayClickListener2;
 import com.nordetor.mjczyytbx.userdata.HBWord;
 import unnamed.AudioRecorder;
 import unnamed.CompletionListener;
 import unnamed.MainFragment;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ReadNavListener;
-import unnamed.PlayRecordClick;
+import unnamed.RecordPlayClickListener;
 import unnamed.MultiTargetCountDownTimer;
 import unnamed.ReadHolder;
-import unnamed.ReadBackClickListener;
+import unnamed.HuibenWordNavListener;
 
 /**
  * Lets the learner hear a word, record it, and play the recording back; the recording time grows
@@ -108,7 +108,7 @@ public class hbWordRead extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.showTitle(DataSave.hb_select_bookname, "绘本单词");
+        activity.setTitles(DataSave.hb_select_bookname, "绘本单词");
         audioDir = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/";
         File dir = new File(audioDir);
         if (!dir.exists()) {
@@ -152,7 +152,7 @@ public class hbWordRead extends MainFragment {
         ReadNavListener navListener = new ReadNavListener(this);
 
         View backButton = rootView.findViewById(R.id.ivBack);
-        backButton.setOnClickListener(new ReadBackClickListener(this));
+        backButton.setOnClickListener(new HuibenWordNavListener(this));
 
         int wordCount = wordList.size();
         className.setText(String.format(Locale.CHINESE, "单词读音（第%d/%d个）", 1 + DataSave.hb_select_wordposition, wordCount));
@@ -167,21 +167,21 @@ public class hbWordRead extends MainFragment {
         prevButton.setOnClickListener(navListener);
         nextButton.setOnClickListener(navListener);
 
-        wordEnText.setText(currentWord.word);
-        wordCnText.setText(Html.fromHtml(currentWord.meaning.replace("|", "<br>")));
+        wordEnText.setText(currentWord.worden);
+        wordCnText.setText(Html.fromHtml(currentWord.wordzh.replace("|", "<br>")));
         wordPhoneText.setText(currentWord.phonetic);
 
         // longer words get more recording time
-        autoStopSeconds = 2 + currentWord.word.length() / 12;
+        autoStopSeconds = 2 + currentWord.worden.length() / 12;
         String reminderText = String.format(Locale.CHINESE, "点击录音，%d秒后自动结束", autoStopSeconds);
         recordText.setText(reminderText);
 
         // Resets the count for the new word so the auto-stop timing starts from zero.
         elapsedSeconds = 0;
 
-        if (!TextUtils.isEmpty(currentWord.audioUrl)) {
+        if (!TextUtils.isEmpty(currentWord.audiourl)) {
             audioIcon.setImageLevel(1);
-            AudioIconClick audioIconClick = new AudioIconClick(this);
+            AudioPlayClickListener2 audioIconClick = new AudioPlayClickListener2(this);
             audioIcon.setOnClickListener(audioIconClick);
             audioIcon.setEnabled(true);
         } else {
@@ -189,9 +189,9 @@ public class hbWordRead extends MainFragment {
             audioIcon.setEnabled(false);
         }
 
-        // The recording is named by book-level wordId and the word's own id, so each word keeps a
-        // separate file that survives revisits.
-        String path = audioDir + MainApp.appConfig.m_UserID + "_" + currentWord.wordId + ".wav";
+        // The recording is named by the book id and the word's own id (as the recorder saves it),
+        // so each word keeps a separate file that survives revisits.
+        String path = audioDir + MainApp.adController.m_BookID + "_" + currentWord.word_id + ".wav";
         File file = new File(path);
         // The play-recording icon is lit only when a non-empty regular file exists; otherwise it
         // stays at level 0.
@@ -206,7 +206,7 @@ public class hbWordRead extends MainFragment {
         layoutAudio.setTag(path);
         playRecordIcon.setTag(path);
 
-        PlayRecordClick playRecordClick = new PlayRecordClick(this);
+        RecordPlayClickListener playRecordClick = new RecordPlayClickListener(this);
         layoutAudio.setOnClickListener(playRecordClick);
 
         ReadHolder readHolder = new ReadHolder(this);

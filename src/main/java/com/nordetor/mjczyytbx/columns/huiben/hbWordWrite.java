@@ -27,19 +27,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import unnamed.AudioClickListener;
+import unnamed.HbWriteAudioClickListener;
 import unnamed.WordWriteClickListener;
 import unnamed.HuibenReadClickListener;
 import unnamed.MediaCompletionHandler;
-import unnamed.SpyClickListener;
+import unnamed.HintClickListener3;
 import unnamed.ActionTimer;
 import com.nordetor.mjczyytbx.userdata.HBWord;
 import unnamed.MainFragment;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BitmapUtils;
 import unnamed.StringUtils;
-import unnamed.LetterTouchListener;
-import unnamed.MediaPreparedListener;
+import unnamed.HbWriteKeyTouchListener;
+import unnamed.PreparedDispatcher;
 
 /**
  * Spelling page for one word of DataSave.hb_wordlist, chosen by DataSave.hb_select_wordposition. The word is shown
@@ -75,7 +75,7 @@ public class hbWordWrite extends MainFragment {
     public final View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState)
     {
-        title = "HBWordWrite";
+        pageName = "HBWordWrite";
         View view = inflater.inflate(R.layout.fragment_hbwordwrite, container, false);
 
         return view;
@@ -106,7 +106,7 @@ public class hbWordWrite extends MainFragment {
     {
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitle(DataSave.hb_select_bookname, "绘本单词");
+        activity.setTitles(DataSave.hb_select_bookname, "绘本单词");
 
         // Clamps a stale or out-of-range index to the first word, because wordList.get below would
         // throw otherwise. An empty list still throws there.
@@ -118,7 +118,7 @@ public class hbWordWrite extends MainFragment {
         /// 音频播放器
         mediaPlayer = new MediaPlayer();
         /// 音频播放器准备完毕回调
-        mediaPlayer.setOnPreparedListener(new MediaPreparedListener(22, this));
+        mediaPlayer.setOnPreparedListener(new PreparedDispatcher(22, this));
         /// 音频播放完毕监听器
         mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(26, this));
 
@@ -181,7 +181,7 @@ public class hbWordWrite extends MainFragment {
         // Each letter is shown as "_ " (two chars), so letter i sits at index i*2. scoreSpelling
         // depends on this layout.
         blanks = "";
-        int wordLength = currentWord.word.length();
+        int wordLength = currentWord.worden.length();
         if(wordLength > 0)
         {
             StringBuilder buffer = new StringBuilder();
@@ -190,7 +190,7 @@ public class hbWordWrite extends MainFragment {
             {
                 buffer.append("_ ");
 
-                String substr = currentWord.word.substring(i, i + 1);
+                String substr = currentWord.worden.substring(i, i + 1);
                 // A repeated letter in the word gives only one tile. For example "apple" gives the
                 // tiles a, p, l, e.
                 if(!letters.contains(substr))
@@ -254,7 +254,7 @@ public class hbWordWrite extends MainFragment {
             LinearLayout linearLayout = null;
 
             ///字符背景触碰监听器
-            LetterTouchListener listener2 = new LetterTouchListener(this, 1);
+            HbWriteKeyTouchListener listener2 = new HbWriteKeyTouchListener(this, 1);
 
             for(int i = 0; i < letters.size(); i++)
             {
@@ -287,17 +287,17 @@ public class hbWordWrite extends MainFragment {
 
         wordEnView.setText(blanks);
         // A "|" in the meaning marks a line break, so it is turned into <br> for Html.fromHtml.
-        wordCnView.setText(Html.fromHtml(currentWord.meaning.replace("|", "<br>")));
+        wordCnView.setText(Html.fromHtml(currentWord.wordzh.replace("|", "<br>")));
         phoneticView.setText(currentWord.phonetic);
 
         /// 发音按钮
-        if (!TextUtils.isEmpty(currentWord.audioUrl))
+        if (!TextUtils.isEmpty(currentWord.audiourl))
         {
             // Image level 1 shows the playable icon and level 0 shows the disabled one. The icon
             // is clickable only when an audio URL exists.
             audioIcon.setImageLevel(1);
 
-            AudioClickListener listener1 = new AudioClickListener(this);
+            HbWriteAudioClickListener listener1 = new HbWriteAudioClickListener(this);
             audioIcon.setOnClickListener(listener1);
             audioIcon.setEnabled(true);
         }
@@ -311,7 +311,7 @@ public class hbWordWrite extends MainFragment {
         scorePanel.setVisibility(View.INVISIBLE);
 
         ///按钮触碰监听器
-        LetterTouchListener listener2 = new LetterTouchListener(this, 0);
+        HbWriteKeyTouchListener listener2 = new HbWriteKeyTouchListener(this, 0);
         Button clearButton = rootView.findViewById(R.id.btClear);
         Button delButton = rootView.findViewById(R.id.btDel);
         Button okButton = rootView.findViewById(R.id.btOK);
@@ -326,7 +326,7 @@ public class hbWordWrite extends MainFragment {
 
         /// 游戏提示
         spyView = rootView.findViewById(R.id.tvSpy);
-        spyView.setOnClickListener(new SpyClickListener(this));
+        spyView.setOnClickListener(new HintClickListener3(this));
 
         ///初始化计时器
         timer = new ActionTimer(26, this);
@@ -341,7 +341,7 @@ public class hbWordWrite extends MainFragment {
         if(owner.scored) return;
         owner.scored = true; //保证只会判分一次。
 
-        String correctAnswer = owner.currentWord.word;
+        String correctAnswer = owner.currentWord.worden;
         String userAnswer = owner.wordEnView.getText().toString();
 
         SpannableString ss = new SpannableString(userAnswer);
@@ -385,7 +385,7 @@ public class hbWordWrite extends MainFragment {
         {
             // Attempts fewer than the word length carry no penalty. For example, with 5 letters, 4
             // right and 3 attempts, the score is 80.0.
-            if(owner.attemptCount < owner.currentWord.word.length()) ///执行次数少于单词长度时不扣分
+            if(owner.attemptCount < owner.currentWord.worden.length()) ///执行次数少于单词长度时不扣分
             {
                 score = correct * 100.0;
             }
@@ -393,7 +393,7 @@ public class hbWordWrite extends MainFragment {
             {
                 // Scaled by length/attempts. For example, with 5 letters, 4 right and 8 attempts,
                 // the score is 0.8*100*5/8 = 50.0.
-                score = correct * 100.0 * owner.currentWord.word.length() / owner.attemptCount;
+                score = correct * 100.0 * owner.currentWord.worden.length() / owner.attemptCount;
             }
         }
 

@@ -24,9 +24,9 @@ import java.util.Random;
 import unnamed.ApiRequestTask;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.GifResources;
-import unnamed.LessonItem;
+import com.nordetor.mjczyytbx.userdata.ListeningData;
+import unnamed.ListeningFinishNavListener;
 import unnamed.MainFragment;
-import unnamed.NavClickListener;
 import unnamed.ResultClickListener;
 
 /**
@@ -52,7 +52,7 @@ public class listeningFinish extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbarTitle("听力练习", DataSave.listening_unit_name);
+        activity.setTitles("听力练习", DataSave.listening_unit_name);
         // With nothing to score, totalQuestions would be zero and the score division below would
         // yield NaN, so the page leaves at once: unit -400 returns to the exercise book, others to
         // the unit list.
@@ -144,14 +144,14 @@ public class listeningFinish extends MainFragment {
                 scoreItem.setLayoutParams(params1);
                 scoreItem.setTextColor(getResources().getColor(R.color.colorAndroidText));
 
-                LessonItem question = (LessonItem) questions.get(i);
+                ListeningData question = (ListeningData) questions.get(i);
 
-                // position holds the per-question score; negative means unanswered and counts as
+                // score5 holds the per-question score; negative means unanswered and counts as
                 // zero toward the total. A score of 3 or more counts as right, 0 to 2 as wrong.
-                totalScore += Math.max(question.position, 0);
-                if (question.position < 0) {
+                totalScore += Math.max(question.score5, 0);
+                if (question.score5 < 0) {
                     scoreItem.setBackgroundResource(R.drawable.shape_oval_gray);
-                } else if (question.position >= 3) {
+                } else if (question.score5 >= 3) {
                     totalRight += 1;
                     scoreItem.setBackgroundResource(R.drawable.shape_oval_right);
                 } else {
@@ -165,14 +165,14 @@ public class listeningFinish extends MainFragment {
                 linearLayout.addView(scoreItem);
 
                 // 每题结果只提交一次
-                if (DataSave.listening_exercise_state < 10 && !question.selected) {
-                    question.selected = true;
+                if (DataSave.listening_exercise_state < 10 && !question.submited) {
+                    question.submited = true;
                     ApiRequestTask task = new ApiRequestTask(activity);
                     task.submitListen(String.valueOf(144),
                             String.valueOf(DataSave.listening_unit_id),
-                            String.valueOf(i), String.valueOf(question.index),
-                            String.valueOf(question.position),
-                            String.valueOf(question.lastIndex), question.status);
+                            String.valueOf(i), String.valueOf(question._id),
+                            String.valueOf(question.score5),
+                            String.valueOf(question.score100), question.useranswer);
                 }
             }
 
@@ -217,7 +217,7 @@ public class listeningFinish extends MainFragment {
         // 按钮事件
         btNxt.setText("重来");
         btPre.setText("返回");
-        NavClickListener listener = new NavClickListener(this);
+        ListeningFinishNavListener listener = new ListeningFinishNavListener(this);
         btPre.setOnClickListener(listener);
         btNxt.setOnClickListener(listener);
     }

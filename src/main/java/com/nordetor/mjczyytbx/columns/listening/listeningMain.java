@@ -31,11 +31,11 @@ import org.json.JSONArray;
 import unnamed.ActionTimer;
 import unnamed.ApiRequestTask;
 import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.ListeningData;
 import unnamed.BitmapUtils;
 import unnamed.BlankClickListener2;
 import androidx.core.content.ContextCompat;
 import unnamed.KeypadTouchListener;
-import unnamed.LessonItem;
 import unnamed.ListenItemClickListener;
 import unnamed.ListeningNavigateListener;
 import unnamed.MainFragment;
@@ -66,7 +66,7 @@ public class listeningMain extends MainFragment {
     public SeekBar audioSeekBar;
     public boolean answered;
     public ImageButton playButton;
-    public LessonItem exercise;
+    public ListeningData exercise;
     public int blankCount;
     public int playDuration, playPosition;
 
@@ -185,8 +185,8 @@ public class listeningMain extends MainFragment {
                 // same width.
                 drawable = ContextCompat.getDrawable(instance.activity,R.drawable.shape_none);
                 if(drawable!=null)drawable.setBounds(0,0,instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp20),instance.getResources().getDimensionPixelSize(R.dimen.App_size_dp32));
-                for (index=0;index<item.options.size();index++){
-                    textView = (TextView) item.options.get(index);
+                for (index=0;index<item.spans.size();index++){
+                    textView = (TextView) item.spans.get(index);
                     // Option letters come from their position: index 0 gives "A", index 1 gives
                     // "B", and so on.
                     text = ""+(char)(65+index);
@@ -231,14 +231,14 @@ public class listeningMain extends MainFragment {
         points = totals>0?(int) Math.round(scored*5.0/totals):0;
         lastIndex = totals>0?(int) Math.round(scored*1000.0/totals):0;
 
-        instance.exercise.position = points;
-        instance.exercise.lastIndex = lastIndex;
+        instance.exercise.score5 = points;
+        instance.exercise.score100 = lastIndex;
 
-        instance.exercise.status = answers.toString();
+        instance.exercise.useranswer = answers.toString();
         // Marks the exercise as answered. onViewCreated copies this flag into `answered`.
-        instance.exercise.selected = true;
+        instance.exercise.submited = true;
 
-        new ApiRequestTask(instance.activity).submitListen(String.valueOf(144),String.valueOf(DataSave.listening_unit_id),String.valueOf(DataSave.listening_current_index),String.valueOf(instance.exercise.duration),String.valueOf(points),String.valueOf(lastIndex),instance.exercise.status);
+        new ApiRequestTask(instance.activity).submitListen(String.valueOf(144),String.valueOf(DataSave.listening_unit_id),String.valueOf(DataSave.listening_current_index),String.valueOf(instance.exercise._id),String.valueOf(points),String.valueOf(lastIndex),instance.exercise.useranswer);
 
         // Empties the letter keypad area once answers are submitted.
         instance.lettersLayout.removeAllViews();
@@ -260,8 +260,8 @@ public class listeningMain extends MainFragment {
         // Option lists and view references are dropped from the old items before the list is
         // cleared, so the old items no longer point at views that are about to be removed.
         for (Object item:items) {
-            ((TextItem)item).options.clear();
-            ((TextItem)item).options = null;
+            ((TextItem)item).spans.clear();
+            ((TextItem)item).spans = null;
             ((TextItem)item).view = null;
         }
 
@@ -273,9 +273,9 @@ public class listeningMain extends MainFragment {
         boolean sorted,isOptions;
         // A position of 0 or more means saved answers exist. They are then read from status split
         // on ';' and shown on screen.
-        isOptions = exercise.position>=0;
+        isOptions = exercise.score5>=0;
         String[] temps, words, lines;
-        if(isOptions) temps = this.exercise.status.split(";");
+        if(isOptions) temps = this.exercise.useranswer.split(";");
         else temps = null;
         String audioFile,startTime,endTime,text,options,key,hint,answer,letterText;
         JSONArray data;
@@ -653,7 +653,7 @@ public class listeningMain extends MainFragment {
                         itemCharacter.setOnTouchListener(keypadListener);
                         // The tag holds the option position, from 0, which matches its letter.
                         itemCharacter.setTag(i);
-                        item.options.add(itemCharacter);
+                        item.spans.add(itemCharacter);
 
                         sentenceView.addView(itemCharacter);
 
@@ -788,7 +788,7 @@ public class listeningMain extends MainFragment {
 
                         sentenceItem.setOnTouchListener(keypadListener);
                         sentenceItem.setTag(i);
-                        item.options.add(sentenceItem);
+                        item.spans.add(sentenceItem);
                         sentenceLayout.addView(sentenceItem);
 
                         if(isOptions){
@@ -850,7 +850,7 @@ public class listeningMain extends MainFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        fragmentName = "ListeningMain";
+        pageName = "ListeningMain";
         return inflater.inflate(R.layout.fragment_listeningmain, container, false);
 
     }
@@ -885,12 +885,12 @@ public class listeningMain extends MainFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        this.activity.setPageTitle("听力练习",DataSave.listening_unit_name);
+        this.activity.setTitles("听力练习",DataSave.listening_unit_name);
 
         // An out-of-range or null section leaves this screen at once. Course id -400 goes to the
         // exercise book, and everything else goes back to the listening start page.
         if(DataSave.listening_current_index>=sections.size()
-                || (exercise = (LessonItem) sections.get(DataSave.listening_current_index)) == null){
+                || (exercise = (ListeningData) sections.get(DataSave.listening_current_index)) == null){
 
             if(DataSave.listening_unit_id == -400){
                 this.activity.navController.navigate(R.id.id_exerbook);
@@ -1024,7 +1024,7 @@ public class listeningMain extends MainFragment {
 
             originText.setText("查看原文，再点收起");
 
-            String originString = this.exercise.content;
+            String originString = this.exercise.question;
             // The content is repeated once after a line break before it is shown.
             originString += "\r\n"+originString;
             showText.setText(originString);
@@ -1035,13 +1035,13 @@ public class listeningMain extends MainFragment {
             originText.setOnClickListener(new ShowTextToggleListener(this,vv));
         }
 
-        this.answered = exercise.selected;
+        this.answered = exercise.submited;
 
         this.blankClickListener = new BlankClickListener2(this);
 
         this.items = new ArrayList();
 
-        this.questions = this.exercise.wordList;
+        this.questions = this.exercise.items;
 
         this.selectedItem = null;
 
@@ -1049,15 +1049,15 @@ public class listeningMain extends MainFragment {
         // it uses all three.
         renderQuestions();
 
-        String temps = this.exercise.imagePath;
+        String temps = this.exercise.instruction;
 
         if(firstBlank!=null){
             clear.setVisibility(View.VISIBLE);
             letter.setVisibility(View.VISIBLE);
             temps += "\r\n请点击空格，再填空。";
             // Adds the number of sub-questions only when there is more than one.
-            if(exercise.sortIndex>1) {
-                temps = StringUtils.concat(StringUtils.concat(temps,"本题共"),exercise.sortIndex,"小题。");
+            if(exercise.itemcount>1) {
+                temps = StringUtils.concat(StringUtils.concat(temps,"本题共"),exercise.itemcount,"小题。");
             }
             //只有一个空格时，自动选中该空格
             if(blankCount ==1 && DataSave.listening_exercise_state<10)
@@ -1066,8 +1066,8 @@ public class listeningMain extends MainFragment {
         else{
             clear.setVisibility(View.GONE);
             letter.setVisibility(View.GONE);
-            if(exercise.sortIndex>1) {
-                temps = StringUtils.concat(StringUtils.concat(temps,"\r\n本题共"),exercise.sortIndex,"小题。");
+            if(exercise.itemcount>1) {
+                temps = StringUtils.concat(StringUtils.concat(temps,"\r\n本题共"),exercise.itemcount,"小题。");
             }
         }
 
@@ -1091,9 +1091,9 @@ public class listeningMain extends MainFragment {
 
         categoryText.setText(temps);
 
-        String mp3Name = exercise.name,mp3Path,videoPath;
-        mp3Path = exercise.audioUrl;
-        videoPath = exercise.url;
+        String mp3Name = exercise.media,mp3Path,videoPath;
+        mp3Path = exercise.timestart;
+        videoPath = exercise.timeend;
 
         if(mp3Name!= null){
             // The audio name is appended directly to audioPath, which ends with "/audio/".

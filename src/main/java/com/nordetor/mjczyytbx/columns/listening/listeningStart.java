@@ -33,13 +33,13 @@ import org.json.JSONArray;
 import unnamed.ApiRequestTask;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackgroundTask;
-import unnamed.CheckClickListener;
-import unnamed.ExamModeListener;
+import com.nordetor.mjczyytbx.userdata.ListeningData;
 import unnamed.BitmapUtils;
-import unnamed.LessonItem;
+import unnamed.ListeningStartClickListener;
+import unnamed.ListeningStartClickListener2;
+import unnamed.ListeningStartClickListener3;
 import unnamed.MainFragment;
-import unnamed.RetryClickListener;
-import unnamed.StartClickListener;
+import unnamed.RadioModeListener;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
 
@@ -69,9 +69,9 @@ public class listeningStart extends MainFragment {
         super.onDestroyView();
         // The popup is attached to the activity's decor view, so it is dismissed here to avoid
         // outliving the fragment's view.
-        if (loadingPopup != null) {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
@@ -79,21 +79,21 @@ public class listeningStart extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbarTitle("听力练习", DataSave.listening_unit_name);
+        activity.setTitles("听力练习", DataSave.listening_unit_name);
 
         // loading弹出框
-        loadingPopup = new PopupWindow();
-        loadingPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        loadingPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow();
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup takes no focus or touches, so it only shows progress and never blocks input to
         // the page beneath.
-        loadingPopup.setFocusable(false);
-        loadingPopup.setOutsideTouchable(false);
-        loadingPopup.setTouchable(false);
+        popupWindow.setFocusable(false);
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setTouchable(false);
         View popupView = View.inflate(getActivity(), R.layout.popwindow_loading, null);
         loadingProgress = popupView.findViewById(R.id.pbLoading);
-        loadingPopup.setContentView(popupView);
-        loadingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0); //弹窗位置
+        popupWindow.setContentView(popupView);
+        popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0); //弹窗位置
 
         exerciseItems = new ArrayList<>();
 
@@ -123,7 +123,8 @@ public class listeningStart extends MainFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("funcid", String.valueOf(142));
         params.put("marketid", "E");
-        task.setParams(params);
+        params.put("unitid", String.valueOf(DataSave.listening_unit_id));
+        task.signAndSerialize(params);
         task.requestType = 1;
         String url = "https://api.example/v3/bookdata/listeninglist";
         task.url = url;
@@ -137,7 +138,7 @@ public class listeningStart extends MainFragment {
             HashMap<String, String> params2 = new HashMap<>();
             params2.put("funcid", String.valueOf(141));
             params2.put("unitid", String.valueOf(DataSave.listening_unit_id));
-            task.setParams(params2);
+            task.signAndSerialize(params2);
             task.requestType = 1;
             url = "https://api.example/v3/exerdata/getlastlistening";
             task.url = url;
@@ -151,23 +152,23 @@ public class listeningStart extends MainFragment {
 
         // 记录学习内容
         SharedPreferences.Editor itemStudied = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-        itemStudied.putString("ItemStudied" + activity.studentId, "您练习了听力“" + DataSave.listening_unit_name + "”");
+        itemStudied.putString("ItemStudied" + activity.selectedIndex, "您练习了听力“" + DataSave.listening_unit_name + "”");
         itemStudied.apply();
 
         RadioButton rbExam = rootView.findViewById(R.id.rbExam);
         examMode = rbExam.isChecked();
 
-        ExamModeListener examModeListener = new ExamModeListener(1, this);
+        RadioModeListener examModeListener = new RadioModeListener(1, this);
         // All three buttons stay disabled until finishLoading runs after data and downloads
         // complete.
         startButton.setEnabled(false);
-        startButton.setOnClickListener(new StartClickListener(this));
+        startButton.setOnClickListener(new ListeningStartClickListener3(this));
         retryButton = rootView.findViewById(R.id.btTryagain);
         retryButton.setEnabled(false);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new ListeningStartClickListener(this));
 
         checkButton.setEnabled(false);
-        checkButton.setOnClickListener(new CheckClickListener(this));
+        checkButton.setOnClickListener(new ListeningStartClickListener2(this));
 
         RadioGroup rgMode = rootView.findViewById(R.id.rgExerMode);
         rgMode.setOnCheckedChangeListener(examModeListener);
@@ -185,7 +186,7 @@ public class listeningStart extends MainFragment {
             String name, audioUrl, audioPath, wordData, imageName, imageUrl, content;
             JSONArray jsonList, wordList;
             JSONArray jsonItem;
-            LessonItem item;
+            ListeningData item;
             int i, j, k, len;
             if (jsonData != null) {
                 jsonList = jsonData;
@@ -204,22 +205,22 @@ public class listeningStart extends MainFragment {
                     jsonItem.optString(7, "");
                     content = jsonItem.optString(8, "");
                     wordList = jsonItem.optJSONArray(9);
-                    item = new LessonItem();
-                    item.index = index;
-                    item.name = name;
-                    item.audioPath = audioPath;
-                    item.url = wordData;
-                    item.imagePath = imageName;
-                    item.content = content;
-                    item.wordList = wordList;
+                    item = new ListeningData();
+                    item._id = index;
+                    item.media = name;
+                    item.timestart = audioPath;
+                    item.timeend = wordData;
+                    item.instruction = imageName;
+                    item.question = content;
+                    item.items = wordList;
                     // -1 marks the item as not yet answered; the result page treats negative
                     // scores as unanswered.
-                    item.position = -1;
-                    item.lastIndex = 0;
-                    item.status = "";
+                    item.score5 = -1;
+                    item.score100 = 0;
+                    item.useranswer = "";
 
                     len = wordList.length();
-                    item.sortIndex = len;
+                    item.itemcount = len;
                     exerciseItems.size();
 
                     exerciseItems.add(item);
@@ -278,7 +279,7 @@ public class listeningStart extends MainFragment {
             String name, audioUrl, audioPath, wordData, status, imageName, imageUrl, content;
             JSONArray wordList;
             JSONArray jsonItem;
-            LessonItem item;
+            ListeningData item;
             int i, j, k, len;
             // Same row layout as the question list, except the score is at 10, the duration at 11,
             // the status at 12 and the sub-items at 13.
@@ -304,20 +305,20 @@ public class listeningStart extends MainFragment {
                         status = jsonItem.optString(12, "");
                         wordList = jsonItem.optJSONArray(13);
 
-                        item = new LessonItem();
-                        item.index = index;
-                        item.name = name;
-                        item.audioPath = audioPath;
-                        item.url = wordData;
-                        item.imagePath = imageName;
-                        item.content = content;
-                        item.wordList = wordList;
-                        item.position = correctNum;
-                        item.lastIndex = duration;
-                        item.status = status;
+                        item = new ListeningData();
+                        item._id = index;
+                        item.media = name;
+                        item.timestart = audioPath;
+                        item.timeend = wordData;
+                        item.instruction = imageName;
+                        item.question = content;
+                        item.items = wordList;
+                        item.score5 = correctNum;
+                        item.score100 = duration;
+                        item.useranswer = status;
 
                         len = wordList.length();
-                        item.sortIndex = len;
+                        item.itemcount = len;
                         lastResults.size();
 
                         lastResults.add(item);
@@ -394,9 +395,9 @@ public class listeningStart extends MainFragment {
     }
 
     public final void finishLoading() {
-        if (loadingPopup != null) {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
         startButton.setEnabled(true);
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,9 +24,8 @@ import org.json.JSONArray;
 import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
-import unnamed.PdItem;
 import unnamed.UnitListAdapter;
 
 /**
@@ -62,14 +62,14 @@ public class listeningUnit extends MainFragment {
         // An empty list counts as not loaded, so it triggers a new request; showUnits is reached
         // later from handleResult.
         if(units == null || units.size() <= 0) {
-            NetworkTask uTask = new NetworkTask(activity);
+            ApiRequestTask uTask = new ApiRequestTask(activity);
             // funcid 140 must match the taskID that handleResult accepts, or the reply is ignored.
             HashMap<String, String> map = StringUtils.mapOf("funcid", String.valueOf(140), "marketid", "E");
             map.put("bookid", String.valueOf(MainApp.adController.m_BookID));
             uTask.signAndSerialize(map);
             uTask.requestType = 1;
             uTask.url = "https://app.nordetor.cn/v3/bookdata/listeningunit";
-            uTask.executeOnExecutor(NetworkTask.cachedExecutor);
+            uTask.executeOnExecutor(ApiRequestTask.cachedExecutor);
         }
         else
             showUnits();
@@ -96,13 +96,13 @@ public class listeningUnit extends MainFragment {
                 String uImage = item.optString(5, "");
                 String imgURL = item.optString(6, "");
 
-                PdItem unit = new PdItem();
-                unit.cover = uImage;
-                unit.coverUrl = imgURL;
-                unit.state = uType;
-                unit.title = unitName;
-                unit.subtitle = unitTitle;
-                unit.id = unitid;
+                SmallUnitData unit = new SmallUnitData();
+                unit.photo = uImage;
+                unit.photourl = imgURL;
+                unit.userType = uType;
+                unit.nameen = unitName;
+                unit.namecn = unitTitle;
+                unit._id = unitid;
                 units.add(unit);
             }
 

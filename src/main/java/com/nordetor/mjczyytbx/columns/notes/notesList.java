@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.ModeViewBinder;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 
 /**
@@ -63,7 +63,7 @@ public class notesList extends MainFragment {
             // The list is created before the request so handleResult can append to it; an empty
             // reply leaves it empty and the next visit fetches again.
             unitInfo.m_noteslist = new ArrayList<HashMap<String,Object>>();
-            NetworkTask nTask = new NetworkTask(activity);
+            ApiRequestTask nTask = new ApiRequestTask(activity);
             HashMap<String, String> map = StringUtils.mapOf("funcid", String.valueOf(145));
             // Read from currentUnit again, which matches unitInfo only while currentUnit has not
             // changed since construction.
@@ -71,7 +71,7 @@ public class notesList extends MainFragment {
             nTask.signAndSerialize(map);
             nTask.requestType = 1;
             nTask.url = "https://app.nordetor.cn/v3/bookdata/XBNotes";
-            nTask.executeOnExecutor(NetworkTask.cachedExecutor);
+            nTask.executeOnExecutor(ApiRequestTask.cachedExecutor);
         }
     }
 

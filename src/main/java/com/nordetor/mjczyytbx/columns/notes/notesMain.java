@@ -24,15 +24,15 @@ import unnamed.ExerciseReviewFragment;
 import unnamed.ImageDownloadTask;
 import unnamed.ListOwner;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.NotesBackListener;
 import unnamed.NotesNextClickListener;
 import unnamed.NotesListFragment;
-import unnamed.NotesPreListener;
+import unnamed.NotesNavClickListener;
 import unnamed.NotesUnitClickListener;
 import unnamed.StringUtils;
-import unnamed.UnitBackListener;
-import unnamed.UnitNextListener;
+import unnamed.NotesNavigationClickListener;
+import unnamed.NotesNavClickListener2;
 
 /**
  * Shows the note at unitInfo.StudyingIndex as HTML, with images served from a local cache under
@@ -110,7 +110,7 @@ public class notesMain extends MainFragment {
                                 // source, and the cached copy is used the next time the note is
                                 // shown.
                                 ImageDownloadTask imgDTask = new ImageDownloadTask(new ListOwner(17));
-                                imgDTask.executeOnExecutor(NetworkTask.cachedExecutor, imgPath, imgFile);
+                                imgDTask.executeOnExecutor(ApiRequestTask.cachedExecutor, imgPath, imgFile);
                             }
                         }
                     }
@@ -140,7 +140,7 @@ public class notesMain extends MainFragment {
                 preButton.setText("返回笔记列表");
             else
                 preButton.setText("上一篇笔记");
-            preButton.setOnClickListener(new NotesPreListener(notesMain.this));
+            preButton.setOnClickListener(new NotesNavClickListener(notesMain.this));
 
             Button nextButton = rootView.findViewById(R.id.btNext);
             if (unitInfo.StudyingIndex == (unitInfo.m_noteslist.size() - 1))
@@ -152,7 +152,7 @@ public class notesMain extends MainFragment {
             rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerciseReviewFragment(notesMain.this));
         }
         else {
-            rootView.findViewById(R.id.ivBack).setOnClickListener(new UnitBackListener(notesMain.this));
+            rootView.findViewById(R.id.ivBack).setOnClickListener(new NotesNavigationClickListener(notesMain.this));
 
             Button toBookButton = rootView.findViewById(R.id.btPre);
             if (MainApp.adController.m_StudyingUnitIndex == 0) // 第一单元
@@ -166,7 +166,7 @@ public class notesMain extends MainFragment {
                 toAllButton.setText("返回单元列表");
             else
                 toAllButton.setText("下一单元笔记");
-            toAllButton.setOnClickListener(new UnitNextListener(notesMain.this));
+            toAllButton.setOnClickListener(new NotesNavClickListener2(notesMain.this));
 
             rootView.findViewById(R.id.ivMenu).setOnClickListener(new NotesListFragment(notesMain.this));
         }

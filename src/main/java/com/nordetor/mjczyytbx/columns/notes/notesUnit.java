@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
@@ -72,7 +72,7 @@ public class notesUnit extends MainFragment {
             Window window = requireActivity().getWindow();
             popupWindow.showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
 
-            NetworkTask uTask = new NetworkTask(activity);
+            ApiRequestTask uTask = new ApiRequestTask(activity);
             // The id passed here must equal the taskID 100 checked in handleResult.
             uTask.getAllUnits(String.valueOf(100));
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.PatternData;
 import com.nordetor.mjczyytbx.utilitis.AutoSwitchImageView;
 import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
 
@@ -34,11 +35,10 @@ import unnamed.StringUtils;
 import unnamed.PreviousClickListener;
 import unnamed.RecordErrorListener;
 import unnamed.PatternFollowClickListener;
-import unnamed.NavigationClickListener;
 import unnamed.UserProfile;
 import unnamed.SettingsHolder;
-import unnamed.SwitchRunnable;
-import unnamed.PatternItem;
+import unnamed.PatternFollowClickListener2;
+import unnamed.PatternFollowClickListener3;
 import unnamed.ItemClickListener;
 import unnamed.AudioRecorder;
 import unnamed.UiTaskRunner;
@@ -48,12 +48,11 @@ import unnamed.BitmapUtils;
 import unnamed.MultiTargetCountDownTimer;
 import unnamed.MediaSeekBarListener;
 import unnamed.NextClickListener;
-import unnamed.PronunClickListener;
 import unnamed.ItemAdapter;
 import unnamed.PreparedDispatcher;
 import unnamed.FollowRecordClickListener;
 import unnamed.ActionTouchListener;
-import unnamed.CompletionListener;
+import unnamed.PatternCompletionListener;
 
 /**
  * Follow-along screen for one sentence pattern. It plays the pattern's video or audio, lists its
@@ -72,7 +71,7 @@ public class patternFollow extends MainFragment {
     };
 
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
-    public PatternItem currentPattern;
+    public PatternData currentPattern;
 
     public boolean playing;
     public int savedPosition;
@@ -139,9 +138,9 @@ public class patternFollow extends MainFragment {
      */
     public static void playTrack(patternFollow fragment, int index) {
         // A sentence only starts when the video player exists, playStatus is 0 and
-        // videoView.prepared is false; otherwise the call does nothing. stopPlayback is what sets
+        // videoView.completed is false; otherwise the call does nothing. stopPlayback is what sets
         // playStatus back to 0.
-        if (fragment.videoView.mediaPlayer == null || fragment.playStatus != 0 || fragment.videoView.prepared) {
+        if (fragment.videoView.mediaPlayer == null || fragment.playStatus != 0 || fragment.videoView.completed) {
             return;
         }
         if (fragment.itemCount <= 0 || index < 0) {
@@ -186,7 +185,7 @@ public class patternFollow extends MainFragment {
         fragment.currentIndex = index;
         track.isVip = true;
         fragment.trackList.setSelectionFromTop(index, 0);
-        fragment.trackAdapter.selectedIndex = fragment.currentIndex;
+        fragment.trackAdapter.selectedPosition = fragment.currentIndex;
         fragment.trackAdapter.notifyDataSetInvalidated();
 
         // a non-empty recording of this sentence replaces the video's sound
@@ -275,7 +274,7 @@ public class patternFollow extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         currentPattern = unitInfo.m_patternlist.get(unitInfo.StudyingIndex);
-        activity.setUnitTitle(unitInfo.unitname, currentPattern.title);
+        activity.setTitles(unitInfo.unitname, currentPattern.pattern);
 
         trackList = rootView.findViewById(R.id.lvTracklist);
         shieldLayout = rootView.findViewById(R.id.llShield);
@@ -338,7 +337,7 @@ public class patternFollow extends MainFragment {
         this.trackItems = new ArrayList<>();
         this.itemCount = 0;
         playButton.setTag(-1);
-        audioPlayer.setOnCompletionListener(new CompletionListener(this, 0));
+        audioPlayer.setOnCompletionListener(new PatternCompletionListener(this, 0));
         audioPlayer.setOnErrorListener(new RecordErrorListener(this, 0));
         pronunLayout.setVisibility(View.GONE);
         scoreProgress.setVisibility(View.INVISIBLE);
@@ -347,7 +346,7 @@ public class patternFollow extends MainFragment {
         settingsButton.setOnClickListener(new SettingsHolder(this, settingsButton));
         loadPreferences();
 
-        pronunButton.setOnClickListener(new PronunClickListener(this));
+        pronunButton.setOnClickListener(new PatternFollowClickListener3(this));
         recordLayout.setOnClickListener(new PatternControllerHolder(this));
         playLayout.setOnClickListener(new FollowRecordClickListener(this));
         trackList.setOnItemClickListener(new ItemClickListener(this, 3));
@@ -360,11 +359,11 @@ public class patternFollow extends MainFragment {
         nextButton.setOnClickListener(new NextClickListener(this));
 
         ProgressBar loading = rootView.findViewById(R.id.pbLoading);
-        videoView.setLoadingBar(loading, 0);
+        videoView.setLoadingView(loading, 0);
         videoView.setLayoutParams(lp);
         videoView.videoWidth = lp.width;
         videoView.videoHeight = lp.height;
-        videoView.setOnCompletionListener(new CompletionListener(this, 1));
+        videoView.setOnCompletionListener(new PatternCompletionListener(this, 1));
         videoView.setOnErrorListener(new RecordErrorListener(this, 1));
 
         this.handler = new Handler(Looper.getMainLooper());
@@ -373,18 +372,18 @@ public class patternFollow extends MainFragment {
 
         // Pattern mode 1 maps to 0 and mode 2 maps to 1. A mode of 0 or less falls back to 1,
         // which playVideo treats as sound with the looping singing animation.
-        patternMode = currentPattern.mode > 0 ? currentPattern.mode - 1 : 1;
+        patternMode = currentPattern.mediatype > 0 ? currentPattern.mediatype - 1 : 1;
         int count;
         int i;
         totalTextLength = 0;
         // Sentences and translations are paired by their position in CRLF-separated text. A
         // sentence without a matching translation keeps an empty loginType.
-        String[] sentences = currentPattern.sentences.split("\r\n");
-        String[] translations = currentPattern.translations.split("\r\n");
+        String[] sentences = currentPattern.mediaen.split("\r\n");
+        String[] translations = currentPattern.mediazh.split("\r\n");
         for (i = 0; i < sentences.length; i++) {
             UserProfile track = new UserProfile();
             track.isVip = false;
-            track.score = -1;
+            track.level = -1;
             track.token = "";
             track.phone = "";
             track.email = "";
@@ -400,7 +399,7 @@ public class patternFollow extends MainFragment {
             track.userId = showTextMode;
             // grade combines the pattern id and the sentence index. For example, pattern 7,
             // sentence 3 gives 73. It is also used in the recording's file name.
-            track.grade = currentPattern.id * 10 + i;
+            track.grade = currentPattern._id * 10 + i;
             track.points = 1;
             // Each sentence's recording lives in audioDir as a .wav file named from appConfig.id
             // and grade. playTrack and showTrack check this path for a non-empty file.
@@ -440,14 +439,14 @@ public class patternFollow extends MainFragment {
 
         // The cached local file is played first when it exists and is non-empty. Otherwise the
         // remote URL, with the file name appended, is played through the proxy server.
-        if (currentPattern.audioFile != null && currentPattern.audioFile.length() > 2) {
-            String audioFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentPattern.audioFile;
+        if (currentPattern.media != null && currentPattern.media.length() > 2) {
+            String audioFile = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentPattern.media;
             File videoLocal = new File(audioFile);
             if (videoLocal.exists() && videoLocal.isFile() && videoLocal.length() > 0L) {
                 playVideo(audioFile);
             } else {
-                String url = currentPattern.audioUrl;
-                String file = currentPattern.audioFile;
+                String url = currentPattern.mediaUrl;
+                String file = currentPattern.media;
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(file)) {
                     url = url + "&filename=" + file;
                     playVideo(MainApp.getProxyServer().getProxyUrl(url));
@@ -460,7 +459,7 @@ public class patternFollow extends MainFragment {
         // the next pattern.
         next_unit.setText(unitInfo.StudyingIndex == unitInfo.m_patternlist.size() - 1  ? "返回列表" : "下一个");
 
-        NavigationClickListener navClickListener = new NavigationClickListener(this);
+        PatternFollowClickListener2 navClickListener = new PatternFollowClickListener2(this);
         prev_unit.setOnClickListener(navClickListener);
         next_unit.setOnClickListener(navClickListener);
     }
@@ -471,19 +470,19 @@ public class patternFollow extends MainFragment {
             // In mode 1 the video size is set to 1x1 and the singing images loop in its place.
             videoView.videoWidth = 1;
             videoView.videoHeight = 1;
-            autoImage.setImages(singingImages);
-            autoImage.autoSwitch = true;
-            autoImage.loop = true;
-            autoImage.startSwitching();
+            autoImage.setImageResIds(singingImages);
+            autoImage.autoSwitching = true;
+            autoImage.randomOrder = true;
+            autoImage.scheduleNextSwitch();
         } else {
             autoImage.setVisibility(View.INVISIBLE);
             videoView.setVisibility(View.VISIBLE);
             // Any pending image switch is removed, so the animation stops while the video is
             // shown.
-            SwitchRunnable switchRunnable = autoImage.switchRunnable;
+            Runnable switchRunnable = autoImage.switchTask;
             if (switchRunnable != null) {
                 autoImage.removeCallbacks(switchRunnable);
-                autoImage.switchRunnable = null;
+                autoImage.switchTask = null;
             }
         }
 
@@ -529,32 +528,32 @@ public class patternFollow extends MainFragment {
         if (track.points == 0) {
             showShields();
             scoreText.setText("本句不打分。");
-        } else if (track.score >= 0) {
+        } else if (track.level >= 0) {
             String str = StringUtils.newBuilder("得分：".concat(track.token), " ").append(track.phone).toString();
             scoreText.setText(str);
             shieldLayout.setVisibility(View.VISIBLE);
             // A score from 0 to 5 fills that many of the five shields.
-            if (track.score >= 1) {
+            if (track.level >= 1) {
                 shield1.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 shield1.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (track.score >= 2) {
+            if (track.level >= 2) {
                 shield2.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 shield2.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (track.score >= 3) {
+            if (track.level >= 3) {
                 shield3.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 shield3.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (track.score >= 4) {
+            if (track.level >= 4) {
                 shield4.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 shield4.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (track.score >= 5) {
+            if (track.level >= 5) {
                 shield5.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 shield5.setImageResource(R.drawable.ic_shield_full_u);

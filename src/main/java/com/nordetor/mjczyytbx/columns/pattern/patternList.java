@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.PatternData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +26,6 @@ import unnamed.ItemClickListener;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
 import unnamed.StringUtils;
-import unnamed.PatternItem;
 
 /**
  * Shows the sentence-pattern list for the current unit, fetching it from the server only when the
@@ -44,7 +44,7 @@ public class patternList extends MainFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tag = "PatternList";
+        pageName = "PatternList";
         return inflater.inflate(R.layout.fragment_videolist, container, false);
     }
 
@@ -67,7 +67,7 @@ public class patternList extends MainFragment {
         }
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setHeaderTitle("重点句型", unitInfo.unitname);
+        activity.setTitles("重点句型", unitInfo.unitname);
 
         sectionList = rootView.findViewById(R.id.lvSectionlist);
 
@@ -120,22 +120,22 @@ public class patternList extends MainFragment {
         if (funcid == 150) {
             if (jsonData != null) {
                 for (int i = 0; i < jsonData.length(); i++) {
-                    PatternItem pattern = new PatternItem();
+                    PatternData pattern = new PatternData();
                     // Each row is a positional array of 13 fields; missing ints become 0 and
                     // missing strings become empty.
                     JSONArray dataArray = jsonData.optJSONArray(i);
-                    pattern.id = dataArray.optInt(0, 0);
-                    pattern.word = dataArray.optString(1, "");
-                    pattern.cn = dataArray.optString(2, "");
-                    pattern.audioName = dataArray.optString(3, "");
-                    pattern.audioUrl = dataArray.optString(4, "");
-                    pattern.imageName = dataArray.optString(5, "");
-                    pattern.imageUrl = dataArray.optString(6, "");
-                    pattern.level = dataArray.optInt(7, 0);
-                    pattern.commentName = dataArray.optString(8, "");
-                    pattern.commentUrl = dataArray.optString(9, "");
-                    pattern.tip = dataArray.optString(10, "");
-                    pattern.tipAudio = dataArray.optString(11, "");
+                    pattern._id = dataArray.optInt(0, 0);
+                    pattern.pattern = dataArray.optString(1, "");
+                    pattern.patterncn = dataArray.optString(2, "");
+                    pattern.audio = dataArray.optString(3, "");
+                    pattern.audiourl = dataArray.optString(4, "");
+                    pattern.photo = dataArray.optString(5, "");
+                    pattern.photoUrl = dataArray.optString(6, "");
+                    pattern.mediatype = dataArray.optInt(7, 0);
+                    pattern.media = dataArray.optString(8, "");
+                    pattern.mediaUrl = dataArray.optString(9, "");
+                    pattern.mediaen = dataArray.optString(10, "");
+                    pattern.mediazh = dataArray.optString(11, "");
                     pattern.notes = dataArray.optString(12, ""); //html格式细化注释
                     unitInfo.m_patternlist.add(pattern);
                 }

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.PatternData;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,16 +30,15 @@ import java.util.Locale;
 import unnamed.ApiRequestTask;
 import unnamed.AudioRecorder;
 import unnamed.BackgroundTask;
-import unnamed.BitmapLoadTask;
 import unnamed.CompletionListener;
-import unnamed.FileDownloadCallback;
+import unnamed.DialogHelper;
+import unnamed.ImageDownloadTask;
 import unnamed.MainFragment;
 import unnamed.MultiTargetCountDownTimer;
 import unnamed.StringUtils;
 import unnamed.PatternAudioClickListener;
-import unnamed.PatternItem;
+import unnamed.NavClickListener4;
 import unnamed.PatternMainHolder;
-import unnamed.PatternNavClickListener;
 import unnamed.PatternResultCallback;
 import unnamed.RecordToggleListener;
 import unnamed.TaskCallback;
@@ -52,7 +52,7 @@ public class patternMain extends MainFragment {
 
     public final BookInfo.UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
 
-    public PatternItem currentPattern;
+    public PatternData currentPattern;
 
     public TextView recordText;
     public TextView scoreText;
@@ -75,7 +75,7 @@ public class patternMain extends MainFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tag = "PatternMain";
+        pageName = "PatternMain";
         return inflater.inflate(R.layout.fragment_patternmain, container, false);
     }
 
@@ -85,10 +85,10 @@ public class patternMain extends MainFragment {
 
         // Assumes the list is already loaded and StudyingIndex is in range; otherwise get throws.
         currentPattern = unitInfo.m_patternlist.get(unitInfo.StudyingIndex);
-        activity.setHeaderTitle(unitInfo.unitname, currentPattern.word);
+        activity.setTitles(unitInfo.unitname, currentPattern.pattern);
 
         SharedPreferences.Editor vhistory = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-        vhistory.putString("ItemStudied" + activity.studentId, "您学习了句型 " + currentPattern.word);
+        vhistory.putString("ItemStudied" + activity.selectedIndex, "您学习了句型 " + currentPattern.pattern);
         vhistory.apply();
 
         // Cache directory for this unit's pattern files; every name from the server is joined onto
@@ -123,7 +123,7 @@ public class patternMain extends MainFragment {
 
         // Recording limit grows one second per 12 characters with a floor of 2, e.g. a
         // 30-character sentence gives 30 / 12 + 2 = 4 seconds.
-        maxRecordSeconds =  currentPattern.word.length() / 12 + 2;
+        maxRecordSeconds =  currentPattern.pattern.length() / 12 + 2;
         String c = String.format(Locale.CHINESE,"点击录音，%d秒后自动结束", maxRecordSeconds);
         recordText.setText(c);
         playedSeconds = 0;
@@ -131,26 +131,26 @@ public class patternMain extends MainFragment {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new CompletionListener(this, c, 9));
 
-        uiWorden.setText(currentPattern.word);
-        uiWordcn.setText(currentPattern.cn);
+        uiWorden.setText(currentPattern.pattern);
+        uiWordcn.setText(currentPattern.patterncn);
 
         PatternAudioClickListener audioClickListener = new PatternAudioClickListener(this);
         // Server-supplied names are accepted only when they resolve inside the cache directory, so
         // a name such as "../x" is rejected.
-        if (!TextUtils.isEmpty(currentPattern.audioName) && isInsideDir(cacheDir, currentPattern.audioName)) {
+        if (!TextUtils.isEmpty(currentPattern.audio) && isInsideDir(cacheDir, currentPattern.audio)) {
             audioButton.setImageResource(R.drawable.ic_playdd);
             audioButton.setOnClickListener(audioClickListener);
             audioButton.setEnabled(true);
 
-            String audioFile = cacheDir + currentPattern.audioName;
+            String audioFile = cacheDir + currentPattern.audio;
             File a = new File(audioFile);
             // A zero-length file counts as missing, so a broken earlier download is fetched again.
             if (!a.exists() || a.length() <= 0L) {
-                audioButton.setTag(currentPattern.audioUrl);
+                audioButton.setTag(currentPattern.audiourl);
                 BackgroundTask audioDownloadTask = new BackgroundTask(0,
-                        new FileDownloadCallback(this, audioFile, audioClickListener, 28));
+                        new DialogHelper(this, audioFile, audioClickListener, 28));
                 audioDownloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor,
-                        new String[]{currentPattern.audioUrl, audioFile});
+                        new String[]{currentPattern.audiourl, audioFile});
             } else {
                 //播放
                 audioButton.setTag(audioFile);
@@ -164,30 +164,30 @@ public class patternMain extends MainFragment {
 
         // Unlike the audio, an empty image name is not rejected first; it resolves to the
         // directory itself and passes this check.
-        if (isInsideDir(cacheDir, currentPattern.imageName)) {
-            String imageFile = cacheDir + currentPattern.imageName;
+        if (isInsideDir(cacheDir, currentPattern.photo)) {
+            String imageFile = cacheDir + currentPattern.photo;
             File fImageFile = new File(imageFile);
             if (fImageFile.exists() && fImageFile.length() > 0L) {
                 Bitmap bgBitmap = BitmapFactory.decodeFile(imageFile);
                 wordImage.setImageBitmap(bgBitmap);
             } else {
-                new BitmapLoadTask(new PatternResultCallback(this)).executeOnExecutor(ApiRequestTask.cachedExecutor,
-                        new String[]{currentPattern.imageUrl,
+                new ImageDownloadTask(new PatternResultCallback(this)).executeOnExecutor(ApiRequestTask.cachedExecutor,
+                        new String[]{currentPattern.photoUrl,
                                 imageFile});
             }
         }
 
 
         //预先下载讲评文件
-        if (!TextUtils.isEmpty(currentPattern.commentName)
-                && isInsideDir(String.valueOf(MainApp.videoCacheDir), MainApp.adController.m_BookID + "_" + currentPattern.commentName)) {
+        if (!TextUtils.isEmpty(currentPattern.media)
+                && isInsideDir(String.valueOf(MainApp.videoCacheDir), MainApp.adController.m_BookID + "_" + currentPattern.media)) {
             // The comment file is prefixed with the unit id so files from different units with the
             // same name do not collide.
-            String videoFile = MainApp.videoCacheDir + MainApp.adController.m_BookID+"_"+ currentPattern.commentName;
+            String videoFile = MainApp.videoCacheDir + MainApp.adController.m_BookID+"_"+ currentPattern.media;
             File a = new File(videoFile);
             if (!a.exists() || a.length() <= 0L) {
                 BackgroundTask videoDownloadTask = new BackgroundTask(0, new TaskCallback(18));
-                videoDownloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[] {currentPattern.commentUrl, videoFile});
+                videoDownloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[] {currentPattern.mediaUrl, videoFile});
             }
         }
 
@@ -200,7 +200,7 @@ public class patternMain extends MainFragment {
 
         // The learner's recording is named from the app id and pattern id, so its presence
         // survives leaving and returning to the pattern.
-        String scoreFile = StringUtils.concat(new StringBuilder().append(cacheDir).append(MainApp.appConfig.m_UserID).append("_"), currentPattern.id, ".wav");
+        String scoreFile = StringUtils.concat(new StringBuilder().append(cacheDir).append(MainApp.appConfig.m_UserID).append("_"), currentPattern._id, ".wav");
         File scoreFileObj = new File(scoreFile);
         // Image level 1 marks that a non-empty recording already exists for playback.
         if (scoreFileObj.exists() && scoreFileObj.isFile()&& scoreFileObj.length() > 0L) {
@@ -223,7 +223,7 @@ public class patternMain extends MainFragment {
         }
         // The next button says "continue" only when both the comment name and URL are set;
         // otherwise it says "back to list" on the last pattern and "next" elsewhere.
-        if (TextUtils.isEmpty(currentPattern.commentName) || TextUtils.isEmpty(currentPattern.commentUrl)) {
+        if (TextUtils.isEmpty(currentPattern.media) || TextUtils.isEmpty(currentPattern.mediaUrl)) {
             if (unitInfo.StudyingIndex == unitInfo.m_patternlist.size() - 1) {
                 btNext.setText("返回列表");
             } else {
@@ -233,7 +233,7 @@ public class patternMain extends MainFragment {
             btNext.setText("继续");
         }
 
-        PatternNavClickListener navClickListener = new PatternNavClickListener(this);
+        NavClickListener4 navClickListener = new NavClickListener4(this);
         btPre.setOnClickListener(navClickListener);
         btNext.setOnClickListener(navClickListener);
 

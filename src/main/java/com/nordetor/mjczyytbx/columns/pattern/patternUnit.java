@@ -114,7 +114,7 @@ public class patternUnit extends MainFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// toolbar
-		activity.setToolbar(MainApp.adController.m_BookName, "重点句型");
+		activity.setTitles(MainApp.adController.m_BookName, "重点句型");
 
 		// unitDir becomes filesDir + "/book" + bookKind + "/unit/"; if the folder cannot be
 		// created, the list is never loaded.

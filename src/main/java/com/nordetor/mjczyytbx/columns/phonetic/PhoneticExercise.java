@@ -17,12 +17,12 @@ import com.nordetor.mjczyytbx.R;
 import java.util.ArrayList;
 
 import com.nordetor.mjczyytbx.userdata.DataSave;
-import unnamed.ContinueClickListener;
-import unnamed.ExerciseItem;
+import unnamed.PhoneticClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.PhoneticItem;
-import unnamed.PlayClickListener;
+import unnamed.PhoneticPlayClickListener4;
 import unnamed.UnitListAdapter;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
@@ -37,7 +37,7 @@ public class PhoneticExercise extends MainFragment{
     public ImageView playView;
 
     public int currentIndex = 0;
-    public ExerciseItem currentItem;
+    public ExerData currentItem;
     public MediaPlayer mediaPlayer;
     public UnitListAdapter adapter;
     public boolean hasFollowingItems;
@@ -65,16 +65,16 @@ public class PhoneticExercise extends MainFragment{
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // toolbar
-        activity.setToolbar("国际音标","练一练");
+        activity.setTitles("国际音标","练一练");
 
         continueButton = rootView.findViewById(R.id.continue_bt);
         listView = rootView.findViewById(R.id.lvSelectItems);
         questionText = rootView.findViewById(R.id.tvQuestion);
         playView=rootView.findViewById(R.id.play_iv);
 
-        continueButton.setOnClickListener(new ContinueClickListener(this));
+        continueButton.setOnClickListener(new PhoneticClickListener(this));
 
-        playView.setOnClickListener(new PlayClickListener(this));
+        playView.setOnClickListener(new PhoneticPlayClickListener4(this));
 
         dataList = DataSave.phonetic_words;
         // 是否初始化
@@ -87,10 +87,10 @@ public class PhoneticExercise extends MainFragment{
         // 取得各项目
         exercises = new ArrayList();
         // Only the first WordData is read; its type-4 entries are the exercises.
-        if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
-            for (int i = 0; i < ((WordData)dataList.get(0)).items.size(); i++) {
-                if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 4) {
-                    exercises.add(((WordData)dataList.get(0)).items.get(i));
+        if (((WordData)dataList.get(0)).exercise != null && ((WordData)dataList.get(0)).exercise.size()>0) {
+            for (int i = 0; i < ((WordData)dataList.get(0)).exercise.size(); i++) {
+                if (((ExerData)((WordData)dataList.get(0)).exercise.get(i)).qtype == 4) {
+                    exercises.add(((WordData)dataList.get(0)).exercise.get(i));
                 }
             }
         }
@@ -108,17 +108,17 @@ public class PhoneticExercise extends MainFragment{
      */
     public final void showItem(int index) {
         currentIndex = index;
-        currentItem = (ExerciseItem)exercises.get(index);
+        currentItem = (ExerData)exercises.get(index);
         ArrayList itemList = new ArrayList();
         questionText.setText(currentItem.title);
         // 选项
-        String[] optionList = currentItem.optionsText.split("\r\n");
+        String[] optionList = currentItem.items.split("\r\n");
         // 取得音标
         String[] optionPhonetics;
-        if (currentItem.answerText.contains("\r\n")) {
-            optionPhonetics=currentItem.answerText.split("\r\n");
+        if (currentItem.note.contains("\r\n")) {
+            optionPhonetics=currentItem.note.split("\r\n");
         }else {
-            optionPhonetics=currentItem.answerText.split("&nbsp;");
+            optionPhonetics=currentItem.note.split("&nbsp;");
         }
         for (int i = 0; i < optionList.length; i++) {
             PhoneticItem pItem = new PhoneticItem();
@@ -127,20 +127,20 @@ public class PhoneticExercise extends MainFragment{
             pItem.text = optionList[i];
             // When there are fewer phonetics than options, the extra options keep a null phonetic.
             if (i < optionPhonetics.length) {
-                pItem.phonetic = optionPhonetics[i];
+                pItem.text2 = optionPhonetics[i];
             }
 
             // answerIndex is zero-based; a value that is not a number throws
             // NumberFormatException. This is parsed once per option.
-            if(i == Integer.parseInt(currentItem.answerIndex)){
-                pItem.selected=true;
+            if(i == Integer.parseInt(currentItem.answer)){
+                pItem.correct=true;
             }
 
             pItem.playing = false;
             itemList.add(pItem);
         }
         // 是否有音频
-        if (!TextUtils.isEmpty(currentItem.audioUrl)) {
+        if (!TextUtils.isEmpty(currentItem.mediaurl)) {
             playView.setVisibility(View.VISIBLE);
         } else {
             playView.setVisibility(View.GONE);
@@ -150,9 +150,9 @@ public class PhoneticExercise extends MainFragment{
         // type-3 items to move on to.
         if(currentIndex == exercises.size()-1){
             hasFollowingItems=false;
-            if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
-                for (int i = 0; i < ((WordData)dataList.get(0)).items.size(); i++) {
-                    if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 3) {
+            if (((WordData)dataList.get(0)).exercise != null && ((WordData)dataList.get(0)).exercise.size()>0) {
+                for (int i = 0; i < ((WordData)dataList.get(0)).exercise.size(); i++) {
+                    if (((ExerData)((WordData)dataList.get(0)).exercise.get(i)).qtype == 3) {
                         hasFollowingItems=true;
                         break;
                     }

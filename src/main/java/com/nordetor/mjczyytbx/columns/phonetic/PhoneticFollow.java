@@ -21,7 +21,7 @@ import unnamed.ActionTimer;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.AudioRecorder;
 import unnamed.CompletionListener;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.FollowContinueListener;
 import unnamed.MainFragment;
 import unnamed.SayfastPreparedListener;
@@ -100,7 +100,7 @@ public class PhoneticFollow extends MainFragment {
         if (recorder != null) {
             // The recording is stopped before the view goes away, so no recording keeps running
             // after the screen closes.
-            recorder.stopRecording();
+            recorder.stop();
             recorder = null;
         }
 
@@ -114,7 +114,7 @@ public class PhoneticFollow extends MainFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // toolbar
-        activity.setToolbar("国际音标","练一练");
+        activity.setTitles("国际音标","练一练");
 
         // 取得录音存档的文件夹
         StringBuilder sdCardDir = new StringBuilder().append(MainApp.filesDir).append("/book")
@@ -145,10 +145,10 @@ public class PhoneticFollow extends MainFragment {
 
         items = new ArrayList();
         // Only the first WordData's type-1 entries are listed for read-after practice.
-        if (((WordData)dataList.get(0)).items != null && ((WordData)dataList.get(0)).items.size()>0) {
-            for (int i = 0; i <((WordData) dataList.get(0)).items.size(); i++) {
-                if (((ExerciseItem)((WordData)dataList.get(0)).items.get(i)).type == 1) {
-                    items.add(((WordData)dataList.get(0)).items.get(i));
+        if (((WordData)dataList.get(0)).exercise != null && ((WordData)dataList.get(0)).exercise.size()>0) {
+            for (int i = 0; i <((WordData) dataList.get(0)).exercise.size(); i++) {
+                if (((ExerData)((WordData)dataList.get(0)).exercise.get(i)).qtype == 1) {
+                    items.add(((WordData)dataList.get(0)).exercise.get(i));
                 }
             }
         }

@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BackgroundTask;
 import unnamed.MainFragment;
-import unnamed.NetworkTask;
+import unnamed.ApiRequestTask;
 import unnamed.PhoneticHomeClickListener;
-import unnamed.ReadItem;
+import com.nordetor.mjczyytbx.userdata.ExampleData;
 import unnamed.TaskCallback;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
@@ -97,37 +97,37 @@ public class PhoneticHome extends MainFragment {
 
                 // Throws NumberFormatException if phoneticId is null or not an integer, which
                 // stops the whole result handling.
-                wordItem.unitId = Integer.parseInt(phoneticId);
-                wordItem.word = yb_name;
-                wordItem.pinyin = pinyin;
+                wordItem.wordid = Integer.parseInt(phoneticId);
+                wordItem.worden = yb_name;
+                wordItem.spelling = pinyin;
                 wordItem.phonetic = dsgz_pinyin;
-                wordItem.audioName = name2;
-                wordItem.ukPhonetic = ukPhonetic;
+                wordItem.video = name2;
+                wordItem.videourl = ukPhonetic;
                 // downList holds a source name and a local target path; both downloads run in the
                 // background and do not hold up the navigation below.
                 downList[0] = ukPhonetic;
-                // The usAudioUrl and usSound fields both take column 5.
-                wordItem.usAudioUrl = ukReading;
-                wordItem.usSound = ukReading;
-                wordItem.audioUrl = fileName;
-                wordItem.ukSound = ukSound;
-                wordItem.sentence = sentence;
-                wordItem.meaning = basicMeaning;
-                wordItem.example = referExam;
-                wordItem.translation = translation;
+                // The videobrush and audio1 fields both take column 5.
+                wordItem.videobrush = ukReading;
+                wordItem.audio1 = ukReading;
+                wordItem.videobrushurl = fileName;
+                wordItem.audio0 = ukSound;
+                wordItem.example = sentence;
+                wordItem.wordcn = basicMeaning;
+                wordItem.note = referExam;
+                wordItem.textbook = translation;
 
 
                 String videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + name2;
                 downList[1] = videoPath;
-                new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(NetworkTask.cachedExecutor, downList);
+                new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(ApiRequestTask.cachedExecutor, downList);
 
                 // wordLists pairs column 6 with a cache path built from column 5.
                 wordLists[0] = fileName;
                 String mp3Path = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ukReading;
                 wordLists[1] = mp3Path;
-                new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(NetworkTask.cachedExecutor, wordLists);
+                new BackgroundTask(0, new TaskCallback(6)).executeOnExecutor(ApiRequestTask.cachedExecutor, wordLists);
 
-                ArrayList<ReadItem> readItems = new ArrayList<>();
+                ArrayList<ExampleData> readItems = new ArrayList<>();
                 // Reading items are built only when both title and note columns hold more than
                 // three characters; otherwise readItems stays an empty list, never null.
                 if (readTitle.length() > 3 && readNote.length() > 3){
@@ -135,30 +135,30 @@ public class PhoneticHome extends MainFragment {
                     String[] notes = readNote.split("##");
                     String[] wavs = usReading.split("##");
                     for (int i = 0; i < titles.length; i++){
-                        ReadItem readItem = new ReadItem();
-                        readItem.selected = false;
+                        ExampleData readItem = new ExampleData();
+                        readItem.isplaying = false;
 
                         // A "##" inside a title splits it into text and note. p > 0 means a title
                         // that begins with "##" is kept whole as text.
                         int p = titles[i].indexOf("##");
                         if (p > 0){
-                            readItem.text = titles[i].substring(0, p);
-                            readItem.note = titles[i].substring(p+2);
+                            readItem.en = titles[i].substring(0, p);
+                            readItem.zh = titles[i].substring(p+2);
                         }else{
-                            readItem.text = titles[i];
+                            readItem.en = titles[i];
                         }
-                        // Notes and wavs are matched to titles by position; titles beyond their
-                        // length keep phonetic or audio unset.
+                        // Notes and wavs (the audio's file name and url) are matched to titles by
+                        // position; titles beyond their length keep audio or audiourl unset.
                         if (i < notes.length){
-                            readItem.phonetic = notes[i];
+                            readItem.audio = notes[i];
                         }
                         if (i < wavs.length){
-                            readItem.audio = wavs[i];
+                            readItem.audiourl = wavs[i];
                         }
                         readItems.add(readItem);
                     }
                 }
-                wordItem.readItems = readItems;
+                wordItem.examples = readItems;
 
                 // The symbol item is always first in allItems, ahead of the paired words.
                 allItems.add(wordItem);
@@ -176,24 +176,24 @@ public class PhoneticHome extends MainFragment {
                     for (int i = 0; i < words.length; i++){
                         if (i % 2 == 0){
                             wordItem2 = new WordData();
-                            wordItem2.word = words[i];
+                            wordItem2.worden = words[i];
                             // The split arrays can be shorter than words; a missing entry leaves
                             // that field at its default instead of throwing.
                             if (i < audios.length){
-                                wordItem2.audioName = audios[i];
+                                wordItem2.audio0 = audios[i];
                             }
                             if (i < phonetics.length){
-                                wordItem2.ukPhonetic = phonetics[i];
+                                wordItem2.audio0url = phonetics[i];
                             }
 
                             allItems.add(wordItem2);
                         }else{
-                            wordItem2.phonetic = words[i];
+                            wordItem2.wordcn = words[i];
                             if (i < audios.length){
-                                wordItem2.usSound = audios[i];
+                                wordItem2.audio1 = audios[i];
                             }
                             if (i < phonetics.length){
-                                wordItem2.audioUrl = phonetics[i];
+                                wordItem2.audio1url = phonetics[i];
                             }
                         }
                     }
@@ -216,8 +216,8 @@ public class PhoneticHome extends MainFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        // TAG is set here before the view exists.
-        TAG = "PhoneticHome";
+        // pageName is set here before the view exists.
+        pageName = "PhoneticHome";
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_phonetichome, container, false);
     }
@@ -229,7 +229,7 @@ public class PhoneticHome extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setActionTitle(null, "国际音标");
+        activity.setTitles(null, "国际音标");
 
         yuanyinButton = rootView.findViewById(R.id.yuanyin_bt);
         fuyinButton = rootView.findViewById(R.id.fuyin_bt);

@@ -30,21 +30,18 @@ import java.util.ArrayList;
 import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.BitmapUtils;
 import unnamed.CompletionListener;
-import unnamed.ContinueClickListener;
-import unnamed.EmpImage2ClickListener;
+import unnamed.PhoneticReadClickListener2;
 import unnamed.EmpImage3ClickListener;
-import unnamed.EmpText1ClickListener;
-import unnamed.EmpText3ClickListener;
-import unnamed.ErrorListener;
+import unnamed.SoundErrorListener;
 import unnamed.FirstWordClickListener;
 import unnamed.MainFragment;
 import unnamed.PhoneticPlayClick;
 import unnamed.PhoneticPlayClickListener;
 import unnamed.PhoneticPlayClickListener2;
-import unnamed.PlayClickListener;
+import unnamed.PhoneticPlayClickListener3;
+import unnamed.PhoneticVideoClickListener;
 import unnamed.PreparedDispatcher;
 import unnamed.SayfastPreparedListener;
-import unnamed.SecondWordClickListener;
 import unnamed.StringUtils;
 import unnamed.VideoCompletionListener;
 import com.nordetor.mjczyytbx.userdata.WordData;
@@ -71,14 +68,14 @@ public class PhoneticMain extends MainFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        super.fragmentName = "PhoneticMain";
+        super.pageName = "PhoneticMain";
         return inflater.inflate(R.layout.fragment_phoneticmain, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.recordEvent("国际音标", "跟我学");
+        activity.setTitles("国际音标", "跟我学");
 
         TextView enTv1 = rootView.findViewById(R.id.en_tv1);
         TextView enTv2 = rootView.findViewById(R.id.en_tv2);
@@ -115,19 +112,19 @@ public class PhoneticMain extends MainFragment {
         progressBar = rootView.findViewById(R.id.pbLoading);
 
         enL1.setOnClickListener(new FirstWordClickListener(this));
-        enL2.setOnClickListener(new SecondWordClickListener(this));
+        enL2.setOnClickListener(new PhoneticPlayClickListener3(this));
         enL3.setOnClickListener(new PhoneticPlayClickListener2(this));
 
         empImage1.setOnClickListener(new PhoneticPlayClickListener(this));
-        empImage2.setOnClickListener(new EmpImage2ClickListener(this));
+        empImage2.setOnClickListener(new PhoneticPlayClick(this));
         empImage3.setOnClickListener(new EmpImage3ClickListener(this));
 
-        empTv1.setOnClickListener(new EmpText1ClickListener(this));
+        empTv1.setOnClickListener(new PhoneticPlayClickListener(this));
         empTv2.setOnClickListener(new PhoneticPlayClick(this));
-        empTv3.setOnClickListener(new EmpText3ClickListener(this));
+        empTv3.setOnClickListener(new EmpImage3ClickListener(this));
 
-        continueBt.setOnClickListener(new ContinueClickListener(this));
-        playImage.setOnClickListener(new PlayClickListener(this));
+        continueBt.setOnClickListener(new PhoneticReadClickListener2(this));
+        playImage.setOnClickListener(new PhoneticVideoClickListener(this));
 
         phoneticItems = DataSave.phonetic_words;
 
@@ -138,31 +135,31 @@ public class PhoneticMain extends MainFragment {
             // word rows start at index 1; a list of 2 fills one word row, 3 fills two, 4 fills
             // three.
             if (phoneticItems.size() == 2) {
-                enTv1.setText(((WordData) phoneticItems.get(1)).word);
+                enTv1.setText(((WordData) phoneticItems.get(1)).worden);
                 enL2.setVisibility(View.GONE);
                 enL3.setVisibility(View.GONE);
-                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).wordcn));
             } else if (phoneticItems.size() == 3) {
-                enTv1.setText(((WordData) phoneticItems.get(1)).word);
-                enTv2.setText(((WordData) phoneticItems.get(2)).word);
-                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
-                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).meaning));
+                enTv1.setText(((WordData) phoneticItems.get(1)).worden);
+                enTv2.setText(((WordData) phoneticItems.get(2)).worden);
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).wordcn));
+                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).wordcn));
                 empL2.setVisibility(View.VISIBLE);
                 enL3.setVisibility(View.GONE);
             } else if (phoneticItems.size() == 4) {
-                enTv1.setText(((WordData) phoneticItems.get(1)).word);
-                enTv2.setText(((WordData) phoneticItems.get(2)).word);
-                enTv3.setText(((WordData) phoneticItems.get(3)).word);
-                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).meaning));
-                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).meaning));
-                empTv3.setText(Html.fromHtml(((WordData) phoneticItems.get(3)).meaning));
+                enTv1.setText(((WordData) phoneticItems.get(1)).worden);
+                enTv2.setText(((WordData) phoneticItems.get(2)).worden);
+                enTv3.setText(((WordData) phoneticItems.get(3)).worden);
+                empTv1.setText(Html.fromHtml(((WordData) phoneticItems.get(1)).wordcn));
+                empTv2.setText(Html.fromHtml(((WordData) phoneticItems.get(2)).wordcn));
+                empTv3.setText(Html.fromHtml(((WordData) phoneticItems.get(3)).wordcn));
                 empL2.setVisibility(View.VISIBLE);
                 empL3.setVisibility(View.VISIBLE);
             }
 
             // Each "\r\n"-separated line of the header's sentences becomes its own bulleted
             // TextView; a text with no CRLF gives a single bullet.
-            String[] parts = ((WordData) phoneticItems.get(0)).sentences.split("\r\n");
+            String[] parts = ((WordData) phoneticItems.get(0)).example.split("\r\n");
             for (String part : parts) {
                 TextView tmpTv = new TextView(activity);
                 tmpTv.setTextColor(Color.DKGRAY);
@@ -179,14 +176,14 @@ public class PhoneticMain extends MainFragment {
 
             // With no header file name, no controller, source or listeners are set on the video
             // view at all.
-            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).fileName)) {
+            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).video)) {
                 mediaController = new MediaController(activity);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
 
                 // The cache name is the video cache dir, then bookId, "_", file name; the same
                 // pattern is built in playAudio and PhoneticRead, so the three must stay in step.
-                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).fileName;
+                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).video;
 
                 File localFile = new File(fullPath);
                 // A zero-length file counts as not cached, so a download that left an empty file
@@ -197,18 +194,18 @@ public class PhoneticMain extends MainFragment {
                 } else {
                     // The proxy URL carries "&filename=" with the same file name as the cache
                     // path, which assumes videoUrl already has a query string.
-                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).videoUrl + "&filename=" + ((WordData) phoneticItems.get(0)).fileName);
+                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).videourl + "&filename=" + ((WordData) phoneticItems.get(0)).video);
                     videoView.setVideoPath(proxyUrl);
                 }
 
                 // Symbols containing these letter pairs show the video in place of the bottom bar,
                 // with a loading spinner until the prepared listener fires; others keep the bottom
                 // bar and only get a completion listener.
-                if (((WordData) phoneticItems.get(0)).word.contains("eɪ") ||
-                        ((WordData) phoneticItems.get(0)).word.contains("au") ||
-                        ((WordData) phoneticItems.get(0)).word.contains("uə") ||
-                        ((WordData) phoneticItems.get(0)).word.contains("tr") ||
-                        ((WordData) phoneticItems.get(0)).word.contains("ts")) {
+                if (((WordData) phoneticItems.get(0)).worden.contains("eɪ") ||
+                        ((WordData) phoneticItems.get(0)).worden.contains("au") ||
+                        ((WordData) phoneticItems.get(0)).worden.contains("uə") ||
+                        ((WordData) phoneticItems.get(0)).worden.contains("tr") ||
+                        ((WordData) phoneticItems.get(0)).worden.contains("ts")) {
                     bottomLayout.setVisibility(View.GONE);
                     videoContainer.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -254,7 +251,7 @@ public class PhoneticMain extends MainFragment {
             pm.mediaPlayer.prepareAsync();
             pm.mediaPlayer.setOnPreparedListener(new SayfastPreparedListener(pm, iv, 1));
             pm.mediaPlayer.setOnCompletionListener(new CompletionListener(pm, iv, 3));
-            pm.mediaPlayer.setOnErrorListener(new ErrorListener(6));
+            pm.mediaPlayer.setOnErrorListener(new SoundErrorListener(6));
         } catch (IOException e) {
             e.printStackTrace();
         }

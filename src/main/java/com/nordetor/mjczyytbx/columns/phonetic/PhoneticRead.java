@@ -24,15 +24,15 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import com.nordetor.mjczyytbx.userdata.DataSave;
+import unnamed.ApiRequestTask;
 import unnamed.BackgroundTask;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.NetworkTask;
 import unnamed.PhoneticReadClickListener;
 import unnamed.PreparedDispatcher;
-import unnamed.ReadItem;
+import com.nordetor.mjczyytbx.userdata.ExampleData;
 import unnamed.StringUtils;
 import unnamed.TaskCallback;
 import unnamed.UnitListAdapter;
@@ -46,19 +46,19 @@ public class PhoneticRead extends MainFragment {
     public VideoView videoView;
     public ProgressBar progressBar;
     public UnitListAdapter phoneticAdapter;
-    public ReadItem pendingAdapter;
+    public ExampleData pendingAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        super.fragmentName = "PhoneticRead";
+        super.pageName = "PhoneticRead";
         return inflater.inflate(R.layout.fragment_phoneticread, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.recordEvent("国际音标", "跟我读");
+        activity.setTitles("国际音标", "跟我读");
 
         videoView = rootView.findViewById(R.id.video_view);
         Button continueBt = rootView.findViewById(R.id.continue_bt);
@@ -72,14 +72,14 @@ public class PhoneticRead extends MainFragment {
         if (phoneticItems != null && phoneticItems.size() > 0) {
             // Index 0 holds the reading lesson's video; with no video file name the whole video
             // area is hidden.
-            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).videoFileName)) {
+            if (!TextUtils.isEmpty(((WordData) phoneticItems.get(0)).videobrush)) {
                 mediaController = new MediaController(activity);
                 mediaController.setAnchorView(videoView);
                 videoView.setMediaController(mediaController);
                 // The spinner is shown before the path is set and stays until the prepared
                 // listener runs.
                 progressBar.setVisibility(View.VISIBLE);
-                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).videoFileName;
+                String fullPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + ((WordData) phoneticItems.get(0)).videobrush;
 
                 File localFile = new File(fullPath);
                 // A zero-length cached file is treated as missing and streamed through the proxy
@@ -88,7 +88,7 @@ public class PhoneticRead extends MainFragment {
                     // 将文件路径传递给MediaPlayer，而不是proxyServer进行重定向
                     videoView.setVideoPath(fullPath);
                 } else {
-                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).sourceUrl + "&filename=" + ((WordData) phoneticItems.get(0)).videoFileName);
+                    String proxyUrl = MainApp.getProxyServer().getProxyUrl(((WordData) phoneticItems.get(0)).videobrushurl + "&filename=" + ((WordData) phoneticItems.get(0)).videobrush);
                     videoView.setVideoPath(proxyUrl);
                 }
 
@@ -99,7 +99,7 @@ public class PhoneticRead extends MainFragment {
             }
 
             // The list rows come from the header item's units.
-            ArrayList dataList = ((WordData) phoneticItems.get(0)).units;
+            ArrayList dataList = ((WordData) phoneticItems.get(0)).examples;
             phoneticAdapter = new UnitListAdapter(this, getActivity(), dataList);
             listView.setAdapter(phoneticAdapter);
             listView.setOnItemClickListener(new ItemClickDispatcher(11, this));
@@ -127,9 +127,9 @@ public class PhoneticRead extends MainFragment {
     public void handleResult(int errorCode, String errorMessage, JSONArray listObj, String sCallback) {
         // Only result code 139 with a list is handled here; any other result is ignored.
         if (errorCode == 139 && listObj != null) {
-            ArrayList list = new ArrayList();
+            ArrayList<ExerData> list = new ArrayList<>();
             for (int i = 0; i < listObj.length(); i++) {
-                ExerciseItem item = new ExerciseItem();
+                ExerData item = new ExerData();
                 // Each row is a positional JSON array: 0 id, 1 type, 3 title, 4 subtitle, 6
                 // description, 7 file name, 8 url, 9 extra; missing entries become 0 or "".
                 JSONArray inner = listObj.optJSONArray(i);
@@ -148,14 +148,14 @@ public class PhoneticRead extends MainFragment {
                 else if (type == 17)
                     type = 3;
 
-                item.id = id;
-                item.type = type;
+                item._id = id;
+                item.qtype = type;
                 item.title = title;
-                item.subtitle = thmb;
-                item.description = info;
-                item.fileName = fileName;
-                item.url = url;
-                item.extra = extra;
+                item.items = thmb;
+                item.note = info;
+                item.media = fileName;
+                item.mediaurl = url;
+                item.answer = extra;
 
                 String cFile = StringUtils.concat(new StringBuilder().append(MainApp.videoCacheDir), MainApp.adController.m_BookID, "_", fileName);
                 String cPrefix = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_";
@@ -165,12 +165,12 @@ public class PhoneticRead extends MainFragment {
                     String[] params = new String[]{url, cFile};
                     // Downloads run on the shared cached executor and are not awaited; the item is
                     // added whether or not its file is cached yet.
-                    new BackgroundTask(0, new TaskCallback(7)).executeOnExecutor(NetworkTask.cachedExecutor, params);
+                    new BackgroundTask(0, new TaskCallback(7)).executeOnExecutor(ApiRequestTask.cachedExecutor, params);
                 }
                 list.add(item);
             }
 
-            ((WordData) phoneticItems.get(0)).exercises = list;
+            ((WordData) phoneticItems.get(0)).exercise = list;
 
             if (popupWindow != null) {
                 popupWindow.dismiss();

@@ -15,7 +15,7 @@ import com.nordetor.mjczyytbx.R;
 import java.util.ArrayList;
 
 import com.nordetor.mjczyytbx.userdata.DataSave;
-import unnamed.ExerciseItem;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.MainFragment;
 import unnamed.OrderListAdapter;
 import unnamed.ItemClickDispatcher;
@@ -31,7 +31,7 @@ public class PhoneticSayfast extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "PhoneticSayfast";
+        pageName = "PhoneticSayfast";
         return inflater.inflate(R.layout.fragment_phoneticsayfast, container,
                 false);
     }
@@ -52,18 +52,18 @@ public class PhoneticSayfast extends MainFragment {
         // Needs at least one loaded word. With none, it shows a toast and navigates to the
         // phonetic exercise screen instead of showing an empty list.
         if (words != null && words.size() > 0) {
-            ArrayList<ExerciseItem> list = new ArrayList<>();
+            ArrayList<ExerData> list = new ArrayList<>();
             // Only words.get(0) is read. Exercises of any later word are never listed.
-            if (words.get(0).exercises != null && words.get(0).exercises.size() > 0) {
-                for (int i = 0; i < words.get(0).exercises.size(); i++) {
+            if (words.get(0).exercise != null && words.get(0).exercise.size() > 0) {
+                for (int i = 0; i < words.get(0).exercise.size(); i++) {
                     // Keeps the original exercise order and drops every type other than 3.
-                    if (words.get(0).exercises.get(i).type == 3) {
-                        list.add(words.get(0).exercises.get(i));
+                    if (words.get(0).exercise.get(i).qtype == 3) {
+                        list.add(words.get(0).exercise.get(i));
                     }
                 }
             }
             OrderListAdapter myAdapter = new OrderListAdapter(1);
-            myAdapter.data = list;
+            myAdapter.items = list;
             myAdapter.inflater = LayoutInflater.from(activity);
             listView.setAdapter(myAdapter);
             listView.setOnItemClickListener(new ItemClickDispatcher(12, this));

@@ -18,7 +18,7 @@ import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.ContinueClickListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.PlayImageClickListener;
+import unnamed.PhoneticYulanClickListener;
 
 /**
  * Plays the intro video from DataSave.phonetic_yulan_url, with a continue button and a play image that
@@ -28,7 +28,7 @@ public class PhoneticYulan extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "PhoneticYulan";
+        pageName = "PhoneticYulan";
         return inflater.inflate(R.layout.fragment_phoneticyulan, container,
                 false);
     }
@@ -63,7 +63,7 @@ public class PhoneticYulan extends MainFragment {
         videoView.setOnCompletionListener(new MediaCompletionHandler(13, this));
 
         button.setOnClickListener(new ContinueClickListener(this));
-        playImage.setOnClickListener(new PlayImageClickListener(this));
+        playImage.setOnClickListener(new PhoneticYulanClickListener(this));
     }
 
     public ProgressBar pbLoading;

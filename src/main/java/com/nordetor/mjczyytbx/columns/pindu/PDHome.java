@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.PdItem;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
 import unnamed.OrderListAdapter;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
@@ -44,19 +44,19 @@ public class PDHome extends MainFragment {
                 String subtitle = jsonArray.optString(3, "");
                 int length = jsonArray.optInt(4, 0);
 
-                PdItem pinduItem = new PdItem();
-                pinduItem.id = id;
-                pinduItem.name = name;
-                pinduItem.title = title;
-                pinduItem.subtitle = subtitle;
+                SmallUnitData pinduItem = new SmallUnitData();
+                pinduItem._id = id;
+                pinduItem.unitname = name;
+                pinduItem.nameen = title;
+                pinduItem.namecn = subtitle;
                 // The status priority is fixed: paused gives 102, then enabled gives 101,
                 // otherwise 2 - length (length 0 gives 2, length 1 gives 1).
                 if (MainApp.adPaused) {
-                    pinduItem.status = 102;
+                    pinduItem.userType = 102;
                 } else if (MainApp.adController.m_actived) {
-                    pinduItem.status = 101;
+                    pinduItem.userType = 101;
                 } else {
-                    pinduItem.status = 2 - length;
+                    pinduItem.userType = 2 - length;
                 }
                 units.size();
                 units.add(pinduItem);
@@ -78,7 +78,7 @@ public class PDHome extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "PDHome";
+        pageName = "PDHome";
         return inflater.inflate(R.layout.fragment_pinduhome, container,
                 false);
     }

@@ -25,13 +25,13 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import com.nordetor.mjczyytbx.userdata.DataSave;
-import unnamed.ListEntry;
+import com.nordetor.mjczyytbx.userdata.SimpleWord;
 import unnamed.LoginPrompt;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.ItemClickDispatcher;
 import unnamed.PreparedDispatcher;
-import unnamed.QpClickListener;
+import unnamed.VideoPlayClickListener2;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
@@ -57,7 +57,7 @@ public class PDMain extends MainFragment {
                 if (optJSONArray != null) {
                     items = new ArrayList();
                     for (int j = 0; j < optJSONArray.length(); j++) {
-                        ListEntry gridItem = new ListEntry();
+                        SimpleWord gridItem = new SimpleWord();
                         JSONArray jsonArray = optJSONArray.optJSONArray(j);
                         // Of the fourteen row cells, only word (1), file name (8) and URL (9) are
                         // stored. The rest are read and discarded.
@@ -76,9 +76,9 @@ public class PDMain extends MainFragment {
                         jsonArray.optString(12, "");
                         jsonArray.optString(13, "");
 
-                        gridItem.word = word;
-                        gridItem.fileName = fileName;
-                        gridItem.audioUrl = url;
+                        gridItem.worden = word;
+                        gridItem.video = fileName;
+                        gridItem.videourl = url;
 
                         // The converted content is never stored on the item.
                         content = content.replace("|", "\r\n");
@@ -88,7 +88,7 @@ public class PDMain extends MainFragment {
                     if (items.size() > 0) {
                         // The first item is marked selected and played at once, so the screen
                         // opens already playing.
-                        items.get(0).selected = true;
+                        items.get(0).if_click = true;
                         adapter = new UnitListAdapter(this, activity, items);
                         gridView.setAdapter(adapter);
                         gridView.setOnItemClickListener(new ItemClickDispatcher(9, this));
@@ -106,7 +106,7 @@ public class PDMain extends MainFragment {
     public int selectedIndex = -1; //选中项目，点击播放后改变
     public int playPosition = 0; //播放进度
     public UnitListAdapter adapter;
-    public ArrayList<ListEntry> items;
+    public ArrayList<SimpleWord> items;
     public TextView titleText;
     public VideoView videoView;
     public MediaController mediaController;
@@ -118,7 +118,7 @@ public class PDMain extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "PDMain";
+        pageName = "PDMain";
         return inflater.inflate(R.layout.fragment_letterinduction, container,
                 false);
     }
@@ -173,7 +173,7 @@ public class PDMain extends MainFragment {
         videoView.setOnPreparedListener(new PreparedDispatcher(8, this));
         videoView.setOnCompletionListener(new MediaCompletionHandler(11, this));
 
-        button.setOnClickListener(new QpClickListener(this));
+        button.setOnClickListener(new VideoPlayClickListener2(this));
     }
 
     /**
@@ -191,9 +191,9 @@ public class PDMain extends MainFragment {
             return;
         }
 
-        ListEntry item = items.get(position);
-        titleText.setText(item.word);
-        currentWord = item.word;
+        SimpleWord item = items.get(position);
+        titleText.setText(item.worden);
+        currentWord = item.worden;
         SharedPreferences.Editor sharedPref = StringUtils.getPrefsEditor(
                 activity, "YSMJFiles", Context.MODE_PRIVATE);
         // The key is built from the activity's selectedIndex, not this fragment's, so the entry is
@@ -202,18 +202,18 @@ public class PDMain extends MainFragment {
         sharedPref.apply();
         // It prefers a cached file named with the controller id and the item's file name, for
         // example "<cache>/7_ab.mp4".
-        videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.fileName;
+        videoPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + item.video;
         File file = new File(videoPath);
         // A missing or zero-length cache file falls back to streaming through the proxy, with the
         // file name appended to the URL.
         if (!file.exists() || file.length() <= 0) {
-            videoPath = MainApp.getProxyServer().getProxyUrl(item.audioUrl + "&filename=" + item.fileName);
+            videoPath = MainApp.getProxyServer().getProxyUrl(item.videourl + "&filename=" + item.video);
         }
 
         int index = 0;
         // Leaves exactly one item flagged as selected for the adapter to highlight.
         while (index < items.size()) {
-            items.get(index).selected = index == selectedIndex;
+            items.get(index).if_click = index == selectedIndex;
             index++;
         }
         if (videoView.isPlaying()) {

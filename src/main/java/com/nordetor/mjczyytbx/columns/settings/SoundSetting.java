@@ -28,7 +28,7 @@ public class SoundSetting extends MainFragment {
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        activity.setToolbarTitle("系统设置", "使用设置");
+        activity.setTitles("系统设置", "使用设置");
         Switch paramBundleg = rootView.findViewById(R.id.swSound);
         Switch paramViewGroup = rootView.findViewById(R.id.swLetterSound);
         Switch mySwitch = rootView.findViewById(R.id.swAutonext);

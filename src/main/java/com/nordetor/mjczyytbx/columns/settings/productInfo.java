@@ -19,9 +19,9 @@ import java.io.File;
 import org.json.JSONArray;
 
 import unnamed.DialogHolder;
-import unnamed.ImageSaveThread;
+import unnamed.AppQrCodeThread;
 import unnamed.MainFragment;
-import unnamed.ProductClickListener;
+import unnamed.ProductInfoClickListener;
 import unnamed.StringUtils;
 
 public class productInfo extends MainFragment {
@@ -39,7 +39,7 @@ public class productInfo extends MainFragment {
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        activity.setToolbarTitle(MainApp.adController.m_BookName, "产品信息");
+        activity.setTitles(MainApp.adController.m_BookName, "产品信息");
         LinearLayout llPolicy = rootView.findViewById(R.id.llPolicy);
         LinearLayout llLicense = rootView.findViewById(R.id.llLicense);
         LinearLayout llProduct = rootView.findViewById(R.id.llProduct);
@@ -70,7 +70,7 @@ public class productInfo extends MainFragment {
         // The shown ID joins the user and book ids, e.g. user 42 on book 7 reads "E42-B7".
         b = "用户ID：E" + p + "-B" + MainApp.adController.m_BookID;
         ((TextView)rootView.findViewById(R.id.tvUser)).setText(b);
-        ProductClickListener dcl = new ProductClickListener(this);
+        ProductInfoClickListener dcl = new ProductInfoClickListener(this);
         llPolicy.setOnClickListener(dcl);
         llLicense.setOnClickListener(dcl);
         policyOneView.setOnClickListener(dcl);
@@ -101,12 +101,12 @@ public class productInfo extends MainFragment {
         ((TextView)rootView.findViewById(R.id.tvAppname)).setText(b);
         ImageView ivQRCode = rootView.findViewById(R.id.ivQRCode);
         // The QR view stays invisible until an image exists; when the file is absent,
-        // ImageSaveThread receives the view and the target file.
+        // AppQrCodeThread receives the view and the target file.
         ivQRCode.setVisibility(4);
         String filePath2 = StringUtils.concat(new StringBuilder(), appDir, "img_appqcode.jpg");
         File f = new File(filePath2);
         if (!f.exists()) {
-            Thread thread = new ImageSaveThread(this,f, ivQRCode);
+            Thread thread = new AppQrCodeThread(this,f, ivQRCode);
             thread.start();
         } else {
             Uri uri = Uri.fromFile(f);

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.WordVideoData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,8 +26,6 @@ import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
-import unnamed.SpokenItem;
-import unnamed.SpokenState;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
@@ -68,7 +68,7 @@ public class spokenList extends MainFragment {
     @Override
     public final void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        activity.setToolbarTitle(null, "口语指导");
+        activity.setTitles(null, "口语指导");
         String book = "/book";
         int bookId = MainApp.adController.m_BookID;
         String spoken = "/spoken/";
@@ -84,7 +84,7 @@ public class spokenList extends MainFragment {
         if (units == null || units.size() <= 0) {
             ApiRequestTask task = new ApiRequestTask(activity);
             String funcId = "141";
-            String unitId = String.valueOf(SpokenState.unitId);
+            String unitId = String.valueOf(DataSave.spoken_unit_id);
             String market = "E";
             HashMap params = StringUtils.mapOf("funcid",funcId,"marketid",market);
             params.put("unitid",unitId);
@@ -123,13 +123,13 @@ public class spokenList extends MainFragment {
                 String str5 = paramJSONArray2.optString(5, "");
                 String str6 = paramJSONArray2.optString(6, "");
                 int i = paramJSONArray2.optInt(7, 0);
-                SpokenItem spokenItem = new SpokenItem();
-                spokenItem.english = paramString1;
-                spokenItem.chinese = str2;
+                WordVideoData spokenItem = new WordVideoData();
+                spokenItem.worden = paramString1;
+                spokenItem.wordcn = str2;
                 spokenItem.phonetic = str3;
-                spokenItem.example = str4;
-                spokenItem.audioName = str5;
-                spokenItem.videoUrl = str6;
+                spokenItem.photo = str4;
+                spokenItem.video = str5;
+                spokenItem.videourl = str6;
                 int j;
                 // Unlocking adds 100 to every state, e.g. base 1 becomes 101, which setLockState
                 // shows unlocked.
@@ -138,7 +138,7 @@ public class spokenList extends MainFragment {
                 } else {
                     j = 0;
                 }
-                spokenItem.state = i + j;
+                spokenItem.needbuystate = i + j;
                 units.add(spokenItem);
             }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.DataSave;
+import com.nordetor.mjczyytbx.userdata.WordVideoData;
 import com.nordetor.mjczyytbx.utilitis.CustomVideoView;
 
 import java.io.File;
@@ -20,28 +22,26 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener;
 import unnamed.BackgroundTask;
 import unnamed.MainFragment;
+import unnamed.MediaInfoListener;
 import unnamed.PlayFilmClickListener;
 import unnamed.PreparedDispatcher;
-import unnamed.SpokenItem;
 import unnamed.SpokenMainFragment;
+import unnamed.SpokenListClickListener;
 import unnamed.SpokenNavClickListener;
-import unnamed.SpokenState;
 import unnamed.StringUtils;
 import unnamed.VideoDownloadListener;
-import unnamed.VideoInfoListener;
 
 public class spokenMain extends MainFragment {
     public int savedPosition;
     public CustomVideoView videoView;
     public ProgressBar loadingBar;
     /**
-     * This holds the same list object as SpokenState.items, so changes on either side are seen on
+     * This holds the same list object as DataSave.spoken_spokenlist, so changes on either side are seen on
      * both.
      */
-    public final ArrayList spokenItems = SpokenState.items;
+    public final ArrayList spokenItems = DataSave.spoken_spokenlist;
     public ProgressBar progressBar;
     public Button prevButton;
     public Button nextButton;
@@ -91,18 +91,18 @@ public class spokenMain extends MainFragment {
         savedPosition =0;
         String b;
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new SpokenListClickListener(this));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new SpokenMainFragment(this));
 
         // currentIndex must be a valid index into spokenItems, otherwise get throws.
-        SpokenItem item = (SpokenItem)spokenItems.get(SpokenState.currentIndex);
-        titleView.setText(item.chinese);
-        activity.setToolbarTitle("口语指导", item.english);
+        WordVideoData item = (WordVideoData)spokenItems.get(DataSave.spoken_spokenindex);
+        titleView.setText(item.wordcn);
+        activity.setTitles("口语指导", item.worden);
         // The last studied item is written as text under "ItemStudied" plus the study id in the
         // "YSMJFiles" preferences.
         SharedPreferences.Editor paramView1 = StringUtils.getPrefsEditor(activity,"YSMJFiles",0);
-        String str = "ItemStudied" + activity.studyId;
-        b = "您学习了口语课“" + item.english + "”";
+        String str = "ItemStudied" + activity.selectedIndex;
+        b = "您学习了口语课“" + item.worden + "”";
         paramView1.putString(str, b);
         paramView1.apply();
 
@@ -112,13 +112,13 @@ public class spokenMain extends MainFragment {
 
         // The first item hides Previous and the last hides Next, both kept in layout as INVISIBLE;
         // a single item hides both.
-        if (SpokenState.currentIndex == 0) {
+        if (DataSave.spoken_spokenindex == 0) {
             prevButton.setVisibility(4);
         } else {
             prevButton.setVisibility(View.VISIBLE);
         }
 
-        if (SpokenState.currentIndex == spokenItems.size() - 1) {
+        if (DataSave.spoken_spokenindex == spokenItems.size() - 1) {
             nextButton.setVisibility(4);
         } else {
             nextButton.setVisibility(View.VISIBLE);
@@ -141,18 +141,18 @@ public class spokenMain extends MainFragment {
         videoView.setLayoutParams(layoutParams);
         videoView.videoWidth = layoutParams.width;
         videoView.videoHeight = layoutParams.height;
-        videoView.setOnInfoListener(new VideoInfoListener(6,this));
+        videoView.setOnInfoListener(new MediaInfoListener(6,this));
         videoView.setOnPreparedListener(new PreparedDispatcher(24,this));
         // Names of two characters or fewer are treated as having no local media.
-        if (item.audioName != null && item.audioName.length() > 2) {
+        if (item.video != null && item.video.length() > 2) {
             String spokenDir = "/book";
             int bookId = MainApp.adController.m_BookID;
             String spoken = "/spoken/";
             String baseDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
                     bookId, spoken);
             spokenDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append(spokenDir),
-                    bookId, spoken, item.audioName);
-            // audioName comes from server data, so the joined path must resolve inside the book's
+                    bookId, spoken, item.video);
+            // The video name comes from server data, so the joined path must resolve inside the book's
             // spoken folder; if not, nothing plays or downloads.
             if (!isInsideDir(baseDir, spokenDir)) {
                 spokenDir = null;
@@ -160,19 +160,19 @@ public class spokenMain extends MainFragment {
                 videoView.setVideoPath(spokenDir);
                 videoView.requestFocus();
                 videoView.start();
-            } else if (item.videoUrl != null && item.videoUrl.length() > 2) {
+            } else if (item.videourl != null && item.videourl.length() > 2) {
                 progressBar.setVisibility(View.VISIBLE);
                 int downloadVideo = 0;
                 BackgroundTask downloadTask = new BackgroundTask(downloadVideo,new VideoDownloadListener(this,spokenDir));
-                downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{item.videoUrl, spokenDir});
+                downloadTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{item.videourl, spokenDir});
             }
         }
 
-        String text = item.english;
+        String text = item.worden;
         if (text == null)
             text = "";
         ((TextView) rootView.findViewById(R.id.tvEn)).setText(text);
-        text = item.chinese;
+        text = item.wordcn;
         if (text == null)
             text = "";
         ((TextView) rootView.findViewById(R.id.tvCn)).setText(text);

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.SmallUnitData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +29,6 @@ import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
 import unnamed.ItemClickListener;
 import unnamed.MainFragment;
-import unnamed.PdItem;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
 
@@ -46,14 +46,14 @@ public class spokenUnit extends MainFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "SpokenUnit";
+        pageName = "SpokenUnit";
         return inflater.inflate(R.layout.fragment_spokenunit, container, false);
     }
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setHeaderTitle(null,"口语指导");
+        activity.setTitles(null,"口语指导");
         // Units live under filesDir + "/book" + bookId + "/unit/"; if that directory cannot be
         // created the view stays empty and no request is sent.
         unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
@@ -130,13 +130,13 @@ public class spokenUnit extends MainFragment {
                 String coverUrl = item.optString(5, "");
                 String thirdPic = item.optString(6, "");
 
-                PdItem unit = new PdItem();
-                unit.coverUrl = coverUrl;
-                unit.thirdPic = thirdPic;
-                unit.unitType = unitType;
-                unit.unitName = unitname;
-                unit.fullName = fullName;
-                unit.unitId = unitId;
+                SmallUnitData unit = new SmallUnitData();
+                unit.photo = coverUrl;
+                unit.photourl = thirdPic;
+                unit.userType = unitType;
+                unit.nameen = unitname;
+                unit.namecn = fullName;
+                unit._id = unitId;
                 units.add(unit);
             }
             showUnits();

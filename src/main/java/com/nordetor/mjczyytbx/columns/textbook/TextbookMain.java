@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.TextData;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,9 +41,8 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.SentenceInfo;
 import unnamed.ApiRequestTask;
-import unnamed.VideoDialog;
+import unnamed.WordDialog;
 import unnamed.StringUtils;
 import unnamed.TextbookClickListener;
 import unnamed.DownloadCallback;
@@ -67,7 +67,7 @@ import unnamed.ActionTouchListener;
 import unnamed.SeekListener;
 import unnamed.TextbookWordAdapter;
 import unnamed.PreviousSectionClickListener;
-import unnamed.PlaybackHelper;
+import unnamed.SentenceToggleListener;
 
 /**
  * Textbook detail screen for the current unit. It loads the unit's sentence list (once per unit),
@@ -89,7 +89,7 @@ public class TextbookMain extends MainFragment {
     public boolean continueReading;    // 是否连续读句
 
     public ListView sentenceList;
-    public ArrayList<SentenceInfo> currentSentences;
+    public ArrayList<TextData> currentSentences;
     public TextbookWordAdapter sentenceAdapter;
     public Button prevSectionButton;
     public Button nextSectionButton;
@@ -102,7 +102,7 @@ public class TextbookMain extends MainFragment {
      * Derived in showPronunResult, then clamped to 2..60 after readTime is added.
      */
     public int sectionDuration; // 句子时长加读句延时，单位秒，限制在2到60之间。
-    public int stateValue;
+    public int stateValue;    // 0 空闲，1 录音中，2 测评中，3 播放录音
 
     public LinearLayout shieldLayout;
     public LinearLayout pronunLayout;
@@ -124,7 +124,7 @@ public class TextbookMain extends MainFragment {
     public SeekBar audioSeekBar;
     public TextView startTimeText;
     public MediaPlayer mediaPlayer;          // 媒体播放器
-    public PlaybackHelper playbackHelper;
+    public SentenceToggleListener playbackHelper;
     /**
      * Must be a valid index into currentSentences before it is used. stopPlayback and
      * onDestroyView check the range first.
@@ -152,21 +152,21 @@ public class TextbookMain extends MainFragment {
     /**
      * 显示句子的发音文本、得分和录音状态，并计算录音时长。
      */
-    public static void showPronunResult(TextbookMain main, SentenceInfo sentence) {
-        main.pronunText.setText(sentence.grade);
-        main.currentSentenceId = sentence.pageCount;
-        main.hasScore = sentence.wordCount > 0;
+    public static void showPronunResult(TextbookMain main, TextData sentence) {
+        main.pronunText.setText(sentence.textEn);
+        main.currentSentenceId = sentence.sentanceID;
+        main.hasScore = sentence.ifRead > 0;
         main.recordIcon.setImageLevel(1);
-        double endTime = sentence.ratio;
+        double endTime = sentence.realtrackEnd;
         // Example for the last branch: start 3.2 and end 7.9 give round(4.7 + 0.5) = round(5.2) =
         // 5 seconds. The two earlier branches use the whole media duration instead of a stored
         // end.
-        if (endTime < 0.001 && sentence.durationSeconds < 0.001) {
+        if (endTime < 0.001 && sentence.realtrackStart < 0.001) {
             main.sectionDuration = (int) Math.round(main.mediaPlayer.getDuration() / 1000.0 + 0.5);
         } else if (endTime < 0.001) {
-            main.sectionDuration = (int) Math.round(main.mediaPlayer.getDuration() / 1000.0 - sentence.durationSeconds + 0.5);
+            main.sectionDuration = (int) Math.round(main.mediaPlayer.getDuration() / 1000.0 - sentence.realtrackStart + 0.5);
         } else {
-            main.sectionDuration = (int) Math.round(endTime - sentence.durationSeconds + 0.5);
+            main.sectionDuration = (int) Math.round(endTime - sentence.realtrackStart + 0.5);
         }
         // With readTime 1 the example becomes 6. A sum of 0 or 1 is raised to 2, and anything
         // above 60 is cut to 60.
@@ -183,32 +183,32 @@ public class TextbookMain extends MainFragment {
         if (!main.hasScore) {
             main.resetShields();
             main.scoreText.setText("本句不打分。");
-        } else if (sentence.sortOrder >= 0) {
-            String scoreLine = StringUtils.newBuilder("得分：".concat(sentence.tooltip), " ")
-                    .append(sentence.shortcut).toString();
+        } else if (sentence.iscore >= 0) {
+            String scoreLine = StringUtils.newBuilder("得分：".concat(sentence.szscore), " ")
+                    .append(sentence.comment).toString();
             main.scoreText.setText(scoreLine);
             main.shieldLayout.setVisibility(VISIBLE);
-            if (sentence.sortOrder >= 1) {
+            if (sentence.iscore >= 1) {
                 main.shield1.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 main.shield1.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (sentence.sortOrder >= 2) {
+            if (sentence.iscore >= 2) {
                 main.shield2.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 main.shield2.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (sentence.sortOrder >= 3) {
+            if (sentence.iscore >= 3) {
                 main.shield3.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 main.shield3.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (sentence.sortOrder >= 4) {
+            if (sentence.iscore >= 4) {
                 main.shield4.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 main.shield4.setImageResource(R.drawable.ic_shield_full_u);
             }
-            if (sentence.sortOrder >= 5) {
+            if (sentence.iscore >= 5) {
                 main.shield5.setImageResource(R.drawable.ic_shield_full_d);
             } else {
                 main.shield5.setImageResource(R.drawable.ic_shield_full_u);
@@ -252,8 +252,8 @@ public class TextbookMain extends MainFragment {
         // Clears the playing mark on the sentence. Sentence objects are cached in unitInfo and
         // reused the next time the screen opens.
         if(playingIndex >= 0 && playingIndex < currentSentences.size()) {
-            SentenceInfo _sentence = currentSentences.get(playingIndex);
-            if(_sentence != null && _sentence.locked) _sentence.locked = false;
+            TextData _sentence = currentSentences.get(playingIndex);
+            if(_sentence != null && _sentence.isPlaying) _sentence.isPlaying = false;
         }
         if(countdown != null) {
             countdown.cancel();
@@ -337,55 +337,55 @@ public class TextbookMain extends MainFragment {
                     String studytimes = data.optString(43, "");
                     String bookid = data.optString(44, "");
                     //构建一个句子实例对象，并填充和初始化各字段数据。
-                    SentenceInfo sentenceInstance = new SentenceInfo();
-                    sentenceInstance.locked = false;
-                    sentenceInstance.sortOrder = -1;
-                    sentenceInstance.tooltip = "";
-                    sentenceInstance.shortcut = "";
-                    sentenceInstance.rating = 0.0d;
-                    sentenceInstance.price = 0.0d;
-                    sentenceInstance.pageCount = pagecount;
-                    sentenceInstance.score = score;
-                    sentenceInstance.fileName = file;
-                    sentenceInstance.title = title;
-                    sentenceInstance.grade = grade;
-                    sentenceInstance.name = name;
-                    sentenceInstance.description = description;
-                    sentenceInstance.durationSeconds = rating;
-                    sentenceInstance.ratio = price;
-                    sentenceInstance.category = category;
-                    sentenceInstance.exampleSentence = example;
-                    sentenceInstance.url = url;
-                    sentenceInstance.wordCount = wordcount;
-                    sentenceInstance.unitId = hint;
-                    sentenceInstance.wordText = translation;
-                    sentenceInstance.tag = remark;
-                    sentenceInstance.language = field1;
-                    sentenceInstance.sectionSubtitle = field2;
-                    sentenceInstance.extraText = field3;
-                    sentenceInstance.createTime = field5;
-                    sentenceInstance.order = order;
-                    sentenceInstance.version = version;
-                    sentenceInstance.sign = styletype;
-                    sentenceInstance.sectionTitle = sectiontitle;
-                    sentenceInstance.coverUrl = recorderid;
-                    sentenceInstance.subject = lastrecordid;
-                    sentenceInstance.memo = studytimes;
-                    sentenceInstance.bookId = bookid;
-                    sentenceInstance.currentIndex = attachment1;
-                    sentenceInstance.audioPath = attachment2;
-                    sentenceInstance.imageName = answer;
-                    sentenceInstance.sourceUrl = keyword;
-                    sentenceInstance.level = status;
-                    sentenceInstance.note = keywordaudio;
-                    sentenceInstance.imagePath = attachment3;
-                    sentenceInstance.remark = answeraudio;
-                    sentenceInstance.keywordImage = keywordimage;
-                    sentenceInstance.explain = explain;
-                    sentenceInstance.video = video;
-                    sentenceInstance.total = total;
-                    sentenceInstance.finished = showDetail;
-                    sentenceInstance.textMode = showTextMode;
+                    TextData sentenceInstance = new TextData();
+                    sentenceInstance.isPlaying = false;
+                    sentenceInstance.iscore = -1;
+                    sentenceInstance.szscore = "";
+                    sentenceInstance.comment = "";
+                    sentenceInstance.trackStart = 0.0d;
+                    sentenceInstance.trackEnd = 0.0d;
+                    sentenceInstance.sentanceID = pagecount;
+                    sentenceInstance.sectionIndex = score;
+                    sentenceInstance.sectionName = file;
+                    sentenceInstance.mp3Name = title;
+                    sentenceInstance.textEn = grade;
+                    sentenceInstance.textCn = name;
+                    sentenceInstance.partern = description;
+                    sentenceInstance.realtrackStart = rating;
+                    sentenceInstance.realtrackEnd = price;
+                    sentenceInstance.readtxt = category;
+                    sentenceInstance.example = example;
+                    sentenceInstance.analysis = url;
+                    sentenceInstance.ifRead = wordcount;
+                    sentenceInstance.matchWord1 = hint;
+                    sentenceInstance.matchWord2 = translation;
+                    sentenceInstance.matchWord3 = remark;
+                    sentenceInstance.wordCn3 = field1;
+                    sentenceInstance.wordPhonetic3 = field2;
+                    sentenceInstance.wordAudio3 = field3;
+                    sentenceInstance.wordExample3 = field5;
+                    sentenceInstance.wordID1 = order;
+                    sentenceInstance.wordEn3 = version;
+                    sentenceInstance.wordForms1 = styletype;
+                    sentenceInstance.wordForms2 = sectiontitle;
+                    sentenceInstance.wordForms3 = recorderid;
+                    sentenceInstance.wordNote1 = lastrecordid;
+                    sentenceInstance.wordNote2 = studytimes;
+                    sentenceInstance.wordNote3 = bookid;
+                    sentenceInstance.wordEn1 = attachment1;
+                    sentenceInstance.wordCn1 = attachment2;
+                    sentenceInstance.wordPhonetic1 = answer;
+                    sentenceInstance.wordAudio1 = keyword;
+                    sentenceInstance.wordID3 = status;
+                    sentenceInstance.wordExample1 = keywordaudio;
+                    sentenceInstance.wordEn2 = attachment3;
+                    sentenceInstance.wordCn2 = answeraudio;
+                    sentenceInstance.wordPhonetic2 = keywordimage;
+                    sentenceInstance.wordAudio2 = explain;
+                    sentenceInstance.wordExample2 = video;
+                    sentenceInstance.wordID2 = total;
+                    sentenceInstance.bShowDetail = showDetail;
+                    sentenceInstance.iShowTranslate = showTextMode;
                     // 下载音频文件，已有或已排队的不重复下载。
                     if (audiourl.length() > 2 && !downloadedUrls.contains(title) && isInAudioDir(title)) {
                         downloadAudio(audiourl, audioBaseDir + title);
@@ -405,7 +405,7 @@ public class TextbookMain extends MainFragment {
                     }
                     // sortIndex is the position in m_textlist. showNextSection relies on it to
                     // find where the next section starts.
-                    sentenceInstance.sortIndex = unitInfo.m_textlist.size();
+                    sentenceInstance.index = unitInfo.m_textlist.size();
                     unitInfo.m_textlist.add(sentenceInstance);
                     // Only the first section (the rows sharing the first row's section number)
                     // goes on screen. The remaining rows are still cached for section paging.
@@ -439,9 +439,9 @@ public class TextbookMain extends MainFragment {
         } else if (funcid == 119) {
             JSONArray mrList = datas.optJSONArray(0);
             if(mrList != null) {
-                VideoDialog videoDialog = new VideoDialog(activity, mrList);
+                WordDialog videoDialog = new WordDialog(activity, mrList);
                 if(videoDialog.dialog != null && videoDialog.dialog.getWindow() != null) {
-                    videoDialog.dialog.getWindow().setContentView(videoDialog.contentView);
+                    videoDialog.dialog.getWindow().setContentView(videoDialog.rootView);
                     // The dialog size is 95% and 90% of the two MainApp values.
                     videoDialog.dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.95),
                             (int) (MainApp.retryCount * 0.9));
@@ -456,25 +456,25 @@ public class TextbookMain extends MainFragment {
      * 返回句子要播放的音频路径，并设置播放的起止时间。
      * 发音按钮标记为false且未设置只播放原声时，若已有录音文件则使用录音文件。
      */
-    public final String getAudioPath(SentenceInfo selectedSentence) {
+    public final String getAudioPath(TextData selectedSentence) {
         // The tag is set to Boolean.FALSE in onViewCreated, before any click can reach here. A
         // missing tag would fail the cast.
         if(!(Boolean)pronunButton.getTag() && !originalSound) {
             String audiopath = StringUtils.concat(new StringBuilder().append(audioBaseDir)
-                    .append(MainApp.appConfig.m_UserID).append("_"), selectedSentence.pageCount, ".wav");
+                    .append(MainApp.appConfig.m_UserID).append("_"), selectedSentence.sentanceID, ".wav");
             File audiofile = new File(audiopath);
             if (audiofile.exists() && audiofile.isFile() && audiofile.length() > 0) {
-                // rating and price are reused as the clip start and end. A recording uses 0 and 0,
+                // trackStart and trackEnd are the clip start and end. A recording uses 0 and 0,
                 // so it plays from the start to the end of the file.
-                selectedSentence.rating = 0.0d;
-                selectedSentence.price = 0.0d;
+                selectedSentence.trackStart = 0.0d;
+                selectedSentence.trackEnd = 0.0d;
                 return audiopath;
             }
         }
-        // The textbook audio plays only the sentence's own slice, from durationSeconds to ratio.
-        selectedSentence.rating = selectedSentence.durationSeconds;
-        selectedSentence.price = selectedSentence.ratio;
-        return audioBaseDir + selectedSentence.title;
+        // The textbook audio plays only the sentence's own slice, from realtrackStart to realtrackEnd.
+        selectedSentence.trackStart = selectedSentence.realtrackStart;
+        selectedSentence.trackEnd = selectedSentence.realtrackEnd;
+        return audioBaseDir + selectedSentence.mp3Name;
     }
 
     private boolean isInAudioDir(String name) {
@@ -567,7 +567,7 @@ public class TextbookMain extends MainFragment {
         progressDuration = 0;currentPosition=0;playingIndex=-1;currentSentenceId=-1;playRecordIcon=null;
         progressListener = new ProgressListener2(this);
         seekListener = new SeekListener(this);
-        playbackHelper = new PlaybackHelper(this);
+        playbackHelper = new SentenceToggleListener(this);
         mediaPlayer = new MediaPlayer(); // 初始化媒体播放器
         // Must be set before any sentence is played, because getAudioPath casts this tag.
         pronunButton.setTag(Boolean.FALSE);
@@ -631,9 +631,9 @@ public class TextbookMain extends MainFragment {
             // The cached path rebuilds the first section the same way handleResult does.
             int currentSection = -1;String currentSectionTitle="";
             for(int i=0; i<unitInfo.m_textlist.size(); i++) {
-                SentenceInfo sentenceInfo = unitInfo.m_textlist.get(i);
-                if(currentSection == -1) {currentSection = sentenceInfo.score;currentSectionTitle = sentenceInfo.fileName;}
-                if(currentSection == sentenceInfo.score) {currentSentences.add(sentenceInfo);}
+                TextData sentenceInfo = unitInfo.m_textlist.get(i);
+                if(currentSection == -1) {currentSection = sentenceInfo.sectionIndex;currentSectionTitle = sentenceInfo.sectionName;}
+                if(currentSection == sentenceInfo.sectionIndex) {currentSentences.add(sentenceInfo);}
             }
             if (currentSection > 0) {
                 if (currentSectionTitle.trim().length() <= 0) {currentSectionTitle = "Section "+currentSection;}
@@ -679,7 +679,7 @@ public class TextbookMain extends MainFragment {
     public static void showNextSection(TextbookMain main) {
         if(main.currentSentences==null || main.currentSentences.size()==0) return;
         main.stopPlayback();
-        int currentIndex = main.currentSentences.get(0).sortIndex;
+        int currentIndex = main.currentSentences.get(0).index;
         int nextIndex = currentIndex+ main.currentSentences.size();
         // Does nothing on the last section, but playback has already been stopped.
         if(nextIndex >= main.unitInfo.m_textlist.size()) return;
@@ -687,13 +687,13 @@ public class TextbookMain extends MainFragment {
         main.currentSentences.clear();
         main.currentSentences.trimToSize();
         for(int i=nextIndex; i<main.unitInfo.m_textlist.size(); i++) {
-            SentenceInfo sentenceInfo = main.unitInfo.m_textlist.get(i);
+            TextData sentenceInfo = main.unitInfo.m_textlist.get(i);
             // Display settings are copied onto each sentence, because the adapter reads them from
             // the sentence.
-            sentenceInfo.finished = main.showDetail; sentenceInfo.textMode = main.showTextMode;
-            if(currentScore == -1) {currentScore = sentenceInfo.score;currentTitle = sentenceInfo.fileName;}
+            sentenceInfo.bShowDetail = main.showDetail; sentenceInfo.iShowTranslate = main.showTextMode;
+            if(currentScore == -1) {currentScore = sentenceInfo.sectionIndex;currentTitle = sentenceInfo.sectionName;}
             // Collection stops at the first sentence of a different section.
-            if(currentScore == sentenceInfo.score) {main.currentSentences.add(sentenceInfo);} else {break;}
+            if(currentScore == sentenceInfo.sectionIndex) {main.currentSentences.add(sentenceInfo);} else {break;}
         }
         main.sectionTitle.setText(currentTitle);
         main.prevSectionButton.setVisibility(VISIBLE);
@@ -722,7 +722,7 @@ public class TextbookMain extends MainFragment {
             return;
         }
         main.sentenceAdapter.selectedPosition = position;
-        SentenceInfo sentence = main.currentSentences.get(position);
+        TextData sentence = main.currentSentences.get(position);
         if (sentence != null) {
             String audioPath = main.getAudioPath(sentence);
             if (StringUtils.fileExists(audioPath)) {
@@ -740,11 +740,11 @@ public class TextbookMain extends MainFragment {
                     }
                 }
                 main.playingIndex = position;
-                sentence.locked = true;
+                sentence.isPlaying = true;
                 main.audioActive = true;
                 // Seeks to the clip start in milliseconds. Recordings use 0.
-                main.mediaPlayer.seekTo((int) (sentence.rating * 1000.0));
-                main.startPlayback(main.setupProgress(sentence.rating, sentence.price));
+                main.mediaPlayer.seekTo((int) (sentence.trackStart * 1000.0));
+                main.startPlayback(main.setupProgress(sentence.trackStart, sentence.trackEnd));
             }
         }
     }
@@ -771,9 +771,9 @@ public class TextbookMain extends MainFragment {
                 playRecordIcon.setImageLevel(1);
         }
         if(playingIndex >= 0 && playingIndex < currentSentences.size()) {
-            SentenceInfo _sentence = currentSentences.get(playingIndex);
-            if(_sentence != null && _sentence.locked) {
-                _sentence.locked = false;
+            TextData _sentence = currentSentences.get(playingIndex);
+            if(_sentence != null && _sentence.isPlaying) {
+                _sentence.isPlaying = false;
                 sentenceAdapter.notifyDataSetChanged(); // 重置播放按钮状态
             }
         }

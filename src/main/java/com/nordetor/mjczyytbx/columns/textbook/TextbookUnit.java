@@ -48,7 +48,7 @@ public class TextbookUnit extends MainFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "TextbookUnit";
+        pageName = "TextbookUnit";
         return inflater.inflate(R.layout.fragment_wordunit, container, false);
     }
 
@@ -69,7 +69,7 @@ public class TextbookUnit extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setHeaderTitle(MainApp.adController.m_BookName,"课文详解");
+        activity.setTitles(MainApp.adController.m_BookName,"课文详解");
         gridView = (AutoRowHeightGridView) rootView.findViewById(R.id.gvUnitlist);
 
         unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");

@@ -40,7 +40,7 @@ public class DictationUnit extends MainFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "DictationUnit";
+        pageName = "DictationUnit";
         return inflater.inflate(R.layout.fragment_dictationunit, container, false);
     }
 
@@ -61,7 +61,7 @@ public class DictationUnit extends MainFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setHeaderTitle(MainApp.adController.m_BookName,"听写助手");
+        activity.setTitles(MainApp.adController.m_BookName,"听写助手");
         listView = rootView.findViewById(R.id.lvUnitlist);
 
         if (MainApp.adController.m_unitlist != null && MainApp.adController.m_unitlist.size() > 0) {

@@ -48,9 +48,9 @@ import unnamed.SeekBarListener;
 import unnamed.ActionTimer;
 import unnamed.VideoErrorListener;
 import unnamed.UnitListAdapter;
-import unnamed.SpyClickListener;
+import unnamed.OriginalTextToggleListener2;
 import unnamed.ItemClickDispatcher;
-import unnamed.AudioItem;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
 import unnamed.MainFragment;
 import unnamed.BookDownloadCallback;
 import unnamed.BackgroundTask;
@@ -73,7 +73,7 @@ public class DtTextOnline extends MainFragment {
     public final UnitInfo unitInfo = MainApp.adController.m_CurrentUnit;
     public boolean shuffleEnabled;
     public int currentIndex;
-    public AudioItem currentItem;
+    public DTTextData currentItem;
     public UnitListAdapter adapter;
 
     public int interval; //读音间隔
@@ -100,7 +100,7 @@ public class DtTextOnline extends MainFragment {
             downloadCount = 0; loadedCount = 0;
             pbLoading.setProgress(0);
             if (response != null) {
-                ArrayList<AudioItem> audioItems = new ArrayList<>();
+                ArrayList<DTTextData> audioItems = new ArrayList<>();
                 // The new list is stored in unitInfo before it is filled, so the loop fills the
                 // cached list in place and a later visit to this screen skips the request.
                 unitInfo.m_dttextlist = audioItems;
@@ -115,17 +115,17 @@ public class DtTextOnline extends MainFragment {
                     String wavestart = jsonBook.optString(5, "0");
                     String waveend = jsonBook.optString(6, "0");
                     //构造 AudioItem 对象
-                    AudioItem newItem = new AudioItem();
+                    DTTextData newItem = new DTTextData();
                     // The replace calls collapse runs of up to about seven spaces into one, and
                     // line breaks become spaces. Longer runs can still leave double spaces. The
                     // letter grid and the mask count every character of this text.
-                    newItem.text = wordsen.trim().replace("\r\n", " ").replace("\n", " ").replace("   ", " ").replace("   ", " ").replace("  ", " ");
-                    newItem.note = wordcn;
-                    newItem.fileName = wavename;
+                    newItem.showen = wordsen.trim().replace("\r\n", " ").replace("\n", " ").replace("   ", " ").replace("   ", " ").replace("  ", " ");
+                    newItem.txtcn = wordcn;
+                    newItem.mp3 = wavename;
                     // Double.parseDouble throws on a non-numeric field. Only a missing field falls
                     // back to the "0" default.
-                    newItem.startTime = Double.parseDouble(wavestart);
-                    newItem.endTime = Double.parseDouble(waveend);
+                    newItem.timestart = Double.parseDouble(wavestart);
+                    newItem.timeend = Double.parseDouble(waveend);
                     audioItems.add(newItem);
                     //下载文件
                     if (wavefile.length() > 2 && !downloadedPaths.contains(wavename) && isInBasePath(wavename)) {
@@ -167,7 +167,7 @@ public class DtTextOnline extends MainFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tag = "DTTextOnline";
+        pageName = "DTTextOnline";
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_dttextonline, container, false);
     }
@@ -188,10 +188,10 @@ public class DtTextOnline extends MainFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        activity.setTitleText("听写助手", "课文在线听写");
+        activity.setTitles("听写助手", "课文在线听写");
 
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-        editor.putString("ItemStudied" + activity.userId, "您听写了 " + unitInfo.unitname + "的课文。");
+        editor.putString("ItemStudied" + activity.selectedIndex, "您听写了 " + unitInfo.unitname + "的课文。");
         editor.apply();
 
         // Audio files live under filesDir/book<unitId>/mp3/. basePath ends with "/", and file
@@ -305,7 +305,7 @@ public class DtTextOnline extends MainFragment {
         swLoop.setOnCheckedChangeListener(new CheckedChangeListener(this,0));
         swOrder.setOnCheckedChangeListener(new CheckedChangeListener(this,1));
         sbSpeed.setOnSeekBarChangeListener(new SeekBarListener(this,2));
-        btnRemark.setOnClickListener(new SpyClickListener(this, btnRemark));
+        btnRemark.setOnClickListener(new OriginalTextToggleListener2(this, btnRemark));
         TouchListener btlis = new TouchListener(this,0);
         btClear.setOnTouchListener(btlis);
         btDel.setOnTouchListener(btlis);
@@ -317,12 +317,12 @@ public class DtTextOnline extends MainFragment {
         // which getVisibleChild and setSelection rely on.
         if (unitInfo.m_dttextlist.size() > 0) {
             //重置当前播放项
-            if (currentItem != null) { currentItem.playing = false; currentItem = null; }
-            ArrayList<AudioItem> audioItems = new ArrayList<>(unitInfo.m_dttextlist);
+            if (currentItem != null) { currentItem.isplaying = false; currentItem = null; }
+            ArrayList<DTTextData> audioItems = new ArrayList<>(unitInfo.m_dttextlist);
             if (shuffleEnabled) Collections.shuffle(audioItems);
             for(int i = 0; i < audioItems.size();i++) {
-                audioItems.get(i).position = i;
-                audioItems.get(i).playing = false;
+                audioItems.get(i).index = i;
+                audioItems.get(i).isplaying = false;
             }
             adapter = new UnitListAdapter(this, getActivity(), audioItems);
             listView.setAdapter(adapter);
@@ -340,7 +340,7 @@ public class DtTextOnline extends MainFragment {
     public static void playItem(DtTextOnline mylist, int index, boolean play) {
         if (index < 0 || mylist.adapter == null || mylist.adapter.items == null
                 || index > mylist.adapter.items.size() - 1) return;
-        AudioItem item = mylist.adapter.items.get(index);
+        DTTextData item = (DTTextData) mylist.adapter.items.get(index);
         if (item == null) return;
         if (mylist.mediaPlayer == null) return;
 
@@ -353,9 +353,9 @@ public class DtTextOnline extends MainFragment {
 
         //更新当前播放项并设置当前播放项样式
         if (mylist.currentItem != null) {
-            View prevChild = mylist.getVisibleChild(mylist.listView, mylist.currentItem.position);
+            View prevChild = mylist.getVisibleChild(mylist.listView, mylist.currentItem.index);
             if (prevChild != null) { prevChild.setBackgroundResource(R.drawable.shape_textview); prevChild.findViewById(R.id.ivclickplay).setVisibility(View.GONE); }
-            mylist.currentItem.playing = false;
+            mylist.currentItem.isplaying = false;
         }
         mylist.currentItem = item;
 
@@ -366,14 +366,14 @@ public class DtTextOnline extends MainFragment {
             LinearLayout linearX = null; //每个LinearLayout 实例存放一行文字
             // The mask has one "_" per character of the text, spaces and punctuation included.
             // tmpas gathers each distinct character once, in first-seen order.
-            int mens = mylist.currentItem.text.length();
+            int mens = mylist.currentItem.showen.length();
             if (mens > 0) {
                 View.OnTouchListener chsend = new TouchListener(mylist,1);
                 StringBuilder sensbuilder = new StringBuilder();
                 ArrayList<String> tmpas = new ArrayList<>();
                 for(int i =0;i<mens;i++) {
                     sensbuilder.append("_");
-                    String teste = mylist.currentItem.text.substring(i, i + 1);
+                    String teste = mylist.currentItem.showen.substring(i, i + 1);
                     if (!tmpas.contains(teste)) {
                         tmpas.add(teste);
                     }
@@ -440,12 +440,12 @@ public class DtTextOnline extends MainFragment {
             mylist.tvWord.setText(mylist.displayMask);
         }
         //更新当前播放项样式为播放中
-        View currentSelected = mylist.getVisibleChild(mylist.listView, mylist.currentItem.position);
+        View currentSelected = mylist.getVisibleChild(mylist.listView, mylist.currentItem.index);
         if (currentSelected != null) { currentSelected.setBackgroundResource(R.drawable.shape_textview_p); currentSelected.findViewById(R.id.ivclickplay).setVisibility(View.VISIBLE); }
-        mylist.currentItem.playing = true;
+        mylist.currentItem.isplaying = true;
 
         //加载对应的播放文件
-        String newUrl = mylist.basePath + item.fileName;
+        String newUrl = mylist.basePath + item.mp3;
         // Any failure in this block skips playback but still arms the timer below. An invalid URL
         // or a failed prepare leaves currentUrl unchanged, or already set to the new value,
         // respectively.
@@ -468,25 +468,25 @@ public class DtTextOnline extends MainFragment {
                     mylist.mediaPlayer.setPlaybackParams(mylist.mediaPlayer.getPlaybackParams().setSpeed(mylist.speed / 10f));
             }
             //设置播放起始位置
-            mylist.mediaPlayer.seekTo((int) (item.startTime * 1000));
+            mylist.mediaPlayer.seekTo((int) (item.timestart * 1000));
             mylist.mediaPlayer.start();
         }
         //设置定时器，到播放结束位置时触发
         long playDuration = 0;
         // An end time of 0 means play to the end of the file. Times are in seconds and are
         // converted to milliseconds here.
-        if (item.endTime > 0.001) //优先按设定结束时间
-            playDuration = (int) ((item.endTime - item.startTime) * 1000);
+        if (item.timeend > 0.001) //优先按设定结束时间
+            playDuration = (int) ((item.timeend - item.timestart) * 1000);
         else //否则播放到文件结尾
-            playDuration = mylist.mediaPlayer.getDuration() - (int) (item.startTime * 1000);
+            playDuration = mylist.mediaPlayer.getDuration() - (int) (item.timestart * 1000);
         //按语速调整实际播放时长
         mylist.playbackTimer = new ActionTimer(mylist, playDuration * 10 / mylist.speed, 3);
         mylist.playbackTimer.start();
         //使当前选中项在屏幕可视区域
-        if (mylist.currentItem.position < mylist.listView.getFirstVisiblePosition()
-                || mylist.currentItem.position > mylist.listView.getLastVisiblePosition()) {
+        if (mylist.currentItem.index < mylist.listView.getFirstVisiblePosition()
+                || mylist.currentItem.index > mylist.listView.getLastVisiblePosition()) {
             mylist.listView.requestFocusFromTouch(); //让ListView获取焦点
-            mylist.listView.setSelection(mylist.currentItem.position);
+            mylist.listView.setSelection(mylist.currentItem.index);
         }
         mylist.btnAction.setText("暂停");
     }
@@ -504,8 +504,8 @@ public class DtTextOnline extends MainFragment {
 
         //取消当前播放项的播放标记
         if (mylist.currentItem != null) {
-            mylist.currentItem.playing = false;
-            View currentSelected = mylist.getVisibleChild(mylist.listView, mylist.currentItem.position);
+            mylist.currentItem.isplaying = false;
+            View currentSelected = mylist.getVisibleChild(mylist.listView, mylist.currentItem.index);
             if (currentSelected != null) currentSelected.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
         }
 

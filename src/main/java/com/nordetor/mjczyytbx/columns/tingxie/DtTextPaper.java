@@ -36,7 +36,7 @@ import unnamed.ActionTimer;
 import unnamed.VideoErrorListener;
 import unnamed.UnitListAdapter;
 import unnamed.ItemClickDispatcher;
-import unnamed.AudioItem;
+import com.nordetor.mjczyytbx.userdata.DTTextData;
 import unnamed.PlayButtonClickListener;
 import unnamed.MainFragment;
 import unnamed.BookDownloadCallback;
@@ -70,7 +70,7 @@ public class DtTextPaper extends MainFragment {
     public Handler handler;
     public MediaPlayer mediaPlayer;
     public int playIndex;
-    public AudioItem currentItem;
+    public DTTextData currentItem;
     public String audioBaseDir;
     public String currentSource;
     public UnitListAdapter adapter;
@@ -82,7 +82,7 @@ public class DtTextPaper extends MainFragment {
         }
         // Clears the old current item, because its position may no longer match the new order.
         if (currentItem != null) {
-            currentItem.playing = false;
+            currentItem.isplaying = false;
             currentItem = null;
         }
         // Works on a copy, so shuffling never reorders the unit's stored list. Positions are
@@ -93,8 +93,8 @@ public class DtTextPaper extends MainFragment {
         }
         int index = 0;
         while (index < textList.size()) {
-            ((AudioItem) textList.get(index)).position = index;
-            ((AudioItem) textList.get(index)).playing = false;
+            ((DTTextData) textList.get(index)).index = index;
+            ((DTTextData) textList.get(index)).isplaying = false;
             index++;
         }
         adapter = new UnitListAdapter(this, getActivity(), textList);
@@ -111,7 +111,7 @@ public class DtTextPaper extends MainFragment {
         if (paper.adapter == null) return;
         if (paper.adapter.items == null) return;
         if (index > paper.adapter.items.size() - 1) return;
-        AudioItem item = (AudioItem) paper.adapter.items.get(index);
+        DTTextData item = (DTTextData) paper.adapter.items.get(index);
         if (item == null) return;
         if (paper.mediaPlayer == null) return;
         // Any pending timer or handler callback from the previous item is cleared first, so an old
@@ -126,21 +126,21 @@ public class DtTextPaper extends MainFragment {
         if (paper.currentItem != null) {
             // Only visible rows have views. An off-screen row gets no highlight change, and the
             // adapter renders it from the playing flag instead.
-            View prevView = paper.getChildViewAt(paper.listView, paper.currentItem.position);
+            View prevView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
             if (prevView != null) {
                 prevView.setBackgroundResource(R.drawable.shape_textview);
                 prevView.findViewById(R.id.ivclickplay).setVisibility(8);
             }
-            paper.currentItem.playing = false;
+            paper.currentItem.isplaying = false;
         }
         paper.currentItem = item;
-        View curView = paper.getChildViewAt(paper.listView, paper.currentItem.position);
+        View curView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
         if (curView != null) {
             curView.setBackgroundResource(R.drawable.shape_textview_p);
             curView.findViewById(R.id.ivclickplay).setVisibility(0);
         }
-        paper.currentItem.playing = true;
-        String source = paper.audioBaseDir + item.fileName;
+        paper.currentItem.isplaying = true;
+        String source = paper.audioBaseDir + item.mp3;
         // When the file is missing or cannot be prepared, playback is skipped but the timer still runs
         playback:
         {
@@ -173,16 +173,16 @@ public class DtTextPaper extends MainFragment {
                     paper.mediaPlayer.setPlaybackParams(paper.mediaPlayer.getPlaybackParams().setSpeed(paper.speedTenths / 10.0F));
                 }
             }
-            paper.mediaPlayer.seekTo((int) (item.startSeconds * 1000.0));
+            paper.mediaPlayer.seekTo((int) (item.timestart * 1000.0));
             paper.mediaPlayer.start();
         }
         long durationMs;
         // An end time at or near zero means "play to the end of the file". The span then runs from
         // the start offset to the player's duration.
-        if (item.endSeconds > 0.001) {
-            durationMs = (long) (int) ((item.endSeconds - item.startSeconds) * 1000.0);
+        if (item.timeend > 0.001) {
+            durationMs = (long) (int) ((item.timeend - item.timestart) * 1000.0);
         } else {
-            durationMs = paper.mediaPlayer.getDuration() - (int) (item.startSeconds * 1000.0);
+            durationMs = paper.mediaPlayer.getDuration() - (int) (item.timestart * 1000.0);
         }
         // The timer length is scaled by the speed, with speedTenths as tenths of normal speed. For
         // example, a 4000 ms span at speed 8 (0.8x) gives 4000 * 10 / 8 = 5000 ms. speedTenths
@@ -191,10 +191,10 @@ public class DtTextPaper extends MainFragment {
         paper.countDownTimer.start();
         // The list scrolls only when the current row is outside the visible range, so a visible
         // row is not jumped to the top.
-        if (paper.currentItem.position < paper.listView.getFirstVisiblePosition() ||
-                paper.currentItem.position > paper.listView.getLastVisiblePosition()) {
+        if (paper.currentItem.index < paper.listView.getFirstVisiblePosition() ||
+                paper.currentItem.index > paper.listView.getLastVisiblePosition()) {
             paper.listView.requestFocusFromTouch();
-            paper.listView.setSelection(paper.currentItem.position);
+            paper.listView.setSelection(paper.currentItem.index);
         }
         paper.actionButton.setText("暂停");
     }
@@ -215,8 +215,8 @@ public class DtTextPaper extends MainFragment {
             paper.handler.removeCallbacksAndMessages(null);
         }
         if (paper.currentItem != null) {
-            paper.currentItem.playing = false;
-            View itemView = paper.getChildViewAt(paper.listView, paper.currentItem.position);
+            paper.currentItem.isplaying = false;
+            View itemView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
             if (itemView != null) {
                 itemView.findViewById(R.id.ivclickplay).setVisibility(8);
             }
@@ -265,7 +265,7 @@ public class DtTextPaper extends MainFragment {
         loadedCount = 0;
         loadProgress.setProgress(0);
         if (responseArr != null) {
-            ArrayList m_dttextlist = new ArrayList<AudioItem>();
+            ArrayList m_dttextlist = new ArrayList<DTTextData>();
             // The unit's list is replaced before parsing, so a partial response leaves only the
             // items parsed so far.
             unit.m_dttextlist = m_dttextlist;
@@ -278,14 +278,14 @@ public class DtTextPaper extends MainFragment {
                 String md5 = arr.optString(4, "");
                 String startStr = arr.optString(5, "0");
                 String endStr = arr.optString(6, "0");
-                AudioItem item = new AudioItem();
-                item.label = label;
-                item.text = text;
-                item.fileName = fileName;
+                DTTextData item = new DTTextData();
+                item.showen = label;
+                item.txtcn = text;
+                item.mp3 = fileName;
                 // Non-numeric start or end strings throw NumberFormatException here. Missing
                 // fields default to "0".
-                item.startSeconds = Double.parseDouble(startStr);
-                item.endSeconds = Double.parseDouble(endStr);
+                item.timestart = Double.parseDouble(startStr);
+                item.timeend = Double.parseDouble(endStr);
                 unit.m_dttextlist.add(item);
                 String localPath = audioBaseDir + fileName;
                 // A download is queued only when a checksum is present, the file is not already
@@ -304,24 +304,24 @@ public class DtTextPaper extends MainFragment {
         // When nothing needs downloading, loadedCount (0) already meets pendingLoads (0), so the
         // loading popup closes right away.
         loadProgress.setMax(pendingLoads);
-        if (loadedCount >= pendingLoads && loadingPopup != null) {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+        if (loadedCount >= pendingLoads && popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        title = "DTTextPaper";
+        pageName = "DTTextPaper";
         return inflater.inflate(R.layout.fragment_dttextpaper, container, false);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (loadingPopup != null) {
-            loadingPopup.dismiss();
-            loadingPopup = null;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -345,9 +345,9 @@ public class DtTextPaper extends MainFragment {
         // stays unset and no listeners are attached.
         if (unit == null) return;
         super.onViewCreated(view, savedInstanceState);
-        activity.recordPageEvent("听写助手", "课文纸质听写");
+        activity.setTitles("听写助手", "课文纸质听写");
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
-        editor.putString("ItemStudied" + activity.userId, "您听写了 " + unit.unitname + "的课文。");
+        editor.putString("ItemStudied" + activity.selectedIndex, "您听写了 " + unit.unitname + "的课文。");
         editor.apply();
         audioBaseDir = MainApp.filesDir + "/book";
         audioBaseDir = audioBaseDir + MainApp.adController.m_BookID;
@@ -404,15 +404,15 @@ public class DtTextPaper extends MainFragment {
         // With no cached text, a popup shows download progress until the request and all downloads
         // finish. Otherwise the list is built straight from the cache.
         if (unit.m_dttextlist == null || unit.m_dttextlist.size() <= 0) {
-            loadingPopup = new PopupWindow();
-            loadingPopup.setHeight(-2);
-            loadingPopup.setWidth(-2);
-            loadingPopup.setFocusable(true);
+            popupWindow = new PopupWindow();
+            popupWindow.setHeight(-2);
+            popupWindow.setWidth(-2);
+            popupWindow.setFocusable(true);
             View popView = View.inflate(getActivity(), R.layout.popwindow_loading, null);
             loadProgress = (ProgressBar) popView.findViewById(R.id.pbLoading);
             loadProgress.setProgress(0);
-            loadingPopup.setContentView(popView);
-            loadingPopup.showAtLocation(requireActivity().getWindow().getDecorView(), 17, 0, 0);
+            popupWindow.setContentView(popView);
+            popupWindow.showAtLocation(requireActivity().getWindow().getDecorView(), 17, 0, 0);
             new ApiRequestTask(activity).getDictationText(String.valueOf(114));
         } else {
             populateList();

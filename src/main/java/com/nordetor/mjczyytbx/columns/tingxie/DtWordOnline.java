@@ -38,7 +38,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
-import unnamed.SpyButtonListener;
+import unnamed.OriginalTextToggleListener;
 import unnamed.StringUtils;
 import unnamed.MediaCompletionHandler;
 import unnamed.ActionClickListener;
@@ -46,13 +46,13 @@ import unnamed.ActionTimer;
 import unnamed.TouchFeedbackListener;
 import unnamed.VideoErrorListener;
 import unnamed.UnitListAdapter;
-import unnamed.CheckChangeListener;
+import unnamed.SwitchCheckListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
-import unnamed.SeekBarListener;
+import unnamed.WordOnlineSeekListener;
 import unnamed.BookDownloadCallback;
 import unnamed.BackgroundTask;
-import unnamed.PlayItem;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
 import unnamed.BitmapUtils;
 
 /*******************************************
@@ -78,7 +78,7 @@ public class DtWordOnline extends MainFragment {
     public Switch orderSwitch;                             //调整单词朗读顺序的开关
     public Switch loopSwitch;                              //调整所有单词朗读后重复模式的开关
     public ProgressBar loadingProgress;                    //更新进度条
-    public PlayItem currentWord=null;                      //当前正在听写的单词
+    public DTWordData currentWord=null;                      //当前正在听写的单词
     public boolean shuffleEnabled;		                    //是否打乱题目顺序
     public boolean loopEnabled;		                    //所有单词朗读后是否循环
     public  int audioSourceIndex;                          //读音资源：偶数-单词；奇数-短句
@@ -106,7 +106,7 @@ public class DtWordOnline extends MainFragment {
         if (msgContent != null) {
             // The list is rebuilt from scratch, so a repeated reply replaces the words rather than
             // adding duplicates.
-            unitInfo.m_dtwordlist = new ArrayList<PlayItem>();	//存放单元的单词听写信息
+            unitInfo.m_dtwordlist = new ArrayList<DTWordData>();	//存放单元的单词听写信息
             for (int i = 0; i < msgContent.length(); i++) {
                 JSONArray aWord = msgContent.optJSONArray(i);
                 // Missing fields fall back to an empty string or type 0; an empty file name later
@@ -120,15 +120,15 @@ public class DtWordOnline extends MainFragment {
                 String sentencedownloadfile     = aWord.optString( 5 , "" );    // 短句朗读特有(本地)
                 String sentencedownloadurl     = aWord.optString( 6 , "" );    //短句朗读特有(网络)
                 int wordtype     = aWord.optInt( 7 , 0 );	   // 单词听写类型
-                PlayItem item = new PlayItem();
-                item.word=word;
-                item.translation=exchange;
+                DTWordData item = new DTWordData();
+                item.worden=word;
+                item.wordcn=exchange;
                 item.phonetic=phonetic;
-                item.wordFile=worddownloadfile;
-                item.wordUrl=worddownloadurl;
-                item.sentenceFile=sentencedownloadfile;
-                item.sentenceUrl=sentencedownloadurl;
-                item.wordType=wordtype;
+                item.audio0=worddownloadfile;
+                item.audio0url=worddownloadurl;
+                item.audio1=sentencedownloadfile;
+                item.audio1url=sentencedownloadurl;
+                item.wordlevel=wordtype;
                 unitInfo.m_dtwordlist.add(item);
                 // A URL of two characters or fewer is treated as no download; the file name must
                 // stay inside basePath before anything is written there.
@@ -197,7 +197,7 @@ public class DtWordOnline extends MainFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.tag="DTWordOnline";
+        this.pageName="DTWordOnline";
         return inflater.inflate(R.layout.fragment_dtwordonline, container, false);
     }
     //必须关闭或释放掉占用资源的窗口
@@ -231,9 +231,9 @@ public class DtWordOnline extends MainFragment {
         // methods must not be reached through this fragment.
         if (unitInfo==null)   return;
         super.onViewCreated(view, savedInstanceState);
-        activity.recordEvent("听写助手","单词在线听写");
+        activity.setTitles("听写助手","单词在线听写");
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-        editor.putString("ItemStudied" + activity.userName, "您听写了 " + unitInfo.unitname + "的单词。" );
+        editor.putString("ItemStudied" + activity.selectedIndex, "您听写了 " + unitInfo.unitname + "的单词。" );
         editor.apply();
 
 
@@ -338,14 +338,14 @@ public class DtWordOnline extends MainFragment {
         mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(6,this));
         mediaPlayer.setOnErrorListener(new VideoErrorListener(5,this));        //处理播放错误
         actionButton.setOnClickListener(new ActionClickListener(this));
-        intervalSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this,0));
-        repeatSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this,1));
-        loopSwitch.setOnCheckedChangeListener(new CheckChangeListener(this,0));
-        orderSwitch.setOnCheckedChangeListener(new CheckChangeListener(this,1));
-        speedSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this,2));
+        intervalSeekBar.setOnSeekBarChangeListener(new WordOnlineSeekListener(this,0));
+        repeatSeekBar.setOnSeekBarChangeListener(new WordOnlineSeekListener(this,1));
+        loopSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this,0));
+        orderSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this,1));
+        speedSeekBar.setOnSeekBarChangeListener(new WordOnlineSeekListener(this,2));
 
         final Button sp=spy;
-        sp.setOnClickListener(new SpyButtonListener(this,sp));
+        sp.setOnClickListener(new OriginalTextToggleListener(this,sp));
         TouchFeedbackListener wordTypeListener =new TouchFeedbackListener(this,0);
         clearWord.setOnTouchListener(wordTypeListener);
         btDel.setOnTouchListener(wordTypeListener);
@@ -355,14 +355,14 @@ public class DtWordOnline extends MainFragment {
 
     public final void loadFilteredWords() {
         if (unitInfo.m_dtwordlist.size() > 0) {
-            ArrayList<PlayItem> newlist=new ArrayList<PlayItem>();
-            for (PlayItem i:unitInfo.m_dtwordlist){
+            ArrayList<DTWordData> newlist=new ArrayList<DTWordData>();
+            for (DTWordData i:unitInfo.m_dtwordlist){
                 // Word types map to bits of m_wordtype: type 0 to 1, type 1 to 2, type 3 to 4 and
                 // type 5 to 8; any other type is never shown.
-                if  ((i.wordType== 0 && (unitInfo.m_wordtype & 1) >0) ||
-                    (i.wordType== 1 && (unitInfo.m_wordtype & 2) >0) ||
-                    (i.wordType== 3 && (unitInfo.m_wordtype & 4) >0) ||
-                    (i.wordType== 5 && (unitInfo.m_wordtype & 8) >0)   )
+                if  ((i.wordlevel== 0 && (unitInfo.m_wordtype & 1) >0) ||
+                    (i.wordlevel== 1 && (unitInfo.m_wordtype & 2) >0) ||
+                    (i.wordlevel== 3 && (unitInfo.m_wordtype & 4) >0) ||
+                    (i.wordlevel== 5 && (unitInfo.m_wordtype & 8) >0)   )
                 {
                 newlist.add(i);
                 }
@@ -371,7 +371,7 @@ public class DtWordOnline extends MainFragment {
                 // The old current word belongs to the previous list, so it is cleared before the
                 // indices are renumbered.
                 if (currentWord!=null) {
-                    currentWord.playing=false;
+                    currentWord.isplaying=false;
                     currentWord=null;
                 }
                 if (shuffleEnabled)
@@ -380,7 +380,7 @@ public class DtWordOnline extends MainFragment {
                 // playWord use as the list row position.
                 for (int i=0;i<newlist.size();i++) {
                     newlist.get(i).index=i;
-                    newlist.get(i).playing=false;
+                    newlist.get(i).isplaying=false;
                 }
                 wordAdapter = new UnitListAdapter(this,getActivity(), newlist);
                 wordListView.setAdapter(wordAdapter);
@@ -420,7 +420,7 @@ public class DtWordOnline extends MainFragment {
         if (f.handler!=null)
             f.handler.removeCallbacksAndMessages(null);
         if (f.currentWord!=null) {
-            f.currentWord.playing=false;
+            f.currentWord.isplaying=false;
             View v=f.getListItemView(f.wordListView,f.currentWord.index);
             if (v!=null) {
                 View btPlay = v.findViewById(R.id.ivclickplay);
@@ -439,7 +439,7 @@ public class DtWordOnline extends MainFragment {
         if (f.wordAdapter.items == null) return;
         // Indices can outlive the list after refiltering, so an index beyond the end is ignored.
         if (itemIndex > f.wordAdapter.items.size() - 1) return; //列表项已删或减少,无法对新列表执行旧索引
-        PlayItem  aWord= (PlayItem) f.wordAdapter.items.get(itemIndex);
+        DTWordData  aWord= (DTWordData) f.wordAdapter.items.get(itemIndex);
         if (aWord == null) return;
         if (f.mediaPlayer==null) return;
         // Any pending countdown and handler messages are dropped so an earlier word cannot start
@@ -458,7 +458,7 @@ public class DtWordOnline extends MainFragment {
                 View btPlay = v.findViewById(R.id.ivclickplay);
                 btPlay.setVisibility(View.GONE);
             }
-            f.currentWord.playing=false;
+            f.currentWord.isplaying=false;
         }
         f.currentWord=aWord;
 
@@ -467,13 +467,13 @@ public class DtWordOnline extends MainFragment {
         if (play) {
             f.letterLayout.removeAllViews();
             f.maskedWord="";
-            int length = f.currentWord.word.length();
+            int length = f.currentWord.worden.length();
             if (length>0) {
                 StringBuilder maskMaterial = new StringBuilder();
                 ArrayList<String> letters=new ArrayList<String>();
                 for (int i = 0; i < length; i++) {
                     maskMaterial.append("_ ");      //拼装掩码字符串
-                    String letter = f.currentWord.word.substring(i, i + 1);
+                    String letter = f.currentWord.worden.substring(i, i + 1);
                     // Each distinct letter of the word appears once, so "apple" gives a, p, l, e.
                     if (!letters.contains(letter)) letters.add(letter);
                 }
@@ -546,15 +546,15 @@ public class DtWordOnline extends MainFragment {
             btPlay = v.findViewById(R.id.ivclickplay);
             btPlay.setVisibility(View.VISIBLE);
         }
-        f.currentWord.playing=true;
+        f.currentWord.isplaying=true;
         String toPlay;
         // Even source indices read the word; odd ones read the sentence, falling back to the word
         // when the item has no sentence file.
         if (f.audioSourceIndex % 2 == 0 ||                //朗读单词
-                TextUtils.isEmpty(aWord.sentenceFile))    //当前无短句
-        toPlay =f.basePath+ aWord.wordFile;
+                TextUtils.isEmpty(aWord.audio1))    //当前无短句
+        toPlay =f.basePath+ aWord.audio0;
         else                                              //朗读短句
-        toPlay =f.basePath+ aWord.sentenceFile;
+        toPlay =f.basePath+ aWord.audio1;
         // A file not yet downloaded is skipped silently, but the countdown below still starts, so
         // the dictation moves on.
         if (StringUtils.fileExists(toPlay)) {

@@ -37,9 +37,9 @@ import unnamed.BookDownloadCallback;
 import unnamed.MainFragment;
 import unnamed.ItemClickDispatcher;
 import unnamed.MediaCompletionHandler;
-import unnamed.PlayItem;
-import unnamed.PlayButtonListener;
-import unnamed.SeekBarListener;
+import com.nordetor.mjczyytbx.userdata.DTWordData;
+import unnamed.PaperPlayClickListener;
+import unnamed.WordPaperSettingsListener;
 import unnamed.CheckedListener;
 import unnamed.StringUtils;
 import unnamed.UnitListAdapter;
@@ -63,7 +63,7 @@ extends MainFragment {
     public ListView wordList;
     public UnitListAdapter wordAdapter;
     public int playStep;
-    public PlayItem currentWord;
+    public DTWordData currentWord;
 
     public ActionTimer playTimer;
     public ProgressBar loadingProgress;
@@ -96,7 +96,7 @@ extends MainFragment {
                 dtWordPaper.handler.removeCallbacksAndMessages(null);
             }
             if (dtWordPaper.currentWord != null) {
-                dtWordPaper.currentWord.playing = false;
+                dtWordPaper.currentWord.isplaying = false;
                 // Only a visible row has a view; off-screen rows are refreshed from the playing
                 // flag when they are rebound.
                 View itemView = dtWordPaper.getListItemView(dtWordPaper.wordList, dtWordPaper.currentWord.index);
@@ -115,13 +115,13 @@ extends MainFragment {
         ArrayList taglist;
         if (unitInfo.m_dtwordlist.size() > 0) {
             taglist = new ArrayList();
-            for (PlayItem item :
+            for (DTWordData item :
                     unitInfo.m_dtwordlist) {
                 // The m_wordtype bits select which wordType values are shown: bit 1 for type 0,
                 // bit 2 for type 1, bit 4 for type 3, bit 8 for type 5. Any other wordType is
                 // always excluded, e.g. m_wordtype 5 keeps types 0 and 3.
-                if (item.wordType == 0 && (unitInfo.m_wordtype & 1) > 0 || item.wordType == 1 && (unitInfo.m_wordtype & 2) > 0 ||
-                        item.wordType == 3 && (unitInfo.m_wordtype & 4) > 0 || item.wordType == 5 && (unitInfo.m_wordtype & 8) > 0) {
+                if (item.wordlevel == 0 && (unitInfo.m_wordtype & 1) > 0 || item.wordlevel == 1 && (unitInfo.m_wordtype & 2) > 0 ||
+                        item.wordlevel == 3 && (unitInfo.m_wordtype & 4) > 0 || item.wordlevel == 5 && (unitInfo.m_wordtype & 8) > 0) {
                     taglist.add(item);
                 }
             }
@@ -129,7 +129,7 @@ extends MainFragment {
                 // The previous current word is dropped because its index refers to the old list
                 // order and would highlight the wrong row.
                 if (currentWord != null) {
-                    currentWord.playing = false;
+                    currentWord.isplaying = false;
                     currentWord = null;
                 }
                 if (randomOrder) {
@@ -138,8 +138,8 @@ extends MainFragment {
                 // Indexes are reassigned after shuffling so that index matches the item's list
                 // position, which playWord and getListItemView rely on to find the row view.
                 for (int i = 0; i < taglist.size(); i++) {
-                    ((PlayItem) taglist.get(i)).index = i;
-                    ((PlayItem) taglist.get(i)).playing = false;
+                    ((DTWordData) taglist.get(i)).index = i;
+                    ((DTWordData) taglist.get(i)).isplaying = false;
                 }
                 wordAdapter = new UnitListAdapter(this, this.getActivity(), taglist);
                 wordList.setAdapter(wordAdapter);
@@ -175,15 +175,15 @@ extends MainFragment {
                     String eg2 = datarow.optString(5, "");
                     String text2 = datarow.optString(6, "");
                     int worktype = datarow.optInt(7, 0);
-                    PlayItem item = new PlayItem();
-                    item.type = wordkind;
-                    item.id = wid;
-                    item.example = case1;
-                    item.audioName = eg;
-                    item.word = text1;
-                    item.altAudioName = eg2;
-                    item.altWord = text2;
-                    item.wordType = worktype;
+                    DTWordData item = new DTWordData();
+                    item.worden = wordkind;
+                    item.wordcn = wid;
+                    item.phonetic = case1;
+                    item.audio0 = eg;
+                    item.audio0url = text1;
+                    item.audio1 = eg2;
+                    item.audio1url = text2;
+                    item.wordlevel = worktype;
                     unitInfo.m_dtwordlist.add(item);
                     // An audio file is fetched only when its text is longer than two characters
                     // and its name is not already in requestedFiles, so each file is requested at
@@ -215,7 +215,7 @@ extends MainFragment {
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "DTWordPaper";
+        pageName = "DTWordPaper";
         return inflater.inflate(R.layout.fragment_dtwordpaper, container, false);
     }
 
@@ -249,9 +249,9 @@ extends MainFragment {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        activity.logEvent("听写助手", "单词纸质听写");
+        activity.setTitles("听写助手", "单词纸质听写");
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
-        editor.putString("ItemStudied" + activity.userId, "您听写了 " + unitInfo.unitname + "的单词。");
+        editor.putString("ItemStudied" + activity.selectedIndex, "您听写了 " + unitInfo.unitname + "的单词。");
         editor.apply();
         this.basePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/mp3/");
         this.requestedFiles = BitmapUtils.listFiles(this.basePath);
@@ -345,12 +345,12 @@ extends MainFragment {
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(7, this));
         this.mediaPlayer.setOnErrorListener(new VideoErrorListener(6, this));
-        this.actionButton.setOnClickListener(new PlayButtonListener(this));
-        this.intervalSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
-        this.repeatSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
+        this.actionButton.setOnClickListener(new PaperPlayClickListener(this));
+        this.intervalSeekBar.setOnSeekBarChangeListener(new WordPaperSettingsListener(this, 0));
+        this.repeatSeekBar.setOnSeekBarChangeListener(new WordPaperSettingsListener(this, 1));
         this.loopSwitch.setOnCheckedChangeListener(new CheckedListener(this, 0));
         this.orderSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
-        this.speedSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
+        this.speedSeekBar.setOnSeekBarChangeListener(new WordPaperSettingsListener(this, 2));
     }
 
     /**
@@ -381,7 +381,7 @@ extends MainFragment {
         if (dtWordPaper.wordAdapter == null || dtWordPaper.wordAdapter.items == null || index > dtWordPaper.wordAdapter.items.size() - 1) {
             return;
         }
-        PlayItem item = (PlayItem) dtWordPaper.wordAdapter.items.get(index);
+        DTWordData item = (DTWordData) dtWordPaper.wordAdapter.items.get(index);
         if (item == null || dtWordPaper.mediaPlayer == null) {
             return;
         }
@@ -398,7 +398,7 @@ extends MainFragment {
                 oldview.setBackgroundResource(R.drawable.shape_textview);
                 oldview.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
             }
-            dtWordPaper.currentWord.playing = false;
+            dtWordPaper.currentWord.isplaying = false;
         }
         dtWordPaper.currentWord = item;
         View newview = dtWordPaper.getListItemView(dtWordPaper.wordList, item.index);
@@ -406,9 +406,9 @@ extends MainFragment {
             newview.setBackgroundResource(R.drawable.shape_textview_p);
             newview.findViewById(R.id.ivclickplay).setVisibility(View.VISIBLE);
         }
-        dtWordPaper.currentWord.playing = true;
+        dtWordPaper.currentWord.isplaying = true;
         // 偶数步播放主读音，奇数步在有副读音时播放副读音
-        String filename = dtWordPaper.playStep % 2 == 0 ? dtWordPaper.basePath + item.audioName : (TextUtils.isEmpty(item.altAudioName) ? dtWordPaper.basePath + item.audioName : dtWordPaper.basePath + item.altAudioName);
+        String filename = dtWordPaper.playStep % 2 == 0 ? dtWordPaper.basePath + item.audio0 : (TextUtils.isEmpty(item.audio1) ? dtWordPaper.basePath + item.audio0 : dtWordPaper.basePath + item.audio1);
         if (StringUtils.fileExists(filename)) {
             dtWordPaper.mediaPlayer.reset();
             try {

@@ -22,8 +22,8 @@ import java.util.Date;
 
 import unnamed.AnimationDelegate;
 import unnamed.MediaCompletionHandler;
-import unnamed.ActivityHandler;
-import unnamed.TaskRunnable;
+import unnamed.ActionHandler;
+import unnamed.TaskRunner;
 import unnamed.LeftClickListener;
 import unnamed.DialogHelper;
 import unnamed.CompatHelper;
@@ -54,6 +54,8 @@ public class FilmPlayOnActivity extends BaseActivity implements View.OnClickList
     public int seekTarget;
 
     public float touchStartY;
+    public float touchStartX;
+    public int downX, downY;
     public float shortSide, longSide;
 
     public float brightnessLevel;
@@ -109,7 +111,7 @@ public class FilmPlayOnActivity extends BaseActivity implements View.OnClickList
 
             // hide the controls again after five seconds
             Handler handler = activity.handler;
-            TaskRunnable action = activity.hideControlsTask;
+            TaskRunner action = activity.hideControlsTask;
             // Removing the pending hide first makes repeated taps restart the five-second
             // countdown rather than stack several hides.
             handler.removeCallbacks(action);
@@ -141,9 +143,9 @@ public class FilmPlayOnActivity extends BaseActivity implements View.OnClickList
      */
     public boolean canShowControls = true;
     public final MediaSeekBarListener seekBarListener = new MediaSeekBarListener(0, this);
-    public final ActivityHandler handler = new ActivityHandler(this, Looper.getMainLooper(), 2);
+    public final ActionHandler handler = new ActionHandler(this, Looper.getMainLooper(), 2);
 
-    public final TaskRunnable hideControlsTask = new TaskRunnable(11, this);
+    public final TaskRunner hideControlsTask = new TaskRunner(11, this);
     public final ActionTouchListener touchListener = new ActionTouchListener(1, this);
 
     @Override
@@ -250,7 +252,7 @@ public class FilmPlayOnActivity extends BaseActivity implements View.OnClickList
         {
             return;
         }
-        ActivityHandler h = this.handler;
+        ActionHandler h = this.handler;
         // removeCallbacksAndMessages(null) clears every pending message and runnable, including
         // hideControlsTask, so nothing runs against the destroyed activity.
         h.removeMessages(0);

@@ -42,7 +42,7 @@ public class favoriteList extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.fragmentTag = "FavoriteList";
+        this.pageName = "FavoriteList";
         return inflater.inflate(R.layout.fragment_videolist, container, false);
     }
 

@@ -25,8 +25,8 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import unnamed.ClearClickListener;
-import unnamed.FindClickListener;
+import unnamed.FindVideoClearListener;
+import unnamed.FindVideoClickListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.ModeViewBinder;
@@ -130,7 +130,7 @@ public class findVideo extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar(null, "查找视频");
+        activity.setTitles(null, "查找视频");
         sectionList = rootView.findViewById(R.id.lvSectionlist);
         tipsView = rootView.findViewById(R.id.tvTips);
         clearButton = rootView.findViewById(R.id.btClear);
@@ -169,8 +169,8 @@ public class findVideo extends MainFragment {
             splitView.setVisibility(View.GONE);
         }
 
-        queryButton.setOnClickListener(new FindClickListener(this));
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        queryButton.setOnClickListener(new FindVideoClickListener(this));
+        clearButton.setOnClickListener(new FindVideoClearListener(this));
     }
 
     public final void showVideoList() {

@@ -106,7 +106,7 @@ public class videoList extends MainFragment {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar("视频学习", unit.unitname);
+        activity.setTitles("视频学习", unit.unitname);
         sectionList = rootView.findViewById(R.id.lvSectionlist);
 
         if (unit.m_videolist != null && unit.m_videolist.size() > 0) {

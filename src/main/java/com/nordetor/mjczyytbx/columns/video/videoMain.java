@@ -44,7 +44,7 @@ import unnamed.ApiRequestTask;
 import unnamed.StringUtils;
 import unnamed.IntroClickListener;
 import unnamed.ShareClickListener;
-import unnamed.ProgressRunnable;
+import unnamed.TaskRunner;
 import unnamed.PlayRecordClickListener;
 import unnamed.ItemClickListener;
 import unnamed.AudioRecorder;
@@ -226,7 +226,7 @@ public class videoMain extends MainFragment {
         selected.finished = true;
         // 选中列表中新位置
         camera.trackList.setSelectionFromTop(index, 0);
-        camera.trackAdapter.playingIndex = camera.selectedIndex;
+        camera.trackAdapter.selectedPosition = camera.selectedIndex;
         camera.trackAdapter.notifyDataSetInvalidated();
 
         File audioNoteFile = null;
@@ -432,20 +432,20 @@ public class videoMain extends MainFragment {
             videoView.videoWidth = 1;
             videoView.videoHeight = 1;
 
-            imageView.setImages(singingPics);
-            imageView.autoPlay = true;
-            imageView.loop = true;
-            imageView.start();
+            imageView.setImageResIds(singingPics);
+            imageView.autoSwitching = true;
+            imageView.randomOrder = true;
+            imageView.scheduleNextSwitch();
         }
         else{ // 视频
             imageView.setVisibility(View.INVISIBLE);
             videoView.setVisibility(View.VISIBLE);
 
             // 停止图片自动切换
-            ProgressRunnable pendingRunnable = imageView.pendingRunnable;
+            TaskRunner pendingRunnable = imageView.switchTask;
             if (pendingRunnable != null) {
                 imageView.removeCallbacks(pendingRunnable);
-                imageView.pendingRunnable = null;
+                imageView.switchTask = null;
             }
         }
         videoView.setMyPreparedListener(new PreparedDispatcher(25, this));
@@ -517,7 +517,7 @@ public class videoMain extends MainFragment {
             selectedIndex = findIndex;
             findTrack.finished = true;
             trackList.setSelectionFromTop(selectedIndex, 0);
-            trackAdapter.playingIndex = selectedIndex;
+            trackAdapter.selectedPosition = selectedIndex;
             trackAdapter.notifyDataSetInvalidated();
             if(inRecordMode) showTrack(findTrack);
         }
@@ -527,7 +527,7 @@ public class videoMain extends MainFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         this.inflater = inflater;
-        fragmentTag = "VideoMain";
+        pageName = "VideoMain";
         return inflater.inflate(R.layout.fragment_videomain, group, false);
     }
 
@@ -782,18 +782,18 @@ public class videoMain extends MainFragment {
             }
             mediaType = type;
             String videoTitle = (String) video.get("VideoName");
-            activity.setUnitTitle(unitInfo.unitname, videoTitle);
+            activity.setTitles(unitInfo.unitname, videoTitle);
             // 请求API功能81，获取视频字幕轨道信息
             ApiRequestTask trackTask = new ApiRequestTask(activity);
             HashMap params = new HashMap();
             params.put("funcid", String.valueOf(81));
             params.put("videoid", String.valueOf(videoId));
-            trackTask.setParams(params);
-            trackTask.requestMode = 1;
+            trackTask.signAndSerialize(params);
+            trackTask.requestType = 1;
             trackTask.url = "https://app.example/v3/Lesson/videotrack";
-            trackTask.executeOnExecutor(ApiRequestTask.executor, new String[0]);
+            trackTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
             SharedPreferences.Editor playPrefs = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-            playPrefs.putString("ItemStudied" + activity.userName, "您学习了歌曲 " + videoTitle);
+            playPrefs.putString("ItemStudied" + activity.selectedIndex, "您学习了歌曲 " + videoTitle);
             playPrefs.apply();
             String fileName = (String) video.get("FileName");
             // Names of two characters or fewer are treated as no file, and no playback starts.

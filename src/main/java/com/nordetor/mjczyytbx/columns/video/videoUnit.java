@@ -84,7 +84,7 @@ public class videoUnit extends MainFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity.setToolbar(MainApp.adController.m_BookName, "视频学习");
+        activity.setTitles(MainApp.adController.m_BookName, "视频学习");
         unitDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/unit/");
         File dirFile = new File(unitDir);
         // If the unit directory is missing and can't be created, the screen stops without binding

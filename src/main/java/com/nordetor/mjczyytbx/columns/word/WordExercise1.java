@@ -35,11 +35,11 @@ import unnamed.AddWordClickListener;
 import unnamed.BackClickListener5;
 import unnamed.BitmapUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.ExerciseItem;
 import unnamed.MainFragment;
 import unnamed.NavClickListener3;
 import unnamed.StringUtils;
 import unnamed.TipsClickListener2;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class WordExercise1 extends MainFragment {
@@ -51,7 +51,7 @@ public class WordExercise1 extends MainFragment {
     public WordData currentWord;
     public TextView tipsView;
     // 当前练习题
-    public ExerciseItem currentItem;
+    public ExerData currentItem;
     // 延时提醒
     public ActionTimer tipTimer;
     public int selectedOptionIndex;
@@ -92,11 +92,11 @@ public class WordExercise1 extends MainFragment {
         // 当前单词系列与单词
         if (unitInfo.StudyingIndex >= wordList.size()
                 || (currentWord = wordList.get(unitInfo.StudyingIndex)) == null
-                || currentWord.exercises == null) {
+                || currentWord.exercise == null) {
             activity.navController.navigate(R.id.id_wordmain);
             return;
         }
-        activity.setTitles(unitInfo.unitname, currentWord.word);
+        activity.setTitles(unitInfo.unitname, currentWord.worden);
 
         TextView tvTitle = rootView.findViewById(R.id.tvTitle);
         prevButton = rootView.findViewById(R.id.btPre);
@@ -128,7 +128,7 @@ public class WordExercise1 extends MainFragment {
         }
 
         // 继续
-        if (currentWord.index < currentWord.exercises.size() - 1) {
+        if (currentWord.curexer_index < currentWord.exercise.size() - 1) {
             nextButton.setText("继续");
         }
         // 结束
@@ -141,11 +141,11 @@ public class WordExercise1 extends MainFragment {
         }
 
         // 当前题目
-        currentItem = currentWord.exercises.get(currentWord.index);
+        currentItem = currentWord.exercise.get(currentWord.curexer_index);
 
         // 图片题目说明
         TextView tvInfo = rootView.findViewById(R.id.tvExerciseInfo);
-        String imgUri = currentItem.imageName == null ? "" : currentItem.imageName;
+        String imgUri = currentItem.media == null ? "" : currentItem.media;
         ImageView ivImage = rootView.findViewById(R.id.ivExercise);
         // 有图片的题目
         if (imgUri.length() > 2) {
@@ -204,7 +204,7 @@ public class WordExercise1 extends MainFragment {
         // 选项
         ActionTouchListener optionClickListener = new ActionTouchListener(4, this);
         itemsContainer = rootView.findViewById(R.id.llItems);
-        String items = currentItem.options == null ? "" : currentItem.options;
+        String items = currentItem.items == null ? "" : currentItem.items;
         // Options are one per CRLF line; empty or null options still give one blank option A.
         String[] optionItems = items.split("\r\n");
         for (int i = 0; i < optionItems.length; i++) {
@@ -274,31 +274,31 @@ public class WordExercise1 extends MainFragment {
             WordData word = unitInfo.m_wordlist.get(i);
             // A word counts as done only when read and write stars are both above 2; use and
             // listen must also be above 2 unless they are -1, which exempts that part.
-            if (word.readStars > 2
-                    && word.writeStars > 2
-                    && (word.useStars == -1 || word.useStars > 2)
-                    && (word.listenStars == -1 || word.listenStars > 2)) {
+            if (word.readscore > 2
+                    && word.writescore > 2
+                    && (word.ex1score == -1 || word.ex1score > 2)
+                    && (word.ex2score == -1 || word.ex2score > 2)) {
                 total++;
             }
 
             // Only positive star values are summed, so -1 parts add nothing to the totals.
-            if (word.readStars > 0) readtotal += word.readStars;
-            if (word.writeStars > 0) writetotal += word.writeStars;
-            if (word.useStars > 0) usetotal += word.useStars;
-            if (word.listenStars > 0) usetotal += word.listenStars;
+            if (word.readscore > 0) readtotal += word.readscore;
+            if (word.writescore > 0) writetotal += word.writescore;
+            if (word.ex1score > 0) usetotal += word.ex1score;
+            if (word.ex2score > 0) usetotal += word.ex2score;
 
             // Each word adds up to four right marks, one per part whose level is above 2.
-            if (word.readLevel > 2) right++;
-            if (word.writeLevel > 2) right++;
-            if (word.useLevel > 2) right++;
-            if (word.listenLevel > 2) right++;
+            if (word.readscore5 > 2) right++;
+            if (word.writescore5 > 2) right++;
+            if (word.ex1score5 > 2) right++;
+            if (word.ex2score5 > 2) right++;
 
             // A part counts as wrong only when its stars are not -1 and its level is below 3, so
             // exempt parts are never wrong.
-            if (word.readStars >= 0 && word.readLevel < 3) wrong++;
-            if (word.writeStars >= 0 && word.writeLevel < 3) wrong++;
-            if (word.useStars >= 0 && word.useLevel < 3) wrong++;
-            if (word.listenStars >= 0 && word.listenLevel < 3) wrong++;
+            if (word.readscore >= 0 && word.readscore5 < 3) wrong++;
+            if (word.writescore >= 0 && word.writescore5 < 3) wrong++;
+            if (word.ex1score >= 0 && word.ex1score5 < 3) wrong++;
+            if (word.ex2score >= 0 && word.ex2score5 < 3) wrong++;
         }
         unitInfo.donecount = total;
 
@@ -327,26 +327,26 @@ public class WordExercise1 extends MainFragment {
         unitInfo.wordrightrate = df2.format(right * 100.0 / unitInfo.m_questionCount) + "%";
 
         // 记忆保持
-        if (currentWord.readLevel >= 3) {
+        if (currentWord.readscore5 >= 3) {
             star1Image.setImageResource(R.drawable.ic_star_on);
         } else {
             star1Image.setImageResource(R.drawable.ic_star_off);
         }
         // 拼写默写
-        if (currentWord.writeLevel >= 3) {
+        if (currentWord.writescore5 >= 3) {
             star2Image.setImageResource(R.drawable.ic_star_on);
         } else {
             star2Image.setImageResource(R.drawable.ic_star_off);
         }
         // 运用自如
-        if (currentWord.useLevel == -1 && currentWord.listenLevel == -1) {
-            if (currentWord.readLevel >= 3 && currentWord.writeLevel >= 3) {
+        if (currentWord.ex1score5 == -1 && currentWord.ex2score5 == -1) {
+            if (currentWord.readscore5 >= 3 && currentWord.writescore5 >= 3) {
                 star3Image.setImageResource(R.drawable.ic_star_on);
             } else {
                 star3Image.setImageResource(R.drawable.ic_star_off);
             }
-        } else if ((currentWord.useLevel >= 0 && currentWord.useLevel < 3)
-                || (currentWord.listenLevel >= 0 && currentWord.listenLevel < 3)) {
+        } else if ((currentWord.ex1score5 >= 0 && currentWord.ex1score5 < 3)
+                || (currentWord.ex2score5 >= 0 && currentWord.ex2score5 < 3)) {
             star3Image.setImageResource(R.drawable.ic_star_off);
         } else {
             star3Image.setImageResource(R.drawable.ic_star_on);
@@ -363,7 +363,7 @@ public class WordExercise1 extends MainFragment {
                 // Only the reply matching this page's add-word tag is handled; other type 72
                 // replies are ignored.
                 if (tag.equals(addWordTag)) {
-                    word = currentWord.word;
+                    word = currentWord.worden;
                     if (result.equals("OK")) {
                         // A successful add sets pageState, which other pages may read.
                         MainApp.adController.m_wordbookrefresh = true;
@@ -383,14 +383,14 @@ public class WordExercise1 extends MainFragment {
         if (unitInfo._id < 0) return;
 
         String m_questionCount = String.valueOf(unitInfo.m_questionCount);
-        String kind = String.valueOf(currentWord.kind);
+        String kind = String.valueOf(currentWord.wordid);
         // The reported question index is two past the exercise count.
-        String qIndex = String.valueOf(currentWord.exercises.size() + 2);
+        String qIndex = String.valueOf(currentWord.exercise.size() + 2);
         // Star values are sent as they are, -1 included for exempt parts.
-        String readLv = String.valueOf(currentWord.readStars);
-        String writeLv = String.valueOf(currentWord.writeStars);
-        String useLv = String.valueOf(currentWord.useStars);
-        String listenLv = String.valueOf(currentWord.listenStars);
+        String readLv = String.valueOf(currentWord.readscore);
+        String writeLv = String.valueOf(currentWord.writescore);
+        String useLv = String.valueOf(currentWord.ex1score);
+        String listenLv = String.valueOf(currentWord.ex2score);
         ApiRequestTask postRequest = new ApiRequestTask(activity);
         postRequest.submitWord(String.valueOf(111), m_questionCount,
                 kind, qIndex, readLv, writeLv, useLv, listenLv);

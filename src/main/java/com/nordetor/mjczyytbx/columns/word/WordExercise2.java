@@ -28,17 +28,17 @@ import org.json.JSONArray;
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener;
+import unnamed.WordExercise2BackListener;
 import unnamed.BitmapUtils;
-import unnamed.ExerciseItem;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.NavClickListener;
+import unnamed.NavClickListener3;
 import unnamed.PreparedDispatcher;
 import unnamed.PromptClickListener;
 import unnamed.StringUtils;
-import unnamed.TipsClickListener;
+import unnamed.ExerciseTipsClickListener;
 import unnamed.WordExerciseClick;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
 /**
@@ -56,7 +56,7 @@ public class WordExercise2 extends MainFragment {
     public final ArrayList<WordData> wordList = unitInfo.m_wordlist;
 
     public WordData currentWord;
-    public ExerciseItem currentQuestion;
+    public ExerData currentQuestion;
 
     public ActionTimer countDownTimer;
     public MediaPlayer audioPlayer;
@@ -104,8 +104,8 @@ public class WordExercise2 extends MainFragment {
 
         if(unitInfo.StudyingIndex<wordList.size()) {
             currentWord = wordList.get(unitInfo.StudyingIndex);
-            if(currentWord != null && currentWord.exercises != null) {
-                activity.setTitles(unitInfo.unitname, currentWord.word);
+            if(currentWord != null && currentWord.exercise != null) {
+                activity.setTitles(unitInfo.unitname, currentWord.worden);
 
                 audioPlayer = new MediaPlayer();
                 audioPlayer.setOnPreparedListener(new PreparedDispatcher(15,this));
@@ -122,7 +122,7 @@ public class WordExercise2 extends MainFragment {
                 lastChoiceIndex = -1;
                 imageBasePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID,"/img/");
 
-                rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+                rootView.findViewById(R.id.ivBack).setOnClickListener(new WordExercise2BackListener(this));
                 rootView.findViewById(R.id.ivMenu).setVisibility(View.INVISIBLE);
 
                 int wordCount = wordList.size();
@@ -135,7 +135,7 @@ public class WordExercise2 extends MainFragment {
                 // The button shows "继续" while more exercises remain for this word. On the last
                 // exercise it shows "结束" for the last word of the unit, and "下一个" for any other
                 // word.
-                if(currentWord.exerciseIndex<currentWord.exercises.size()-1) {
+                if(currentWord.curexer_index<currentWord.exercise.size()-1) {
                     nextButton.setText("继续");
                 } else {
                     if (unitInfo.StudyingIndex == wordCount-1) {
@@ -145,8 +145,8 @@ public class WordExercise2 extends MainFragment {
                     }
                 }
 
-                currentQuestion = currentWord.exercises.get(currentWord.exerciseIndex);
-                String audioFile = currentQuestion.audioFile;
+                currentQuestion = currentWord.exercise.get(currentWord.curexer_index);
+                String audioFile = currentQuestion.media;
                 PromptClickListener promptClickListener = new PromptClickListener(this);
                 audioImage = rootView.findViewById(R.id.ivAudio);
                 String audioPath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/audio/",audioFile);
@@ -162,7 +162,7 @@ public class WordExercise2 extends MainFragment {
                 }
 
                 TextView questionText = rootView.findViewById(R.id.tvQuestion);
-                String sQuestionText = currentQuestion.questionText;
+                String sQuestionText = currentQuestion.question;
                 if(sQuestionText==null)
                     sQuestionText = "";
                 // the prompt is the part before "^"
@@ -176,10 +176,10 @@ public class WordExercise2 extends MainFragment {
                 descText.setText("请根据题干，选出正确的图片。");
 
                 tipsText = rootView.findViewById(R.id.tvTips);
-                tipsText.setOnClickListener(new TipsClickListener(this));
+                tipsText.setOnClickListener(new ExerciseTipsClickListener(this));
 
                 questionContainer = rootView.findViewById(R.id.llQuestions);
-                String answerText = currentQuestion.optionsText;
+                String answerText = currentQuestion.items;
                 if(answerText==null)
                     answerText = "";
                 // Options are separated by CRLF, one image file name per line. An empty options
@@ -235,7 +235,7 @@ public class WordExercise2 extends MainFragment {
 
                 updateStarsAndScores();
 
-                NavClickListener navClickListener = new NavClickListener(this);
+                NavClickListener3 navClickListener = new NavClickListener3(this);
                 prevButton.setOnClickListener(navClickListener);
                 nextButton.setOnClickListener(navClickListener);
 
@@ -271,10 +271,10 @@ public class WordExercise2 extends MainFragment {
 
         for(int i=0;i<unitInfo.m_wordlist.size();i++) {
             WordData wordItem = unitInfo.m_wordlist.get(i);
-            int readscore = wordItem.readScore;
-            int writescore = wordItem.writeScore;
-            int usescore = wordItem.useScore;
-            int listenscore = wordItem.listenScore;
+            int readscore = wordItem.readscore;
+            int writescore = wordItem.writescore;
+            int usescore = wordItem.ex1score;
+            int listenscore = wordItem.ex2score;
             // A score of -1 means that part does not apply to the word. Use and listen then count
             // as passed, but read and write must always be above 2.
             if (readscore > 2 && writescore > 2 && (usescore==-1 || usescore > 2) && (listenscore == -1 || listenscore > 2))
@@ -287,10 +287,10 @@ public class WordExercise2 extends MainFragment {
             // together make up the use average.
             if(listenscore>0) usetotal += listenscore;
 
-            int readstage = wordItem.readStage;
-            int writestage = wordItem.writeStage;
-            int usestage = wordItem.useStage;
-            int listenstage = wordItem.listenStage;
+            int readstage = wordItem.readscore5;
+            int writestage = wordItem.writescore5;
+            int usestage = wordItem.ex1score5;
+            int listenstage = wordItem.ex2score5;
             if (readstage > 2) wordrightcount++;
             if (writestage > 2) wordrightcount++;
             if (usestage > 2) wordrightcount++;
@@ -326,27 +326,27 @@ public class WordExercise2 extends MainFragment {
         // Infinity, and that is what gets formatted into the rate text.
         unitInfo.wordrightrate = new DecimalFormat("0.0").format(wordrightcount*100.0/unitInfo.m_questionCount) + "%";
 
-        if(currentWord.readStage>=3)
+        if(currentWord.readscore5>=3)
             star1Image.setImageResource(R.drawable.ic_star_on);
         else
             star1Image.setImageResource(R.drawable.ic_star_off);
 
-        if(currentWord.writeStage>=3)
+        if(currentWord.writescore5>=3)
             star2Image.setImageResource(R.drawable.ic_star_on);
         else
             star2Image.setImageResource(R.drawable.ic_star_off);
 
         // When the word has neither a use nor a listen part, the third star depends on read and
         // write. Otherwise it stays off while any applicable use or listen stage is below 3.
-        if(currentWord.useStage==-1&&currentWord.listenStage==-1) {
-            if(currentWord.readStage>=3 && currentWord.writeStage>=3)
+        if(currentWord.ex1score5==-1&&currentWord.ex2score5==-1) {
+            if(currentWord.readscore5>=3 && currentWord.writescore5>=3)
                 star3Image.setImageResource(R.drawable.ic_star_on);
             else
                 star3Image.setImageResource(R.drawable.ic_star_off);
         }
-        else if(currentWord.useStage>=0&&currentWord.useStage<3)
+        else if(currentWord.ex1score5>=0&&currentWord.ex1score5<3)
             star3Image.setImageResource(R.drawable.ic_star_off);
-        else if(currentWord.listenStage>=0&&currentWord.listenStage<3)
+        else if(currentWord.ex2score5>=0&&currentWord.ex2score5<3)
             star3Image.setImageResource(R.drawable.ic_star_off);
         else
             star3Image.setImageResource(R.drawable.ic_star_on);
@@ -359,13 +359,13 @@ public class WordExercise2 extends MainFragment {
     public final void reportWordProgress() {
         if(unitInfo._id<0) return;
         String sQuestioncount = String.valueOf(unitInfo.m_questionCount);
-        String sWordId = String.valueOf(currentWord.wordId);
+        String sWordId = String.valueOf(currentWord.wordid);
         // The value is the number of exercises plus two, not the index of the current question.
-        String sQuestionId = String.valueOf(currentWord.exercises.size()+2);
-        String sReadWord = String.valueOf(currentWord.readScore);
-        String sWriteWord = String.valueOf(currentWord.writeScore);
-        String sUseWord = String.valueOf(currentWord.useScore);
-        String sListenWord = String.valueOf(currentWord.listenScore);
+        String sQuestionId = String.valueOf(currentWord.exercise.size()+2);
+        String sReadWord = String.valueOf(currentWord.readscore);
+        String sWriteWord = String.valueOf(currentWord.writescore);
+        String sUseWord = String.valueOf(currentWord.ex1score);
+        String sListenWord = String.valueOf(currentWord.ex2score);
         new ApiRequestTask(activity).submitWord(String.valueOf(111), sQuestioncount, sWordId, sQuestionId, sReadWord, sWriteWord, sUseWord, sListenWord);
     }
 
@@ -375,7 +375,7 @@ public class WordExercise2 extends MainFragment {
         // or keys are ignored.
         if(requestId == 72 && requestKey.equals(addWordRequestKey)) {
             String reportText;
-            String word = currentWord.word;
+            String word = currentWord.worden;
             if(result.equals("OK")) {
                 // 如果已上报单词，标记为已添加
                 MainApp.adController.m_wordbookrefresh = true;

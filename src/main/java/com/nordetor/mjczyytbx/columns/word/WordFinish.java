@@ -16,7 +16,7 @@ import com.nordetor.mjczyytbx.utilitis.GifView;
 import java.util.ArrayList;
 
 import unnamed.ActionTimer;
-import unnamed.BackClickListener;
+import unnamed.WordFinishClickListener2;
 import unnamed.MainFragment;
 import unnamed.WordFinishClickListener;
 import unnamed.WordMainFragment;
@@ -60,7 +60,7 @@ public class WordFinish extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FRAGMENT_NAME = "WordFinish";
+        pageName = "WordFinish";
         View view = inflater.inflate(R.layout.fragment_wordfinish, container, false);
         return view;
     }
@@ -124,7 +124,7 @@ public class WordFinish extends MainFragment {
 
 
         View ivBack = rootView.findViewById(R.id.ivBack);
-        ivBack.setOnClickListener(new BackClickListener(this));
+        ivBack.setOnClickListener(new WordFinishClickListener2(this));
         View ivMenu = rootView.findViewById(R.id.ivMenu);
         ivMenu.setOnClickListener(new WordMainFragment(this));
 

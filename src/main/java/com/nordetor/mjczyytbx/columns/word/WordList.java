@@ -30,7 +30,6 @@ import unnamed.BackgroundTask;
 import unnamed.BitmapUtils;
 import unnamed.DictationClickListener;
 import unnamed.DispatchHolder;
-import unnamed.ExerciseItem;
 import unnamed.FollowClickListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
@@ -41,6 +40,7 @@ import unnamed.PreparedDispatcher;
 import unnamed.ReadClickListener;
 import unnamed.StringUtils;
 import unnamed.StudyClickListener;
+import com.nordetor.mjczyytbx.userdata.ExerData;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
 public class WordList extends MainFragment {
@@ -66,7 +66,7 @@ public class WordList extends MainFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        fragmentName="WordList";
+        pageName="WordList";
         layoutInflater=inflater;
         View fragmentView=inflater.inflate(R.layout.fragment_wordlist, container, false);
         return fragmentView;
@@ -77,9 +77,9 @@ public class WordList extends MainFragment {
         // The popup and player are released here so neither outlives the view; the player is
         // stopped first if it is still playing.
         super.onDestroyView();
-        if(m_popview!=null){
-            m_popview.dismiss();
-            m_popview=null;
+        if(popupWindow!=null){
+            popupWindow.dismiss();
+            popupWindow=null;
         }
         if(mediaPlayer!=null){
             if(mediaPlayer.isPlaying()) {
@@ -99,7 +99,7 @@ public class WordList extends MainFragment {
             this.activity.navController.navigate(R.id.id_wordunit);
             return;
         }
-        this.activity.setPageTitle("单词学习",MainApp.adController.m_CurrentUnit.unitname);
+        this.activity.setTitles("单词学习",MainApp.adController.m_CurrentUnit.unitname);
         // Resetting to 0 makes the study mode the default target when a word is opened.
         MainApp.appConfig.m_Studystate=0;
         imagePath=StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"),MainApp.adController.m_BookID,"/img/");
@@ -135,19 +135,19 @@ public class WordList extends MainFragment {
             wordListView.setOnItemClickListener(new ItemClickDispatcher(18,this));
             return;
         }
-        m_popview=new PopupWindow();
-        m_popview.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        m_popview.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        m_popview.setFocusable(false);
-        m_popview.setOutsideTouchable(false);
+        popupWindow=new PopupWindow();
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(false);
+        popupWindow.setOutsideTouchable(false);
         // The overlay ignores touches and focus, so it only shows progress and never blocks or
         // dismisses itself; handleResult and onDestroyView close it.
-        m_popview.setTouchable(false);
+        popupWindow.setTouchable(false);
         View contentView=View.inflate(getActivity(),R.layout.popwindow_loading,null);
         loadingBar=contentView.findViewById(R.id.pbLoading);
         loadingBar.setProgress(0);
-        m_popview.setContentView(contentView);
-        m_popview.showAtLocation(this.requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0,0);
+        popupWindow.setContentView(contentView);
+        popupWindow.showAtLocation(this.requireActivity().getWindow().getDecorView(), Gravity.CENTER, 0,0);
         ApiRequestTask requestFetcher=new ApiRequestTask(this.activity);
         String funcid=String.valueOf(110);
         String unitid=String.valueOf(MainApp.adController.m_CurrentUnit._id);
@@ -164,7 +164,7 @@ public class WordList extends MainFragment {
         requestFetcher.requestType =1;
         requestFetcher.url = "https://api.example/v3/bookdata/wordlist3";
         String[] args = {};
-        requestFetcher.executeOnExecutor(ApiRequestTask.EXECUTOR, args);
+        requestFetcher.executeOnExecutor(ApiRequestTask.cachedExecutor, args);
     }
 
     @Override
@@ -286,76 +286,76 @@ public class WordList extends MainFragment {
                                 }
                             }
                         }
-                        ExerciseItem paraphraseItem = new ExerciseItem();
-                        paraphraseItem.type = paraphraseType;
-                        paraphraseItem.option = paraphraseOptions;
-                        paraphraseItem.answer = paraphraseListname;
-                        paraphraseItem.translation = paraphraseRemark;
-                        paraphraseItem.audioFile = paraphraseAudiofile;
+                        ExerData paraphraseItem = new ExerData();
+                        paraphraseItem.qtype = paraphraseType;
+                        paraphraseItem.answer = paraphraseOptions;
+                        paraphraseItem.items = paraphraseListname;
+                        paraphraseItem.note = paraphraseRemark;
+                        paraphraseItem.media = paraphraseAudiofile;
                         paraphraseItem.question = paraphraseText;
-                        paraphraseItem.extra = paraphraseImagefile;
-                        paraphraseItem.extra2 = paraphraseImageUrl;
+                        paraphraseItem.prompt = paraphraseImagefile;
+                        paraphraseItem.instruction = paraphraseImageUrl;
                         paraphraseList.add(paraphraseItem);
                     }
 
-                    wordItem.exercises = paraphraseList;
+                    wordItem.exercise = paraphraseList;
                     // Line breaks and "^" both become HTML breaks, then doubled breaks collapse
                     // once; "a\r\n^b" turns into "a<br>b". Three or more in a row may leave
                     // doubles.
                     explanation = explanation.replace("\r\n", "<br>");
                     explanation = explanation.replace("^", "<br>");
                     explanation = explanation.replace("<br><br>", "<br>");
-                    wordItem.id = wordid;
-                    wordItem.word = word;
-                    wordItem.explanation = explanation;
+                    wordItem.wordid = wordid;
+                    wordItem.worden = word;
+                    wordItem.wordcn = explanation;
                     wordItem.example = sampleSentence;
                     wordItem.phonetic = phonetic;
-                    wordItem.phoneticUs = phoneticUs;
-                    wordItem.imageName = imagemap;
-                    wordItem.sentenceImage = sentenceimage;
-                    wordItem.audioList = audiomaplist;
-                    wordItem.pinyin = pinyin;
-                    wordItem.tone = firstphonetic;
+                    wordItem.antonym = phoneticUs;
+                    wordItem.collocation = imagemap;
+                    wordItem.textbook = sentenceimage;
+                    wordItem.example_audio = audiomaplist;
+                    wordItem.synonym = pinyin;
+                    wordItem.forms = firstphonetic;
                     wordItem.spelling = spellnames;
-                    wordItem.extraAudioList = replyaudiolist;
-                    wordItem.level = type_cabulary;
-                    wordItem.sort = sort_order;
-                    wordItem.score = score;
-                    wordItem.count = count;
+                    wordItem.textbook_audio = replyaudiolist;
+                    wordItem.readscore = type_cabulary;
+                    wordItem.readscore5 = sort_order;
+                    wordItem.writescore = score;
+                    wordItem.writescore5 = count;
                     // The index fields only hold server values when enough exercises exist: none
                     // gives all -1, one keeps only start and end.
                     if (paraphraseList.size() == 0) {
-                        wordItem.startIdx = -1;
-                        wordItem.endIdx = -1;
-                        wordItem.midIdx = -1;
-                        wordItem.lastIdx = -1;
+                        wordItem.ex1score = -1;
+                        wordItem.ex1score5 = -1;
+                        wordItem.ex2score = -1;
+                        wordItem.ex2score5 = -1;
                     } else if (paraphraseList.size() == 1) {
-                        wordItem.startIdx = startIdx;
-                        wordItem.endIdx = endIdx;
-                        wordItem.midIdx = -1;
-                        wordItem.lastIdx = -1;
+                        wordItem.ex1score = startIdx;
+                        wordItem.ex1score5 = endIdx;
+                        wordItem.ex2score = -1;
+                        wordItem.ex2score5 = -1;
                     } else {
-                        wordItem.startIdx = startIdx;
-                        wordItem.endIdx = endIdx;
-                        wordItem.midIdx = midIdx;
-                        wordItem.lastIdx = lastIdx;
+                        wordItem.ex1score = startIdx;
+                        wordItem.ex1score5 = endIdx;
+                        wordItem.ex2score = midIdx;
+                        wordItem.ex2score5 = lastIdx;
                     }
-                    wordItem.extra1 = extraText1;
-                    wordItem.extra2 = extraText2;
-                    wordItem.extra3 = extraText3;
-                    wordItem.extra4 = extraText4;
-                    wordItem.flag = extra1;
-                    wordItem.flag2 = extra2;
-                    wordItem.extraText1 = "";
-                    wordItem.extraText2 = "";
-                    wordItem.extraText3 = "";
-                    wordItem.extraText4 = "";
-                    wordItem.audioFile = audioFile;
-                    wordItem.audioFile2 = audioFile2;
-                    wordItem.imageFile = imageFile;
-                    wordItem.imageFile2 = imageFile2;
-                    wordItem.videoFile = videoFile;
-                    wordItem.videoFile2 = videoFile2;
+                    wordItem.note = extraText1;
+                    wordItem.difference = extraText2;
+                    wordItem.wordgroup = extraText3;
+                    wordItem.wordroot = extraText4;
+                    wordItem.similar_id = extra1;
+                    wordItem.wordgroup_id = extra2;
+                    wordItem.wordfun = "";
+                    wordItem.prefix = "";
+                    wordItem.suffix = "";
+                    wordItem.wordfrom = "";
+                    wordItem.audio0 = audioFile;
+                    wordItem.audio1 = audioFile2;
+                    wordItem.photo = imageFile;
+                    wordItem.photourl = imageFile2;
+                    wordItem.video = videoFile;
+                    wordItem.videourl = videoFile2;
                     if (audioUrl.length() > 2) {
                         if (!this.audioNames.contains(audioFile)) {
                             this.downloadFile(audioUrl, this.audioPath + audioFile);
@@ -412,9 +412,9 @@ public class WordList extends MainFragment {
             MainApp.adController.m_CurrentUnit.m_questionCount=questionCount;
             // If no download was started, both counters are zero and the popup closes at once;
             // otherwise it stays until the background tasks finish.
-            if(this.finishedTasks>=this.totalTasks&&m_popview!=null){
-                m_popview.dismiss();
-                m_popview=null;
+            if(this.finishedTasks>=this.totalTasks&&popupWindow!=null){
+                popupWindow.dismiss();
+                popupWindow=null;
             }
         }
     }
@@ -429,7 +429,7 @@ public class WordList extends MainFragment {
         // finishedTasks against it to decide when the loading popup can close.
         this.totalTasks++;
         BackgroundTask backgroundTask=new BackgroundTask(0,new DispatchHolder(20,this));
-        backgroundTask.executeOnExecutor(ApiRequestTask.EXECUTOR,imageUrl,fileName);
+        backgroundTask.executeOnExecutor(ApiRequestTask.cachedExecutor,imageUrl,fileName);
     }
 
     /**
@@ -455,7 +455,7 @@ public class WordList extends MainFragment {
      * study. The index is stored before navigation so the target page can read it.
      */
     public static void openWordPage(WordList f,int index) {
-        f.activity.resetStudyState();
+        f.activity.playClickSound();
         MainApp.adController.m_CurrentUnit.StudyingIndex=index;
         switch(MainApp.appConfig.m_Studystate){
             case 2:

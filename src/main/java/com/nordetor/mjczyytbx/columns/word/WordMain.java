@@ -36,11 +36,11 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.AdapterHolder;
+import unnamed.DispatchHolder;
 import unnamed.ApiRequestTask;
 import unnamed.AddWordClickListener3;
 import unnamed.AudioClickListener3;
-import unnamed.AudioDownloadCallback;
+import unnamed.WordLetterCallback;
 import unnamed.AutoPlayRunnable;
 import unnamed.CompletionListener4;
 import unnamed.DiscriminationClickListener;
@@ -51,12 +51,12 @@ import unnamed.MainFragment;
 import unnamed.MenuClickListener2;
 import unnamed.StringUtils;
 import unnamed.PlayVideoClickListener;
-import unnamed.PreparedListener;
+import unnamed.WordMainPreparedListener;
 import unnamed.SynonymClickListener;
 import unnamed.VideoErrorListener;
 import unnamed.WordClickListener;
 import com.nordetor.mjczyytbx.userdata.WordData;
-import unnamed.WordNavClickListener;
+import unnamed.WordMainClickListener;
 
 public class WordMain extends MainFragment {
 
@@ -78,7 +78,7 @@ public class WordMain extends MainFragment {
     public boolean isFirstLoad;
     public int playState;
 
-    public AudioDownloadCallback wordLoader;
+    public WordLetterCallback wordLoader;
     public CustomVideoView videoView;
     public TextView wordTextView;
 
@@ -130,7 +130,7 @@ public class WordMain extends MainFragment {
                     // An _id of -100 marks the word-book unit. There the button removes a word,
                     // and elsewhere it adds one.
                     String opration = (unitInfo._id == -100) ? "移出" : "添加";
-                    String title = currentWord.word;
+                    String title = currentWord.worden;
                     String msg = "";
                     if (content.equals("OK")) {
                         // Success sets the global wordAdded flag so other screens can see that the
@@ -173,7 +173,7 @@ public class WordMain extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentName = "WordMain";
+        pageName = "WordMain";
         return inflater.inflate(R.layout.fragment_wordmain, container, false);
     }
 
@@ -245,7 +245,7 @@ public class WordMain extends MainFragment {
 
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setOnPreparedListener(new PreparedListener(this, 0));
+            mediaPlayer.setOnPreparedListener(new WordMainPreparedListener(this, 0));
             mediaPlayer.setOnCompletionListener(new CompletionListener4(this, 0));
 
             TextView tvTitle = rootView.findViewById(R.id.tvTitle);
@@ -292,11 +292,11 @@ public class WordMain extends MainFragment {
             // it.
             currentWord = (WordData) wordList.get(unitInfo.StudyingIndex);
             //显示XXX单元第X个单词
-            activity.showWordTitle(unitInfo.unitname, currentWord.word);
+            activity.setTitles(unitInfo.unitname, currentWord.worden);
 
             AudioClickListener3 listener = new AudioClickListener3(this);
 
-            WordNavClickListener listener2 = new WordNavClickListener(this);
+            WordMainClickListener listener2 = new WordMainClickListener(this);
 
             Button addBtn = rootView.findViewById(R.id.btAddword);
 
@@ -347,16 +347,16 @@ public class WordMain extends MainFragment {
 
             //把本单词的各项特征显示到TextView中
 
-            wordTextView.setText(currentWord.word);
+            wordTextView.setText(currentWord.worden);
 
             if (unitInfo._id == -100) {
                 tvFrom.setVisibility(View.VISIBLE);
-                tvFrom.setText("(来自：" + currentWord.source + "）");
+                tvFrom.setText("(来自：" + currentWord.wordfrom + "）");
             } else {
                 tvFrom.setVisibility(View.GONE);
             }
 
-            tvCn.setText(Html.fromHtml(currentWord.meanings.replace("|", "<br>")));
+            tvCn.setText(Html.fromHtml(currentWord.wordcn.replace("|", "<br>")));
 
             tvPhon.setText(currentWord.phonetic);
 
@@ -365,13 +365,13 @@ public class WordMain extends MainFragment {
             } else {
                 llStars.setVisibility(View.VISIBLE);
 
-                if (currentWord.stars1 >= 3) {
+                if (currentWord.readscore5 >= 3) {
                     ivStar1.setImageResource(R.drawable.ic_star_on);
                 } else {
                     ivStar1.setImageResource(R.drawable.ic_star_off);
                 }
 
-                if (currentWord.stars2 >= 3) {
+                if (currentWord.writescore5 >= 3) {
                     ivStar2.setImageResource(R.drawable.ic_star_on);
                 } else {
                     ivStar2.setImageResource(R.drawable.ic_star_off);
@@ -379,8 +379,8 @@ public class WordMain extends MainFragment {
 
                 // Both stars3 and stars4 below zero means neither score is set. The third star
                 // then lights only when the first two stars are lit.
-                if (currentWord.stars3 < 0 && currentWord.stars4 < 0) {
-                    if ((currentWord.stars1 >= 3) && (currentWord.stars2 >= 3)) {
+                if (currentWord.ex1score5 < 0 && currentWord.ex2score5 < 0) {
+                    if ((currentWord.readscore5 >= 3) && (currentWord.writescore5 >= 3)) {
                         ivStar3.setImageResource(R.drawable.ic_star_on);
                     } else {
                         ivStar3.setImageResource(R.drawable.ic_star_off);
@@ -389,10 +389,10 @@ public class WordMain extends MainFragment {
                     // If at least one of stars3 and stars4 is set, a set value in 0..2 turns the
                     // third star off. A negative value counts as not set, and any value of 3 or
                     // more lets the star light.
-                    if ((currentWord.stars3 >= 0) && (currentWord.stars3 < 3)) {
+                    if ((currentWord.ex1score5 >= 0) && (currentWord.ex1score5 < 3)) {
                         ivStar3.setImageResource(R.drawable.ic_star_off);
                     } else {
-                        if ((currentWord.stars4 >= 0) && (currentWord.stars4 < 3)) {
+                        if ((currentWord.ex2score5 >= 0) && (currentWord.ex2score5 < 3)) {
                             ivStar3.setImageResource(R.drawable.ic_star_off);
                         } else {
                             ivStar3.setImageResource(R.drawable.ic_star_on);
@@ -402,8 +402,8 @@ public class WordMain extends MainFragment {
             }
 
             //根据单词显示一个或两个发音按钮
-            if (!TextUtils.isEmpty(currentWord.audioFile1)) {
-                firstAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile1;
+            if (!TextUtils.isEmpty(currentWord.audio0)) {
+                firstAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audio0;
 
                 File file = new File(firstAudioPath);
 
@@ -424,8 +424,8 @@ public class WordMain extends MainFragment {
                 ivAudio0.setEnabled(false);
             }
 
-            if (!TextUtils.isEmpty(currentWord.audioFile2)) {
-                secondAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile2;
+            if (!TextUtils.isEmpty(currentWord.audio1)) {
+                secondAudioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audio1;
 
                 File file = new File(secondAudioPath);
 
@@ -443,7 +443,7 @@ public class WordMain extends MainFragment {
                 ivAudio1.setEnabled(false);
             }
 
-            videoView.reset();
+            videoView.setupPlayer();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoView.getLayoutParams();
             int width = params.width;
             // Height is (MainApp.launchCount - 40) * 0.56, truncated to int; for example 400 gives
@@ -453,8 +453,8 @@ public class WordMain extends MainFragment {
             params.height = height;
             // The video view keeps the width and height in its own fixed fields as well as in the
             // layout params; set both here so they always match.
-            videoView.fixedWidth = width;
-            videoView.fixedHeight = height;
+            videoView.videoWidth = width;
+            videoView.videoHeight = height;
             videoView.setLayoutParams(params);
             wordImage.setLayoutParams(params);
 
@@ -464,25 +464,25 @@ public class WordMain extends MainFragment {
             // In user mode 3 the video is never set up. The views above stay hidden.
             if (MainApp.appConfig.m_Studystate != 3) {
 
-                String vf = currentWord.videoFile;
+                String vf = currentWord.video;
                 // Video names of two characters or less are treated as absent.
                 if (vf != null && vf.length() > 2) {
 
                     videoView.setOnCompletionListener(new CompletionListener4(this, 1));
-                    videoView.setMyPreparedListener(new PreparedListener(this, 1));
+                    videoView.setMyPreparedListener(new WordMainPreparedListener(this, 1));
                     videoView.setOnErrorListener(new VideoErrorListener(10, this));
 
                     // Cached videos are named with the unit path and the video file name joined by
                     // "_". If no cached file exists, the video is streamed through the app's proxy
                     // URL, with "&filename=" added to the URL.
-                    String vpath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentWord.videoFile;
+                    String vpath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentWord.video;
                     File f = new File(vpath);
                     if (f.exists() && f.isFile() && f.length() > 0) {
                         playVideoText.setVisibility(View.VISIBLE);
                         videoView.setVideoPath(vpath);
                     } else {
-                        String url = currentWord.videoUrl;
-                        vpath = currentWord.videoFile;
+                        String url = currentWord.videourl;
+                        vpath = currentWord.video;
                         // If there is neither a cached file nor both a URL and a file name, the
                         // play text stays hidden and the video view gets no path.
                         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(vpath)) {
@@ -499,8 +499,8 @@ public class WordMain extends MainFragment {
 
             // An image is used only when both the local file name and the download URL are set. A
             // missing local file is fetched in the background into the same path.
-            if (!(TextUtils.isEmpty(currentWord.imageFile) || TextUtils.isEmpty(currentWord.imageUrl))) {
-                String imgFile = StringUtils.newBuilder(path).append(currentWord.imageFile).toString();
+            if (!(TextUtils.isEmpty(currentWord.photo) || TextUtils.isEmpty(currentWord.photourl))) {
+                String imgFile = StringUtils.newBuilder(path).append(currentWord.photo).toString();
                 imgPath = new File(imgFile);
                 if (imgPath.exists() && imgPath.isFile() && imgPath.length() > 0) {
                     wordImage.setImageBitmap(BitmapFactory.decodeFile(imgFile));
@@ -508,19 +508,19 @@ public class WordMain extends MainFragment {
 
                     // The AdapterHolder with code 21 receives the download result. The task runs
                     // on the shared cached executor so it does not wait behind other async tasks.
-                    new ImageDownloadTask(new AdapterHolder(21, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{currentWord.imageUrl, imgFile});
+                    new ImageDownloadTask(new DispatchHolder(21, this)).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{currentWord.photourl, imgFile});
                 }
-            } else if (MainApp.adPaused || (MainApp.appConfig.m_Studystate == 3) || (currentWord.videoFile == null) || (currentWord.videoFile.length() <= 2)) {
+            } else if (MainApp.adPaused || (MainApp.appConfig.m_Studystate == 3) || (currentWord.video == null) || (currentWord.video.length() <= 2)) {
                 ((FrameLayout) rootView.findViewById(R.id.flVideo)).setVisibility(View.GONE);
             }
 
             // Meanings and example texts are split on "|". Audio lists are split on "##". Example
             // index k lines up with meaning k.
-            String[] meanings = currentWord.meanings.split("\\|");
-            String[] cns = currentWord.exampleCn.split("\\|");
-            String[] caus = currentWord.exampleCnAudio.split("##");
-            String[] ens = currentWord.exampleEn.split("\\|");
-            String[] eaus = currentWord.exampleEnAudio.split("##");
+            String[] meanings = currentWord.wordcn.split("\\|");
+            String[] cns = currentWord.textbook.split("\\|");
+            String[] caus = currentWord.textbook_audio.split("##");
+            String[] ens = currentWord.example.split("\\|");
+            String[] eaus = currentWord.example_audio.split("##");
 
             String line;
             String cnas;
@@ -793,7 +793,7 @@ public class WordMain extends MainFragment {
 
             // The synonym section appears when there is synonym text or at least one
             // discrimination entry. Only the latter adds the clickable link.
-            if (MainApp.adController.m_Booktype != 1 && ((currentWord.synonym.length() > 0) || (currentWord.synonymCount > 0))) {
+            if (MainApp.adController.m_Booktype != 1 && ((currentWord.synonym.length() > 0) || (currentWord.similar_id > 0))) {
                 llSynonym.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -803,7 +803,7 @@ public class WordMain extends MainFragment {
                 t.setLayoutParams(lp);
                 t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 t.setTextColor(getResources().getColor(R.color.colorAndroidText));
-                if (currentWord.synonymCount > 0) {
+                if (currentWord.similar_id > 0) {
                     t.setText(Html.fromHtml(currentWord.synonym + "<u><font color=\"#303F9F\">(查看辨析)</font></u>"));
                     t.setOnClickListener(new DiscriminationClickListener(this));
                 } else {
@@ -881,7 +881,7 @@ public class WordMain extends MainFragment {
                 llNote.setVisibility(View.GONE);
             }
 
-            if (MainApp.adController.m_Booktype != 1 && (currentWord.differ.length() > 0)) {
+            if (MainApp.adController.m_Booktype != 1 && (currentWord.difference.length() > 0)) {
                 llDiffer.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -891,17 +891,17 @@ public class WordMain extends MainFragment {
                 t.setLayoutParams(lp);
                 t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 t.setTextColor(getResources().getColor(R.color.colorAndroidText));
-                t.setText(Html.fromHtml(currentWord.differ));
+                t.setText(Html.fromHtml(currentWord.difference));
                 llDiffer.addView(t);
             } else {
                 llDiffer.setVisibility(View.GONE);
             }
 
             //词语及释义
-            if (MainApp.adController.m_Booktype != 1 && ((currentWord.wordGroup.length() > 0) && (currentWord.wordGroupCount > 0))) {
+            if (MainApp.adController.m_Booktype != 1 && ((currentWord.wordgroup.length() > 0) && (currentWord.wordgroup_id > 0))) {
                 llWordgroup.setVisibility(View.VISIBLE);
 
-                String ss[] = currentWord.wordGroup.split("##");
+                String ss[] = currentWord.wordgroup.split("##");
 
 
                 String m;
@@ -943,7 +943,7 @@ public class WordMain extends MainFragment {
                 llDervied.setVisibility(View.GONE);
             }
 
-            if (currentWord.wordFun.length() > 0) {
+            if (currentWord.wordfun.length() > 0) {
                 llWordFun.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -953,13 +953,13 @@ public class WordMain extends MainFragment {
                 t.setLayoutParams(lp);
                 t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 t.setTextColor(getResources().getColor(R.color.colorAndroidText));
-                t.setText(Html.fromHtml(currentWord.wordFun));
+                t.setText(Html.fromHtml(currentWord.wordfun));
                 llWordFun.addView(t);
             } else {
                 llWordFun.setVisibility(View.GONE);
             }
 
-            if ((currentWord.root.length() > 0) || (currentWord.prefix.length() > 0) || (currentWord.suffix.length() > 0)) {
+            if ((currentWord.wordroot.length() > 0) || (currentWord.prefix.length() > 0) || (currentWord.suffix.length() > 0)) {
                 llWordRoot.setVisibility(View.VISIBLE);
 
                 t = new TextView(activity);
@@ -974,8 +974,8 @@ public class WordMain extends MainFragment {
 
                 // Each part that is present gets its own labelled line. A part that is absent adds
                 // no label.
-                if (currentWord.root.length() > 0) {
-                    line = StringUtils.concat(new StringBuilder("[词根]"), currentWord.root, "<br>");
+                if (currentWord.wordroot.length() > 0) {
+                    line = StringUtils.concat(new StringBuilder("[词根]"), currentWord.wordroot, "<br>");
                 }
 
                 if (currentWord.prefix.length() > 0) {
@@ -999,7 +999,7 @@ public class WordMain extends MainFragment {
             // book and other special units are left out.
             if (unitInfo._id > 0) {
                 SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
-                editor.putString("ItemStudied" + activity.userId, "您学习了单词 " + currentWord.word);
+                editor.putString("ItemStudied" + activity.selectedIndex, "您学习了单词 " + currentWord.worden);
                 editor.apply();
             }
 

@@ -25,16 +25,16 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.AddWordListener;
-import unnamed.AudioClickListener;
+import unnamed.WordReadClickListener2;
+import unnamed.WordReadAudioClickListener;
 import unnamed.AudioRecorder;
-import unnamed.BackClickListener;
+import unnamed.WordReadBackListener;
 import unnamed.CompletionListener;
 import unnamed.MainFragment;
-import unnamed.MenuClickListener;
+import unnamed.MenuClickListener2;
 import unnamed.MultiTargetCountDownTimer;
-import unnamed.NavClickListener;
-import unnamed.RecordClickListener;
+import unnamed.WordReadClickListener3;
+import unnamed.WordReadListener;
 import unnamed.StringUtils;
 import com.nordetor.mjczyytbx.userdata.WordData;
 
@@ -68,7 +68,7 @@ public class WordRead extends MainFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		fragmentName = "WordRead";
+		pageName = "WordRead";
 		return inflater.inflate(R.layout.fragment_wordread, container, false);
 	}
 
@@ -141,13 +141,13 @@ public class WordRead extends MainFragment {
 		starImage3 = (ImageView)rootView.findViewById(R.id.ivStar3);
 
 		currentWord = wordList.get(unitInfo.StudyingIndex);
-		activity.setTitles(unitInfo.unitname, currentWord.word);
+		activity.setTitles(unitInfo.unitname, currentWord.worden);
 
-		final AudioClickListener audioClicker = new AudioClickListener(this);
-		NavClickListener navClicker = new NavClickListener(this);
+		final WordReadAudioClickListener audioClicker = new WordReadAudioClickListener(this);
+		WordReadClickListener3 navClicker = new WordReadClickListener3(this);
 
-		rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
-		rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener(this));
+		rootView.findViewById(R.id.ivBack).setOnClickListener(new WordReadBackListener(this));
+		rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener2(this));
 
 		int wc = unitInfo.wordcount;
 		// An _id of -100 marks the word book. That value changes the title, turns the add button
@@ -184,14 +184,14 @@ public class WordRead extends MainFragment {
 		count = getResources().getDimensionPixelSize(R.dimen.App_size_dp24);
 		addWordDrawable.setBounds(0, 0, count, count);
 		addWordButton.setCompoundDrawables(null, addWordDrawable, null,null);
-		addWordButton.setOnClickListener(new AddWordListener(this));
+		addWordButton.setOnClickListener(new WordReadClickListener2(this));
 
-		wordText.setText(currentWord.word);
-		chineseText.setText(Html.fromHtml(currentWord.meaning.replace("|", "<br>")));
+		wordText.setText(currentWord.worden);
+		chineseText.setText(Html.fromHtml(currentWord.wordcn.replace("|", "<br>")));
 		phoneticText.setText(currentWord.phonetic);
 		// Recording time grows by one second for every 12 characters of the word, starting from 2.
 		// For example, a 5-letter word gets 2 seconds and a 13-letter word gets 3.
-		countdownSeconds = currentWord.word.length() / 12 + 2;
+		countdownSeconds = currentWord.worden.length() / 12 + 2;
 		final String timeoutText = String.format(Locale.CHINESE, "点击录音，%d秒后自动结束", countdownSeconds);
 		recordText.setText(timeoutText);
 
@@ -204,9 +204,9 @@ public class WordRead extends MainFragment {
 			starLayout.setVisibility(View.VISIBLE);
 			fromWordsText.setVisibility(View.GONE);
 
-			if (currentWord.listenLevel > 0) {
+			if (currentWord.readscore5 > 0) {
 				String scoreDesc = StringUtils.concat(
-						"本人最高得分：", new DecimalFormat("0.0").format(currentWord.readScore / 10.0f));
+						"本人最高得分：", new DecimalFormat("0.0").format(currentWord.readscore / 10.0f));
 				historyScoreText.setText(scoreDesc);
 				historyScoreLayout.setVisibility(View.VISIBLE);
 			}
@@ -217,7 +217,7 @@ public class WordRead extends MainFragment {
 
 		autoPlayStage = 0;
 		String audioFileName = MainApp.filesDir + "/book" + MainApp.adController.m_BookID +
-				"/audio/" + currentWord.audioFile;
+				"/audio/" + currentWord.audio0;
 		File audioFile = new File(audioFileName);
 		// The speaker icon is enabled only for a regular file that exists and is not empty.
 		// Otherwise image level 0 shows it as disabled and no click listener is attached.
@@ -232,7 +232,7 @@ public class WordRead extends MainFragment {
 			wordAudioImage.setEnabled(false);
 		}
 		audioFileName = MainApp.filesDir + "/book" + MainApp.adController.m_BookID +
-				"/audio/" + currentWord.exampleAudioFile;
+				"/audio/" + currentWord.audio1;
 		audioFile = new File(audioFileName);
 		if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0) {
 			exampleAudioImage.setTag(audioFileName);
@@ -249,7 +249,7 @@ public class WordRead extends MainFragment {
 		// layout, the text and the image, so a click on any of them plays the same recording.
 		audioFileName = StringUtils.concat(new StringBuilder()
 				.append(MainApp.filesDir).append("/book").append(MainApp.adController.m_BookID).append("/audio/")
-				.append(MainApp.appConfig.m_UserID).append("_"), currentWord.audioKey, ".wav");
+				.append(MainApp.appConfig.m_UserID).append("_"), currentWord.wordid, ".wav");
 		audioFile = new File(audioFileName);
 		if (audioFile.exists() && audioFile.isFile() && audioFile.length() > 0)
 			playRecordImage.setImageLevel(1);
@@ -261,7 +261,7 @@ public class WordRead extends MainFragment {
 		playRecordText.setOnClickListener(audioClicker);
 		playRecordImage.setOnClickListener(audioClicker);
 		playRecordImage.setTag(audioFileName);
-		recordLayout.setOnClickListener(new RecordClickListener(this));
+		recordLayout.setOnClickListener(new WordReadListener(this));
 
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this, timeoutText, 5));
 		shieldLayout.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public class WordRead extends MainFragment {
 			return;
 
 		title = unitInfo._id == -100? "移出" : "添加";
-		String word = currentWord.word, desc;
+		String word = currentWord.worden, desc;
 		if (id2.equals("OK")) {
 			// Marks the word book as changed only after success, so other views can reload it.
 			MainApp.adController.m_wordbookrefresh = true;
@@ -312,10 +312,10 @@ public class WordRead extends MainFragment {
 
 		for (int i = 0; i < unitInfo.m_wordlist.size(); i++) {
 			WordData wordItem = unitInfo.m_wordlist.get(i);
-			int ls = wordItem.listenLevel, ss = wordItem.speakLevel,
-					rs = wordItem.readLevel, ws = wordItem.writeLevel;
-			int rc = wordItem.readScore, wc = wordItem.writeScore,
-					r1c = wordItem.useScore1, w1c = wordItem.useScore2;
+			int ls = wordItem.readscore5, ss = wordItem.writescore5,
+					rs = wordItem.ex1score5, ws = wordItem.ex2score5;
+			int rc = wordItem.readscore, wc = wordItem.writescore,
+					r1c = wordItem.ex1score, w1c = wordItem.ex2score;
 
 			// A word earns a star only when both readScore and writeScore exceed 2, and each use
 			// score either exceeds 2 or is -1; the -1 marks a word that has no such question and
@@ -375,22 +375,22 @@ public class WordRead extends MainFragment {
 		unitInfo.wordrightrate =
 				(new DecimalFormat("0.0")).format(rightCount * 100.0 / unitInfo.m_questionCount) + "%";
 
-		if (currentWord.listenLevel >= 3)
+		if (currentWord.readscore5 >= 3)
 			starImage1.setImageResource(R.drawable.ic_star_on);
 		else starImage1.setImageResource(R.drawable.ic_star_off);
-		if (currentWord.speakLevel >= 3)
+		if (currentWord.writescore5 >= 3)
 			starImage2.setImageResource(R.drawable.ic_star_on);
 		else starImage2.setImageResource(R.drawable.ic_star_off);
 		// The third star compares readLevel and writeLevel, which are -1 when not in use. When
 		// both are unused, the star instead needs listen and speak to be at 3 or more. When either
 		// one is in use and below 3, the star stays off.
-		if (currentWord.readLevel == -1 && currentWord.writeLevel == -1) {
-			if (currentWord.listenLevel >= 3 && currentWord.speakLevel >= 3)
+		if (currentWord.ex1score5 == -1 && currentWord.ex2score5 == -1) {
+			if (currentWord.readscore5 >= 3 && currentWord.writescore5 >= 3)
 				starImage3.setImageResource(R.drawable.ic_star_on);
 			else starImage3.setImageResource(R.drawable.ic_star_off);
 		}
-		else if ((currentWord.readLevel >= 0 && currentWord.readLevel < 3) ||
-				(currentWord.writeLevel >= 0 && currentWord.writeLevel < 3)) {
+		else if ((currentWord.ex1score5 >= 0 && currentWord.ex1score5 < 3) ||
+				(currentWord.ex2score5 >= 0 && currentWord.ex2score5 < 3)) {
 			starImage3.setImageResource(R.drawable.ic_star_off);
 		}
 		else starImage3.setImageResource(R.drawable.ic_star_on);

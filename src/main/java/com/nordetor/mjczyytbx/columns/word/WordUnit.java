@@ -63,7 +63,7 @@ public class WordUnit extends MainFragment {
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		fragmentName = WordUnit.class.getSimpleName();
+		pageName = WordUnit.class.getSimpleName();
 		// Inflate the layout for this fragment
 		return inflater.inflate(R.layout.fragment_wordunit, container, false);
 	}
@@ -72,7 +72,7 @@ public class WordUnit extends MainFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		activity.showTitle(MainApp.adController.m_BookName, "\u5355\u8bcd\u5b66\u4e60");
+		activity.setTitles(MainApp.adController.m_BookName, "\u5355\u8bcd\u5b66\u4e60");
 
 	    unitGrid = rootView.findViewById(R.id.gvUnitlist);
 		// Gives filesDir + "/book" + bookId + "/unit/", e.g. ".../book7/unit/" for book 7.

@@ -37,12 +37,12 @@ import unnamed.StringUtils;
 import unnamed.MediaCompletionHandler;
 import unnamed.ActionTimer;
 import com.nordetor.mjczyytbx.userdata.WordData;
-import unnamed.BackClickListener;
-import unnamed.WordTouchListener;
-import unnamed.NavClickListener;
+import unnamed.WordReadClickListener;
+import unnamed.WriteKeyTouchListener;
+import unnamed.WordWriteClickListener3;
 import unnamed.MainFragment;
-import unnamed.WordWriteClickListener;
-import unnamed.MenuClickListener;
+import unnamed.WordWriteClickListener2;
+import unnamed.WriteClickListener;
 import unnamed.AddWordClickListener;
 import unnamed.BitmapUtils;
 import unnamed.PreparedDispatcher;
@@ -96,9 +96,9 @@ public class WordWrite extends MainFragment {
             unitInfo.StudyingIndex = 0;
         }
 
-        WordWriteClickListener ocl = new WordWriteClickListener(this);
-        NavClickListener ncl = new NavClickListener(this);
-        WordTouchListener tol;
+        WordWriteClickListener2 ocl = new WordWriteClickListener2(this);
+        WordWriteClickListener3 ncl = new WordWriteClickListener3(this);
+        WriteKeyTouchListener tol;
 
         player = new MediaPlayer();
         player.setOnPreparedListener(new PreparedDispatcher(17, this));
@@ -138,12 +138,12 @@ public class WordWrite extends MainFragment {
 
         currentWord = (WordData)wordList.get(unitInfo.StudyingIndex);
 
-        activity.setTitles(unitInfo.unitname, currentWord.word);
+        activity.setTitles(unitInfo.unitname, currentWord.worden);
 
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new WordReadClickListener(this));
 
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new WriteClickListener(this));
 
         int unitWordCount = unitInfo.wordcount;
         String title = unitInfo._id == -100
@@ -158,11 +158,11 @@ public class WordWrite extends MainFragment {
             prevButton.setVisibility(View.VISIBLE);
         }
 
-        if (currentWord.extraWords != null) {
+        if (currentWord.exercise != null) {
             // "继续" is shown only when extra words follow this one and neither mode 2 nor unit _id
             // 100 applies. When extraWords is null, the next button keeps its layout text.
             final int nextLebelTypeEndwith = MainApp.appConfig.m_Studystate == 2 || unitInfo._id == 100 ? 0 : 1;
-            if (nextLebelTypeEndwith == 1 && currentWord.extraWords.size() > 0) {
+            if (nextLebelTypeEndwith == 1 && currentWord.exercise.size() > 0) {
                 nextButton.setText("继续");
             } else {
                 if (unitInfo.StudyingIndex == unitWordCount - 1)
@@ -177,14 +177,14 @@ public class WordWrite extends MainFragment {
 
         // blankSlots stays empty for an empty word, and then no letter keys are built.
         blankSlots = "";
-        final int wordLength = currentWord.word.length();
+        final int wordLength = currentWord.worden.length();
         if (wordLength > 0) {
             StringBuilder strB = new StringBuilder();
             String chOne;
             ArrayList chList = new ArrayList();
             for (int p = 0; p < wordLength; ++p) {
                 strB.append("_ ");
-                chOne = currentWord.word.substring(p, p + 1);
+                chOne = currentWord.worden.substring(p, p + 1);
                 if (!chList.contains(chOne)) {
                     chList.add(chOne);
                 }
@@ -232,7 +232,7 @@ public class WordWrite extends MainFragment {
             // perpap 7 become 4 + 4 instead of 7 + 1.
             final int perline = (int) Math.ceil(((double)chList.size()) / rows);
 
-            final WordTouchListener letterListener = new WordTouchListener(this, 1);
+            final WriteKeyTouchListener letterListener = new WriteKeyTouchListener(this, 1);
 
             LinearLayout llLine = null;
             for (int i = 0, y = chList.size(); i < y; ++i) {
@@ -277,7 +277,7 @@ public class WordWrite extends MainFragment {
 
         wordenText.setText(blankSlots);
 
-        wordcnText.setText(Html.fromHtml(currentWord.meaning.replace("|", "<br>")));
+        wordcnText.setText(Html.fromHtml(currentWord.wordcn.replace("|", "<br>")));
 
         phoneticText.setText(
                 currentWord.phonetic
@@ -307,10 +307,10 @@ public class WordWrite extends MainFragment {
             llStar.setVisibility(View.VISIBLE);
             wordfromText.setVisibility(View.GONE);
 
-            if (currentWord.bestShields > 0) {
+            if (currentWord.writescore5 > 0) {
 
                 // bestScore10 holds the score times ten, e.g. 87 is shown as 8.7.
-                String score = StringUtils.concat("本人最高得分：", new DecimalFormat("0.0").format(currentWord.bestScore10 / 10f));
+                String score = StringUtils.concat("本人最高得分：", new DecimalFormat("0.0").format(currentWord.writescore / 10f));
                 hisScoreText.setText(score);
 
                 hisScoreLayout.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class WordWrite extends MainFragment {
         }
 
 
-        String audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile1;
+        String audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audio0;
         File sf = new File(audioFile);
         // An audio button is enabled only for an existing, non-empty file. Its path travels in the
         // view tag for the click listener.
@@ -335,7 +335,7 @@ public class WordWrite extends MainFragment {
             audio0Image.setImageLevel(0);
             audio0Image.setEnabled(false);
         }
-        audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audioFile2;
+        audioFile = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/" + currentWord.audio1;
         sf = new File(audioFile);
         if (sf.exists() && sf.isFile() && sf.length() > 0) {
             audio1Image.setTag(audioFile);
@@ -351,7 +351,7 @@ public class WordWrite extends MainFragment {
         shieldLayout.setVisibility(View.INVISIBLE);
         scoreLayout.setVisibility(View.INVISIBLE);
 
-        tol = new WordTouchListener(this, 0);
+        tol = new WriteKeyTouchListener(this, 0);
         Button clearButton = (Button) rootView.findViewById(R.id.btClear);
         Button delButton = (Button) rootView.findViewById(R.id.btDel);
         Button okButton = (Button) rootView.findViewById(R.id.btOK);
@@ -377,7 +377,7 @@ public class WordWrite extends MainFragment {
         if (_this.checked) return;
         _this.checked = true;
 
-        final String word = _this.currentWord.word;
+        final String word = _this.currentWord.worden;
         final String chs = _this.wordenText.getText().toString();
         SpannableString sp = new SpannableString(chs);
 
@@ -411,11 +411,11 @@ public class WordWrite extends MainFragment {
             // the score stays 0, whatever letters are shown.
             double rate = ((double) right) / total;
             if (_this.attemptCount > 0) {
-                if (_this.attemptCount < _this.currentWord.word.length()) {
+                if (_this.attemptCount < _this.currentWord.worden.length()) {
                     score = rate * 100;
                 } else {
                     score = rate * 100
-                            * _this.currentWord.word.length() / _this.attemptCount;
+                            * _this.currentWord.worden.length() / _this.attemptCount;
                 }
             }
 
@@ -432,21 +432,21 @@ public class WordWrite extends MainFragment {
 
         // Only a strictly higher rounded score replaces the best. A repeat of the same score
         // changes nothing and sends no request.
-        if (score * 10 > _this.currentWord.bestScore10) {
-            _this.currentWord.bestScore10 = (int) (Double.parseDouble(sscore) * 10);
-            _this.currentWord.bestShields = shields;
+        if (score * 10 > _this.currentWord.writescore) {
+            _this.currentWord.writescore = (int) (Double.parseDouble(sscore) * 10);
+            _this.currentWord.writescore5 = shields;
 
             // Only units with a non-negative _id are submitted; the word-book unit (_id -100)
             // keeps the new best locally only. The request sends m_questionCount as unitid and
             // extraWords.size() + 2 as levelcount, so extraWords must be non-null here.
             if (_this.unitInfo._id >= 0) {
                 String unitid = String.valueOf(_this.unitInfo.m_questionCount);
-                String wordid = String.valueOf(_this.currentWord.wordId);
-                String levelcount = String.valueOf(_this.currentWord.extraWords.size() + 2);
-                String level1 = String.valueOf(_this.currentWord.readLevel);
-                String level3 = String.valueOf(_this.currentWord.bestScore10);
-                String level4 = String.valueOf(_this.currentWord.listenLevel);
-                String level5 = String.valueOf(_this.currentWord.listenLevel2);
+                String wordid = String.valueOf(_this.currentWord.wordid);
+                String levelcount = String.valueOf(_this.currentWord.exercise.size() + 2);
+                String level1 = String.valueOf(_this.currentWord.readscore);
+                String level3 = String.valueOf(_this.currentWord.writescore);
+                String level4 = String.valueOf(_this.currentWord.ex1score);
+                String level5 = String.valueOf(_this.currentWord.ex2score);
                 new ApiRequestTask(_this.activity).submitWord(String.valueOf(111), unitid, wordid, levelcount, level1, level3, level4, level5);
             }
 
@@ -455,7 +455,7 @@ public class WordWrite extends MainFragment {
 
         // The best score is shown after every check, even when this attempt did not beat it.
         String score1 = StringUtils.concat("本人最高得分：",
-                new DecimalFormat("0.0").format(_this.currentWord.bestScore10 / 10f));
+                new DecimalFormat("0.0").format(_this.currentWord.writescore / 10f));
         _this.hisScoreText.setText(score1);
         _this.hisScoreLayout.setVisibility(View.VISIBLE);
 
@@ -505,30 +505,30 @@ public class WordWrite extends MainFragment {
         WordData fItem;
         for (int i = 0, y = unitInfo.m_wordlist.size(); i < y; ++i) {
             fItem = (WordData) unitInfo.m_wordlist.get(i);
-            level = fItem.readLevel;
+            level = fItem.readscore;
             // A word counts as learned when reading, writing and each listening level are above 2.
             // A listening level of -1 means that part does not apply.
-            if (level > 2 && fItem.bestScore10 > 2
-                    && (fItem.listenLevel == -1 || fItem.listenLevel > 2)
-                    && (fItem.listenLevel2 == -1 || fItem.listenLevel2 > 2))
+            if (level > 2 && fItem.writescore > 2
+                    && (fItem.ex1score == -1 || fItem.ex1score > 2)
+                    && (fItem.ex2score == -1 || fItem.ex2score > 2))
                 learned++;
             if (level > 0) rls += level;
-            level = fItem.bestScore10;
+            level = fItem.writescore;
             if (level > 0) wls += level;
-            level = fItem.listenLevel;
+            level = fItem.ex1score;
             if (level > 0) uls += level;
-            level = fItem.listenLevel2;
+            level = fItem.ex2score;
             if (level > 0) uls += level;
 
-            if (fItem.stage1 > 2) quesrate++;
-            if (fItem.bestShields > 2) quesrate++;
-            if (fItem.spellLevel1 > 2) quesrate++;
-            if (fItem.spellLevel2 > 2) quesrate++;
+            if (fItem.readscore5 > 2) quesrate++;
+            if (fItem.writescore5 > 2) quesrate++;
+            if (fItem.ex1score5 > 2) quesrate++;
+            if (fItem.ex2score5 > 2) quesrate++;
 
-            if (fItem.readLevel >= 0 && fItem.stage1 < 3) lolerror++;
-            if (fItem.bestScore10 >= 0 && fItem.bestShields < 3) lolerror++;
-            if (fItem.listenLevel >= 0 && fItem.spellLevel1 < 3) lolerror++;
-            if (fItem.listenLevel2 >= 0 && fItem.spellLevel2 < 3) lolerror++;
+            if (fItem.readscore >= 0 && fItem.readscore5 < 3) lolerror++;
+            if (fItem.writescore >= 0 && fItem.writescore5 < 3) lolerror++;
+            if (fItem.ex1score >= 0 && fItem.ex1score5 < 3) lolerror++;
+            if (fItem.ex2score >= 0 && fItem.ex2score5 < 3) lolerror++;
         }
         unitInfo.donecount = learned;
 
@@ -551,17 +551,17 @@ public class WordWrite extends MainFragment {
         unitInfo.wordrightrate = new DecimalFormat("0.0").format(
                 (double) (quesrate * 100) / unitInfo.m_questionCount) + "%";
 
-        if (currentWord.stage1 >= 3) star1.setImageResource(R.drawable.ic_star_on);
+        if (currentWord.readscore5 >= 3) star1.setImageResource(R.drawable.ic_star_on);
         else star1.setImageResource(R.drawable.ic_star_off);
-        if (currentWord.bestShields >= 3) star2.setImageResource(R.drawable.ic_star_on);
+        if (currentWord.writescore5 >= 3) star2.setImageResource(R.drawable.ic_star_on);
         else star2.setImageResource(R.drawable.ic_star_off);
         // Negative spelling levels count as not applicable
         if (
-                (currentWord.spellLevel1 >= 0 && currentWord.spellLevel1 < 3)
-                        || (currentWord.spellLevel2 >= 0 && currentWord.spellLevel2 < 3)
+                (currentWord.ex1score5 >= 0 && currentWord.ex1score5 < 3)
+                        || (currentWord.ex2score5 >= 0 && currentWord.ex2score5 < 3)
                 ) star3.setImageResource(R.drawable.ic_star_off);
-        else if (currentWord.spellLevel1 == -1 && currentWord.spellLevel2 == -1) {
-            if (currentWord.stage1 >= 3 && currentWord.bestShields >= 3)
+        else if (currentWord.ex1score5 == -1 && currentWord.ex2score5 == -1) {
+            if (currentWord.readscore5 >= 3 && currentWord.writescore5 >= 3)
                 star3.setImageResource(R.drawable.ic_star_on);
             else
                 star3.setImageResource(R.drawable.ic_star_off);
@@ -570,7 +570,7 @@ public class WordWrite extends MainFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        title = "WordWrite";
+        pageName = "WordWrite";
         return inflater.inflate(R.layout.fragment_wordwrite, container, false);
     }
 
@@ -596,7 +596,7 @@ public class WordWrite extends MainFragment {
         // Only the add/remove-word reply matching the current requestTag is handled; stale or
         // other replies are ignored.
         if (tag == 72 && actionTag.equals(requestTag)) {
-            String word = currentWord.word;
+            String word = currentWord.worden;
             String res = unitInfo._id == -100 ? "移出" : "添加";
             String msg;
             // Only an "OK" message flags the word list as changed, so that screens showing it can

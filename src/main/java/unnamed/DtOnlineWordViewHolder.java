@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * One word row of online word dictation. Views found once per inflated row and kept in its tag.
+ */
+public final class DtOnlineWordViewHolder {
+    public ImageView playIcon;
+    public TextView enText;
+    public TextView cnText;
+}

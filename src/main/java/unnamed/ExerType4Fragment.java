@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.nordetor.mjczyytbx.columns.exercise.exerType4;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+
+/**
+ * Opens a popup menu listing the exercises of the current unit; picking one opens it (kind 10 of
+ * PopupItemClickListener).
+ */
+public final class ExerType4Fragment implements View.OnClickListener {
+    public final exerType4 exercise;
+
+    public ExerType4Fragment(exerType4 exercise) {
+        this.exercise = exercise;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BookInfo.UnitInfo unitInfo = exercise.unitInfo;
+        if (unitInfo.m_exerlist == null) {
+            return;
+        }
+        exercise.activity.playClickSound();
+        PopupMenu popupMenu = new PopupMenu(exercise.activity, view);
+        Menu menu = popupMenu.getMenu();
+        for (int i = 0; i < unitInfo.m_exerlist.size(); i++) {
+            // Item ids start at 1, so id minus one is the list index.
+            menu.add(0, i + 1, i, unitInfo.m_exerlist.get(i).title);
+        }
+        popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this, 10));
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.columns.exercise.exerType14;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+
+/**
+ * The previous and next buttons of the word fill-in exercise. Next marks the current word first
+ * when it has not been answered yet, then moves on or, on the last question ("结束"), opens the
+ * report.
+ */
+public final class PageClickListener implements View.OnClickListener {
+    public final exerType14 exercise;
+
+    public PageClickListener(exerType14 exercise) {
+        this.exercise = exercise;
+    }
+
+    @Override
+    public void onClick(View view) {
+        exerType14 exercise = this.exercise;
+        BookInfo.UnitInfo unitInfo = exercise.unitInfo;
+        exercise.activity.playClickSound();
+        if (view == exercise.prevButton) {
+            // On the first question the index stays 0 and that question is shown again.
+            if (unitInfo.StudyingIndex > 0) {
+                unitInfo.StudyingIndex--;
+            }
+            exerType14.navigateToExercise(exercise, unitInfo.StudyingIndex);
+        } else if (view == exercise.nextButton) {
+            if (exercise.currentExercise.score5 < 0) {
+                exerType14.showAnswerResult(exercise, false);
+            }
+            if (exercise.nextButton.getText().equals("继续")) {
+                exerType14.navigateToExercise(exercise, ++unitInfo.StudyingIndex);
+            } else if (exercise.nextButton.getText().equals("结束")) {
+                exercise.activity.navController.navigate(R.id.id_exerfinish);
+            }
+        }
+    }
+}

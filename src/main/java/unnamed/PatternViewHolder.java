@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Views of one unit row of the sentence-pattern units (item_smallpicture_unit), kept in the row's
+ * tag by UnitListAdapter.
+ */
+public final class PatternViewHolder {
+    public LinearLayout container;
+    public ImageView faceImage;
+    public TextView nameText;
+    public TextView cnText;
+}
