@@ -88,6 +88,9 @@ public class BackendStub {
         ExerciseRoutes.register(this);
         ReadingRoutes.register(this);
         VideoRoutes.register(this);
+        DictionaryRoutes.register(this);
+        BuyRoutes.register(this);
+        PicsRoutes.register(this);
     }
 
     /** Registers a route by its path after /v3/, e.g. "Serve/userlogin3"; the host is ignored. */
@@ -259,6 +262,9 @@ public class BackendStub {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 readJson(text, params);
+            } else if (text.startsWith("[")) {
+                // A JSON array body (the translator's requests) is kept whole for the route.
+                params.put("body", text);
             } else {
                 for (String pair : text.split("&")) {
                     int eq = pair.indexOf('=');

@@ -259,7 +259,8 @@ public class ReadingRoutes {
 
     /**
      * funcid 150: the unit's patterns: [id, pattern, Chinese, audio file, audio url, picture file,
-     * picture url, media type (2 = sound with pictures), follow-reading media file, its url,
+     * picture url, media type (2 = sound with pictures), follow-reading media file, its url (with a
+     * query, see mediaUrl),
      * its sentences (CRLF), their translations (CRLF), notes (HTML)].
      */
     static Object patterns(BackendStub stub, BackendStub.Request request) throws Exception {
@@ -276,10 +277,18 @@ public class ReadingRoutes {
             p.getAsJsonArray("translations").forEach(e -> translations.add(e.getAsString()));
             rows.add(List.of(num(p, "id"), str(p, "pattern"), str(p, "cn"), str(p, "audio"), request.fileUrl(str(p, "audio")),
                     str(p, "photo"), request.fileUrl(str(p, "photo")), num(p, "mediatype"), str(p, "media"),
-                    request.fileUrl(str(p, "media")), String.join("\r\n", sentences), String.join("\r\n", translations),
+                    mediaUrl(request, str(p, "media")), String.join("\r\n", sentences), String.join("\r\n", translations),
                     str(p, "notes")));
         }
         return rows;
+    }
+
+    /**
+     * The follow-reading media's address carries a query: the app appends "&filename=NAME" for
+     * its media cache, which must not become part of the path.
+     */
+    static String mediaUrl(BackendStub.Request request, String name) {
+        return name.isEmpty() ? "" : request.fileUrl(name) + "?file=" + name;
     }
 
     // ---- notes

@@ -20,10 +20,10 @@ import java.util.HashMap;
     public void onClick(View v) {
         // A book that is already purchased is rejected before any network request.
         if (MainApp.adController.m_actived) {
-            Toast.makeText(buyPage.context, "本用户已经购买此书，请勿重复购买。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(buyPage.activity, "本用户已经购买此书，请勿重复购买。", Toast.LENGTH_SHORT).show();
             return;
         }
-        NetworkTask aliTask = new NetworkTask(buyPage.context);
+        ApiRequestTask aliTask = new ApiRequestTask(buyPage.activity);
         String reqStr = String.valueOf(10);
         String saleStr = String.valueOf(buyPage.currentPrice);
         // funcid 10 and marketid "E" select the Alipay request. The price is sent as a string of
@@ -39,6 +39,6 @@ import java.util.HashMap;
         aliTask.requestType = 1;
         aliTask.url = "https://api.textbook.example/v3/ALIpay/alireqpay";
         // Runs on the shared cached executor, not the serial default.
-        aliTask.executeOnExecutor(NetworkTask.cachedExecutor, new String[0]);
+        aliTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.nordetor.mjczyytbx.R;
@@ -46,10 +44,7 @@ public final class AppQrCodeThread extends Thread {
             return;
         }
         if (fragment.activity != null) {
-            fragment.activity.runOnUiThread(() -> {
-                imageView.setImageURI(Uri.fromFile(file));
-                imageView.setVisibility(View.VISIBLE);
-            });
+            fragment.activity.runOnUiThread(new DispatchRunnable(this, qrCode, 27));
         }
     }
 }

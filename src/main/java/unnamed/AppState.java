@@ -48,7 +48,7 @@ public final class AppState {
     public BookInfo.UnitInfo reviewUnit;
     public BookInfo.UnitInfo testUnit;
     public ArrayList unitList;
-    public WordResult progressListener;
+    public com.nordetor.mjczyytbx.columns.Dictionary.WordEntry progressListener;
     public boolean isDirty;
     public BookInfo.UnitInfo nextUnit;
 

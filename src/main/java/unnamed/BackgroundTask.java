@@ -79,8 +79,8 @@ public final class BackgroundTask extends AsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0: {
-                String urlString = ((String[]) params)[0];
-                String filePath = ((String[]) params)[1];
+                String urlString = (String) params[0];
+                String filePath = (String) params[1];
                 long total = 0;
                 HttpURLConnection httpURLConnection = null;
                 InputStream inputStream = null;
@@ -181,10 +181,10 @@ public final class BackgroundTask extends AsyncTask {
             }
             default:
                 // params are, in order: subscription key, region, output path and text to speak.
-                String subscriptionKey = ((String[]) params)[0];
-                String region = ((String[]) params)[1];
-                String outputPath = ((String[]) params)[2];
-                String text = ((String[]) params)[3];
+                String subscriptionKey = (String) params[0];
+                String region = (String) params[1];
+                String outputPath = (String) params[2];
+                String text = (String) params[3];
                 SpeechConfig speechConfig = SpeechConfig.fromSubscription(subscriptionKey, region);
                 speechConfig.setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Audio16Khz32KBitRateMonoMp3);
                 AudioConfig audioConfig = AudioConfig.fromWavFileOutput(outputPath);

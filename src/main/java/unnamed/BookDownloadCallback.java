@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 // Shared callback; "kind" selects which behaviour each instance performs on "target".
 public class BookDownloadCallback implements Dismissable, DownloadListener, CountListener, BitmapCallback,
-        WxAuthListener, ViewBooleanCallback {
+        WxAuthListener, ViewBooleanCallback, ConfirmCallback {
     /**
      * The kind picks the branch in each multi-way method, and target must be of the type that
      * branch casts to. A mismatched pair throws ClassCastException on the first callback.
@@ -249,13 +249,13 @@ public class BookDownloadCallback implements Dismissable, DownloadListener, Coun
         }
     }
 
-    public void onDialogResult(final int which) {
+    public void onCode(final int which) {
         final Alipayresult alipayresult = (Alipayresult)this.target;
-        // Only 1 ends the screen with result code 1. Any other value queries the payment result
-        // again, as onCancel does.
+        // Only 1 ends the screen with result code 1. Any other value goes back to the start after
+        // a second (Alipayresult.queryResult), as onCancel does.
         if (which == 1) {
-            PayResultHelper.setResultCode(alipayresult, 1);
-            PayResultHelper.finish(alipayresult);
+            alipayresult.setResult(1);
+            alipayresult.finish();
             return;
         }
         final int state = Alipayresult.payState;
@@ -275,6 +275,10 @@ public class BookDownloadCallback implements Dismissable, DownloadListener, Coun
             case 12:
             case 13:
                 MainApp.exitApp();
+                return;
+            case 30:
+                // Alipayresult's pay-result tip closed without a choice: as onCancel.
+                onCancel();
                 return;
             default:
                 // Left out: kind 25 (a fragment's animating-away state, package-private in the

@@ -15,4 +15,13 @@ public final class BookItem
     public String text;
     public String extra;
 
+    // A paid order of goBuy's "历史订单" list (userdata/getpays row).
+    public String name;
+    public String subtitle;
+    public String date;
+    public String amount;
+    public String payWay;
+    public int bookNo;
+    public String orderNo;
+
 }

@@ -23,7 +23,7 @@ public final class ButtonLayoutRunnable
         switch (index)
         {
             default:
-                BitmapUtils.layoutButton(buy.payButton);
+                BitmapUtils.layoutButton(buy.codePayButton);
                 return;
 
             case 0: // '\0'

@@ -45,8 +45,4 @@ public abstract class CompatUtils
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static IBinder getBinder(BinderProvider provider)
-    {
-        return provider.getBinder();
-    }
 }

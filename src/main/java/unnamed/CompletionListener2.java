@@ -38,8 +38,8 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                 return;
             default:
                 videoMain videoScreen = this.videoActivity;
-                // Marks the video completed and shows the progress at its end: the duration is
-                // passed as both the length and the position.
+                // Marks the video completed and seeks to the saved position. Both seekTo arguments
+                // are that same position.
                 videoScreen.videoView.completed = true;
                 CustomVideoView customVideoView = videoScreen.videoView;
                 int position = customVideoView.duration;
@@ -100,8 +100,8 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                             new LoginPrompt(videoScreen.activity).show();
                             return;
                         }
-                        // The click sound plays before the index changes and the video screen is
-                        // opened again for the next video.
+                        // resetState runs before the index changes and before navigation, so the
+                        // reopened video screen starts from a fresh state.
                         videoScreen.activity.playClickSound();
                         unitInfo.StudyingIndex = nextIndex;
                         videoScreen.activity.navController.navigate(R.id.id_videomain);

@@ -123,6 +123,17 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                     }
                 }
             }
+            // The textbook's word dialog: its audio player goes with it.
+            case 6 -> {
+                WordDialog wordDialog = (WordDialog) p;
+                if (wordDialog.mediaPlayer != null) {
+                    if (wordDialog.mediaPlayer.isPlaying()) {
+                        wordDialog.mediaPlayer.stop();
+                    }
+                    wordDialog.mediaPlayer.release();
+                    wordDialog.mediaPlayer = null;
+                }
+            }
             case 7 -> {
                 ExerciseDialog observer = (ExerciseDialog) p;
                 if (observer.mHandler != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.ExerData;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -383,8 +385,8 @@ public final class DispatchHolder
             LoginDialog pageRef1 = (LoginDialog) this.payload;
             PhoneticFollow pageRef2 = (PhoneticFollow) ((UnitListAdapter)(pageRef1.extra)).owner;
 
-            // A result that arrives while playback is running is dropped.
-            if (pageRef2.isPlaying) {
+            // A result that arrives after the page has stopped is dropped.
+            if (pageRef2.stopped) {
                return;
             }
 
@@ -395,7 +397,7 @@ public final class DispatchHolder
                scoreValue = "0.0";
             }
 
-            ((ExerciseItem)pageRef1.content).score = (int)Math.floor(Float.parseFloat(scoreValue));
+            ((ExerData)pageRef1.content).score100 = (int)Math.floor(Float.parseFloat(scoreValue));
             ((UnitListAdapter)(pageRef1.extra)).notifyDataSetChanged();
          }
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nordetor.mjczyytbx.userdata.ExerData;
+
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -126,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 if (activity.stopped) {
                     return;
                 }
-                ((ExerciseItem) dialog.content).playing = false;
+                ((ExerData) dialog.content).is_recording = false;
                 PhoneticFollow.playAudio(activity, (String) argument, (ImageView) dialog.data);
             }
             case 11 -> {
@@ -358,7 +360,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 27 -> {
-                ImageSaveThread thread = (ImageSaveThread) target;
+                AppQrCodeThread thread = (AppQrCodeThread) target;
                 Bitmap bitmap = (Bitmap) argument;
                 ((ImageView) thread.imageView).setImageBitmap(bitmap);
                 ((ImageView) thread.imageView).setVisibility(0);

@@ -62,7 +62,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 }
             }
             case 2->{
-                // The drag state lives on the dialog. dialog.selectedTextView is the floating chip being
+                // The drag state lives on the dialog. dialog.titleView is the floating chip being
                 // dragged, and dialog.minTextSize and dialog.scale hold the last raw X and Y of
                 // the pointer.
                 switch (event.getActionMasked()) {
@@ -104,7 +104,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 float y = dialog.wwAnswer.getY() + titleView.getY();
                                 hintView.setY(y);
                                 hintView.setVisibility(View.VISIBLE);
-                                dialog.selectedTextView = hintView;
+                                dialog.titleView = hintView;
                                 dialog.minTextSize = event.getRawX();
                                 dialog.scale = event.getRawY();
                             }
@@ -180,7 +180,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                                 titleView.setTag(null);
                                 hintView.setVisibility(View.VISIBLE);
                                 hintView2.setVisibility(View.INVISIBLE);
-                                dialog.selectedTextView = hintView;
+                                dialog.titleView = hintView;
                                 // The start pointer position is recorded so that the first
                                 // ACTION_MOVE computes its delta from here.
                                 dialog.minTextSize = event.getRawX();
@@ -190,7 +190,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     }
                     case MotionEvent.ACTION_MOVE->{
                         // A move with no chip picked up is not consumed.
-                        if(dialog.selectedTextView == null)return false;
+                        if(dialog.titleView == null)return false;
                         float lastRawX = dialog.minTextSize;
                         float lastRawY = dialog.scale;
                         // The offset is the last position minus the current one. Subtracting it
@@ -200,22 +200,22 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         float offsetX = lastRawX-event.getRawX();
                         float offsetY = lastRawY-event.getRawY();
                         //计算位移后子view的全新坐标
-                        float tempY = dialog.selectedTextView.getY() - offsetY;
-                        float tempX = dialog.selectedTextView.getX() - offsetX;
+                        float tempY = dialog.titleView.getY() - offsetY;
+                        float tempX = dialog.titleView.getX() - offsetX;
                         //坐标边界修正
                         if(tempY<0){
                             tempY=0;
-                        }else if(tempY>dialog.hintCount- dialog.selectedTextView.getHeight()){
-                            tempY=dialog.hintCount- dialog.selectedTextView.getHeight();
+                        }else if(tempY>dialog.hintCount- dialog.titleView.getHeight()){
+                            tempY=dialog.hintCount- dialog.titleView.getHeight();
                         }
                         if(tempX<0){
                             tempX=0;
-                        }else if(tempX>dialog.columnCount- dialog.selectedTextView.getWidth()){
-                            tempX= dialog.columnCount- dialog.selectedTextView.getWidth();
+                        }else if(tempX>dialog.columnCount- dialog.titleView.getWidth()){
+                            tempX= dialog.columnCount- dialog.titleView.getWidth();
                         }
                         //修改子view的坐标到新位置
-                        dialog.selectedTextView.setX(tempX);
-                        dialog.selectedTextView.setY(tempY);
+                        dialog.titleView.setX(tempX);
+                        dialog.titleView.setY(tempY);
 
                         // The reference point is updated after each move so the deltas stay
                         // incremental and do not accumulate.
@@ -223,19 +223,19 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         dialog.scale=event.getRawY();
                     }
                     case MotionEvent.ACTION_CANCEL->{
-                        if(dialog.selectedTextView == null){
+                        if(dialog.titleView == null){
                             return false;
                         }
-                        ((TextView)dialog.selectedTextView.getTag()).setVisibility(View.VISIBLE);
-                        dialog.selectedTextView.setVisibility(View.INVISIBLE);
-                        dialog.selectedTextView = null;
+                        ((TextView)dialog.titleView.getTag()).setVisibility(View.VISIBLE);
+                        dialog.titleView.setVisibility(View.INVISIBLE);
+                        dialog.titleView = null;
                     }
                     case MotionEvent.ACTION_UP->{
-                        if(dialog.selectedTextView == null){
+                        if(dialog.titleView == null){
                             return false;
                         }
                         Rect rect = new Rect();
-                        dialog.selectedTextView.getGlobalVisibleRect(rect);
+                        dialog.titleView.getGlobalVisibleRect(rect);
                         // The visible area of the dragged view in screen pixels. It is used below
                         // to decide whether enough of it lies over a blank.
                         double titleArea=rect.width()*rect.height();
@@ -280,8 +280,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
 
                             // The blank's tag now points at the floating view. Later hit tests
                             // treat the blank as filled through this tag.
-                            childView[0].setTag(dialog.selectedTextView);
-                            String hintText = dialog.selectedTextView.getText().toString();
+                            childView[0].setTag(dialog.titleView);
+                            String hintText = dialog.titleView.getText().toString();
                             if (dialog.exercise.qtype == 3) {
                                 String questionTemp = childView[0].getText().toString();
                                 // The blank's trailing punctuation is carried onto the answer
@@ -296,17 +296,17 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                             if (dialog.exercise.qtype == 6) {
                                 dialog.fitTextSize(childView[0]);
                             }
-                            ((TextView) dialog.selectedTextView.getTag()).setVisibility(View.INVISIBLE);
-                            dialog.selectedTextView.setVisibility(View.INVISIBLE);
-                            dialog.selectedTextView = null;
+                            ((TextView) dialog.titleView.getTag()).setVisibility(View.INVISIBLE);
+                            dialog.titleView.setVisibility(View.INVISIBLE);
+                            dialog.titleView = null;
                             // The question container is redrawn because the text of a blank inside
                             // it changed.
                             dialog.questionlayout.postInvalidate();
 
                         } else{
-                            ((TextView) dialog.selectedTextView.getTag()).setVisibility(View.VISIBLE);
-                            dialog.selectedTextView.setVisibility(View.INVISIBLE);
-                            dialog.selectedTextView = null;
+                            ((TextView) dialog.titleView.getTag()).setVisibility(View.VISIBLE);
+                            dialog.titleView.setVisibility(View.INVISIBLE);
+                            dialog.titleView = null;
                         }
                     }
                     // Pointer-down of a second finger and other actions are not consumed.

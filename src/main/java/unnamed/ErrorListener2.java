@@ -18,7 +18,7 @@ public final class ErrorListener2 implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        // Mode 0 resets the recording UI and the player. Any other mode deletes the video file
+        // Mode 0 resets the recording UI and the player. Any other mode deletes the recorded file
         // and resets the failing player.
         switch (mode) {
             case 0:

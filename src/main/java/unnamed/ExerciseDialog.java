@@ -64,7 +64,7 @@ public final class ExerciseDialog {
     public int columnCount;
     public int hintCount;
     public float scale;
-    public TextView selectedTextView;
+    public TextView titleView;
 
     public ExerciseDialog(Context context, ExerData exercise, ExerciseListener listener, int orientation) {
         this.dialog = new Dialog(context, R.style.DialogTools);

@@ -19,8 +19,8 @@ public final class ExitDialogClickListener implements View.OnClickListener {
         LoginDialog LoginDialog = this.host;
         // Dismisses only when showing, so a repeated click on an already dismissed dialog does
         // nothing.
-        if (((Dialog) LoginDialog.dialog).isShowing()) {
-            ((Dialog) LoginDialog.dialog).dismiss();
+        if (((Dialog) LoginDialog.holder).isShowing()) {
+            ((Dialog) LoginDialog.holder).dismiss();
         }
         if (!exitApp) {
             MainApp.exitApp();

@@ -15,7 +15,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         hbMain hbMain = this.host;
-        hbMain.activity.closeMenu();
+        hbMain.activity.playClickSound();
         hbMain.activity.navController.navigate(R.id.id_huibenhome);
     }
 }

@@ -509,14 +509,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 27:
                 if (adapterView != null) {
                     BookItem bookItem = (BookItem) adapterView.getItemAtPosition(position);
-                    // Only books with a positive price offer the switch dialog. Free or
-                    // zero-priced entries ignore the click.
-                    if (bookItem != null && bookItem.price > 0) {
+                    // Only orders naming a book (book number above 0) offer the switch
+                    // dialog; other entries ignore the click.
+                    if (bookItem != null && bookItem.bookNo > 0) {
                         InputDialog inputDialog = new InputDialog(
                                 ((goBuy) target).getContext(),
                                 StringUtils.concat(new StringBuilder("确定切换到课本“"), bookItem.name, "”吗？"),
                                 "切换课本", 8,
-                                new AudioDownloadCallback(this, bookItem, 27));
+                                new TaskDispatcher(27, bookItem));
                         inputDialog.show();
                     }
                 }

@@ -166,9 +166,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             }
             case 10: {
-                // unit with videos
+                // unit with videos: the video-unit adapter exposes no items, its rows are the
+                // shown units kept in m_Studyingunitlist
                 videoUnit fragment = (videoUnit) host;
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) adapterView.getItemAtPosition(position);
+                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(position);
                 if (unit == null) {
                     return;
                 }

@@ -10,8 +10,8 @@ import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
 
 /**
- * Click handler that greys out the button's top icon, then opens the non-cancelable playback
- * settings dialog filled with the host's subtitle mode, sound, continue and on-complete settings.
+ * Click handler that greys out the button's top icon, then opens a non-cancelable confirm dialog
+ * filled with the host's title, message and button texts.
  */
 public final class ListHolder implements View.OnClickListener {
     public final videoMain video;

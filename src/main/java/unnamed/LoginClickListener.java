@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.SplashActivity;
+import com.nordetor.mjczyytbx.aliapi.Alifind;
 import com.nordetor.mjczyytbx.application.MainApp;
 
 import java.util.HashMap;
@@ -61,8 +65,9 @@ public final class LoginClickListener implements View.OnClickListener {
             // Executed with no arguments. The request details are already set on the task.
             task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
         } else if (((RadioGroup) loginDialog.state).getCheckedRadioButtonId() == R.id.rbALI) {
-            // ALI option: hands off to ShareHelper instead of a network request.
-            new ShareHelper(this.context, null, null, null, null).share();
+            // ALI option: the Alipay sign-in page, which answers like the WeChat one (RESULT_OK
+            // for a sign-in that went through).
+            ((Activity) context).startActivityForResult(new Intent(context, Alifind.class), SplashActivity.loginRequest);
         } else {
             // With no option selected the method returns early, so the dialog stays open.
             Toast.makeText(context, "请选择登录方式。", Toast.LENGTH_SHORT).show();
@@ -71,7 +76,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
 
         // The dialog is dismissed only after one of the login paths has started.
-        Dialog dialog = (Dialog) loginDialog.dialog;
+        Dialog dialog = (Dialog) loginDialog.holder;
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

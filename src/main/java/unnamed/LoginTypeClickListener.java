@@ -18,12 +18,12 @@ import com.nordetor.mjczyytbx.wxapi.WXEntryActivity;
  * Login button handler: checks consent, tags the login, and opens the chosen provider screen.
  */
 public final class LoginTypeClickListener implements View.OnClickListener {
-    public final LoginDialogHost host;
+    public final LoginDialog host;
     public final boolean isReLogin;
     public final CheckBox agreeCheckBox;
     public final Context context;
 
-    public LoginTypeClickListener(LoginDialogHost host, boolean isReLogin, CheckBox checkBox, Context context) {
+    public LoginTypeClickListener(LoginDialog host, boolean isReLogin, CheckBox checkBox, Context context) {
         this.host = host;
         this.isReLogin = isReLogin;
         this.agreeCheckBox = checkBox;
@@ -32,23 +32,23 @@ public final class LoginTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginDialogHost host = this.host;
+        LoginDialog host = this.host;
         boolean isReLogin = this.isReLogin;
         // Consent is only required on a first login. A re-login skips the checkbox.
         if (!isReLogin && !agreeCheckBox.isChecked()) {
-            Toast.makeText((Context) host.context, "请先阅读《隐私政策》和《许可协议》，并勾选“同意”。", Toast.LENGTH_SHORT).show();
+            Toast.makeText((Context) host.extra, "请先阅读《隐私政策》和《许可协议》，并勾选“同意”。", Toast.LENGTH_SHORT).show();
             return;
         }
         if (isReLogin) {
             // The prefix marks re-logins. loginId is set before the provider check, so it changes
             // even when no provider is chosen.
-            MainApp.appConfig.m_WXstate = "ReLogin" + StringTools.randomSuffix(8);
+            MainApp.appConfig.m_WXstate = "ReLogin" + BitmapUtils.randomString(8);
         } else {
-            MainApp.appConfig.m_WXstate = "FakeLogin" + StringTools.randomSuffix(8);
+            MainApp.appConfig.m_WXstate = "FakeLogin" + BitmapUtils.randomString(8);
         }
         Intent intent;
         Context context = this.context;
-        int radioButtonId = ((RadioGroup) host.radioGroup).getCheckedRadioButtonId();
+        int radioButtonId = ((RadioGroup) host.state).getCheckedRadioButtonId();
         if (radioButtonId == R.id.rbWX) {
             // Request codes 12 and 13 tell the results apart. The context must be an Activity or
             // this cast fails.
@@ -63,7 +63,7 @@ public final class LoginTypeClickListener implements View.OnClickListener {
             return;
         }
         // Dismissed only after a provider screen was started.
-        Dialog dialog = (Dialog) host.dialog;
+        Dialog dialog = (Dialog) host.holder;
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -6,8 +6,8 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.video.videoMain;
 
 /**
- * Selects the first tab. It highlights lyricTab, dims introTab, shows the subtitle list and hides
- * introText, which is the reverse of the second tab's state.
+ * Selects the first tab. It highlights tabOne, dims tabTwo, shows contentPanel and hides
+ * hintPanel, which is the reverse of the second tab's state.
  */
 public final class LyricClickListener implements View.OnClickListener {
     public final videoMain main;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter shared by several screens; kind picks the row: 0 = a phonics unit, 1 = an IPA say-fast
- * item, 3 = a picture-book word, 4 = a unit's sentence patterns.
+ * item, 2 = goBuy's paid orders (BookItem), 3 = a picture-book word, 4 = a unit's sentence patterns.
  */
 public final class OrderListAdapter extends BaseAdapter {
     public final int kind;
@@ -97,6 +97,19 @@ public final class OrderListAdapter extends BaseAdapter {
                 // Numbered from 1, e.g. "2. How are you?"; the pattern text may hold HTML.
                 TextView name = convertView.findViewById(R.id.tvSectionName);
                 name.setText(Html.fromHtml((position + 1) + ". " + pattern.pattern));
+                return convertView;
+            }
+            case 2: {
+                if (convertView == null) {
+                    convertView = inflater.inflate(R.layout.item_order, parent, false);
+                }
+                BookItem order = (BookItem) items.get(position);
+                ((TextView) convertView.findViewById(R.id.tvOrderTitle)).setText(order.title);
+                ((TextView) convertView.findViewById(R.id.tvOrderBook)).setText(order.name + " " + order.subtitle);
+                ((TextView) convertView.findViewById(R.id.tvOrderAmount)).setText(order.amount);
+                ((TextView) convertView.findViewById(R.id.tvOrderWay)).setText(order.payWay);
+                ((TextView) convertView.findViewById(R.id.tvOrderDate)).setText(order.date);
+                ((TextView) convertView.findViewById(R.id.tvOrderNo)).setText(order.orderNo);
                 return convertView;
             }
             default:

@@ -15,10 +15,11 @@ public final class PayRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         WXPayEntryActivity wXPayEntryActivity = this.activity;
-        // Clicks do nothing within 3000 ms of startTime or unless the status text is exactly the
-        // failure message; then returnDelayed gets 1000.
-        if (currentTimeMillis - wXPayEntryActivity.startTime > 3000 && wXPayEntryActivity.statusText.getText().toString().equals("支付失败，正在返回。如未能返回请点击。")) {
-            wXPayEntryActivity.returnDelayed(1000);
+        // Clicks do nothing within 3000 ms of lastPaidTime or while the payment is still being
+        // checked (every other status text asks for a click to return); then scheduleReturn gets
+        // 1000. A failed check backdates lastPaidTime, so its "点击返回" works at once.
+        if (currentTimeMillis - wXPayEntryActivity.lastPaidTime > 3000 && !wXPayEntryActivity.backButton.getText().toString().equals("正在支付，请稍候......")) {
+            wXPayEntryActivity.scheduleReturn(1000);
         }
     }
 }

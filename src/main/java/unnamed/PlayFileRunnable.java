@@ -93,7 +93,7 @@ public final class PlayFileRunnable implements Runnable{
                 // on failure its result is null.
                 Object object=null;
                 try {
-                    object=((ResultLoadingCallable)first).call();
+                    object=((java.util.concurrent.Callable<?>)first).call();
                 } catch (Exception ignore) {
                 }
                 final DispatchRunnable wrapper = new DispatchRunnable(second, object,

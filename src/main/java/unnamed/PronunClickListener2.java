@@ -29,7 +29,7 @@ public final class PronunClickListener2 implements View.OnClickListener {
             owner.btPronun.setCompoundDrawablesWithIntrinsicBounds(null, this.owner.getResources().getDrawable(R.drawable.ic_bottom_record_recover), null, null);
             owner.btPronun.setText("关闭");
             this.owner.readTextContinue = false;
-            // The index is checked against trackCount before showing the line.
+            // The index is checked against itemCount before playing.
             if (this.owner.selectedIndex >= 0 && this.owner.selectedIndex < this.owner.trackCount) {
                 this.owner.showTrack((PlaybackState) this.owner.tracks.get(this.owner.selectedIndex));
             }

@@ -23,8 +23,8 @@ public final class RadioModeListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup rGroup, int checkedId) {
         switch (mode) {
-            case 0: {// in LoginDialogHost
-                LoginDialogHost host = (LoginDialogHost) target;
+            case 0: {// in LoginDialog
+                LoginDialog host = (LoginDialog) target;
 
                 // The text is shown only while the rbWX option is checked; INVISIBLE keeps its
                 // space in the layout.

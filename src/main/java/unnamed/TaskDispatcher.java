@@ -850,6 +850,18 @@ public final class TaskDispatcher
 				((selectBook) action.activity).startActivity(intent);
 			}
 			return;
+		case 27:
+			// goBuy's order list: OK switches to the ordered book, which starts again from the
+			// advert screen as a book chosen in selectBook does.
+			if (actionId == 8 && result == 1) {
+				BookInfo.setBookID(MainApp.instance, ((BookItem) target).bookNo);
+				MainApp.finishAllActivities();
+				Intent intent = new Intent(MainApp.instance, Advert.class);
+				intent.putExtra("hasadv", 0);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				MainApp.instance.startActivity(intent);
+			}
+			return;
 		case 23:
 			if (actionId == 13 && result == 1) {
 				ShowInputDialogListener pholder = (ShowInputDialogListener) target;

@@ -295,8 +295,8 @@ public final class UiTaskRunner implements Runnable {
                 break;
             case 17:
                 videoMain videoMain = ((videoMain) target);
-                // The same polling scheme as kind 12, with a seek-bar drag (loading) also holding
-                // off segment changes.
+                // The same polling scheme as kind 12, with dragging or seeking also holding off
+                // segment changes.
                 if (videoMain.recordState == 0 && !videoMain.pendingSeek &&
                         !videoMain.videoView.preparing && !videoMain.videoView.buffering &&
                         !videoMain.loading){
@@ -332,8 +332,8 @@ public final class UiTaskRunner implements Runnable {
                         nextIdx = i;
                     }
                     if (nextItem != null && nextIdx != videoMain.selectedIndex) {
-                        // After a picked line, without continuous reading, reaching the next
-                        // line's start pauses the video; otherwise it moves to that line.
+                        // During plain playback reaching the next item's start pauses the video;
+                        // in record mode it moves to that item instead.
                         if (videoMain.trackStarted && !videoMain.readTextContinue) {
                             videoMain.trackStarted = false;
                             videoMain.pendingSeek = true;

@@ -16,7 +16,7 @@ public final class VideoNextClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         videoMain main = this.main;
-        // With subtitle lines this moves to the next line and stops at the last one.
+        // With a positive play count this moves to the next list entry and stops at the last one.
         if (main.trackCount > 0) {
             if (main.selectedIndex + 1 < main.trackAdapter.getCount()) {
                 videoMain.selectTrack(main, main.selectedIndex + 1);

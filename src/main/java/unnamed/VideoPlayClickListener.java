@@ -14,7 +14,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Without subtitle lines it seeks back by one twentieth of the duration from the current
+        // A playState of zero or less seeks back by one twentieth of seekStep from the current
         // position and shows the pause icon. The tag 0 records that icon state.
         if (this.host.trackCount <= 0) {
             int currentPosition = this.host.videoView.getCurrentPosition();

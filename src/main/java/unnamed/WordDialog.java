@@ -101,10 +101,10 @@ public final class WordDialog implements View.OnClickListener {
         rootView.findViewById(R.id.btReturn).setOnClickListener(this);
 
         // dismiss listener and media player callbacks
-        dialog.setOnDismissListener(new DismissHandler(6, this));
+        dialog.setOnDismissListener(new DismissListener(6, this));
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnPreparedListener(new PreparedHandler(6, this));
-        mediaPlayer.setOnCompletionListener(new CompletionHandler(9, this));
+        mediaPlayer.setOnPreparedListener(new PreparedDispatcher(6, this));
+        mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(9, this));
 
         // local cache folders and their file lists
         final String audioPath = MainApp.filesDir + "/book" + MainApp.adController.m_BookID + "/audio/";
@@ -228,8 +228,8 @@ public final class WordDialog implements View.OnClickListener {
                 if (new File(videoFilePath).exists()) {
                     tvPlayvideo.setVisibility(View.VISIBLE);
                     vvWord.setVideoPath(videoPath + videoId);
-                    vvWord.setOnCompletionListener(new VideoCompletionListener(this, tvPlayvideo, ivWord, vvWord));
-                    vvWord.setOnPreparedListener(new PlayPreparedListener(ivWord, 0));
+                    vvWord.setOnCompletionListener(new MediaCompletionHandler(10, new LoginDialog(tvPlayvideo, videoFilePath, context, vvWord, ivWord)));
+                    vvWord.setOnPreparedListener(new PreparedDispatcher(7, new LoginDialog(tvPlayvideo, videoFilePath, context, vvWord, ivWord)));
                 }
 
                 else if (videoURL != null && videoURL.length() > 2) {
@@ -257,7 +257,7 @@ public final class WordDialog implements View.OnClickListener {
                 }
 
                 else {
-                    final CallbackTask imageTask = new CallbackTask(new ImageBitmapCallback(ivWord, 0));
+                    final ImageDownloadTask imageTask = new ImageDownloadTask(new ImageLoadCallback(ivWord, 0));
                     imageTask.executeOnExecutor(ApiRequestTask.cachedExecutor, imageURL, imagePath);
                 }
             }

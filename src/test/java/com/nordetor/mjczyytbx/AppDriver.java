@@ -18,6 +18,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendStub;
 
@@ -32,6 +34,8 @@ public class AppDriver {
     public Activity current;
 
     public AppDriver() throws Exception {
+        // The device's media player stand-in: every clip plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String address = backend.start();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE).edit()
@@ -47,6 +51,12 @@ public class AppDriver {
             }
         }
         backend.stop();
+    }
+
+    /** Starts the app from the manifest's launcher activity, as the home screen does. */
+    public Activity launch() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Starts an activity as the system would for this intent, and makes it the current one. */
@@ -101,6 +111,21 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static android.app.Dialog dialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Clicks the view with this id in the dialog shown last. */
+    public void clickInDialog(int id) {
+        android.app.Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog; at " + describe(current));
+        }
+        click(dialog.findViewById(id));
     }
 
     public void click(View view) {

@@ -140,6 +140,13 @@ public class MainApp extends Application {
     }
 
     /**
+     * Interstitial adverts come from an ad service that is not part of this build (a plain
+     * stand-in): no advert is shown and the screen goes on as after one.
+     */
+    public void showAdIfNeeded(Activity activity, int place) {
+    }
+
+    /**
      * The one server-address setting: "ServerAddress" in the "YSMJFiles" store (for example
      * "http://127.0.0.1:8123"). When set, it takes the place of the scheme, host and port of a
      * backend url; path and query stay. When unset, the url is used as written.

@@ -168,7 +168,7 @@ public class Dictionary extends MainFragment {
         loadingBar.setVisibility(View.GONE);
         //设置视频播放窗大小
         videoView.setupPlayer();
-        // The layout's size is stored on the video view and also given to the image, so
+        // The size set by adjustLayout is stored on the video view and also given to the image, so
         // both take the same space.
         FrameLayout.LayoutParams vvLayout = (FrameLayout.LayoutParams) videoView.getLayoutParams();
         videoView.videoWidth = vvLayout.width;

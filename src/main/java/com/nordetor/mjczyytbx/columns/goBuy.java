@@ -38,7 +38,7 @@ import unnamed.StringUtils;
 import unnamed.AliPayClickListener;
 import unnamed.LoginPrompt;
 import unnamed.WeChatClickListener;
-import unnamed.PayProgressDialog;
+import unnamed.ActionHandler;
 import unnamed.CodePayClickListener;
 import unnamed.OrderListAdapter;
 import unnamed.ItemClickDispatcher;
@@ -61,7 +61,7 @@ public class goBuy extends MainFragment {
     public String priceText;
     public TextView oldPriceView;
     public int currentPrice;
-    public PayProgressDialog payProgressDialog;
+    public ActionHandler payProgressDialog;
 
     @Override
     public final void handleResult(int i, String extra, JSONArray res, String tag) {
@@ -280,7 +280,7 @@ public class goBuy extends MainFragment {
                 popupWindow.dismiss(); popupWindow = null;
             }
         } else if ( i==10 || i==11 ) {
-            payProgressDialog = new PayProgressDialog(this);
+            payProgressDialog = new ActionHandler(this);
             String orderNo = res.optString(0,"");
             String aliText = res.optString(1,"FAIL");
             // A missing order string defaults to "FAIL", so no payment starts.
@@ -351,7 +351,7 @@ public class goBuy extends MainFragment {
         requestTask.requestType = 1;
         requestTask.url = "https://app.bookshop.example/v3/bookdata/bookdetail";
         String[] param = {};
-        requestTask.executeOnExecutor(ApiRequestTask.executor, param);
+        requestTask.executeOnExecutor(ApiRequestTask.singleThreadExecutor, param);
         contentTable = rootView.findViewById(R.id.tbContentlist);
         bookDetailView = rootView.findViewById(R.id.tvBookDetail);
         buyScrollView = rootView.findViewById(R.id.svBuy);

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
 import unnamed.DialogHelper;
-import unnamed.IndexedRunnable;
+import unnamed.TaskRunner;
 import unnamed.InputDialog;
 import unnamed.PayDialogListener;
 import unnamed.StringUtils;
@@ -156,7 +156,7 @@ public class Qcodepay extends BaseActivity {
 
     public final void returnAfterDelay(int delayMillis) {
             new Handler().postDelayed(
-                    new IndexedRunnable(19,this),
+                    new TaskRunner(19,this),
                     delayMillis);
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.ApiResponse;
-import unnamed.BackClickListener;
+import unnamed.PayRetryClickListener;
 import unnamed.BaseActivity2;
 import unnamed.DialogHelper;
 import unnamed.DispatchHolder;
@@ -44,7 +44,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
         setContentView(R.layout.activity_wxpay_result);
 
         backButton = (Button) findViewById(R.id.ButtonBack);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new PayRetryClickListener(this));
 
         // Built per instance, unlike the static API in the login entry activity.
         wxApi = WXAPIFactory.createWXAPI(this, MainApp.userToken);

@@ -176,10 +176,10 @@ public class exerFinish extends MainFragment {
                 // The bound 14 requires passGifs to hold at least 14 entries. Likewise failGifs
                 // needs at least 12 below.
                 int index = new Random().nextInt(14);
-                gifView.setMovieResource(GifResources.passGifs[index]);
+                gifView.setMovieResource(GifResources.winMovies[index]);
             } else {
                 int index = new Random().nextInt(12);
-                gifView.setMovieResource(GifResources.failGifs[index]);
+                gifView.setMovieResource(GifResources.loseMovies[index]);
             }
 
             //提交数据到服务器

@@ -205,10 +205,10 @@ public class listeningFinish extends MainFragment {
         if(Double.parseDouble(scoreString) > 80) {
             // The bounds 14 and 12 must not exceed the lengths of highScoreGifs and lowScoreGifs.
             int index = (new Random()).nextInt(14);
-            ivPass.setMovieResource(GifResources.highScoreGifs[index]);
+            ivPass.setMovieResource(GifResources.winMovies[index]);
         } else {
             int index = (new Random()).nextInt(12);
-            ivPass.setMovieResource(GifResources.lowScoreGifs[index]);
+            ivPass.setMovieResource(GifResources.loseMovies[index]);
         }
 
         // Raising countdown to 10 or more stops further submits until it drops back below 10.
