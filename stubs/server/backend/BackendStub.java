@@ -3,7 +3,8 @@
  * that answers the app's requests from the sample data in stubs/data. The app reaches it through
  * its one server-address setting ("ServerAddress" in the "YSMJFiles" preferences). Each answer is
  * computed from the request and the data, in the form the app's parsing code reads:
- * [error code, tag, command (the request's funcid), message, payload array].
+ * [error code, tag, command (the request's funcid), message (the request's nonce, which pages
+ * match against the request they sent), payload array].
  * Accounts start unpaid and not activated; only a test's own call changes that.
  */
 package backend;
@@ -173,7 +174,7 @@ public class BackendStub {
                 reply.add(0);
                 reply.add("");
                 reply.add(request.getInt("funcid"));
-                reply.add("");
+                reply.add(request.get("nonce"));
                 reply.add(payload == null ? new JsonArray() : new Gson().toJsonTree(payload));
             } catch (Reject e) {
                 reply.add(1);

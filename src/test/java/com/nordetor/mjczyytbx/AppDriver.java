@@ -59,6 +59,66 @@ public class AppDriver {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** A first start: the launcher, the consent agreed, on to the main screen. */
+    public MainActivity firstRun() throws Exception {
+        launch();
+        clickInDialog(R.id.btAgree);
+        MainActivity main = followTo(MainActivity.class, 30000);
+        waitFor(() -> main.pageState != null, 10000);
+        return main;
+    }
+
+    /**
+     * A returning user who agreed and chose the sample book (book 1) before: the launcher, on to
+     * the home grid, the activation prompt closed.
+     */
+    public MainActivity startAtHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE).edit()
+                .putInt("AgreeChoice", 1).putInt("CurBook", 1).commit();
+        launch();
+        MainActivity main = followTo(MainActivity.class, 30000);
+        waitFor(() -> page() instanceof com.nordetor.mjczyytbx.columns.HomeFragment
+                && ((com.nordetor.mjczyytbx.columns.HomeFragment) page()).functionAdapter != null
+                && ((com.nordetor.mjczyytbx.columns.HomeFragment) page()).functionAdapter.getCount() > 0, 20000);
+        if (dialog() != null) {
+            clickInDialog(R.id.btCancel);
+        }
+        return main;
+    }
+
+    /** The page the main screen shows now. */
+    public unnamed.MainFragment page() {
+        return current instanceof MainActivity ? ((MainActivity) current).pageState : null;
+    }
+
+    /** Waits until the main screen shows the page of this class, with its view made. */
+    public <T extends unnamed.MainFragment> T waitForPage(Class<T> type) {
+        waitFor(() -> type.isInstance(page()) && page().getView() != null, 20000);
+        return type.cast(page());
+    }
+
+    /** Clicks the home grid's item with this title. */
+    public void openHomeItem(String title) {
+        android.widget.GridView grid = current.findViewById(R.id.gvFunctions);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (visibleTexts(item).contains(title)) {
+                grid.performItemClick(item, i, grid.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no home item " + title + "; at " + describe(current));
+    }
+
+    /** Taps the row at this position of a list or grid, as a user does. */
+    public void tapRow(android.widget.AdapterView<?> list, int position) {
+        waitFor(() -> list.getChildCount() > position, 10000);
+        View row = list.getChildAt(position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
     /** Starts an activity as the system would for this intent, and makes it the current one. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
@@ -70,21 +130,23 @@ public class AppDriver {
         return controller.get();
     }
 
-    /** Follows the activities that the current one starts, until one of the given type stands. */
+    /** Follows the activities the app starts, until one of the given type stands and is not finishing. */
     public <T extends Activity> T followTo(Class<T> type, long timeoutMs) throws Exception {
         long wallEnd = System.currentTimeMillis() + timeoutMs;
-        while (!type.isInstance(current)) {
-            Intent next = current == null ? null : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (true) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
                 continue;
+            }
+            if (type.isInstance(current) && !current.isFinishing()) {
+                return type.cast(current);
             }
             if (System.currentTimeMillis() > wallEnd) {
                 throw new AssertionError("did not reach " + type.getSimpleName() + "; at " + describe(current));
             }
             step();
         }
-        return type.cast(current);
     }
 
     /** Runs the main looper, letting background requests finish, until the condition holds. */
