@@ -33,8 +33,8 @@ public class BuyRoutes {
     static void register(BackendStub stub) {
         stub.on("bookdata/bookdetail", request -> bookDetail(stub, request));
         stub.on("ALIpay/alireqpay", request -> aliOrder(stub, request));
-        stub.on("WXpay/wxreqpay", request -> wxOrder(stub, request));
-        stub.on("WXpay/getpaycode", request -> payCode(stub, request, 2));
+        // WeChat orders: funcid 6 is goBuy's app payment, 47 Qcodepay's code.
+        stub.on("WXpay/getpaycode", request -> request.getInt("funcid") == 6 ? wxOrder(stub, request) : payCode(stub, request, 2));
         stub.on("ALIpay/getpaycode", request -> payCode(stub, request, 3));
         stub.on("WXpay/querypay", request -> query(stub, request, false));
         stub.on("ALIpay/querypay", request -> query(stub, request, true));

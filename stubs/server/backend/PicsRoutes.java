@@ -16,8 +16,8 @@ import java.util.Set;
 
 /**
  * The stand-in's routes of the picture books (bookdata/bookinbook, Transform/hbwords), phonics
- * (bookdata/smallunit, bookdata/simplewords), IPA phonetics (bookdata/phoneticintro,
- * bookdata/phonetic, exerdata/wordexercises) and the word games (game/gamepara, game/gameunit,
+ * (bookdata/smallunit, bookdata/simplewords), IPA phonetics (bookdata/oneword of a symbol's word
+ * id, exerdata/wordexercises: a symbol's practice, or word 0: the introduction) and the word games (game/gamepara, game/gameunit,
  * game/gamelink, game/gamecross, game/gamelinkfinish), answering from stubs/data/pics.json in the
  * row layouts these screens parse. Game results are kept per user in the account's "games" list
  * (maps: unitid, gametype, rate, times; unit 0 is the level run, its times = levels passed).
@@ -29,8 +29,11 @@ public class PicsRoutes {
         stub.on("Transform/hbwords", request -> pictureBook(stub, request));
         stub.on("bookdata/smallunit", request -> phonicsUnits(stub, request));
         stub.on("bookdata/simplewords", request -> phonicsWords(stub, request));
-        stub.on("bookdata/phoneticintro", request -> phoneticIntro(stub, request));
-        stub.on("bookdata/phonetic", request -> phonetic(stub, request));
+        // A symbol is stored as a word: oneword of a symbol's id is its lesson, other ids stay the
+        // word routes' (registered before these).
+        BackendStub.Handler words = stub.routes.get("bookdata/oneword");
+        stub.on("bookdata/oneword", request -> ipa(stub).getAsJsonObject("symbols").has(request.get("wordid"))
+                ? phonetic(stub, request) : words.answer(request));
         stub.on("exerdata/wordexercises", request -> phoneticExercises(stub, request));
         stub.on("game/gamepara", request -> gamePara(stub));
         stub.on("game/gameunit", request -> gameUnits(stub, request));
@@ -177,22 +180,22 @@ public class PicsRoutes {
         return pics(stub).getAsJsonObject("ipa");
     }
 
-    /** The introduction video: one row, video file at 7 and its url at 8. */
+    /** The introduction video (word exercises of word 0): one row, video file at 7 and its url at 8. */
     static Object phoneticIntro(BackendStub stub, BackendStub.Request request) throws Exception {
         JsonObject intro = ipa(stub).getAsJsonObject("intro");
-        Object[] row = {"", str(intro, "title"), "", "", "", "", "", str(intro, "video"), media(request, str(intro, "video"))};
+        Object[] row = {0, 0, 0, str(intro, "title"), "", "", "", str(intro, "video"), media(request, str(intro, "video")), ""};
         return Collections.singletonList(Arrays.asList(row));
     }
 
     /**
-     * One symbol's lesson (phoneticid): one row of 24 cells. 0 symbol, 1 kind, 2 kind, 3/4 learning
+     * One symbol's lesson (oneword, wordid = the symbol's id): one row of 24 cells. 0 symbol, 1 kind, 2 kind, 3/4 learning
      * video file/url, 5/6 reading video file/url, 8 tips (CRLF), 11 meaning, 17 reading lines
      * ("text##note", CRLF), 18 their sound files ("##"), 19 their urls ("##"), 21 the sample words
      * (a word line and its meaning line each, CRLF), 22 the line's sound file ("##"), 23 its url
      * ("##"). An unknown symbol has no row.
      */
     static Object phonetic(BackendStub stub, BackendStub.Request request) throws Exception {
-        JsonElement found = ipa(stub).getAsJsonObject("symbols").get(request.get("phoneticid"));
+        JsonElement found = ipa(stub).getAsJsonObject("symbols").get(request.get("wordid"));
         List<Object> rows = new ArrayList<>();
         if (found == null) {
             return rows;
@@ -252,6 +255,9 @@ public class PicsRoutes {
      */
     static Object phoneticExercises(BackendStub stub, BackendStub.Request request) throws Exception {
         String symbolId = request.get("wordid");
+        if (symbolId.equals("0")) {
+            return phoneticIntro(stub, request);
+        }
         JsonObject symbols = ipa(stub).getAsJsonObject("symbols");
         JsonElement found = symbols.get(symbolId);
         List<Object> rows = new ArrayList<>();

@@ -209,7 +209,7 @@ public class ReadingRoutes {
         row[24] = str(word, "forms");
         row[25] = str(word, "note");
         row[26] = str(word, "difference");
-        return List.of(row);
+        return List.of((Object) row);
     }
 
     /** "a.mp3##b.mp3" -> the two files' urls, "##"-joined. */
@@ -242,14 +242,14 @@ public class ReadingRoutes {
     }
 
     /**
-     * funcid 141: the unit's lessons: [id, English, Chinese, phonetic, cover file, media file,
+     * funcid 141: the unit's lessons: [id, English, Chinese, cover url, cover file, media file,
      * media url, 0 free or 1 needs a purchase] (the app adds 100 once the book is activated).
      */
     static Object spokenLessons(BackendStub stub, BackendStub.Request request) throws Exception {
         List<Object> rows = new ArrayList<>();
         for (JsonElement element : unitRows(reading(stub).getAsJsonObject("spoken").getAsJsonObject("lessons"), request.getInt("unitid"))) {
             JsonObject l = element.getAsJsonObject();
-            rows.add(List.of(num(l, "id"), str(l, "en"), str(l, "cn"), str(l, "phonetic"), str(l, "photo"),
+            rows.add(List.of(num(l, "id"), str(l, "en"), str(l, "cn"), request.fileUrl(str(l, "photo")), str(l, "photo"),
                     str(l, "media"), request.fileUrl(str(l, "media")), l.get("free").getAsBoolean() ? 0 : 1));
         }
         return rows;

@@ -331,6 +331,7 @@ public class StartRoutes {
         Accounts.Account account = stub.accounts.get(request.getInt("userid"));
         for (JsonElement element : book.getAsJsonArray("units")) {
             JsonObject unit = element.getAsJsonObject().deepCopy();
+            unit.addProperty("photourl", request.fileUrl(unit.get("photo").getAsString()));
             for (Map.Entry<String, Integer> field : WordRoutes.unitProgress(stub, account, unit.get("_id").getAsInt()).entrySet()) {
                 unit.addProperty(field.getKey(), field.getValue());
             }

@@ -306,7 +306,12 @@ public class VideoRoutes {
         return starts;
     }
 
-    /** funcid 147: [index, start s, picture file, picture url] per slide of the lesson. */
+    /** A lesson time as the lesson pages read it: whole seconds (classMain drops any fraction). */
+    static String wholeSeconds(double seconds) {
+        return String.valueOf(Math.round(seconds));
+    }
+
+    /** funcid 147: [index, start s (whole), picture file, picture url] per slide of the lesson. */
     static Object slides(BackendStub stub, BackendStub.Request request) throws Exception {
         JsonObject lesson = findLesson(stub, request.getInt("lessonid"));
         List<Object> rows = new ArrayList<>();
@@ -317,14 +322,14 @@ public class VideoRoutes {
         JsonArray slides = lesson.getAsJsonArray("slides");
         for (int i = 0; i < slides.size(); i++) {
             String photo = str(slides.get(i).getAsJsonObject(), "photo");
-            rows.add(new Object[]{i + 1, round1(starts.get(i)), photo, request.fileUrl(photo)});
+            rows.add(new Object[]{i + 1, wholeSeconds(starts.get(i)), photo, request.fileUrl(photo)});
         }
         return rows;
     }
 
     /**
      * funcid 148: the lesson's exercises of the types asked ("(1,2,...)"), in time order:
-     * [id, time s, type, question, items, the addresses of the pictures named in items (CRLF),
+     * [id, time s (whole), type, question, items, the addresses of the pictures named in items (CRLF),
      * prompt, media file, its address, "", answer]. An exercise comes at the end of slide "after"
      * (audio lessons) or at second "at" (video lessons).
      */
@@ -356,7 +361,7 @@ public class VideoRoutes {
                 }
             }
             String media = str(e, "media");
-            rows.add(new Object[]{e.get("id").getAsInt(), round1(time), type, str(e, "question"), items,
+            rows.add(new Object[]{e.get("id").getAsInt(), wholeSeconds(time), type, str(e, "question"), items,
                     String.join("\r\n", pictureUrls), str(e, "prompt"), media, request.fileUrl(media), "", str(e, "answer")});
         }
         rows.sort((a, b) -> Double.compare(Double.parseDouble((String) ((Object[]) a)[1]), Double.parseDouble((String) ((Object[]) b)[1])));

@@ -591,11 +591,11 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
         Button button2 = (Button) inflate.findViewById(R.id.btNext);
         button2.setText("我还要玩");
         this.extra = resultCallback;
-        button.setOnClickListener(new GameDialogListener(this, 0));
+        button.setOnClickListener(new WordListNavigateListener(this));
         GifView gifView = (GifView) inflate.findViewById(R.id.ivTitle);
         // The bound 14 must match the length of winMovies, or the lookup throws.
         gifView.setMovieResource(GifResources.winMovies[new Random().nextInt(14)]);
-        button2.setOnClickListener(new GameDialogListener(this, 1));
+        button2.setOnClickListener(new DialogConfirmListener(this));
     }
 
     public DialogHelper(Context context, String str, String str2, String str3, String str4, String str5, String str6, TaskCallback callback) {

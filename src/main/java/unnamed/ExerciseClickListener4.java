@@ -33,8 +33,9 @@ public final class ExerciseClickListener4 implements View.OnClickListener {
         if (view == owner.nextButton) {
             owner.activity.playClickSound();
             // The label is read after submit, so whatever label submit sets decides whether to
-            // advance, finish or do nothing.
-            exerType6.checkAnswers(owner);
+            // advance, finish or do nothing. An answer already marked (by the confirm button, or
+            // kept from before) is not marked again: the drop count that scores it is gone.
+            if (owner.exercise.score5 < 0) exerType6.checkAnswers(owner);
 
             if (owner.nextButton.getText().equals("继续")) {
                 BookInfo.UnitInfo unitInfo = owner.unitInfo;

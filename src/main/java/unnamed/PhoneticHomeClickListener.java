@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.phonetic.PhoneticHome;
 
 import java.util.HashMap;
@@ -33,23 +32,20 @@ public final class PhoneticHomeClickListener implements View.OnClickListener {
             return;
         }
         ApiRequestTask task = new ApiRequestTask(home.activity);
-        HashMap<String, String> params;
         if (view == home.introButton) {
-            params = StringUtils.mapOf("funcid", String.valueOf(138));
-            params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
+            // The introduction is asked for as the word exercises (rows: 7 file name, 8 url) of
+            // word 0, which stands for no single symbol.
+            HashMap<String, String> params = StringUtils.mapOf("funcid", String.valueOf(138), "wordid", "0");
             task.signAndSerialize(params);
             task.requestType = 1;
-            task.url = "https://app.example/v3/bookdata/phoneticintro";
-        } else {
-            // The symbol buttons are named tv_<symbol id>, e.g. tv_50435 asks for symbol 50435.
-            String name = view.getResources().getResourceEntryName(view.getId());
-            home.phoneticId = name.substring(name.indexOf('_') + 1);
-            params = StringUtils.mapOf("funcid", String.valueOf(137), "phoneticid", home.phoneticId);
-            params.put("bookid", String.valueOf(MainApp.adController.m_BookID));
-            task.signAndSerialize(params);
-            task.requestType = 1;
-            task.url = "https://app.example/v3/bookdata/phonetic";
+            task.url = "https://api.service.example/v3/exerdata/wordexercises";
+            task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
+            return;
         }
-        task.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
+        // The symbol buttons are named tv_<word id>, e.g. tv_50435 asks for the symbol stored as
+        // word 50435; its lesson is that word's row (getOneWord asks with phonetic=1).
+        String name = view.getResources().getResourceEntryName(view.getId());
+        home.phoneticId = name.substring(name.indexOf('_') + 1);
+        task.getOneWord(String.valueOf(137), home.phoneticId);
     }
 }

@@ -232,8 +232,8 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             }
             case 23: {
                 patternFollow host = (patternFollow) target;
-                // Adds 10 on every prepare, so repeated prepares keep growing the total.
-                host.totalTextLength += 10;
+                // totalTextLength already holds the 10 the first and last items add (set once
+                // with the list), so a video prepared again gives the same windows.
                 double progressRatio = 0.0;
                 double currentProgress = 0.0;
                 // Each item gets a time window proportional to its nickname length, in

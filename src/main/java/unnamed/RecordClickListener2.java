@@ -26,8 +26,7 @@ public final class RecordClickListener2 implements View.OnClickListener {
         // A nonzero stateValue means another action is in progress, so this click is ignored.
         if (textbookActivity.stateValue !=0 || textbookActivity.mediaPlayer == null) return;
         
-        // Set before the file check, so stateValue stays 3 even when the recording does not
-        // exist.
+        // Set before the file check; a missing recording puts it back to 0.
         textbookActivity.stateValue = 3;
 
             // 录音文件路径：目录 + 用户标识 + "_" + 句子编号 + ".wav"
@@ -37,7 +36,10 @@ public final class RecordClickListener2 implements View.OnClickListener {
             // The tag keeps the expected path even when no file exists yet.
             textbookActivity.playRecordStatus.setTag(recordPath);
             
-            if (!new File(recordPath).exists()) return;
+            if (!new File(recordPath).exists()) {
+                textbookActivity.stateValue = 0;
+                return;
+            }
 
             // Playback is stopped and the player reset before a new data source is set, because
             // setDataSource needs an idle player.

@@ -105,12 +105,17 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
         owner.maskedWordText.setText(sp);
         if (right) {
             owner.activity.playRightSound();
-            // A right spelling moves on to the next word after a second (TaskRunner kind 9); the
-            // last word stays.
+            // A right spelling ends the word's repeats and moves on to the next word after a
+            // second (TaskRunner kind 9); the last word stays.
             if (owner.wordAdapter != null && owner.currentWord.index < owner.wordAdapter.items.size() - 1) {
+                if (owner.countdownTimer != null) {
+                    owner.countdownTimer.cancel();
+                    owner.countdownTimer = null;
+                }
                 if (owner.handler == null) {
                     owner.handler = new Handler();
                 }
+                owner.handler.removeCallbacksAndMessages(null);
                 owner.handler.postDelayed(new TaskRunner(9, this), 1000);
             }
         } else {

@@ -10,7 +10,9 @@ import java.util.HashMap;
 
 /**
  * goBuy's "微信支付" button, the WeChat twin of AliPayClickListener: asks the server for a WeChat
- * order of the book at its current price (reply 6, which goBuy hands to WeChat).
+ * order of the book at its current price (reply 6, which goBuy hands to WeChat). The order goes to
+ * the WeChat ordering address Qcodepay uses for its code (WXpay/getpaycode, funcid 47): the
+ * funcid tells the server which kind of order to place.
  */
 public final class WeChatClickListener implements View.OnClickListener {
     public final goBuy buyPage;
@@ -34,7 +36,7 @@ public final class WeChatClickListener implements View.OnClickListener {
         map.put("mobileinfo", BitmapUtils.getMobileInfo());
         wxTask.signAndSerialize(map);
         wxTask.requestType = 1;
-        wxTask.url = "https://api.textbook.example/v3/WXpay/wxreqpay";
+        wxTask.url = "https://api.textbook.example/v3/WXpay/getpaycode";
         wxTask.executeOnExecutor(ApiRequestTask.cachedExecutor, new String[0]);
     }
 }

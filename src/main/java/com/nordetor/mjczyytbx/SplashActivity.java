@@ -44,8 +44,9 @@ public class SplashActivity extends BaseActivity {
     // The stored consent ("AgreeChoice" in "YSMJFiles") and the privacy dialog's choice when the
     // user agrees.
     public static final int AGREE_CHOICE = 1;
-    // Request code of the WeChat sign-in screen (WXEntryActivity) started from the login dialog.
-    public static final int loginRequest = 1;
+    // Request code of the WeChat sign-in screen (WXEntryActivity) started from the login dialog
+    // (LoginTypeClickListener); the Alipay sign-in (Alifind) comes back with 13.
+    public static final int loginRequest = 12;
     // The system download id of the app update; only that download is installed.
     public static long installTaskId = -1;
 
@@ -252,8 +253,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == loginRequest) {
-            // WXEntryActivity answers RESULT_OK only for a sign-in that went through.
+        if (requestCode == loginRequest || requestCode == 13) {
+            // WXEntryActivity and Alifind answer RESULT_OK only for a sign-in that went through.
             if (resultCode == RESULT_OK) {
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE);
                 sp.edit().putInt("AlreadyLogin", 1).apply();

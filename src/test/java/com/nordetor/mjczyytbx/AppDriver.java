@@ -226,4 +226,269 @@ public class AppDriver {
         }
         return activity.getClass().getSimpleName() + " " + visibleTexts(activity.getWindow().getDecorView());
     }
+
+    /** A finger's press and release on the view (for views that act on touches, not clicks). */
+    public void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+    }
+
+    /**
+     * A finger's drag from the middle of one view to the middle of another, given to the window
+     * as the screen does (the view on top at the press point gets the press, the moves and the
+     * release).
+     */
+    public void drag(View from, View to) {
+        View root = from.getRootView();
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        // Pressed right of the middle (a press at the screen's left edge would pull the drawer
+        // open); the view lands with its middle on the other view's middle.
+        float x0 = a[0] + from.getWidth() * 0.8f;
+        float y0 = a[1] + from.getHeight() / 2f;
+        float x1 = b[0] + to.getWidth() / 2f + from.getWidth() * 0.3f;
+        float y1 = b[1] + to.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        for (int i = 1; i <= 4; i++) {
+            android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0);
+            root.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x1, y1, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        idle();
+    }
+
+    /**
+     * Clicks the home grid's item with this title after scrolling the grid to it, as a user does
+     * for the items below the first screen (the grid makes views only for the rows it shows).
+     */
+    public void openHomeItemScrolled(String title) {
+        android.widget.GridView grid = current.findViewById(R.id.gvFunctions);
+        java.util.ArrayList<?> items = ((com.nordetor.mjczyytbx.columns.HomeFragment) page()).studyItems;
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(((unnamed.HomeItem) items.get(i)).title)) {
+                grid.setSelection(i);
+                step();
+                View item = grid.getChildAt(i - grid.getFirstVisiblePosition());
+                grid.performItemClick(item, i, grid.getItemIdAtPosition(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no home item " + title + "; at " + describe(current));
+    }
+
+    /** Opens the main screen's drawer and taps its item with this title, as a user does. */
+    public void openDrawerItem(String title) {
+        MainActivity main = (MainActivity) current;
+        main.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
+        idle();
+        android.view.Menu menu = main.navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.SubMenu group = menu.getItem(i).getSubMenu();
+            for (int j = 0; group != null && j < group.size(); j++) {
+                android.view.MenuItem item = group.getItem(j);
+                if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer item " + title);
+    }
+
+    /**
+     * Plays the system download manager's part: each download the app queued is fetched from its
+     * address into the file it asked for, marked done, and the "download complete" broadcast sent.
+     */
+    public void finishDownloads() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        android.app.DownloadManager manager = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager downloads = shadowOf(manager);
+        for (long id = 0, seen = 0; seen < downloads.getRequestCount() && id < 10000; id++) {
+            if (downloads.getRequest(id) == null) {
+                continue;
+            }
+            seen++;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            if (request.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            byte[] body;
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                body = in.readAllBytes();
+            }
+            java.nio.file.Files.write(java.nio.file.Paths.get(request.getDestination().getPath()), body);
+            request.setTotalSize(body.length);
+            request.setBytesSoFar(body.length);
+            request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            idle();
+        }
+    }
+
+    /**
+     * Hands the result that a finished activity set back to the activity that started it for a
+     * result, as the system does, and makes that one the current activity again.
+     */
+    public void returnResult(Activity from, Activity to) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(to).getNextStartedActivityForResult();
+        } while (request != null && !from.getClass().getName().equals(request.intent.getComponent().getClassName()));
+        if (request == null) {
+            throw new AssertionError(to.getClass().getSimpleName() + " did not start " + from.getClass().getSimpleName() + " for a result");
+        }
+        shadowOf(to).internalCallDispatchActivityResult(null, request.requestCode, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        current = to;
+        idle();
+    }
+
+    /**
+     * Plays WeChat's part after a sign-in request: WeChat answers the app's WXEntryActivity (here
+     * the one standing, as it is single-task) through the SDK's message channel.
+     */
+    public void weChatAnswers(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        Context app = RuntimeEnvironment.getApplication();
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(app, args);
+        Intent answer = shadowOf((android.app.Application) app).getNextStartedActivity();
+        // The answer is no request of the app's: off the list of activities started for a result.
+        shadowOf(Robolectric.buildActivity(Activity.class).get()).getNextStartedActivityForResult();
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().getClass().getName().equals(answer.getComponent().getClassName()) && !controller.get().isFinishing()) {
+                controller.newIntent(answer);
+                current = controller.get();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + answer.getComponent().getClassName() + " stands for WeChat's answer");
+    }
+
+    /**
+     * Keeps the parameters of every request the stand-in gets for this action from now on (the
+     * route still answers as before).
+     */
+    public List<java.util.Map<String, String>> record(String action) {
+        List<java.util.Map<String, String>> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendStub.Handler handler = backend.routes.get(action);
+        backend.on(action, request -> {
+            seen.add(request.params);
+            return handler.answer(request);
+        });
+        return seen;
+    }
+
+    /**
+     * Puts WeChat on the phone: the package com.tencent.mm, signed with the certificate the
+     * WeChat SDK checks, with the entry activity the SDK sends its requests to.
+     */
+    public void installWeChat() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature((String)
+                org.robolectric.util.ReflectionHelpers.getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        android.content.pm.ActivityInfo entry = new android.content.pm.ActivityInfo();
+        entry.packageName = weChat.packageName;
+        entry.name = "com.tencent.mm.plugin.base.stub.WXEntryActivity";
+        entry.exported = true;
+        entry.applicationInfo = weChat.applicationInfo;
+        weChat.activities = new android.content.pm.ActivityInfo[]{entry};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * Types on an on-screen letter keyboard (the spelling pages' keys are views that act on
+     * touches): for each character, touches the key under this view that shows it.
+     */
+    public void typeKeys(View keyboard, String letters) {
+        for (char c : letters.toCharArray()) {
+            View key = viewWithText(keyboard, String.valueOf(c));
+            if (key == null) {
+                throw new AssertionError("no key " + c + " in " + visibleTexts(keyboard));
+            }
+            touch(key);
+        }
+    }
+
+    /** The first view under root (itself included) that shows exactly this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets this much of the app's clock pass, in steps, with background work going on. */
+    public void passTime(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            step();
+        }
+    }
+
+    /**
+     * The device finishes preparing the video view's current video (Robolectric's VideoView never
+     * prepares by itself): its prepared listener gets a player for that path, of the clip length
+     * the media player stand-in gives.
+     */
+    public void videoPrepared(android.widget.VideoView view) throws java.io.IOException {
+        org.robolectric.shadows.ShadowVideoView video = shadowOf(view);
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        player.setDataSource(video.getVideoPath());
+        player.prepare();
+        video.getOnPreparedListener().onPrepared(player);
+        idle();
+    }
+
+    /** The phone's back key, pressed and released on the current activity. */
+    public void pressBack() {
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /**
+     * Taps the row at this adapter position of a list, after scrolling the list to it as a user
+     * does for rows below the screen (a list makes views only for the rows it shows).
+     */
+    public void tapRowScrolled(android.widget.AbsListView list, int position) {
+        list.setSelection(position);
+        step();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
 }

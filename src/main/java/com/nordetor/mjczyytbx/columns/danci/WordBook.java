@@ -98,14 +98,17 @@ public class WordBook extends MainFragment {
                 MainApp.adController.m_CurrentUnit.StudyingPage > pageCount(MainApp.adController.m_CurrentUnit.m_wordlist.size())) {
         // The old list is emptied before its reference is dropped. Any other holder of the same
         // list therefore also sees it empty.
+        // A page beyond the cached ones keeps the list: handleResult appends the fetched page.
+        if (MainApp.adController.m_wordbookrefresh || MainApp.adController.m_CurrentUnit.m_wordlist == null) {
         if (MainApp.adController.m_CurrentUnit.m_wordlist != null) {
             MainApp.adController.m_CurrentUnit.m_wordlist.clear();
             MainApp.adController.m_CurrentUnit.m_wordlist.trimToSize();
             MainApp.adController.m_CurrentUnit.m_wordlist = null;
         }
             MainApp.adController.m_CurrentUnit.m_wordlist = new ArrayList<>();
-            // A reload always restarts at page 1, even if a later page had been requested.
+            // A reload restarts at page 1.
             MainApp.adController.m_CurrentUnit.StudyingPage = 1;
+        }
 
             popupWindow = new PopupWindow();
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

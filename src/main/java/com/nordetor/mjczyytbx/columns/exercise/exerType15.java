@@ -256,6 +256,9 @@ public class exerType15 extends MainFragment {
                             myanswer = -1;
                         }
                     }
+                    // The kept pick counts as the pick, so marking the question again (the next button
+                    // always marks) gives the same result.
+                    holder.endIndex = myanswer;
                     Drawable optionIc = ContextCompat.getDrawable(activity, R.drawable.shape_none);
                     if (optionIc != null) {
                         optionIc.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp20),

@@ -166,6 +166,9 @@ public class hbGameLink extends MainFragment{
 
 			++linkCount;
 		}
+        // The tiles are dealt in a random order (as gameLink deals its cards), so a word does not
+        // stand next to its meaning.
+        Collections.shuffle(cells);
         // 统一注册监听
 		ActionTouchListener actionTouch = new ActionTouchListener(11, this);
         // item的边距和居中对齐方式

@@ -1025,8 +1025,6 @@ public class listeningMain extends MainFragment {
             originText.setText("查看原文，再点收起");
 
             String originString = this.exercise.question;
-            // The content is repeated once after a line break before it is shown.
-            originString += "\r\n"+originString;
             showText.setText(originString);
 
             showText.setVisibility(View.GONE);

@@ -422,6 +422,7 @@ public class patternFollow extends MainFragment {
         }
         count = trackItems.size();
         itemCount = count;
+        totalTextLength += 10; // the first and last sentences count 5 more each
         // With no sentences, the video is enlarged to 0.67 of screenScale and the pronunciation
         // button is hidden, because there is nothing to read along with.
         if (count > 0) {

@@ -126,7 +126,7 @@ public class spokenList extends MainFragment {
                 WordVideoData spokenItem = new WordVideoData();
                 spokenItem.worden = paramString1;
                 spokenItem.wordcn = str2;
-                spokenItem.phonetic = str3;
+                spokenItem.photourl = str3;
                 spokenItem.photo = str4;
                 spokenItem.video = str5;
                 spokenItem.videourl = str6;
