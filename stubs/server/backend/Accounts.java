@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStub): the stand-in's users and what it keeps for each.
 package backend;
 
 import java.util.ArrayList;

@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,6 +127,18 @@ public class BackendStub {
         return element;
     }
 
+    /** A sample data field as text ("" when missing or null); the route files read rows with it. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A sample data field as a number (0 when missing or null). */
+    public static int num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
@@ -181,20 +192,25 @@ public class BackendStub {
                 reply.add(e.getMessage());
             }
             byte[] json = reply.toString().getBytes(StandardCharsets.UTF_8);
-            if (payloadFile.get() != null) {
-                byte[] attached = payloadFile.get();
-                payloadFile.remove();
-                ByteArrayOutputStream both = new ByteArrayOutputStream();
-                both.write(json);
-                both.write(attached);
-                send(exchange, 200, both.toByteArray(), new String[]{"Json-Length", String.valueOf(json.length), "File-Length", String.valueOf(attached.length)});
-            } else {
-                send(exchange, 200, json, new String[]{"Json-Length", String.valueOf(json.length), "File-Length", "0"});
-            }
+            send(exchange, 200, json, new String[]{"Json-Length", String.valueOf(json.length), "File-Length", "0"});
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
         }
+    }
+
+    /**
+     * The [0, tag, funcid, nonce, payload] reply built by the route itself (sent as Raw), for the
+     * replies whose tag slot carries an answer of the route's own.
+     */
+    public static Raw tagged(Request request, String tag, JsonElement payload) {
+        JsonArray reply = new JsonArray();
+        reply.add(0);
+        reply.add(tag);
+        reply.add(request.getInt("funcid"));
+        reply.add(request.get("nonce"));
+        reply.add(payload);
+        return new Raw(reply.toString());
     }
 
     /** A reply sent as it is, not wrapped in the [code, tag, command, message, payload] array. */
@@ -204,13 +220,6 @@ public class BackendStub {
         public Raw(String text) {
             this.text = text;
         }
-    }
-
-    private final ThreadLocal<byte[]> payloadFile = new ThreadLocal<>();
-
-    /** Attaches a file after the JSON reply (the app's "JSON and file" requests read both). */
-    public void attach(byte[] file) {
-        payloadFile.set(file);
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body, String[] headers) throws IOException {

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStub): its buy and activate routes.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -244,6 +245,16 @@ public class BuyRoutes {
                 "《" + book.get("title").getAsString() + "》已激活，感谢您的支持！");
     }
 
+    /** The ids of the user's paid books, in order. */
+    static List<Integer> paidBooks(Accounts.Account account) {
+        List<Integer> books;
+        synchronized (account) {
+            books = new ArrayList<>(account.paidBooks);
+        }
+        java.util.Collections.sort(books);
+        return books;
+    }
+
     /**
      * funcid 7: the user's paid orders, one per paid book: [title, kind, book name, grade, pay time,
      * amount, refund state, order state, way (0 WeChat, 1 Alipay, 2/3 their codes, 99 service desk),
@@ -252,12 +263,7 @@ public class BuyRoutes {
     static Object paidOrders(BackendStub stub, BackendStub.Request request) throws Exception {
         Accounts.Account account = stub.accounts.get(request.getInt("userid"));
         List<Object> rows = new ArrayList<>();
-        List<Integer> books;
-        synchronized (account) {
-            books = new ArrayList<>(account.paidBooks);
-        }
-        java.util.Collections.sort(books);
-        for (Integer bookId : books) {
+        for (Integer bookId : paidBooks(account)) {
             JsonObject book = StartRoutes.book(stub, bookId);
             if (book == null) {
                 continue;
@@ -285,12 +291,7 @@ public class BuyRoutes {
         }
         Accounts.Account account = stub.accounts.get(userId);
         List<Object> devices = account.list("devices");
-        List<Integer> books;
-        synchronized (account) {
-            books = new ArrayList<>(account.paidBooks);
-        }
-        java.util.Collections.sort(books);
-        for (Integer bookId : books) {
+        for (Integer bookId : paidBooks(account)) {
             JsonObject book = StartRoutes.book(stub, bookId);
             if (book == null) {
                 continue;

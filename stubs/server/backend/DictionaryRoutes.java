@@ -1,4 +1,7 @@
+// Part of the backend stand-in (see BackendStub): its dictionary and translator routes.
 package backend;
+
+import static backend.BackendStub.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,10 +39,6 @@ public class DictionaryRoutes {
 
     static JsonObject data(BackendStub stub) throws IOException {
         return stub.data("dictionary.json").getAsJsonObject();
-    }
-
-    static String str(JsonObject o, String key) {
-        return WordRoutes.str(o, key);
     }
 
     /**
@@ -90,13 +89,7 @@ public class DictionaryRoutes {
             record.add(found.get("id").getAsInt());
             payload.add(record);
         }
-        JsonArray reply = new JsonArray();
-        reply.add(0);
-        reply.add("");
-        reply.add(request.getInt("funcid"));
-        reply.add(request.get("nonce"));
-        reply.add(payload);
-        return new BackendStub.Raw(reply.toString());
+        return BackendStub.tagged(request, "", payload);
     }
 
     /** The sample book's word spelt so (any case), or null. */

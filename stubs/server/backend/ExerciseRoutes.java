@@ -1,4 +1,7 @@
+// Part of the backend stand-in (see BackendStub): its unit exercise routes.
 package backend;
+
+import static backend.BackendStub.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -60,11 +63,6 @@ public class ExerciseRoutes {
             }
         }
         return null;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /**
@@ -242,7 +240,7 @@ public class ExerciseRoutes {
     static Object unitScore(BackendStub stub, BackendStub.Request request) throws IOException {
         Accounts.Account account = stub.accounts.get(request.getInt("userid"));
         List<List<Object>> rows = new ArrayList<>();
-        for (int unitId : bookUnitIds(stub, request.getInt("bookid"))) {
+        for (int unitId : StartRoutes.unitIds(stub, request.getInt("bookid"))) {
             synchronized (account) {
                 List<Object> attempt = account.list("exerattempt:" + unitId);
                 List<Object> results = account.list("exerresults:" + unitId);
@@ -274,18 +272,6 @@ public class ExerciseRoutes {
         return rows;
     }
 
-    static List<Integer> bookUnitIds(BackendStub stub, int bookId) throws IOException {
-        List<Integer> ids = new ArrayList<>();
-        for (JsonElement book : stub.data("book.json").getAsJsonObject().getAsJsonArray("books")) {
-            if (book.getAsJsonObject().get("id").getAsInt() == bookId) {
-                for (JsonElement unit : book.getAsJsonObject().getAsJsonArray("units")) {
-                    ids.add(unit.getAsJsonObject().get("_id").getAsInt());
-                }
-            }
-        }
-        return ids;
-    }
-
     /**
      * exerdata/addexercise (132): adds the exercise to the mistake book, or removes it when the
      * request comes from the book itself (unit -400). The app matches the reply by the request's
@@ -307,13 +293,7 @@ public class ExerciseRoutes {
                 status = "OK";
             }
         }
-        JsonArray reply = new JsonArray();
-        reply.add(0);
-        reply.add(status);
-        reply.add(request.getInt("funcid"));
-        reply.add(request.get("nonce"));
-        reply.add(new JsonArray());
-        return new BackendStub.Raw(reply.toString());
+        return BackendStub.tagged(request, status, new JsonArray());
     }
 
     /** exerdata/getexerbook (133): the mistake book, newest first, each with its last answer. */

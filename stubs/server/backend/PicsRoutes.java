@@ -1,4 +1,8 @@
+// Part of the backend stand-in (see BackendStub): its picture book, phonics, IPA and word game routes.
 package backend;
+
+import static backend.BackendStub.str;
+import static backend.BackendStub.num;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,16 +48,6 @@ public class PicsRoutes {
 
     static JsonObject pics(BackendStub stub) throws Exception {
         return stub.data("pics.json").getAsJsonObject();
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /**
@@ -503,7 +497,6 @@ public class PicsRoutes {
             if (pick(words, main, crossers, crossLimit, picks, new ArrayList<>())) {
                 // picks: {word index, position in main (1-based), position in crosser (1-based)}
                 picks.sort((a, b) -> a[1] - b[1]);
-                int[] mainSlots = mainAcross ? new int[]{3, 23, 28} : new int[]{18, 8, 13};
                 int[] crossSlots = mainAcross ? new int[]{18, 23, 28} : new int[]{3, 8, 13};
                 put(row, mainAcross ? 3 : 18, main);
                 for (int k = 0; k < picks.size(); k++) {

@@ -1,4 +1,5 @@
 /*
+ * Part of the backend stand-in (see BackendStub).
  * The reading routes: textbook sentences (bookdata/sentancelist2) and the word they explain
  * (bookdata/oneword, request 119), spoken lessons (bookdata/spokenunit, bookdata/spokenlist),
  * sentence patterns (Lesson/patternlist), study notes (bookdata/XBNotes) and listening tests
@@ -10,6 +11,9 @@
  * score100, answer, as the app sends them).
  */
 package backend;
+
+import static backend.BackendStub.str;
+import static backend.BackendStub.num;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -51,34 +55,10 @@ public class ReadingRoutes {
         return rows == null ? new JsonArray() : rows.getAsJsonArray();
     }
 
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    /** The sample book's unit of this id (book.json) with its book id in bookOut, or null. */
-    static JsonObject bookUnit(BackendStub stub, int unitId, int[] bookOut) throws IOException {
-        for (JsonElement b : stub.data("book.json").getAsJsonObject().getAsJsonArray("books")) {
-            JsonObject book = b.getAsJsonObject();
-            for (JsonElement u : book.getAsJsonArray("units")) {
-                if (u.getAsJsonObject().get("_id").getAsInt() == unitId) {
-                    bookOut[0] = book.get("id").getAsInt();
-                    return u.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether the asking user may open the unit: its flag says free (1), or its book is paid. */
     static boolean open(BackendStub stub, BackendStub.Request request, int unitId, String flag) throws IOException {
         int[] bookId = new int[1];
-        JsonObject unit = bookUnit(stub, unitId, bookId);
+        JsonObject unit = StartRoutes.bookUnit(stub, unitId, bookId);
         if (unit == null) {
             return false;
         }
@@ -101,7 +81,7 @@ public class ReadingRoutes {
             return true;
         }
         int[] bookId = new int[1];
-        return bookUnit(stub, num(unit, "id"), bookId) != null
+        return StartRoutes.bookUnit(stub, num(unit, "id"), bookId) != null
                 && stub.accounts.get(request.getInt("userid")).activated(bookId[0]);
     }
 
@@ -202,23 +182,14 @@ public class ReadingRoutes {
         row[16] = str(word, "collocation");
         row[17] = str(word, "example");
         row[18] = str(word, "example_audio");
-        row[19] = urls(request, str(word, "example_audio"));
+        row[19] = WordRoutes.urls(request, str(word, "example_audio"), "##");
         row[21] = str(word, "textbook");
         row[22] = str(word, "textbook_audio");
-        row[23] = urls(request, str(word, "textbook_audio"));
+        row[23] = WordRoutes.urls(request, str(word, "textbook_audio"), "##");
         row[24] = str(word, "forms");
         row[25] = str(word, "note");
         row[26] = str(word, "difference");
         return List.of((Object) row);
-    }
-
-    /** "a.mp3##b.mp3" -> the two files' urls, "##"-joined. */
-    static String urls(BackendStub.Request request, String names) {
-        List<String> out = new ArrayList<>();
-        for (String name : names.split("##")) {
-            out.add(request.fileUrl(name));
-        }
-        return String.join("##", out);
     }
 
     // ---- spoken
@@ -232,7 +203,7 @@ public class ReadingRoutes {
         int[] bookId = new int[1];
         for (JsonElement element : reading(stub).getAsJsonObject("spoken").getAsJsonArray("units")) {
             JsonObject u = element.getAsJsonObject();
-            if (bookUnit(stub, num(u, "id"), bookId) == null || bookId[0] != request.getInt("bookid")) {
+            if (StartRoutes.bookUnit(stub, num(u, "id"), bookId) == null || bookId[0] != request.getInt("bookid")) {
                 continue;
             }
             rows.add(List.of(num(u, "id"), str(u, "name"), "", str(u, "name") + " " + str(u, "fullname"),
@@ -321,7 +292,7 @@ public class ReadingRoutes {
         int[] bookId = new int[1];
         for (JsonElement element : reading(stub).getAsJsonObject("listening").getAsJsonArray("units")) {
             JsonObject u = element.getAsJsonObject();
-            if (bookUnit(stub, num(u, "id"), bookId) == null || bookId[0] != request.getInt("bookid")) {
+            if (StartRoutes.bookUnit(stub, num(u, "id"), bookId) == null || bookId[0] != request.getInt("bookid")) {
                 continue;
             }
             rows.add(List.of(num(u, "id"), str(u, "name"), "", str(u, "title"), listOpen(stub, request, u) ? 1 : 0,

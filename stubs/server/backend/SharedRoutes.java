@@ -1,4 +1,5 @@
 /*
+ * Part of the backend stand-in (see BackendStub).
  * Routes that serve several screens: the follow-reading score (Ufiles/audioscore), asked by the
  * word, textbook, pattern, video, picture-book, phonetics and exercise recorders through
  * AudioScorer. The score is computed from the uploaded recording itself.
@@ -73,13 +74,7 @@ public class SharedRoutes {
         result.add(scoreText);
         result.add(comment);
         result.add(grade);
-        JsonArray reply = new JsonArray();
-        reply.add(0);
-        reply.add("");
-        reply.add(request.getInt("funcid"));
-        reply.add(request.get("nonce"));
-        reply.add(result);
-        return new BackendStub.Raw(reply.toString());
+        return BackendStub.tagged(request, "", result);
     }
 
     /** The length a reference text needs when read aloud; the recording's own for a file name. */

@@ -1,4 +1,5 @@
 /*
+ * Part of the backend stand-in (see BackendStub).
  * The start area's routes: device login, app info, device check, update check, the sample books
  * (book info, units, categories, book lists), the splash downloads, the adverts, the contact page,
  * the app market and the documents. Every answer is computed from the request and the sample data
@@ -12,6 +13,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -55,7 +57,6 @@ public class StartRoutes {
         stub.on("Ufiles/getqcode2", request -> contact(stub, request));
         stub.on("Ufiles/marketapp", request -> market(stub, request));
         stub.on("Ufiles/wxlink", request -> wxLink(stub, request));
-        stub.on("app", request -> downloadPage(stub, request));
         stub.on("WXpay/qrcode", request -> qrCodeSign(stub, request));
         stub.on("WXpay/findpay", request -> paidRecords(stub, request));
         stub.on("bookdata/bookinfo2", request -> bookInfo(stub, request));
@@ -74,6 +75,33 @@ public class StartRoutes {
             JsonObject book = element.getAsJsonObject();
             if (book.get("id").getAsInt() == bookId) {
                 return book;
+            }
+        }
+        return null;
+    }
+
+    /** The unit ids of a book, in the book's order (none for an unknown book). */
+    static List<Integer> unitIds(BackendStub stub, int bookId) throws IOException {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement book : stub.data("book.json").getAsJsonObject().getAsJsonArray("books")) {
+            if (book.getAsJsonObject().get("id").getAsInt() == bookId) {
+                for (JsonElement unit : book.getAsJsonObject().getAsJsonArray("units")) {
+                    ids.add(unit.getAsJsonObject().get("_id").getAsInt());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The sample book's unit of this id with its book id in bookOut, or null. */
+    static JsonObject bookUnit(BackendStub stub, int unitId, int[] bookOut) throws IOException {
+        for (JsonElement b : stub.data("book.json").getAsJsonObject().getAsJsonArray("books")) {
+            JsonObject book = b.getAsJsonObject();
+            for (JsonElement u : book.getAsJsonArray("units")) {
+                if (u.getAsJsonObject().get("_id").getAsInt() == unitId) {
+                    bookOut[0] = book.get("id").getAsInt();
+                    return u.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -228,13 +256,6 @@ public class StartRoutes {
             }
         }
         return new BackendStub.Raw("<html><body><p>未找到该应用。</p></body></html>");
-    }
-
-    /** The app's own download page. */
-    static Object downloadPage(BackendStub stub, BackendStub.Request request) throws Exception {
-        String apk = start(stub).getAsJsonObject("version").get("file").getAsString();
-        return new BackendStub.Raw("<html><body><h2>下载App</h2><a href=\"" + request.base
-                + "/v3/Ufiles/downloadmax\">" + apk + "</a></body></html>");
     }
 
     /**

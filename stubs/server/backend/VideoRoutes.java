@@ -1,4 +1,7 @@
+// Part of the backend stand-in (see BackendStub): its video and class lesson routes.
 package backend;
+
+import static backend.BackendStub.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,27 +51,10 @@ public class VideoRoutes {
         return items == null ? new JsonArray() : items.getAsJsonArray();
     }
 
-    /** The unit ids of a book, in the book's order. */
-    static List<Integer> bookUnits(BackendStub stub, int bookId) throws Exception {
-        List<Integer> ids = new ArrayList<>();
-        JsonObject book = StartRoutes.book(stub, bookId);
-        if (book != null) {
-            for (JsonElement unit : book.getAsJsonArray("units")) {
-                ids.add(unit.getAsJsonObject().get("_id").getAsInt());
-            }
-        }
-        return ids;
-    }
-
     static int bookOfUnit(BackendStub stub, int unitId) throws Exception {
-        for (JsonElement element : stub.data("book.json").getAsJsonObject().getAsJsonArray("books")) {
-            for (JsonElement unit : element.getAsJsonObject().getAsJsonArray("units")) {
-                if (unit.getAsJsonObject().get("_id").getAsInt() == unitId) {
-                    return element.getAsJsonObject().get("id").getAsInt();
-                }
-            }
-        }
-        return 0;
+        int[] bookId = new int[1];
+        StartRoutes.bookUnit(stub, unitId, bookId);
+        return bookId[0];
     }
 
     /** A video by id with its unit id, or null. */
@@ -92,11 +78,6 @@ public class VideoRoutes {
             }
         }
         return null;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The address the app appends "&filename=NAME" to before it plays or caches a file. */
@@ -176,7 +157,7 @@ public class VideoRoutes {
         if (query.isEmpty()) {
             return rows;
         }
-        for (int unitId : bookUnits(stub, request.getInt("bookid"))) {
+        for (int unitId : StartRoutes.unitIds(stub, request.getInt("bookid"))) {
             for (JsonElement element : unitItems(stub, "videos", unitId)) {
                 JsonObject video = element.getAsJsonObject();
                 StringBuilder text = new StringBuilder(str(video, "name")).append('\n').append(str(video, "subname"));

@@ -1,4 +1,8 @@
+// Part of the backend stand-in (see BackendStub): its word, word book, dictation and word memorising routes.
 package backend;
+
+import static backend.BackendStub.str;
+import static backend.BackendStub.num;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -54,16 +58,6 @@ public class WordRoutes {
             }
         }
         return null;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /** Joins the file addresses of a "##" list of file names, in the same order. */
@@ -334,13 +328,7 @@ public class WordRoutes {
                 }
             }
         }
-        JsonArray reply = new JsonArray();
-        reply.add(0);
-        reply.add(result);
-        reply.add(request.getInt("funcid"));
-        reply.add(request.get("nonce"));
-        reply.add(new JsonArray());
-        return new BackendStub.Raw(reply.toString());
+        return BackendStub.tagged(request, result, new JsonArray());
     }
 
     /**

@@ -66,7 +66,7 @@ public final class BackgroundTask extends AsyncTask {
                 }
                 return;
             default:
-                // Speech results are shown only while the dictionary is not yet ready.
+                // Speech results are shown only while the dictionary page is not stopped.
                 if (this.target != null && !((DictionaryHolder) this.target).dictionary.stopped) {
                     ((DictionaryHolder) this.target).dictionary.showResult(MainApp.adController.m_QueryWord);
                     return;

@@ -36,15 +36,15 @@ final public class BitmapLoadCallback implements CountListener {
             case 1: {
                 spokenList.setLockState((spokenList) ((UnitListAdapter) adapter).owner, bitmap
                         , ((WordVideoData) info).needbuystate
-                        , ((SpokenListViewHolder) extra).faceImage
-                        , ((SpokenListViewHolder) extra).container);
+                        , ((ListeningViewHolder) extra).faceImage
+                        , ((ListeningViewHolder) extra).container);
                 break;
             }
             case 2: {
                 spokenUnit.updateCoverImage(((spokenUnit) ((UnitListAdapter) adapter).owner), bitmap
                         , ((SmallUnitData) info).userType
-                        , ((DianduViewHolder) extra).faceImage
-                        , ((DianduViewHolder) extra).container);
+                        , ((ListeningViewHolder) extra).faceImage
+                        , ((ListeningViewHolder) extra).container);
                 break;
             }
             default: {
@@ -57,8 +57,8 @@ final public class BitmapLoadCallback implements CountListener {
             case 0: {
                 patternUnit.showUnitIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
                         , ((BookInfo.UnitInfo) info).userType
-                        , ((PatternViewHolder) extra).faceImage
-                        , ((PatternViewHolder) extra).container);
+                        , ((ListeningViewHolder) extra).faceImage
+                        , ((ListeningViewHolder) extra).container);
                 break;
             }
         }

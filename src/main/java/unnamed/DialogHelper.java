@@ -133,7 +133,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                 break;
             case 18:
                 classUnit classUnit = (classUnit) ((UnitListAdapter) this.extra).owner;
-                ClassUnitViewHolder classUnitViewHolder = (ClassUnitViewHolder) this.primary;
+                TextbookViewHolder classUnitViewHolder = (TextbookViewHolder) this.primary;
                 BookInfo.UnitInfo categoryInfo = (BookInfo.UnitInfo) this.data;
                 classUnit.updateCellState(classUnit, classUnitViewHolder.container, bitmap, categoryInfo.userType, classUnitViewHolder.faceImage, classUnitViewHolder.lockIcon, classUnitViewHolder.freeText);
                 break;

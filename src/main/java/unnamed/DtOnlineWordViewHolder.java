@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One word row of online word dictation. Views found once per inflated row and kept in its tag.
+ * One word or sentence row of online dictation. Views found once per inflated row and kept in its tag.
  */
 public final class DtOnlineWordViewHolder {
     public ImageView playIcon;

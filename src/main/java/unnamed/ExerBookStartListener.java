@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.columns.exercise.exerBook;
+import com.nordetor.mjczyytbx.columns.exercise.exerType15;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.userdata.ExerData;
 
@@ -38,49 +38,7 @@ public final class ExerBookStartListener implements View.OnClickListener {
                 info.StudyingIndex = 0;
                 info.m_Exerstate = 0;
                 info.m_ExerStarttime = new Date();
-                // Types 11 and 13 share one screen; a type without a screen does not navigate.
-                switch (info.m_exerlist.get(0).qtype) {
-                    case 1:
-                        book.activity.navController.navigate(R.id.id_exertype1);
-                        break;
-                    case 2:
-                        book.activity.navController.navigate(R.id.id_exertype2);
-                        break;
-                    case 3:
-                        book.activity.navController.navigate(R.id.id_exertype3);
-                        break;
-                    case 4:
-                        book.activity.navController.navigate(R.id.id_exertype4);
-                        break;
-                    case 5:
-                        book.activity.navController.navigate(R.id.id_exertype5);
-                        break;
-                    case 6:
-                        book.activity.navController.navigate(R.id.id_exertype6);
-                        break;
-                    case 7:
-                        book.activity.navController.navigate(R.id.id_exertype7);
-                        break;
-                    case 8:
-                        book.activity.navController.navigate(R.id.id_exertype8);
-                        break;
-                    case 9:
-                        book.activity.navController.navigate(R.id.id_exertype9);
-                        break;
-                    case 11:
-                    case 13:
-                        book.activity.navController.navigate(R.id.id_exertype11);
-                        break;
-                    case 14:
-                        book.activity.navController.navigate(R.id.id_exertype14);
-                        break;
-                    case 15:
-                        book.activity.navController.navigate(R.id.id_exertype15);
-                        break;
-                    case 16:
-                        book.activity.navController.navigate(R.id.id_exertype16);
-                        break;
-                }
+                exerType15.navigateByType(book.activity, info.m_exerlist.get(0).qtype);
             }
         }
     }

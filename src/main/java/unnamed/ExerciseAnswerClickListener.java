@@ -17,7 +17,7 @@ public final class ExerciseAnswerClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // A zero or negative count sends no request and leaves the ad flag unchanged.
+        // A zero or negative count sends no request and leaves the refresh flag unchanged.
         int count = answerCount;
         if (count > 0) {
             MainApp.adController.m_exerbookrefresh = true;

@@ -21,7 +21,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Positions of 0 or below do nothing: no request is sent and the ad flag is left as it
+        // Positions of 0 or below do nothing: no request is sent and the refresh flag is left as it
         // was.
         if (position <= 0) return;
         MainApp.adController.m_exerbookrefresh = true;

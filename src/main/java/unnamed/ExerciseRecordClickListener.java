@@ -16,7 +16,7 @@ public final class ExerciseRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A score of zero or less sends nothing and leaves the ad flag unchanged.
+        // A score of zero or less sends nothing and leaves the refresh flag unchanged.
         if (this.score > 0) {
             // Set before the request is built.
             MainApp.adController.m_exerbookrefresh = true;

@@ -44,7 +44,7 @@ public final class HbWordPlayClick implements View.OnClickListener {
                 }
                 try {
                     this.target.mediaPlayer.reset();
-                    // A cached file for this user is preferred; a missing or zero-length file
+                    // A cached file for this book is preferred; a missing or zero-length file
                     // falls back to streaming through the proxy.
                     String templocalAudio = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + this.target.currentWord.audio;
                     File tempAudio = new File(templocalAudio);

@@ -164,7 +164,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 7:
                 HomeItem homeItem = (HomeItem) ((HomeFragment) target).studyItems.get(position);
                 if (homeItem != null) {
-                    // This screen checks the global user type instead of a per-item one. Only
+                    // This screen checks the global user id instead of a per-item type. Only
                     // exactly 0 prompts for login, so negative values pass.
                     if (MainApp.appConfig.m_UserID == 0) {
                         new LoginPrompt(((HomeFragment) target).activity).show();
@@ -380,8 +380,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             case 17:
-                // Opening is skipped while an item is already selected, so a second tap cannot
-                // open a second page over the first.
+                // Opening is skipped while the loading popup is up, so a tap cannot open a word
+                // before its page has arrived.
                 if (((WordBook) target).popupWindow == null) {
                     ((WordBook) target).openWord(((WordBook) target), position);
                 }

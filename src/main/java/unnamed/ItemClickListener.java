@@ -65,19 +65,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             }
             case 2: {
                 // unit with notes
-                notesUnit fragment = (notesUnit) host;
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) adapterView.getItemAtPosition(position);
-                if (unit == null) {
-                    return;
-                }
-                if (unit.userType <= 0) {
-                    new LoginPrompt(fragment.activity).show();
-                    return;
-                }
-                fragment.activity.playClickSound();
-                MainApp.adController.m_CurrentUnit = unit;
-                MainApp.adController.m_StudyingUnitIndex = position;
-                fragment.activity.navController.navigate(R.id.id_noteslist);
+                openUnit((notesUnit) host, (BookInfo.UnitInfo) adapterView.getItemAtPosition(position), position, R.id.id_noteslist);
                 return;
             }
             case 3: {
@@ -96,19 +84,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             }
             case 5: {
                 // unit with patterns
-                patternUnit fragment = (patternUnit) host;
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) adapterView.getItemAtPosition(position);
-                if (unit == null) {
-                    return;
-                }
-                if (unit.userType <= 0) {
-                    new LoginPrompt(fragment.activity).show();
-                    return;
-                }
-                fragment.activity.playClickSound();
-                MainApp.adController.m_CurrentUnit = unit;
-                MainApp.adController.m_StudyingUnitIndex = position;
-                fragment.activity.navController.navigate(R.id.id_patternlist);
+                openUnit((patternUnit) host, (BookInfo.UnitInfo) adapterView.getItemAtPosition(position), position, R.id.id_patternlist);
                 return;
             }
             case 6: {
@@ -168,23 +144,29 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 10: {
                 // unit with videos: the video-unit adapter exposes no items, its rows are the
                 // shown units kept in m_Studyingunitlist
-                videoUnit fragment = (videoUnit) host;
-                BookInfo.UnitInfo unit = (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(position);
-                if (unit == null) {
-                    return;
-                }
-                if (unit.userType <= 0) {
-                    new LoginPrompt(fragment.activity).show();
-                    return;
-                }
-                fragment.activity.playClickSound();
-                MainApp.adController.m_CurrentUnit = unit;
-                MainApp.adController.m_StudyingUnitIndex = position;
-                fragment.activity.navController.navigate(R.id.id_videolist);
+                openUnit((videoUnit) host, (BookInfo.UnitInfo) MainApp.adController.m_Studyingunitlist.get(position), position, R.id.id_videolist);
                 return;
             }
             default:
                 return;
         }
+    }
+
+    /**
+     * A unit row: a locked unit (userType 0 or below) asks for a purchase, any other becomes the
+     * current unit and its list (destination) opens.
+     */
+    private static void openUnit(MainFragment fragment, BookInfo.UnitInfo unit, int position, int destination) {
+        if (unit == null) {
+            return;
+        }
+        if (unit.userType <= 0) {
+            new LoginPrompt(fragment.activity).show();
+            return;
+        }
+        fragment.activity.playClickSound();
+        MainApp.adController.m_CurrentUnit = unit;
+        MainApp.adController.m_StudyingUnitIndex = position;
+        fragment.activity.navController.navigate(destination);
     }
 }

@@ -95,7 +95,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 4: {
-                MenuClickListener4 aexerMenuType11 = (MenuClickListener4) this.listener;
+                MenuClickListener3<exerType11> aexerMenuType11 = (MenuClickListener3<exerType11>) this.listener;
                 aexerMenuType11.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType11.exercise.unitInfo.StudyingIndex = unitIndex;
@@ -113,7 +113,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 6: {
-                MenuClickListener5 aexerMenuType_15 = (MenuClickListener5) this.listener;
+                MenuClickListener3<exerType15> aexerMenuType_15 = (MenuClickListener3<exerType15>) this.listener;
                 aexerMenuType_15.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType_15.exercise.unitInfo.StudyingIndex = unitIndex;
@@ -149,7 +149,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 10: {
-                ExerType4Fragment aexerciseMenuType4 = (ExerType4Fragment) this.listener;
+                MenuClickListener3<exerType4> aexerciseMenuType4 = (MenuClickListener3<exerType4>) this.listener;
                 aexerciseMenuType4.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerciseMenuType4.exercise.unitInfo.StudyingIndex = unitIndex;
@@ -158,7 +158,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 11: {
-                MenuClickListener3 aexerMenuType5 = (MenuClickListener3) this.listener;
+                MenuClickListener3<exerType5> aexerMenuType5 = (MenuClickListener3<exerType5>) this.listener;
                 aexerMenuType5.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerMenuType5.exercise.unitInfo.StudyingIndex = unitIndex;
@@ -185,7 +185,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
             }
 
             case 14: {
-                ExerType8Fragment aexerciseMenuType8 = (ExerType8Fragment) this.listener;
+                MenuClickListener3<exerType8> aexerciseMenuType8 = (MenuClickListener3<exerType8>) this.listener;
                 aexerciseMenuType8.exercise.activity.playClickSound();
                 int unitIndex = item.getItemId() - 1;
                 aexerciseMenuType8.exercise.currentUnit.StudyingIndex = unitIndex;

@@ -27,7 +27,7 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
     public void onResult(HttpResult res) {
         Dictionary dic = (Dictionary) owner;
 
-        // A busy dictionary drops the response without counting it.
+        // A stopped dictionary drops the response without counting it.
         if (dic.stopped) {
             return;
         }

@@ -2,23 +2,24 @@ package unnamed;
 
 import android.view.View;
 
-import com.nordetor.mjczyytbx.R;
-import com.nordetor.mjczyytbx.columns.listening.listeningMain;
-
 /**
- * Return button shown while a finished test is reviewed (state 10 and above): back to the result
- * page.
+ * A page's back or go-on button: plays the click sound and opens the destination. Used by the
+ * listening review's return button (id_listeningfinish), the mistake book's back arrow (id_home),
+ * word memorising's back (id_abdcunit), a unit note's back (id_noteslist), the picture word
+ * exercise's back (id_wordwrite) and the IPA follow-reading's continue (id_phoneticexercise).
  */
 public final class ReturnClickListener implements View.OnClickListener {
-    public final listeningMain listening;
+    public final MainFragment page;
+    public final int destination;
 
-    public ReturnClickListener(listeningMain listening) {
-        this.listening = listening;
+    public ReturnClickListener(MainFragment page, int destination) {
+        this.page = page;
+        this.destination = destination;
     }
 
     @Override
     public void onClick(View view) {
-        listening.activity.playClickSound();
-        listening.activity.navController.navigate(R.id.id_listeningfinish);
+        page.activity.playClickSound();
+        page.activity.navController.navigate(destination);
     }
 }

@@ -39,8 +39,8 @@ public final class SplashStartupTask implements Runnable {
                 }
                 activity.finish();
                 Intent intent = new Intent(activity, Advert.class);
-                // hasadv is 1 only when these all hold: ads are not paused, sound is off, unitId
-                // is at least LogTimes, and recentList has entries.
+                // hasadv is 1 only when these all hold: ads are not paused, not a new user, the login
+                // count is at least LogTimes, and advList has entries.
                 if (MainApp.adPaused || MainApp.appConfig.m_newuser || MainApp.appConfig.Logintimes < logtime || MainApp.appConfig.advList == null || MainApp.appConfig.advList.size() <= 0) {
                     intent.putExtra("hasadv", 0);
                 } else {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
@@ -76,10 +75,6 @@ public final class StringUtils {
      * */
     public static float lerp(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
-    }
-
-    public static boolean isActivity(Object host) {
-        return host instanceof Activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views of one unit cell of the textbook unit grid (item_textbookunit), kept in the row's tag by
- * UnitListAdapter.
+ * Views of one unit cell of the textbook and class-lesson unit grids (item_textbookunit), kept in
+ * the row's tag by UnitListAdapter.
  */
 public final class TextbookViewHolder {
     public FrameLayout container;

@@ -418,10 +418,10 @@ final public class UnitListAdapter extends BaseAdapter {
     }
 
     private View getViewPatternUnit(int position, View view, ViewGroup viewGroup) {
-        PatternViewHolder holder;
+        ListeningViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_smallpicture_unit, viewGroup, false);
-            holder = new PatternViewHolder();
+            holder = new ListeningViewHolder();
             holder.container = (LinearLayout) view.findViewById(R.id.llBase);
             holder.faceImage = (ImageView) view.findViewById(R.id.ivUnitface);
             holder.nameText = (TextView) view.findViewById(R.id.tven);
@@ -429,7 +429,7 @@ final public class UnitListAdapter extends BaseAdapter {
             TextView freeText = (TextView) view.findViewById(R.id.tvFree);
             view.setTag(holder);
         } else {
-            holder = (PatternViewHolder) view.getTag();
+            holder = (ListeningViewHolder) view.getTag();
         }
         BookInfo.UnitInfo unit = (BookInfo.UnitInfo) items.get(position);
         patternUnit owner2 = (patternUnit)owner;
@@ -711,17 +711,17 @@ final public class UnitListAdapter extends BaseAdapter {
     }
 
     private View getViewDtPaperText(int position, View view, ViewGroup viewGroup) {
-        DtPaperTextViewHolder holder;
+        DtPaperWordViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_dttext, viewGroup, false);
-            holder = new DtPaperTextViewHolder();
+            holder = new DtPaperWordViewHolder();
             holder.playIcon = (ImageView) view.findViewById(R.id.ivclickplay);
             holder.enText = (TextView) view.findViewById(R.id.tvShowen);
             holder.phoneticText = (TextView) view.findViewById(R.id.tvPhonetic);
             holder.cnText = (TextView) view.findViewById(R.id.tvTxtcn);
             view.setTag(holder);
         } else {
-            holder = (DtPaperTextViewHolder) view.getTag();
+            holder = (DtPaperWordViewHolder) view.getTag();
         }
         DTTextData item = (DTTextData) items.get(position);
         DtTextPaper owner2 = (DtTextPaper)owner;
@@ -746,16 +746,16 @@ final public class UnitListAdapter extends BaseAdapter {
     }
 
     private View getViewDtOnlineText(int position, View view, ViewGroup viewGroup) {
-        DtOnlineTextViewHolder holder;
+        DtOnlineWordViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_dtonline, viewGroup, false);
-            holder = new DtOnlineTextViewHolder();
+            holder = new DtOnlineWordViewHolder();
             holder.playIcon = (ImageView) view.findViewById(R.id.ivclickplay);
             holder.enText = (TextView) view.findViewById(R.id.tvShowen);
             holder.cnText = (TextView) view.findViewById(R.id.tvTxtcn);
             view.setTag(holder);
         } else {
-            holder = (DtOnlineTextViewHolder) view.getTag();
+            holder = (DtOnlineWordViewHolder) view.getTag();
         }
         DTTextData item = (DTTextData) items.get(position);
         DtTextOnline owner2 = (DtTextOnline)owner;
@@ -891,10 +891,10 @@ final public class UnitListAdapter extends BaseAdapter {
         // rootView holds either the recycled view or a newly inflated one, and it is the view
         // returned.
         View rootView = view;
-        ClassUnitViewHolder holder;
+        TextbookViewHolder holder;
         if (view == null) {
             rootView = inflater.inflate(R.layout.item_textbookunit, viewGroup, false);
-            holder = new ClassUnitViewHolder();
+            holder = new TextbookViewHolder();
             holder.container = (FrameLayout) rootView.findViewById(R.id.flBase);
             holder.faceImage = (ImageView) rootView.findViewById(R.id.ivUnitface);
             holder.lockIcon = (ImageView) rootView.findViewById(R.id.ivLock);
@@ -904,7 +904,7 @@ final public class UnitListAdapter extends BaseAdapter {
             holder.freeText = (TextView) rootView.findViewById(R.id.tvFree);
             rootView.setTag(holder);
         } else {
-            holder = (ClassUnitViewHolder) rootView.getTag();
+            holder = (TextbookViewHolder) rootView.getTag();
         }
 
         BookInfo.UnitInfo unit = (BookInfo.UnitInfo) items.get(position);
@@ -996,10 +996,10 @@ final public class UnitListAdapter extends BaseAdapter {
     }
 
     private View getViewSpokenUnit(int position, View view, ViewGroup viewGroup) {
-        DianduViewHolder holder;
+        ListeningViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_dianduunit, viewGroup, false);
-            holder = new DianduViewHolder();
+            holder = new ListeningViewHolder();
             holder.container = (LinearLayout) view.findViewById(R.id.llBase);
             holder.faceImage = (ImageView) view.findViewById(R.id.ivUnitface);
             holder.nameText = (TextView) view.findViewById(R.id.tven);
@@ -1007,7 +1007,7 @@ final public class UnitListAdapter extends BaseAdapter {
             TextView freeText = (TextView) view.findViewById(R.id.tvFree);
             view.setTag(holder);
         } else {
-            holder = (DianduViewHolder) view.getTag();
+            holder = (ListeningViewHolder) view.getTag();
         }
         SmallUnitData item = (SmallUnitData) items.get(position);
         spokenUnit owner2 = (spokenUnit)owner;
@@ -1025,10 +1025,10 @@ final public class UnitListAdapter extends BaseAdapter {
     }
 
     private View getViewSpokenList(int position, View view, ViewGroup viewGroup) {
-        SpokenListViewHolder holder;
+        ListeningViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_dianduunit, viewGroup, false);
-            holder = new SpokenListViewHolder();
+            holder = new ListeningViewHolder();
             holder.container = (LinearLayout) view.findViewById(R.id.llBase);
             holder.faceImage = (ImageView) view.findViewById(R.id.ivUnitface);
             holder.nameText = (TextView) view.findViewById(R.id.tven);
@@ -1036,7 +1036,7 @@ final public class UnitListAdapter extends BaseAdapter {
             TextView freeText = (TextView) view.findViewById(R.id.tvFree);
             view.setTag(holder);
         } else {
-            holder = (SpokenListViewHolder) view.getTag();
+            holder = (ListeningViewHolder) view.getTag();
         }
         WordVideoData item = (WordVideoData) items.get(position);
         spokenList owner2 = (spokenList)owner;

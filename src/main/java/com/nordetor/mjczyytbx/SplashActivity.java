@@ -1,5 +1,6 @@
 package com.nordetor.mjczyytbx;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -269,37 +270,42 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Installs the downloaded app. From Android 8 the install needs the user's leave to install
-     * unknown apps; where it is missing, AndroidOPermissionActivity asks for it first.
-     */
     public void installApk(String path) {
-        if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+        installApk(this, path);
+    }
+
+    /**
+     * Installs the downloaded app (the splash's update and the settings' one, sysInfo). From
+     * Android 8 the install needs the user's leave to install unknown apps; where it is missing,
+     * AndroidOPermissionActivity asks for it first.
+     */
+    public static void installApk(Activity host, String path) {
+        if (Build.VERSION.SDK_INT >= 26 && !host.getPackageManager().canRequestPackageInstalls()) {
             AndroidOPermissionActivity.pendingCallback = new AndroidOPermissionActivity.PermissionCallback() {
                 @Override
                 public void granted() {
-                    startInstall(path);
+                    startInstall(host, path);
                 }
 
                 @Override
                 public void denied() {
-                    Toast.makeText(SplashActivity.this, "您拒绝了权限申请，无法安装更新。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host, "您拒绝了权限申请，无法安装更新。", Toast.LENGTH_SHORT).show();
                 }
             };
-            startActivity(new Intent(this, AndroidOPermissionActivity.class));
+            host.startActivity(new Intent(host, AndroidOPermissionActivity.class));
             return;
         }
-        startInstall(path);
+        startInstall(host, path);
     }
 
-    public void startInstall(String path) {
+    public static void startInstall(Activity host, String path) {
         File apk = new File(path);
         Uri uri = Build.VERSION.SDK_INT >= 24
-                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+                ? FileProvider.getUriForFile(host, host.getPackageName() + ".fileprovider", apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        host.startActivity(intent);
     }
 }

@@ -64,15 +64,6 @@ public class AbdcTest {
         return 0;
     }
 
-    private static List<Integer> colours(TextView view) {
-        android.text.Spanned text = (android.text.Spanned) view.getText();
-        List<Integer> out = new ArrayList<>();
-        for (android.text.style.ForegroundColorSpan span : text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)) {
-            out.add(span.getForegroundColor());
-        }
-        return out;
-    }
-
     @Test
     public void aWordIsSpelledPeekedAndGivenALevelThatTheStandInKeeps() throws Exception {
         app.click(units.getView().findViewById(R.id.btStart));
@@ -88,7 +79,7 @@ public class AbdcTest {
         TextView answer = spell.findViewById(R.id.tvWorden);
         app.typeKeys(spell.findViewById(R.id.llLetters), "nema");
         app.touch(spell.findViewById(R.id.btOK));
-        assertEquals(List.of(0xFF00FF00, 0xFFFF0000, 0xFF00FF00, 0xFFFF0000), colours(answer));
+        assertEquals(List.of(0xFF00FF00, 0xFFFF0000, 0xFF00FF00, 0xFFFF0000), AppDriver.colours(answer));
         // The peek shows the word for three seconds.
         TextView peek = spell.findViewById(R.id.tvSpy);
         app.click(peek);

@@ -491,4 +491,40 @@ public class AppDriver {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
     }
+
+    /** The tiles of a link game's board (rows of cells tagged with a MatchTag), row by row. */
+    public static List<View> matchTiles(ViewGroup board) {
+        List<View> cells = new ArrayList<>();
+        for (int r = 0; r < board.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) board.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c).getTag() instanceof unnamed.MatchTag) {
+                    cells.add(row.getChildAt(c));
+                }
+            }
+        }
+        return cells;
+    }
+
+    /** A tile of the other side than `of` whose word is (right) or is not (!right) its pair. */
+    public static View matchPartner(List<View> cells, View of, boolean right) {
+        unnamed.MatchTag tag = (unnamed.MatchTag) of.getTag();
+        for (View v : cells) {
+            unnamed.MatchTag t = (unnamed.MatchTag) v.getTag();
+            if (v != of && t != null && t.selected != tag.selected && t.title.equals(tag.title) == right) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The colours of a text's coloured spans, in order (a marked answer). */
+    public static List<Integer> colours(TextView view) {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        List<Integer> out = new ArrayList<>();
+        for (android.text.style.ForegroundColorSpan span : text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)) {
+            out.add(span.getForegroundColor());
+        }
+        return out;
+    }
 }

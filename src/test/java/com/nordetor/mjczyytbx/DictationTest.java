@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.columns.tingxie.DictationUnit;
 import com.nordetor.mjczyytbx.columns.tingxie.DtTextOnline;
@@ -112,15 +111,6 @@ public class DictationTest {
         assertTrue(texts(main.findViewById(R.id.gvFunctions)), AppDriver.visibleTexts(main.findViewById(R.id.gvFunctions)).contains("您听写了 Unit 1的课文。"));
     }
 
-    private static List<Integer> colours(TextView view) {
-        android.text.Spanned text = (android.text.Spanned) view.getText();
-        List<Integer> out = new ArrayList<>();
-        for (android.text.style.ForegroundColorSpan span : text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)) {
-            out.add(span.getForegroundColor());
-        }
-        return out;
-    }
-
     @Test
     public void theSpellingCheckMarksTheLettersAndOnlyARightWordMovesOn() throws Exception {
         choose(R.id.btWordOnline);
@@ -132,11 +122,11 @@ public class DictationTest {
         int red = 0xFFFF0000;
         // An empty answer is all wrong.
         app.touch(ok);
-        assertEquals(List.of(red, red, red, red), colours(online.maskedWordText));
+        assertEquals(List.of(red, red, red, red), AppDriver.colours(online.maskedWordText));
         app.touch(online.getView().findViewById(R.id.btClear));
         app.typeKeys(online.letterLayout, "nmae");
         app.touch(ok);
-        assertEquals(List.of(green, red, red, green), colours(online.maskedWordText));
+        assertEquals(List.of(green, red, red, green), AppDriver.colours(online.maskedWordText));
         app.passTime(300);
         assertEquals("name", online.currentWord.worden);
         // Right while the word is still being read: its readings stop and the next word comes a
@@ -144,7 +134,7 @@ public class DictationTest {
         app.touch(online.getView().findViewById(R.id.btClear));
         app.typeKeys(online.letterLayout, "name");
         app.touch(ok);
-        assertEquals(List.of(green, green, green, green), colours(online.maskedWordText));
+        assertEquals(List.of(green, green, green, green), AppDriver.colours(online.maskedWordText));
         app.passTime(1100);
         assertEquals("nice", online.currentWord.worden);
         assertEquals("_ _ _ _ ", online.maskedWordText.getText().toString());

@@ -62,42 +62,18 @@ public class GamesTest {
         return app.backend.accounts.get(MainApp.appConfig.m_UserID).list("games");
     }
 
-    private static List<View> tiles(ViewGroup board) {
-        List<View> cells = new ArrayList<>();
-        for (int r = 0; r < board.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) board.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                if (row.getChildAt(c).getTag() instanceof MatchTag) {
-                    cells.add(row.getChildAt(c));
-                }
-            }
-        }
-        return cells;
-    }
-
-    private static View partner(List<View> cells, View of, boolean right) {
-        MatchTag tag = (MatchTag) of.getTag();
-        for (View v : cells) {
-            MatchTag t = (MatchTag) v.getTag();
-            if (v != of && t != null && t.selected != tag.selected && t.title.equals(tag.title) == right) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     /** One wrong pair, then every word with its meaning. Returns the number of pairs. */
     private int playLink(gameLink link) {
-        app.waitFor(() -> !tiles(link.itemContainer).isEmpty(), 10000);
-        List<View> cells = tiles(link.itemContainer);
+        app.waitFor(() -> !AppDriver.matchTiles(link.itemContainer).isEmpty(), 10000);
+        List<View> cells = AppDriver.matchTiles(link.itemContainer);
         app.touch(cells.get(0));
-        app.touch(partner(cells, cells.get(0), false));
+        app.touch(AppDriver.matchPartner(cells, cells.get(0), false));
         app.waitFor(() -> ((MatchTag) cells.get(0).getTag()).index == 0, 3000);
         for (View a : cells) {
             MatchTag tag = (MatchTag) a.getTag();
             if (tag != null && tag.index == 0) {
                 app.touch(a);
-                app.touch(partner(cells, a, true));
+                app.touch(AppDriver.matchPartner(cells, a, true));
             }
         }
         return cells.size() / 2;
@@ -138,7 +114,7 @@ public class GamesTest {
         gameUnit units = openUnits(false);
         app.click(units.continueLayout);
         gameLink link = app.waitForPage(gameLink.class);
-        app.waitFor(() -> !tiles(link.itemContainer).isEmpty(), 10000);
+        app.waitFor(() -> !AppDriver.matchTiles(link.itemContainer).isEmpty(), 10000);
         assertTrue(link.timeText.getText().toString().startsWith("第1关"));
         // The first level is free: won, the result is kept as one level passed.
         playLink(link);
@@ -158,8 +134,8 @@ public class GamesTest {
         app.waitFor(() -> list.continueLayout.getVisibility() == View.VISIBLE, 10000);
         app.click(list.continueLayout);
         gameLink second = app.waitForPage(gameLink.class);
-        app.waitFor(() -> !tiles(second.itemContainer).isEmpty(), 10000);
-        app.touch(tiles(second.itemContainer).get(0));
+        app.waitFor(() -> !AppDriver.matchTiles(second.itemContainer).isEmpty(), 10000);
+        app.touch(AppDriver.matchTiles(second.itemContainer).get(0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         android.app.Dialog lost = AppDriver.dialog();
         assertNotNull(lost);

@@ -54,11 +54,6 @@ public class NotesTest {
         return ((Button) page.getView().findViewById(id)).getText().toString();
     }
 
-    private notesMain nextNote(notesMain page, int id) {
-        app.click(page.getView().findViewById(id));
-        return app.waitForPage(notesMain.class);
-    }
-
     @Test
     public void aUnitsNotesReadOneAfterAnother() throws Exception {
         app.startAtHome();

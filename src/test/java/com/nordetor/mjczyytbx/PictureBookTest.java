@@ -26,7 +26,6 @@ import com.nordetor.mjczyytbx.columns.huiben.hbWordRead;
 import com.nordetor.mjczyytbx.columns.huiben.hbWordWrite;
 import com.nordetor.mjczyytbx.userdata.HBContent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -238,37 +237,13 @@ public class PictureBookTest {
         assertEquals("得分：85.7", write.scoreView.getText().toString());
     }
 
-    private static List<View> tiles(ViewGroup board) {
-        List<View> cells = new ArrayList<>();
-        for (int r = 0; r < board.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) board.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                if (row.getChildAt(c).getTag() instanceof MatchTag) {
-                    cells.add(row.getChildAt(c));
-                }
-            }
-        }
-        return cells;
-    }
-
-    private static View partner(List<View> cells, View of, boolean right) {
-        MatchTag tag = (MatchTag) of.getTag();
-        for (View v : cells) {
-            MatchTag t = (MatchTag) v.getTag();
-            if (v != of && t != null && t.selected != tag.selected && t.title.equals(tag.title) == right) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void linkGameMatchesWordsWithTheirMeanings() throws Exception {
         app.startAtHome();
         hbWordList list = openWordList(openFirstBook());
         app.click(list.getView().findViewById(R.id.btPlay));
         hbGameLink game = app.waitForPage(hbGameLink.class);
-        List<View> cells = tiles(game.llLinkItem);
+        List<View> cells = AppDriver.matchTiles(game.llLinkItem);
         assertEquals(12, cells.size());
         // The tiles are dealt at random: not each word beside its own meaning.
         boolean allPaired = true;
@@ -279,7 +254,7 @@ public class PictureBookTest {
 
         // A word and another word's meaning: both marked wrong, then back in play.
         View first = cells.get(0);
-        View wrong = partner(cells, first, false);
+        View wrong = AppDriver.matchPartner(cells, first, false);
         app.touch(first);
         app.touch(wrong);
         assertEquals(4, ((MatchTag) first.getTag()).index);
@@ -292,7 +267,7 @@ public class PictureBookTest {
             MatchTag tag = (MatchTag) a.getTag();
             if (tag != null && tag.index == 0) {
                 app.touch(a);
-                app.touch(partner(cells, a, true));
+                app.touch(AppDriver.matchPartner(cells, a, true));
             }
         }
         assertEquals("正确率  85.71%", game.tvRate.getText().toString());
@@ -302,13 +277,13 @@ public class PictureBookTest {
 
         // Play again: a fresh board.
         app.clickInDialog(R.id.btNext);
-        assertEquals(12, tiles(game.llLinkItem).size());
+        assertEquals(12, AppDriver.matchTiles(game.llLinkItem).size());
         assertEquals("正确率  --", game.tvRate.getText().toString());
-        for (View a : tiles(game.llLinkItem)) {
+        for (View a : AppDriver.matchTiles(game.llLinkItem)) {
             MatchTag tag = (MatchTag) a.getTag();
             if (tag != null && tag.index == 0) {
                 app.touch(a);
-                app.touch(partner(tiles(game.llLinkItem), a, true));
+                app.touch(AppDriver.matchPartner(AppDriver.matchTiles(game.llLinkItem), a, true));
             }
         }
         app.clickInDialog(R.id.btBack);

@@ -79,6 +79,23 @@ public class WordTest {
         return AppDriver.visibleTexts(page.getView()).toString();
     }
 
+    /** Answers the friend word's two exercise pages (either order) rightly. */
+    private void answerFriendExercises() {
+        for (int i = 0; i < 2; i++) {
+            app.waitFor(() -> (app.page() instanceof WordExercise1 || app.page() instanceof WordExercise2) && app.page().getView() != null, 10000);
+            if (app.page() instanceof WordExercise1) {
+                WordExercise1 ex = (WordExercise1) app.page();
+                app.touch(AppDriver.viewWithText(ex.itemsContainer, "A. friend"));
+                app.click(ex.nextButton);
+            } else {
+                WordExercise2 ex = (WordExercise2) app.page();
+                // The second picture (w_friend.png) is the friend's picture in the sample data.
+                app.touch(((ViewGroup) ex.questionContainer.getChildAt(0)).getChildAt(1));
+                app.click(ex.nextButton);
+            }
+        }
+    }
+
     @Test
     public void aWordIsStudiedThroughItsPagesToTheFinishReportAndShowsOnTheHomeItem() throws Exception {
         MainActivity main = app.startAtHome();
@@ -100,20 +117,7 @@ public class WordTest {
         assertEquals("得分：100.0", write.scoreText.getText().toString());
 
         app.click(write.nextButton);
-        for (int i = 0; i < 2; i++) {
-            app.waitFor(() -> app.page() instanceof WordExercise1 || app.page() instanceof WordExercise2, 10000);
-            app.waitFor(() -> app.page().getView() != null, 10000);
-            if (app.page() instanceof WordExercise1) {
-                WordExercise1 ex = (WordExercise1) app.page();
-                app.touch(AppDriver.viewWithText(ex.itemsContainer, "A. friend"));
-                app.click(ex.nextButton);
-            } else {
-                WordExercise2 ex = (WordExercise2) app.page();
-                // The second picture (w_friend.png) is the friend's picture in the sample data.
-                app.touch(((ViewGroup) ex.questionContainer.getChildAt(0)).getChildAt(1));
-                app.click(ex.nextButton);
-            }
-        }
+        answerFriendExercises();
         WordFinish finish = app.waitForPage(WordFinish.class);
         assertTrue(texts(finish), texts(finish).contains("正确率, 28.6%, 错误数, 10"));
 
@@ -186,7 +190,7 @@ public class WordTest {
         app.typeKeys(keys, "nama");
         app.touch(ok);
         assertEquals("n a m a ", write.wordenText.getText().toString());
-        assertEquals(List.of(Integer.valueOf(0xFF00FF00), 0xFF00FF00, 0xFF00FF00, 0xFFFF0000), colours(write.wordenText));
+        assertEquals(List.of(Integer.valueOf(0xFF00FF00), 0xFF00FF00, 0xFF00FF00, 0xFFFF0000), AppDriver.colours(write.wordenText));
         assertEquals("得分：75.0", write.scoreText.getText().toString());
         // A correction counts its keys: 4 letters right after 6 presses.
         app.touch(write.getView().findViewById(R.id.btDel));
@@ -210,15 +214,6 @@ public class WordTest {
         assertEquals(Integer.valueOf(1000), kept(10101).get("writescore"));
     }
 
-    private static List<Integer> colours(TextView view) {
-        android.text.Spanned text = (android.text.Spanned) view.getText();
-        List<Integer> out = new java.util.ArrayList<>();
-        for (android.text.style.ForegroundColorSpan span : text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)) {
-            out.add(span.getForegroundColor());
-        }
-        return out;
-    }
-
     @Test
     public void theUnitShowsTheWordsDoneAndKeepsThemAfterARestart() throws Exception {
         app.startAtHome();
@@ -228,18 +223,7 @@ public class WordTest {
         WordWrite write = toSpelling(openWord(3));
         // Passing the spelling page without a try keeps the earlier score.
         app.click(write.nextButton);
-        for (int i = 0; i < 2; i++) {
-            app.waitFor(() -> (app.page() instanceof WordExercise1 || app.page() instanceof WordExercise2) && app.page().getView() != null, 10000);
-            if (app.page() instanceof WordExercise1) {
-                WordExercise1 ex = (WordExercise1) app.page();
-                app.touch(AppDriver.viewWithText(ex.itemsContainer, "A. friend"));
-                app.click(ex.nextButton);
-            } else {
-                WordExercise2 ex = (WordExercise2) app.page();
-                app.touch(((ViewGroup) ex.questionContainer.getChildAt(0)).getChildAt(1));
-                app.click(ex.nextButton);
-            }
-        }
+        answerFriendExercises();
         WordFinish finish = app.waitForPage(WordFinish.class);
         app.click(finish.btPrev);
         WordUnit units = app.waitForPage(WordUnit.class);

@@ -821,7 +821,7 @@ public class Dictionary extends MainFragment {
         // While ads are paused, the video hint stays hidden and no video source is set.
         if(!MainApp.adPaused){ //广告暂停状态下，一律不播放视频
             if(result.videoName != null && result.videoName.length() > 2){
-                // Cached videos are stored per user as "<userId>_<videoName>" in the video cache
+                // Cached videos are stored per book as "<bookId>_<videoName>" in the video cache
                 // directory. Without a cached copy, the video streams through the local proxy. The
                 // file name is added to the URL so the proxy can name the cached copy.
                 String videoName = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + result.videoName;

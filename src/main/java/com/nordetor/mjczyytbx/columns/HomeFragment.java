@@ -227,8 +227,8 @@ public class HomeFragment extends MainFragment {
         HomeItem hmIt;
 
         Button btGoBook=(Button)rootView.findViewById(R.id.btGoSelectBook);
-        // The select-book button appears only when the user has no book yet but the config offers
-        // at least one.
+        // The select-book button appears only when the user has no book yet but is logged in (a
+        // user id above 0).
         if (MainApp.adController.m_BookID == 0 && MainApp.appConfig.m_UserID > 0) {
             btGoBook.setVisibility(View.VISIBLE);
             btGoBook.setOnClickListener(new BookSelectClickListener(this));

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import unnamed.AbdcButtonClickListener;
 import unnamed.AbdcCallback;
 import unnamed.AudioPlayClickListener;
-import unnamed.AbdcBackListener;
+import unnamed.ReturnClickListener;
 import unnamed.AbdcDownloadCallback;
 import unnamed.BackgroundTask;
 import unnamed.ImageDownloadTask;
@@ -193,7 +193,7 @@ public class AbdcMain extends MainFragment {
         level2Button.setOnClickListener(abdcButtonClickListener);
         level3Button.setTag(5);
         level3Button.setOnClickListener(abdcButtonClickListener);
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new AbdcBackListener(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ReturnClickListener(this, R.id.id_abdcunit));
         rootView.findViewById(R.id.ivMenu).setOnClickListener(new AbdcSettingsClickListener(this));
         wordImage.setOnClickListener(new AbdcMainClickListener(this));
     }

@@ -28,7 +28,7 @@ import unnamed.TaskDispatcher;
 import unnamed.MainFragment;
 import unnamed.ExerBookStartListener;
 import unnamed.BackgroundTask;
-import unnamed.BackClickListener6;
+import unnamed.ReturnClickListener;
 import unnamed.BitmapUtils;
 import unnamed.ExerBookCheckListener;
 
@@ -508,7 +508,7 @@ public class exerBook extends MainFragment {
             requestTask.executeOnExecutor( ApiRequestTask.cachedExecutor);
         }
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener6(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ReturnClickListener(this, R.id.id_home));
         startButton.setOnClickListener(new ExerBookStartListener(this));
         checkButton.setOnClickListener(new ExerBookCheckListener(this));
     }

@@ -30,9 +30,9 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.AddWrongClickListener;
+import unnamed.WrongBookToggleListener;
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener9;
+import unnamed.ExerciseBackListener;
 import unnamed.BlankClickListener;
 import unnamed.BlankSlot;
 import unnamed.ActionTimer;
@@ -43,7 +43,7 @@ import unnamed.GoBackClickListener;
 import unnamed.KeyTouchListener;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
-import unnamed.MenuClickListener4;
+import unnamed.MenuClickListener3;
 import unnamed.NavClickListener2;
 import unnamed.PreparedDispatcher;
 import unnamed.StringUtils;
@@ -286,8 +286,8 @@ public class exerType11 extends MainFragment {
         rightSideButton = rootView.findViewById(R.id.btDel);
         enterKey = rootView.findViewById(R.id.btOK);
 
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener9(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener4(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3<>(this, unitInfo, 4));
         int totalCount = unitInfo.m_exerlist.size();
         tvTitle.setText(String.format(Locale.CHINESE, "同步测验（提示填空） %d/%d", unitInfo.StudyingIndex + 1, totalCount));
 
@@ -372,7 +372,7 @@ public class exerType11 extends MainFragment {
         }
         drawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp24), getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         exerciseButton.setCompoundDrawables(null, drawable, null, null);
-        exerciseButton.setOnClickListener(new AddWrongClickListener(this, itemId));
+        exerciseButton.setOnClickListener(new WrongBookToggleListener(this, unitInfo, itemId, tag -> requestTag = tag));
 
         String correctAnswer = currentExercise.answer;
         // The peek hint and its 15-unit timer exist only when there is a correct answer. Otherwise

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.nordetor.mjczyytbx.MainActivity;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.userdata.BookInfo;
@@ -38,7 +39,7 @@ import unnamed.ExerReportClickListener;
 import unnamed.GoBackClickListener4;
 import unnamed.LayoutListener;
 import unnamed.MainFragment;
-import unnamed.MenuClickListener5;
+import unnamed.MenuClickListener3;
 import unnamed.OptionHolder;
 import unnamed.OptionTouchListener;
 import unnamed.PrevNextClickListener2;
@@ -108,7 +109,7 @@ public class exerType15 extends MainFragment {
         questionContainer = rootView.findViewById(R.id.llQuestions);
 
         rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener8(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener5(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3<>(this, unitInfo, 6));
 
         int size = unitInfo.m_exerlist.size();
         textView.setText(String.format(Locale.CHINESE, "同步测验（阅读理解） %d/%d", unitInfo.StudyingIndex + 1, size));
@@ -425,51 +426,56 @@ public class exerType15 extends MainFragment {
         fragment.currentExercise.submited = true;
     }
 
+    /** Opens the screen for the type of the exercise at position. */
+    public static void navigateToExercise(exerType15 fragment, int position) {
+        navigateByType(fragment.activity, fragment.unitInfo.m_exerlist.get(position).qtype);
+    }
+
     /**
-     * Opens the screen for the type of the exercise at position. Types 11 and 13 share one
+     * Opens the exercise screen of qtype (also the mistake book's start). Types 11 and 13 share one
      * screen; types without a screen (10, 12) do nothing.
      */
-    public static void navigateToExercise(exerType15 fragment, int position) {
-        switch (fragment.unitInfo.m_exerlist.get(position).qtype) {
+    public static void navigateByType(MainActivity activity, int qtype) {
+        switch (qtype) {
             case 1:
-                fragment.activity.navController.navigate(R.id.id_exertype1);
+                activity.navController.navigate(R.id.id_exertype1);
                 break;
             case 2:
-                fragment.activity.navController.navigate(R.id.id_exertype2);
+                activity.navController.navigate(R.id.id_exertype2);
                 break;
             case 3:
-                fragment.activity.navController.navigate(R.id.id_exertype3);
+                activity.navController.navigate(R.id.id_exertype3);
                 break;
             case 4:
-                fragment.activity.navController.navigate(R.id.id_exertype4);
+                activity.navController.navigate(R.id.id_exertype4);
                 break;
             case 5:
-                fragment.activity.navController.navigate(R.id.id_exertype5);
+                activity.navController.navigate(R.id.id_exertype5);
                 break;
             case 6:
-                fragment.activity.navController.navigate(R.id.id_exertype6);
+                activity.navController.navigate(R.id.id_exertype6);
                 break;
             case 7:
-                fragment.activity.navController.navigate(R.id.id_exertype7);
+                activity.navController.navigate(R.id.id_exertype7);
                 break;
             case 8:
-                fragment.activity.navController.navigate(R.id.id_exertype8);
+                activity.navController.navigate(R.id.id_exertype8);
                 break;
             case 9:
-                fragment.activity.navController.navigate(R.id.id_exertype9);
+                activity.navController.navigate(R.id.id_exertype9);
                 break;
             case 11:
             case 13:
-                fragment.activity.navController.navigate(R.id.id_exertype11);
+                activity.navController.navigate(R.id.id_exertype11);
                 break;
             case 14:
-                fragment.activity.navController.navigate(R.id.id_exertype14);
+                activity.navController.navigate(R.id.id_exertype14);
                 break;
             case 15:
-                fragment.activity.navController.navigate(R.id.id_exertype15);
+                activity.navController.navigate(R.id.id_exertype15);
                 break;
             case 16:
-                fragment.activity.navController.navigate(R.id.id_exertype16);
+                activity.navController.navigate(R.id.id_exertype16);
                 break;
         }
     }

@@ -32,13 +32,13 @@ import org.json.JSONArray;
 
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
-import unnamed.AddExerciseClickListener;
+import unnamed.WrongBookToggleListener;
 import unnamed.AudioToggleClickListener;
 import unnamed.ExerciseBackListener;
 import unnamed.CompletionListener;
 import androidx.core.content.ContextCompat;
 import unnamed.SoundErrorListener;
-import unnamed.ExerType4Fragment;
+import unnamed.MenuClickListener3;
 import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerciseFinishListener;
 import unnamed.MainFragment;
@@ -206,7 +206,7 @@ public class exerType4 extends MainFragment {
 
         //返回
         rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType4Fragment(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3<>(this, unitInfo, 10));
 
 
         int iCount= unitInfo.m_exerlist.size();
@@ -439,7 +439,7 @@ public class exerType4 extends MainFragment {
                 getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         addBtn.setCompoundDrawables(null,drawable,null,null);
 
-        addBtn.setOnClickListener(new AddExerciseClickListener(this, exertype));
+        addBtn.setOnClickListener(new WrongBookToggleListener(this, unitInfo, exertype, tag -> requestTag = tag));
 
         ExerType4NavListener navListener = new ExerType4NavListener(this);
         prevButton.setOnClickListener(navListener);

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 
 import unnamed.ApiRequestTask;
 import unnamed.BitmapUtils;
-import unnamed.BackClickListener3;
+import unnamed.ExerciseBackListener;
 import unnamed.DragLayoutInitializer;
 import unnamed.DragTouchListener;
 import com.nordetor.mjczyytbx.userdata.ExerData;
@@ -335,9 +335,9 @@ public class exerType5 extends MainFragment {
 
         // 1: 返回点击事件
         bonusBase = 0;
-        rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener3(this));
+        rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
         // 2: 菜单按钮事件
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3<>(this, unitInfo, 11));
 
         im = this.unitInfo.m_exerlist.size();
         // Shows a 1-based position, e.g. StudyingIndex 2 of 5 reads "3/5".
@@ -619,7 +619,7 @@ public class exerType5 extends MainFragment {
         btAddexercise.setCompoundDrawables(null, drbWord, null, null);
         // The listener gets the exercise id captured now, so it adds or removes this exercise from
         // the wrong-answer book.
-        btAddexercise.setOnClickListener(new WrongBookToggleListener(this, idx));
+        btAddexercise.setOnClickListener(new WrongBookToggleListener(this, unitInfo, idx, tag -> requestTag = tag));
 
         //导航按钮
         View.OnClickListener navListener1 = new ExerType5NavListener(this);

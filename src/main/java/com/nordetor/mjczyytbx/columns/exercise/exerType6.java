@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import unnamed.ExerType6BookListener;
+import unnamed.WrongBookToggleListener;
 import unnamed.ApiRequestTask;
 import unnamed.ExerciseNavListener;
 import unnamed.BitmapUtils;
@@ -347,7 +347,7 @@ public class exerType6 extends MainFragment {
         }
         iconDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp24), getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         btnAddorMove.setCompoundDrawables(null, iconDrawable, null, null);
-        btnAddorMove.setOnClickListener(new ExerType6BookListener(this, exerIndex));
+        btnAddorMove.setOnClickListener(new WrongBookToggleListener(this, unitInfo, exerIndex, tag -> expectedTag = tag));
     }
 
     public static void navigateToExercise(exerType6 fragment, int exerType) {

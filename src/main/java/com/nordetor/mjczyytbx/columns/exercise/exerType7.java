@@ -41,7 +41,7 @@ import unnamed.PageNavListener;
 import unnamed.PreparedDispatcher;
 import unnamed.StringUtils;
 import unnamed.TipClickListener;
-import unnamed.WrongBookClickListener;
+import unnamed.WrongBookToggleListener;
 
 public class exerType7 extends MainFragment {
     public TextView tipsView;
@@ -393,7 +393,7 @@ public class exerType7 extends MainFragment {
         }
         tempDraw.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.App_size_dp24), getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         btAddExercise.setCompoundDrawables(null, tempDraw, null, null);
-        btAddExercise.setOnClickListener(new WrongBookClickListener(this, itemid));
+        btAddExercise.setOnClickListener(new WrongBookToggleListener(this, unitInfo, itemid, t -> tag = t));
     }
 
     @Override

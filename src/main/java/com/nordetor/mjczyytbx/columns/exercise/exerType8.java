@@ -33,7 +33,7 @@ import unnamed.ExerciseBackListener;
 import unnamed.BitmapUtils;
 import unnamed.ExerciseHolder;
 import com.nordetor.mjczyytbx.userdata.ExerData;
-import unnamed.ExerType8Fragment;
+import unnamed.MenuClickListener3;
 import unnamed.ExerciseFinishClickListener3;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
@@ -41,7 +41,7 @@ import unnamed.MultiTargetCountDownTimer;
 import unnamed.ExerType8NavListener;
 import unnamed.AudioItemClickListener;
 import unnamed.StringUtils;
-import unnamed.WrongBookListener;
+import unnamed.WrongBookToggleListener;
 
 /**
  * Speech-scoring exercise page for the item at currentUnit.StudyingIndex. It shows the word, the
@@ -184,7 +184,7 @@ public class exerType8 extends MainFragment {
         View.OnClickListener listener = new ExerType8NavListener(this);
 
         rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
-        rootView.findViewById(R.id.ivMenu).setOnClickListener(new ExerType8Fragment(this));
+        rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener3<>(this, currentUnit, 14));
 
         // Title with the item number:
         strAudioPath=String.format(Locale.CHINESE,"同步测验（语音测评） %d/%d",
@@ -234,7 +234,7 @@ public class exerType8 extends MainFragment {
                 getResources().getDimensionPixelSize(R.dimen.App_size_dp24),
                 getResources().getDimensionPixelSize(R.dimen.App_size_dp24));
         btAdd.setCompoundDrawables(null,ic0,null,null);
-        btAdd.setOnClickListener(new WrongBookListener(this,currdid));
+        btAdd.setOnClickListener(new WrongBookToggleListener(this, currentUnit, currdid, tag -> rqTag4Update = tag));
 
         btPre.setOnClickListener(listener);
         btNxt.setOnClickListener(listener);

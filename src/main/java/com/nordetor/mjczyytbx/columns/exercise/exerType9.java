@@ -29,7 +29,7 @@ import org.json.JSONArray;
 
 import unnamed.ActionTimer;
 import unnamed.ApiRequestTask;
-import unnamed.BackClickListener2;
+import unnamed.ExerciseBackListener;
 import unnamed.BlankSlot;
 import com.nordetor.mjczyytbx.userdata.ExerData;
 import unnamed.ExerTypeClickListener;
@@ -292,7 +292,7 @@ public class exerType9 extends MainFragment {
             letterContainer = rootView.findViewById(R.id.llLetters);
 
             //响应导航按钮事件处理程序
-            rootView.findViewById(R.id.ivBack).setOnClickListener(new BackClickListener2(this));
+            rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseBackListener(this));
             rootView.findViewById(R.id.ivMenu).setOnClickListener(new MenuClickListener8(this));
 
             int total = unitInfo.m_exerlist.size();

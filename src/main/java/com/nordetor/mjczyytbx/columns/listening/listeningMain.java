@@ -1077,7 +1077,7 @@ public class listeningMain extends MainFragment {
             letterTips.setText("返回");
             letterTips.setBackgroundResource(R.drawable.selector_button_app);
             letterTips.setVisibility(View.VISIBLE);
-            letterTips.setOnClickListener(new ReturnClickListener(this));
+            letterTips.setOnClickListener(new ReturnClickListener(this, R.id.id_listeningfinish));
         }
         else if(DataSave.listening_exercise_state==1 && firstBlank != null){
             letterTips.setText("提示");

@@ -25,7 +25,7 @@ import unnamed.ImageDownloadTask;
 import unnamed.ListOwner;
 import unnamed.MainFragment;
 import unnamed.ApiRequestTask;
-import unnamed.NotesBackListener;
+import unnamed.ReturnClickListener;
 import unnamed.NotesNextClickListener;
 import unnamed.NotesListFragment;
 import unnamed.NotesNavClickListener;
@@ -133,7 +133,7 @@ public class notesMain extends MainFragment {
         // With several notes the buttons step between notes; at either end they read "back to note
         // list".
         if (unitInfo.m_noteslist.size() > 1) {
-            rootView.findViewById(R.id.ivBack).setOnClickListener(new NotesBackListener(notesMain.this));
+            rootView.findViewById(R.id.ivBack).setOnClickListener(new ReturnClickListener(notesMain.this, R.id.id_noteslist));
 
             Button preButton = rootView.findViewById(R.id.btPre);
             if (unitInfo.StudyingIndex == 0)

@@ -181,7 +181,7 @@ public class patternMain extends MainFragment {
         //预先下载讲评文件
         if (!TextUtils.isEmpty(currentPattern.media)
                 && isInsideDir(String.valueOf(MainApp.videoCacheDir), MainApp.adController.m_BookID + "_" + currentPattern.media)) {
-            // The comment file is prefixed with the unit id so files from different units with the
+            // The comment file is prefixed with the book id so files from different books with the
             // same name do not collide.
             String videoFile = MainApp.videoCacheDir + MainApp.adController.m_BookID+"_"+ currentPattern.media;
             File a = new File(videoFile);
@@ -198,7 +198,7 @@ public class patternMain extends MainFragment {
             notes.setText(Html.fromHtml(currentPattern.notes));
         }
 
-        // The learner's recording is named from the app id and pattern id, so its presence
+        // The learner's recording is named from the user id and pattern id, so its presence
         // survives leaving and returning to the pattern.
         String scoreFile = StringUtils.concat(new StringBuilder().append(cacheDir).append(MainApp.appConfig.m_UserID).append("_"), currentPattern._id, ".wav");
         File scoreFileObj = new File(scoreFile);

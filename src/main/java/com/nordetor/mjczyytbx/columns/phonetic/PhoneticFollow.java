@@ -22,7 +22,7 @@ import com.nordetor.mjczyytbx.userdata.DataSave;
 import unnamed.AudioRecorder;
 import unnamed.CompletionListener;
 import com.nordetor.mjczyytbx.userdata.ExerData;
-import unnamed.FollowContinueListener;
+import unnamed.ReturnClickListener;
 import unnamed.MainFragment;
 import unnamed.SayfastPreparedListener;
 import unnamed.StringUtils;
@@ -119,7 +119,7 @@ public class PhoneticFollow extends MainFragment {
         // 取得录音存档的文件夹
         StringBuilder sdCardDir = new StringBuilder().append(MainApp.filesDir).append("/book")
                 .append(MainApp.adController.m_BookID).append("/");
-        // recordDir is filesDir + "/book" + bookKind + "/" joined with basePath and "/ybrecord/";
+        // recordDir is filesDir + "/book" + bookId + "/" joined with the symbol's id and "/ybrecord/";
         // if it cannot be created, the screen gets no listeners or list.
         recordDir = StringUtils.concat(sdCardDir, DataSave.phonetic_words.get(0).wordid, "/ybrecord/");
         // 创建录音文件夹
@@ -133,7 +133,7 @@ public class PhoneticFollow extends MainFragment {
         Button continueButton = rootView.findViewById(R.id.continue_bt);
         ListView listView = rootView.findViewById(R.id.lvPhoneticFollow);
 
-        continueButton.setOnClickListener(new FollowContinueListener(this));
+        continueButton.setOnClickListener(new ReturnClickListener(this, R.id.id_phoneticexercise));
 
         // 是否初始化
         ArrayList dataList = DataSave.phonetic_words;

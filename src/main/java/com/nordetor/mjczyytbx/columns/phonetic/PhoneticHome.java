@@ -48,7 +48,7 @@ public class PhoneticHome extends MainFragment {
                 String videoUrl = row.optString(8, "");
                 // Without a file name nothing is set and no navigation happens.
                 if (!TextUtils.isEmpty(fileName)){
-                    // Cache files are named videoCacheDir + cacheTag + "_" + fileName, the same
+                    // Cache files are named videoCacheDir + bookId + "_" + fileName, the same
                     // pattern used when the downloads are started for task 137, so a file fetched
                     // there is found here.
                     String localPath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + fileName;

@@ -1,10 +1,7 @@
 package com.nordetor.mjczyytbx.columns.settings;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
-import com.nordetor.mjczyytbx.AndroidOPermissionActivity;
 import com.nordetor.mjczyytbx.R;
+import com.nordetor.mjczyytbx.SplashActivity;
 import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.utilitis.FileDownloader;
-
-import java.io.File;
 
 import org.json.JSONArray;
 
@@ -115,38 +108,8 @@ public class sysInfo extends MainFragment {
         }
     }
 
-    /**
-     * Installs the downloaded app; where installing unknown apps is not allowed yet,
-     * AndroidOPermissionActivity asks for it first.
-     */
+    /** Installs the downloaded app as the splash's update does (SplashActivity.installApk). */
     public void installApk(String path) {
-        Context context = activity;
-        if (Build.VERSION.SDK_INT >= 26 && !context.getPackageManager().canRequestPackageInstalls()) {
-            AndroidOPermissionActivity.pendingCallback = new AndroidOPermissionActivity.PermissionCallback() {
-                @Override
-                public void granted() {
-                    startInstall(path);
-                }
-
-                @Override
-                public void denied() {
-                    Toast.makeText(activity, "您拒绝了权限申请，无法安装更新。", Toast.LENGTH_SHORT).show();
-                }
-            };
-            startActivity(new Intent(context, AndroidOPermissionActivity.class));
-            return;
-        }
-        startInstall(path);
-    }
-
-    public void startInstall(String path) {
-        File apk = new File(path);
-        Uri uri = Build.VERSION.SDK_INT >= 24
-                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk)
-                : Uri.fromFile(apk);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        SplashActivity.installApk(activity, path);
     }
 }

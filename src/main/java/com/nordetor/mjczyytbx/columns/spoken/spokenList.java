@@ -109,7 +109,7 @@ public class spokenList extends MainFragment {
             return;
         } else {
             // Each row is an array whose index 0 is read but not stored, 1 to 6 are the text,
-            // audio and video fields, and 7 is the base state.
+            // picture and video fields, and 7 is the base state.
             units = new ArrayList();
             for (int b = 0; b < paramJSONArray.length(); b++) {
                 // optJSONArray returns null for a non-array entry, and the next line would then

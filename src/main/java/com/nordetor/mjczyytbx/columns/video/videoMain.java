@@ -347,8 +347,8 @@ public class videoMain extends MainFragment {
                     track.volume = volume;
                     track.count = count;
                     track.level = showTextMode;
-                    // The recording path is derived from the class id and the line id, so the same
-                    // line reuses one file. With class 7 and line 42 this gives audioDir +
+                    // The recording path is derived from the user id and the line id, so the same
+                    // line reuses one file. With user 7 and line 42 this gives audioDir +
                     // "7_42.wav".
                     track.note = audioDir + MainApp.appConfig.m_UserID + "_" + track.progress + ".wav";
                     tracks.add(track);

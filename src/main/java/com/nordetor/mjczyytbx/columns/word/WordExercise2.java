@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import unnamed.ActionTimer;
 import unnamed.ActionTouchListener;
 import unnamed.ApiRequestTask;
-import unnamed.WordExercise2BackListener;
+import unnamed.ReturnClickListener;
 import unnamed.BitmapUtils;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
@@ -122,7 +122,7 @@ public class WordExercise2 extends MainFragment {
                 lastChoiceIndex = -1;
                 imageBasePath = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID,"/img/");
 
-                rootView.findViewById(R.id.ivBack).setOnClickListener(new WordExercise2BackListener(this));
+                rootView.findViewById(R.id.ivBack).setOnClickListener(new ReturnClickListener(this, R.id.id_wordwrite));
                 rootView.findViewById(R.id.ivMenu).setVisibility(View.INVISIBLE);
 
                 int wordCount = wordList.size();

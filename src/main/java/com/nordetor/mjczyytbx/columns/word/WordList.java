@@ -30,14 +30,12 @@ import unnamed.BackgroundTask;
 import unnamed.BitmapUtils;
 import unnamed.DictationClickListener;
 import unnamed.DispatchHolder;
-import unnamed.FollowClickListener;
 import unnamed.ItemClickDispatcher;
 import unnamed.MainFragment;
 import unnamed.MediaCompletionHandler;
 import unnamed.MenuClickListener9;
 import unnamed.PlaybackHelper;
 import unnamed.PreparedDispatcher;
-import unnamed.ReadClickListener;
 import unnamed.StringUtils;
 import unnamed.StudyClickListener;
 import com.nordetor.mjczyytbx.userdata.ExerData;
@@ -124,10 +122,10 @@ public class WordList extends MainFragment {
         Button button4=rootView.findViewById(R.id.btRead);
         // Study starts highlighted, matching the default mode set by the reset above.
         button.setBackgroundResource(R.drawable.ic_button_primary);
-        button.setOnClickListener(new StudyClickListener(this,button,button2,button3,button4));
-        button2.setOnClickListener(new FollowClickListener(this,button,button2,button3,button4));
+        button.setOnClickListener(new StudyClickListener(this,button,button2,button3,button4,0));
+        button2.setOnClickListener(new StudyClickListener(this,button,button2,button3,button4,1));
         button3.setOnClickListener(new DictationClickListener(this,button,button2,button3,button4));
-        button4.setOnClickListener(new ReadClickListener(this,button,button2,button3,button4));
+        button4.setOnClickListener(new StudyClickListener(this,button,button2,button3,button4,3));
         // A unit that already holds words is shown from memory and no request or popup is created.
         if(MainApp.adController.m_CurrentUnit.m_wordlist!=null&&MainApp.adController.m_CurrentUnit.m_wordlist.size()!=0){
             wordAdapter=new AppListAdapter(this, MainApp.adController.m_CurrentUnit.m_wordlist,2);

@@ -472,7 +472,7 @@ public class WordMain extends MainFragment {
                     videoView.setMyPreparedListener(new WordMainPreparedListener(this, 1));
                     videoView.setOnErrorListener(new VideoErrorListener(10, this));
 
-                    // Cached videos are named with the unit path and the video file name joined by
+                    // Cached videos are named with the book id and the video file name joined by
                     // "_". If no cached file exists, the video is streamed through the app's proxy
                     // URL, with "&filename=" added to the URL.
                     String vpath = MainApp.videoCacheDir + MainApp.adController.m_BookID + "_" + currentWord.video;
