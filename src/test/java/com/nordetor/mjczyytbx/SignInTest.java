@@ -156,6 +156,7 @@ public class SignInTest {
         app.tapRow(records, 1);
         app.clickInDialog(R.id.btLogin);
         app.current = main;
+        app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
         MainActivity again = app.followTo(MainActivity.class, 30000);
         app.waitFor(() -> again != main && app.page() instanceof com.nordetor.mjczyytbx.columns.HomeFragment, 20000);
         assertEquals(2001, MainApp.appConfig.m_UserID);
