@@ -7,7 +7,7 @@ import com.nordetor.mjczyytbx.MainActivity;
 
 /**
  * Advert's timers. Kind 0 is the one-second countdown tick: it counts down on the skip button and,
- * at 0, starts the book lookup. Kind 1 leaves for the main screen.
+ * at 0, starts the book lookup; it stops while the user is at the advert's target (waitYsmj). Kind 1 leaves for the main screen.
  */
 public final class AdTimerRunnable implements Runnable {
     public final Advert activity;
@@ -22,6 +22,10 @@ public final class AdTimerRunnable implements Runnable {
     public void run() {
         Advert advert = this.activity;
         if (kind == 0) {
+            // The user is at the advert's target: the tick stops, and onResume goes on from there.
+            if (advert.waitYsmj) {
+                return;
+            }
             advert.countDownTime--;
             if (advert.countDownTime <= 0) {
                 advert.countDownOk = true;

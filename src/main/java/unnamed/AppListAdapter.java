@@ -186,7 +186,7 @@ public final class AppListAdapter extends BaseAdapter {
 
                 Bitmap logo = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_app_boy);
                 Bitmap qrBitmap = BitmapUtils.createQrCode(
-                        StringUtils.concat("https://downloads.example/v3/Ufiles/download", signature),
+                        MainApp.serverUrl(StringUtils.concat("https://downloads.example/v3/Ufiles/download", signature)),
                         400, 400, "1",
                         app.getResources().getColor(R.color.colorPrimaryDark),
                         app.getResources().getColor(android.R.color.transparent),

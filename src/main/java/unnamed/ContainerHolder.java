@@ -44,7 +44,7 @@ public final class ContainerHolder implements DialogInterface.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Uri uri = Uri.parse("https://downloads.example/v3/Ufiles/downloadmax" + query);
+                Uri uri = Uri.parse(MainApp.serverUrl("https://downloads.example/v3/Ufiles/downloadmax" + query));
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // 65536 is MATCH_DEFAULT_ONLY. The intent is started only if some activity can
                 // handle it; otherwise a short toast is shown. The dialog is dismissed on both

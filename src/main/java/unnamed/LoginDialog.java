@@ -120,7 +120,7 @@ public final class LoginDialog implements BitmapCallback, ExecutableTask {
             // recordPath is set.
             AudioConverter.convertPcmToWav(buildPath, str);
             if (StringUtils.fileExists(str)) {
-                new AudioScorer(((ExerData) this.content).title, (String) this.state, str, 0, new DispatchHolder(7, (LoginDialog) this));
+                new AudioScorer(((ExerData) this.content).mediaurl, (String) this.state, str, 0, new DispatchHolder(7, (LoginDialog) this));
                 ((ExerData) this.content).useraudio = str;
                 mainFragment.activity.runOnUiThread(new DispatchRunnable((LoginDialog) this, str, 10));
             }

@@ -83,6 +83,9 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
                 });
                 builder.setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
+                    if (pendingCallback != null) {
+                        pendingCallback.denied();
+                    }
                     finish();
                 });
                 permissionDialog = builder.create();

@@ -35,6 +35,7 @@ import unnamed.PrivacyDialog;
 import unnamed.SplashCallbacks;
 import unnamed.SplashStartupTask;
 import unnamed.StringUtils;
+import unnamed.WeChatLoginDialog;
 
 /**
  * The launcher: asks for the privacy consent once, logs the device in, checks for a newer app,
@@ -166,6 +167,10 @@ public class SplashActivity extends BaseActivity {
             } else {
                 loadResources();
             }
+        } else if (command == 95) {
+            // The QR-code sign-in ("用另一台手机扫码登录"), answered as the main screen does; its
+            // result reaches callbacks.onAuthResult.
+            new WeChatLoginDialog(this, json.optString(0), json.optString(1), json.optString(2), callbacks).show();
         }
     }
 
@@ -289,6 +294,12 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void denied() {
+                    if (host instanceof SplashActivity) {
+                        // As the splash's own refusal (PermissionDialogListener kind 1).
+                        Toast.makeText(host, "您拒绝了权限申请，无法使用应用。", Toast.LENGTH_SHORT).show();
+                        MainApp.exitApp();
+                        return;
+                    }
                     Toast.makeText(host, "您拒绝了权限申请，无法安装更新。", Toast.LENGTH_SHORT).show();
                 }
             };

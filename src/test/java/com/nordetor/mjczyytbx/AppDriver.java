@@ -422,6 +422,17 @@ public class AppDriver {
         shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
+    /** Puts a browser on the phone: an app that opens web addresses. */
+    public void installBrowser() throws Exception {
+        android.content.ComponentName browser = new android.content.ComponentName("com.example.browser", "com.example.browser.Browser");
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
     /**
      * Types on an on-screen letter keyboard (the spelling pages' keys are views that act on
      * touches): for each character, touches the key under this view that shows it.

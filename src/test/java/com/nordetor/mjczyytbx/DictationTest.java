@@ -71,6 +71,7 @@ public class DictationTest {
         choose(R.id.btWordOnline);
         DtWordOnline online = app.waitForPage(DtWordOnline.class);
         app.waitFor(() -> online.wordAdapter != null && online.popupWindow == null, 10000);
+        assertEquals(17, ((SeekBar) online.getView().findViewById(R.id.sbSpeed)).getMax());
         app.click(online.actionButton);
         assertEquals("w_name.mp3", clip(online.mediaPlayer));
         assertEquals("_ _ _ _ ", online.maskedWordText.getText().toString());
@@ -84,6 +85,7 @@ public class DictationTest {
         choose(R.id.btWordPaper);
         DtWordPaper paper = app.waitForPage(DtWordPaper.class);
         app.waitFor(() -> paper.wordAdapter != null && paper.popupWindow == null, 10000);
+        assertEquals(17, ((SeekBar) paper.getView().findViewById(R.id.sbSpeed)).getMax());
         assertTrue(texts(paper.wordList), texts(paper.wordList).startsWith("[n. 名字；名称, /neɪm/, name, adj. 美好的；令人愉快的, /naɪs/, nice"));
         app.click(paper.actionButton);
         assertEquals("w_name.mp3", clip(paper.mediaPlayer));
@@ -92,6 +94,7 @@ public class DictationTest {
         choose(R.id.btTextOnline);
         DtTextOnline textOnline = app.waitForPage(DtTextOnline.class);
         app.waitFor(() -> textOnline.adapter != null && textOnline.popupWindow == null, 10000);
+        assertEquals(17, ((SeekBar) textOnline.getView().findViewById(R.id.sbSpeed)).getMax());
         app.click(textOnline.btnAction);
         assertEquals("x_101_1.mp3", clip(textOnline.mediaPlayer));
         assertEquals("Good morning! I'm Cindy.".replaceAll(".", "_"), textOnline.tvWord.getText().toString());
@@ -100,6 +103,7 @@ public class DictationTest {
         choose(R.id.btTextPaper);
         DtTextPaper textPaper = app.waitForPage(DtTextPaper.class);
         app.waitFor(() -> textPaper.adapter != null && textPaper.popupWindow == null, 10000);
+        assertEquals(17, ((SeekBar) textPaper.getView().findViewById(R.id.sbSpeed)).getMax());
         assertTrue(texts(textPaper.listView), texts(textPaper.listView).startsWith("[早上好！我是辛迪。, Good morning! I'm Cindy."));
         app.click(textPaper.actionButton);
         assertEquals("x_101_1.mp3", clip(textPaper.mediaPlayer));

@@ -73,7 +73,8 @@ public class ExerciseTest {
 
         // After a new start the unit's last exercise comes back from the stand-in: 查看结果 shows
         // its report and sends nothing again.
-        app.startAtHome();
+        MainActivity home = app.startAtHome();
+        assertTrue(AppDriver.visibleTexts(home.findViewById(R.id.gvFunctions)).stream().anyMatch(t -> t.startsWith("您做了 ")));
         exerStart again = steps.openUnit();
         List<Map<String, String>> answersSent = app.record("exerdata/submitexer");
         List<Map<String, String>> resultsSent = app.record("exerdata/submitexerunit");

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordetor.mjczyytbx.application.MainApp;
 import com.nordetor.mjczyytbx.columns.pattern.patternFollow;
 import com.nordetor.mjczyytbx.columns.pattern.patternList;
 import com.nordetor.mjczyytbx.columns.pattern.patternMain;
@@ -94,6 +95,8 @@ public class PatternTest {
         patternMain main = openPattern(0);
         assertEquals("What's your name? — My name's Gina.", text(main.getView(), R.id.tvWorden));
         assertEquals("你叫什么名字？——我叫吉娜。", text(main.getView(), R.id.tvWordcn));
+        // The follow-reading media is fetched ahead into the video cache.
+        app.waitFor(() -> new java.io.File(MainApp.filesDir + "/videocache/1_" + main.currentPattern.media).length() > 0, 10000);
 
         List<Map<String, String>> scored = app.record("Ufiles/audioscore");
         app.click(main.getView().findViewById(R.id.rlRecord));

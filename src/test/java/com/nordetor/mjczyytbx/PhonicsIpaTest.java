@@ -24,6 +24,7 @@ import com.nordetor.mjczyytbx.userdata.DataSave;
 import com.nordetor.mjczyytbx.userdata.SimpleWord;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,9 +144,11 @@ public class PhonicsIpaTest {
         ListView rows = follow.getView().findViewById(R.id.lvPhoneticFollow);
         app.waitFor(() -> rows.getChildCount() == 3, 5000);
         assertTrue(AppDriver.visibleTexts(rows).contains("bee 蜜蜂"));
-        // Follow-reading a word: recorded, scored, the score shown on its row.
+        // Follow-reading a word: recorded, scored against its model sound, the score shown on its row.
+        List<Map<String, String>> scored = app.record("Ufiles/audioscore");
         app.click(rows.getChildAt(0).findViewById(R.id.fayin_iv));
         app.waitFor(() -> rows.getChildAt(0).findViewById(R.id.score_ll).getVisibility() == View.VISIBLE, 20000);
+        assertEquals(((com.nordetor.mjczyytbx.userdata.ExerData) follow.items.get(0)).mediaurl, scored.get(0).get("FileText"));
 
         app.click(follow.getView().findViewById(R.id.continue_bt));
         PhoneticExercise exercise = app.waitForPage(PhoneticExercise.class);

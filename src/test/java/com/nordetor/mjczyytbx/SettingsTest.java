@@ -153,6 +153,7 @@ public class SettingsTest {
         ListView apps = main.findViewById(R.id.lvApps);
         app.waitFor(() -> apps.getCount() == 2 && market.popupWindow == null, 10000);
         assertTrue(AppDriver.visibleTexts(apps.getChildAt(0)).contains("单词游戏乐园"));
+        assertTrue(((unnamed.AppInfo) market.appList.get(0)).link.startsWith(prefs().getString("ServerAddress", "") + "/v3/Ufiles/wxlink?"));
         for (String picture : List.of("wordgames1.png", "wordgames2.png", "phonics1.png")) {
             assertTrue(picture, new File(market.appDir + picture).length() > 0);
         }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StartRoutes;
@@ -57,17 +58,22 @@ public class SignInTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("YSMJFiles", Context.MODE_PRIVATE);
     }
 
-    /**
-     * From the splash's login dialog (the server asks for a sign-in) to WeChat: returns the
-     * sign-in page, and the state of the request WeChat was sent.
-     */
-    private String askWeChatFromTheSplash(WXEntryActivity[] page) throws Exception {
+    /** The splash's login dialog (the server asks for a sign-in): terms agreed, WeChat chosen. */
+    private void chooseWeChatAtTheSplash() throws Exception {
         StartRoutes.loginType = 1;
         app.launch();
         app.clickInDialog(R.id.btAgree);
         app.waitFor(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.rbWX) != null, 20000);
         ((CheckBox) AppDriver.dialog().findViewById(R.id.cbAgree)).setChecked(true);
         app.click(AppDriver.dialog().findViewById(R.id.rbWX));
+    }
+
+    /**
+     * From the splash's login dialog (the server asks for a sign-in) to WeChat: returns the
+     * sign-in page, and the state of the request WeChat was sent.
+     */
+    private String askWeChatFromTheSplash(WXEntryActivity[] page) throws Exception {
+        chooseWeChatAtTheSplash();
         app.clickInDialog(R.id.btLogin);
         page[0] = app.followTo(WXEntryActivity.class, 10000);
         app.click(page[0].findViewById(R.id.btLogin));
@@ -124,6 +130,22 @@ public class SignInTest {
             app.step();
         }
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * The QR-code sign-in ("用另一台手机扫码登录"): the code dialog opens; closed unscanned, the
+     * splash asks for a sign-in again.
+     */
+    @Test
+    public void qrCodeSignInFromTheSplashShowsTheCodeAndAsksAgainWhenNotScanned() throws Exception {
+        chooseWeChatAtTheSplash();
+        app.clickInDialog(R.id.tvCodeLogin);
+        app.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.ivQRCode) != null), 10000);
+        if (AppDriver.dialog().findViewById(R.id.ivQRCode) != null) {
+            app.clickInDialog(R.id.btClose);
+        }
+        assertTrue(ShadowToast.showedToast("未正常扫码授权，请重试。"));
+        assertTrue(AppDriver.visibleTexts(AppDriver.dialog().getWindow().getDecorView()).contains("微信登录"));
     }
 
     /**

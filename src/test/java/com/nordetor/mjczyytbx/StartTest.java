@@ -84,6 +84,28 @@ public class StartTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /**
+     * A third start shows the advert; opening its link stops the countdown, and coming back from
+     * the browser goes on to the main screen.
+     */
+    @Test
+    public void advertLinkHoldsTheCountdownUntilTheUserComesBack() throws Exception {
+        app.installBrowser();
+        MainApp.appConfig.m_UserID = 1001;
+        app.backend.accounts.get(1001).list("logins").addAll(List.of("0", "0"));
+        prefs().edit().putInt("AgreeChoice", 1).putInt("CurBook", 1).commit();
+        app.launch();
+        Advert advert = app.followTo(Advert.class, 30000);
+        app.click(advert.ivIm);
+        assertEquals("https://download.example/app", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 50; i++) {
+            app.step();
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        app.started.get(app.started.size() - 1).pause().resume();
+        app.followTo(MainActivity.class, 30000);
+    }
+
     /** With the server out of reach the splash says so and stays: no login, no main screen. */
     @Test
     public void unreachableServerKeepsTheSplash() throws Exception {

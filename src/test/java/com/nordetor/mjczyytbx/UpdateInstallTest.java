@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
+
+import com.nordetor.mjczyytbx.application.MainApp;
 
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendStub;
@@ -108,6 +113,20 @@ public class UpdateInstallTest {
         assertInstallerGetsTheUpdate();
     }
 
+    /** Refused, and the setting declined (取消): at the splash the app can't go on, and closes. */
+    @Test
+    public void refusedAndCancelledInstallAtTheSplashLeavesTheApp() throws Exception {
+        AndroidOPermissionActivity ask = downloadTheUpdate();
+        SplashActivity splash = (SplashActivity) MainApp.activities.get(SplashActivity.class.getName());
+        ask.onRequestPermissionsResult(2, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        app.idle();
+        app.click(ask.permissionDialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(ShadowToast.showedToast("您拒绝了权限申请，无法使用应用。"));
+        assertTrue(splash.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
     /**
      * The system settings' update row: with no newer app the user is told; with one, it is
      * downloaded there and installed through the same permission screen.
@@ -117,9 +136,15 @@ public class UpdateInstallTest {
         StartRoutes.newestVersion = 0;
         // The system grants the manifest's normal permissions at install.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION");
+        app.installBrowser();
         MainActivity main = app.startAtHome();
         app.openDrawerItem("系统设置");
         app.waitForPage(com.nordetor.mjczyytbx.columns.settings.sysInfo.class);
+        app.click(main.findViewById(R.id.llUpdate));
+        // 浏览器下载: the browser is sent to the stand-in's newest app.
+        app.click(((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        String server = RuntimeEnvironment.getApplication().getSharedPreferences("YSMJFiles", 0).getString("ServerAddress", "");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().startsWith(server + "/v3/Ufiles/downloadmax?"));
         app.click(main.findViewById(R.id.llUpdate));
         app.click(((AlertDialog) AppDriver.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         app.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("您使用的已经是最新版本。"), 10000);

@@ -62,7 +62,8 @@ public class MainApp extends Application {
         retryCount = dm.heightPixels;
         screenScale = dm.density;
         filesDir = getFilesDir().getAbsolutePath();
-        videoCacheDir = new File(getCacheDir(), "video-cache").getAbsolutePath() + "/";
+        videoCacheDir = filesDir + "/videocache/";
+        new File(videoCacheDir).mkdirs();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             appVersion = info.versionName;

@@ -129,7 +129,7 @@ public class AppMarket extends MainFragment {
                     appM.description = "";
                     appM.appId = appid;
                     appM.name=jadata.optString(1,"");
-                    appM.link = "https://app.vendor.example/v3/Ufiles/wxlink?appid=" + appid + "&source=com.nordetor.mjczyytbx";
+                    appM.link = MainApp.serverUrl("https://app.vendor.example/v3/Ufiles/wxlink?appid=" + appid + "&source=com.nordetor.mjczyytbx");
                     appM.subtitle=jadata.optString(4,"");
                     appM.description=jadata.optString(5,"");
 

@@ -176,8 +176,7 @@ public class exerStart extends MainFragment
         tvTitle.setText(unitInfo.fullName);
 
         SharedPreferences.Editor editor = StringUtils.getPrefsEditor(activity, "YSMJFiles", 0);
-        // The key includes the user id, so each user's last studied unit is stored separately.
-        editor.putString("ItemStudied" + MainApp.appConfig.m_UserID, "您做了 " + unitInfo.fullName + " 的练习。");
+        editor.putString("ItemStudied" + activity.selectedIndex, "您做了 " + unitInfo.fullName + " 的练习。");
         editor.apply();
 
         rootView.findViewById(R.id.ivBack).setOnClickListener(new ExerciseStartClickListener2(this));
