@@ -36,9 +36,10 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is the settings page opened from the dialog below; any other result,
-        // including a cancelled one, is reported as denied.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        // Request code 3 is the settings page opened from the dialog below; it is judged by whether
+        // installs are now allowed, and any other outcome is reported as denied.
+        if (requestCode == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
             // 用户已授权
             if (pendingCallback != null) {
                 pendingCallback.granted();

@@ -56,6 +56,7 @@ public class UpdateInstallTest {
     @After
     public void tearDown() {
         StartRoutes.newestVersion = 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         app.stop();
     }
 
@@ -94,7 +95,10 @@ public class UpdateInstallTest {
         assertInstallerGetsTheUpdate();
     }
 
-    /** Refused at first: the screen leads to the system setting, and leave given there installs. */
+    /**
+     * Refused at first: the screen leads to the system setting, and leave given there installs,
+     * though the setting answers back with a cancelled result.
+     */
     @Test
     public void refusedInstallLeadsToTheSettingAndInstallsOnceAllowed() throws Exception {
         AndroidOPermissionActivity ask = downloadTheUpdate();
@@ -107,7 +111,8 @@ public class UpdateInstallTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.getAction());
         assertEquals("package:com.nordetor.mjczyytbx", setting.getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(ask).receiveResult(setting, Activity.RESULT_OK, null);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(ask).receiveResult(setting, Activity.RESULT_CANCELED, null);
         app.idle();
         assertTrue(ask.isFinishing());
         assertInstallerGetsTheUpdate();
