@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 loadResources();
             }
-        } else if (command == 95) {
+        } else if (command == 95 && json != null) {
             // The QR-code sign-in ("用另一台手机扫码登录"), answered as the main screen does; its
             // result reaches callbacks.onAuthResult.
             new WeChatLoginDialog(this, json.optString(0), json.optString(1), json.optString(2), callbacks).show();
