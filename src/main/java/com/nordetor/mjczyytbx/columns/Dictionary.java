@@ -669,7 +669,7 @@ public class Dictionary extends MainFragment {
                                 faction.append(items2.optString(index,"")).append("/");
                             }
                             // Removes the trailing "/" so forms read as "a/b".
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("third");
@@ -679,7 +679,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("ing");
@@ -689,7 +689,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("past");
@@ -699,7 +699,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("done");
@@ -709,7 +709,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("er");
@@ -719,7 +719,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         items2 = deformed.optJSONArray("est");
@@ -729,7 +729,7 @@ public class Dictionary extends MainFragment {
                             for(int index = 0; index < items2.length(); index++){
                                 faction.append(items2.optString(index,"")).append("/");
                             }
-                            sb.append(new StringBuilder(faction.substring(0,faction.length()-1)));
+                            sb.append(new StringBuilder(faction.substring(0,Math.max(0,faction.length()-1))));
                             sb.append("<br>");
                         }
                         WordSection newsect = new WordSection("【词形变化】",true);
