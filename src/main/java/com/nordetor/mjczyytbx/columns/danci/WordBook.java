@@ -464,5 +464,9 @@ public class WordBook extends MainFragment {
             popupWindow.dismiss();
             popupWindow=null;
         }
+        if (player!=null) {
+            player.release();
+            player=null;
+        }
     }
 }
