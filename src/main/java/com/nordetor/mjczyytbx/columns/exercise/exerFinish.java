@@ -16,8 +16,10 @@ import com.nordetor.mjczyytbx.userdata.BookInfo;
 import com.nordetor.mjczyytbx.utilitis.GifView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import unnamed.ApiRequestTask;
@@ -162,7 +164,7 @@ public class exerFinish extends MainFragment {
             totalscore = Math.min(totalscore, qcount * 5);
             // Scales to 100: 10 questions totalling 40 points give 20*40/10 = 80.0.
             double dit = 20.0 * totalscore / qcount;
-            String strscore = new DecimalFormat("0.0").format(dit);
+            String strscore = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(dit);
             tvScore.setText(strscore);
             // Right rate over all questions, including gray ones. For example, 7 right of 10 gives
             // "70.0%".
