@@ -179,13 +179,14 @@ public class exerType1 extends MainFragment {
         if (!TextUtils.isEmpty(originalQuestion)) {
             // the question text and its hint are separated by "^"
             int tipBegin = originalQuestion.indexOf("^");
+            if (tipBegin < 0) tipBegin = originalQuestion.length();
             // Only the text before the first "^" is shown as the question; each "___" blank is
             // widened to five underscores and highlighted through an HTML span.
             String splitText = originalQuestion.substring(0, tipBegin).replace("___", "<span style=\"background-color: #BDFD60;\">_____</span>");
             question.setText(Html.fromHtml(splitText));
             // Everything after the "^" is the hint, and the tips view is shown only when that hint
             // is non-blank after trimming.
-            String tips = originalQuestion.substring(tipBegin + 1).trim();
+            String tips = tipBegin < originalQuestion.length() ? originalQuestion.substring(tipBegin + 1).trim() : "";
             showHints = !TextUtils.isEmpty(tips);
         } else question.setText("");
 
