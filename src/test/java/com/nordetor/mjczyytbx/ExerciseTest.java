@@ -160,6 +160,7 @@ public class ExerciseTest {
     @Test
     public void fillInsMarkWholeWordsOrTheShareOfBlanks() {
         steps.openUnit();
+        List<Map<String, String>> sent = app.record("exerdata/submitexer");
         exerFinish report = steps.walk((page, ex) -> {
             switch (ex._id) {
                 case 10107: // single blank "name"
@@ -190,6 +191,11 @@ public class ExerciseTest {
         assertEquals(0, kept.get(10114));
         assertEquals(2, kept.get(10109));
         assertEquals(5, kept.get(10113));
+        // The share of blanks right is sent in thousandths.
+        Map<String, String> scores = new java.util.HashMap<>();
+        sent.forEach(p -> scores.put(p.get("exerid"), p.get("score100")));
+        assertEquals("500", scores.get("10109"));
+        assertEquals("1000", scores.get("10113"));
         Map<Integer, String> marks = ExerciseSteps.marks(report);
         assertEquals("wrong", marks.get(10107));
         assertEquals("wrong", marks.get(10114));

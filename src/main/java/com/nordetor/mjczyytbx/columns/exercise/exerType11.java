@@ -153,7 +153,7 @@ public class exerType11 extends MainFragment {
         // one separator.
         fragment.currentExercise.useranswer = answers.substring(0, answers.length() - 1);
         //计算得分
-        fragment.currentExercise.score100 = Math.round(correct * 1001 / fragment.blankViews.size());
+        fragment.currentExercise.score100 = Math.round(correct * 1000 / fragment.blankViews.size());
         fragment.currentExercise.score5 = fragment.currentExercise.score100 / 200;
 
         // "/" separates alternative answer groups and "^" separates blanks. For example, "a^b/c^d"
