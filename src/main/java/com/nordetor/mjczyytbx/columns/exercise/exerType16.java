@@ -462,8 +462,8 @@ public class exerType16 extends MainFragment {
         }
 
         // This drops the trailing "^". If questionContainer held no LinearLayout children, the
-        // builder is empty, and substring(0, -1) throws StringIndexOutOfBoundsException.
-        String answers = stringBuilder.substring(0, stringBuilder.length() - 1);
+        // builder is empty, and answers is an empty string.
+        String answers = stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "";
         fragment.currentExercise.useranswer = answers;
         fragment.currentExercise.score5 = correctcount;
         fragment.currentExercise.score100 = scoreRate;
