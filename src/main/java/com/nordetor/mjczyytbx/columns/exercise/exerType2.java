@@ -228,9 +228,11 @@ public class exerType2 extends MainFragment {
         TextView textViewItem = rootView.findViewById(R.id.tvQuestion);
         String questionText = currentExercise.question;
         if (!TextUtils.isEmpty(questionText)) {
-            // The displayed stem is the text before the first "^"; a non-empty stem without "^"
-            // makes substring throw.
-            questionText = questionText.substring(0, questionText.indexOf("^"));
+            // The displayed stem is the text before the first "^"; a stem without "^" is shown
+            // whole.
+            int caretIndex = questionText.indexOf("^");
+            if (caretIndex >= 0)
+                questionText = questionText.substring(0, caretIndex);
             textViewItem.setText(questionText);
             textViewItem.setOnClickListener(audioClickListener);
         }
