@@ -388,9 +388,9 @@ public class exerType5 extends MainFragment {
                     question0 = question0.replace("___", "_____");
                 }
                 cc = question0.indexOf("_____");
-                // Takes the text up to the character before the blank, which drops the separating
-                // space; a blank at the very start makes cc - 1 negative and substring throws.
-                question1 = question0.substring(0, cc - 1);
+                // Takes the text before the blank, trimmed to drop any separating space; a blank
+                // at the very start gives empty text.
+                question1 = question0.substring(0, cc).trim();
                 // Text after the five-character marker; only the first blank in a segment becomes
                 // a drag target, and later ones stay as plain text.
                 question0 = question0.substring(cc + 5);
