@@ -162,9 +162,9 @@ public class exerType7 extends MainFragment {
             if (currentItem.question != null && currentItem.question.trim().length() > 0) {
                 int pos = currentItem.question.indexOf("##");
                 // Text before the first "##" is the sentence; text after it is the tip. A
-                // non-blank hint with no "##" gives indexOf -1, and substring(0, -1) throws.
-                String hint = currentItem.question.substring(0, pos);
-                String tips = currentItem.question.substring(pos + 2);
+                // hint with no "##" is taken whole as the sentence, with no tip.
+                String hint = pos >= 0 ? currentItem.question.substring(0, pos) : currentItem.question;
+                String tips = pos >= 0 ? currentItem.question.substring(pos + 2) : "";
                 if (tips.length() > 0) {
                     tipsView.setVisibility(View.VISIBLE);
                     tipsView.setText("点击提示");
