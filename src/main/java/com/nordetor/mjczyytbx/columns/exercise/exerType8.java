@@ -24,6 +24,7 @@ import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -295,7 +296,7 @@ public class exerType8 extends MainFragment {
             // The score is stored in tenths, so 87 shows as 8.7. The comment is looked up from the
             // rounded text, so it always matches the shown number.
             float e_f= (float) currentItem.score100/10;
-            DecimalFormat d_f=new DecimalFormat("0.0") ;
+            DecimalFormat d_f=new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)) ;
             String strScore=d_f.format(e_f);
             String strComment=BitmapUtils.scoreComment(Double.parseDouble(strScore)) ;
             tvComment.setVisibility(View.VISIBLE);
