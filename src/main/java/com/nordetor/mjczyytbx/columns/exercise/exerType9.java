@@ -176,9 +176,9 @@ public class exerType9 extends MainFragment {
             fragmentType9.currentItem.useranswer = sb.substring(0,sb.length()-1);
 
             //成绩计分：按答对的空数占比计算
-            fragmentType9.currentItem.score100 = Math.round(1001 * rightCount / fragmentType9.blankViews.size());
+            fragmentType9.currentItem.score100 = Math.round(1000 * rightCount / fragmentType9.blankViews.size());
 		    // Stars come from the score in steps of 200: 750 gives 3 stars, 500 gives 2, and all
-		    // blanks right gives 1001 / 200 = 5.
+		    // blanks right gives 1000 / 200 = 5.
 		    fragmentType9.currentItem.score5 = fragmentType9.currentItem.score100 / 200;
 
             //设置正确答案提示
