@@ -374,10 +374,10 @@ public class listeningMain extends MainFragment {
                             sorted = false;
 
                             if(isOptions){
-                                // Saved answers are looked up by question index, not by item
-                                // index. A missing entry counts as unanswered.
-                                if (index < temps.length) {
-                                    answer = temps[index];
+                                // Saved answers are looked up by item index, in the same order
+                                // they were stored. A missing entry counts as unanswered.
+                                if (items.size() - 1 < temps.length) {
+                                    answer = temps[items.size() - 1];
                                 } else
                                     answer = "";
 
@@ -659,8 +659,8 @@ public class listeningMain extends MainFragment {
 
                         if(isOptions){
 
-                            if (index < temps.length) {
-                                answer = temps[index];
+                            if (items.size() - 1 < temps.length) {
+                                answer = temps[items.size() - 1];
                             } else
                                 answer = "";
 
@@ -793,8 +793,8 @@ public class listeningMain extends MainFragment {
 
                         if(isOptions){
 
-                            if (index < temps.length) {
-                                answer = temps[index];
+                            if (items.size() - 1 < temps.length) {
+                                answer = temps[items.size() - 1];
                             } else
                                 answer = "";
 
