@@ -47,7 +47,7 @@ public class NotesTest {
     }
 
     private static String html(notesMain page) {
-        return shadowOf(page.webView).getLastLoadData().data;
+        return shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
     }
 
     private static String button(notesMain page, int id) {
@@ -98,6 +98,9 @@ public class NotesTest {
         app.click(note.getView().findViewById(R.id.btPre));
         assertEquals("Unit 1 重点词汇", title(note));
         assertTrue(html(note), html(note).contains("src=\"file:///"));
+        // The page may load the kept picture: it has a file base and file access.
+        assertTrue(shadowOf(note.webView).getLastLoadDataWithBaseURL().baseUrl.startsWith("file:///"));
+        assertTrue(note.webView.getSettings().getAllowFileAccess());
         app.click(note.getView().findViewById(R.id.btPre));
         app.waitForPage(notesList.class);
     }

@@ -123,7 +123,8 @@ public class notesMain extends MainFragment {
         // Applied after the path rewrite, so the style attribute does not affect the quote
         // matching above.
         noteHtml = noteHtml.replace("<img", "<img style=\"max-width:100%;height:auto\"");
-        webView.loadData(noteHtml, "text/html; charset=utf-8", "UTF-8");
+        webView.getSettings().setAllowFileAccess(true);
+        webView.loadDataWithBaseURL("file://" + notesDir, noteHtml, "text/html", "UTF-8", null);
 
         SharedPreferences.Editor appPref = StringUtils.getPrefsEditor(activity, "YSMJFiles", Context.MODE_PRIVATE);
         // Records the last studied note per selected tab index for display elsewhere.
