@@ -737,6 +737,8 @@ public class TextbookMain extends MainFragment {
                         main.mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        main.currentAudioPath = null;
+                        return;
                     }
                 }
                 main.playingIndex = position;
