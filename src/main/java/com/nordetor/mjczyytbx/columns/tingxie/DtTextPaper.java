@@ -154,12 +154,12 @@ public class DtTextPaper extends MainFragment {
                 if (!StringUtils.fileExists(source)) break playback;
                 paper.mediaPlayer.reset();
                 try {
-                    // The source is recorded before prepare, so after a failed prepare the same
-                    // source is not retried on the next call and the player is left in its reset
-                    // state.
-                    paper.currentSource = source;
+                    // The source is recorded only after prepare succeeds, so after a failed prepare
+                    // the file is opened again on the next call.
+                    paper.currentSource = null;
                     paper.mediaPlayer.setDataSource(source);
                     paper.mediaPlayer.prepare();
+                    paper.currentSource = source;
                 } catch (IOException e) {
                     e.printStackTrace();
                     break playback;
