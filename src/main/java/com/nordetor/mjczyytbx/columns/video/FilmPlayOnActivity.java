@@ -65,14 +65,20 @@ public class FilmPlayOnActivity extends BaseActivity implements View.OnClickList
     public DialogHelper playerHelper;
 
     /**
-     * The "mm" pattern only covers minutes, so a video an hour or longer wraps back to 00:00. A
-     * Date built from millis is formatted in the default time zone, so zones with a non-whole-hour
-     * offset show shifted minutes.
+     * Formats a duration as mm:ss, or h:mm:ss when it is an hour or longer. The value is treated
+     * as an elapsed time, so the time zone does not affect it.
      */
     public static String formatTime(long millis)
     {
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        return formatter.format(new Date(millis));
+        long totalSeconds = millis / 1000;
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds % 3600) / 60;
+        long seconds = totalSeconds % 60;
+        if (hours > 0)
+        {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     /**
