@@ -184,6 +184,7 @@ public class WordExercise1 extends MainFragment {
         if (!TextUtils.isEmpty(params)) {
             // Only the text before the first "^" is shown as the question.
             int begin = params.indexOf("^");
+            if (begin < 0) begin = params.length();
             // Each "___" blank becomes a highlighted five-underscore span for Html.fromHtml.
             String str = params.substring(0, begin)
                     .replace("___", "<span style=\"background-color: #BDFD60;\">_____</span>");
