@@ -153,7 +153,7 @@ public class ZoomImageView extends AppCompatImageView implements ViewTreeObserve
         } else {
             f = (width * 1.0f) / intrinsicWidth;
         }
-        if (intrinsicHeight > height && intrinsicWidth < width) {
+        if (intrinsicHeight > height && intrinsicWidth <= width) {
             f = (height * 1.0f) / intrinsicHeight;
         }
         if (intrinsicWidth > width && intrinsicHeight > height) {
