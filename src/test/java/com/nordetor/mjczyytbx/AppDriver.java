@@ -364,7 +364,7 @@ public class AppDriver {
      * Plays WeChat's part after a sign-in request: WeChat answers the app's WXEntryActivity (here
      * the one standing, as it is single-task) through the SDK's message channel.
      */
-    public void weChatAnswers(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+    public void weChatAnswers(com.tencent.mm.opensdk.modelbase.BaseResp resp) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         android.os.Bundle bundle = new android.os.Bundle();
         resp.toBundle(bundle);
@@ -384,7 +384,8 @@ public class AppDriver {
                 return;
             }
         }
-        throw new AssertionError("no " + answer.getComponent().getClassName() + " stands for WeChat's answer");
+        // None open (a share's answer): WeChat starts the entry page.
+        start(answer);
     }
 
     /**

@@ -134,6 +134,14 @@ public class SettingsTest {
         app.click(main.findViewById(R.id.llPolicy));
         app.click(info.policyOneView);
         app.waitFor(() -> AppDriver.dialog() != null && AppDriver.visibleTexts(AppDriver.dialog().getWindow().getDecorView()).toString().contains("我们只收集为您提供服务所必需的信息"), 10000);
+        AppDriver.dialog().dismiss();
+
+        // 推荐给好友, cancelled in WeChat: the page WeChat answers to closes at once.
+        app.click(main.findViewById(R.id.llRecommend));
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp shared = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        shared.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        app.weChatAnswers(shared);
+        assertTrue(app.current.isFinishing());
     }
 
     /**

@@ -133,8 +133,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
 
     @Override
     public final void onResp(BaseResp resp) {
-        // Only successful responses are handled; cancelled or denied results fall through
-        // silently.
+        // Only successful responses are handled; a cancelled or failed share just closes the
+        // activity, while the sign-in page stays for another try.
         if (0 == resp.errCode) {
             switch (resp.getType()) {
                 case ConstantsAPI.COMMAND_SENDAUTH:
@@ -171,6 +171,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
                     finish();
                     break;
             }
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            finish();
         }
     }
 
