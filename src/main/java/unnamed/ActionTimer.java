@@ -102,10 +102,11 @@ public final class ActionTimer extends CountDownTimer {
                                     online.currentIndex = 0;
                                     item.isplaying = false;
                                     // getVisibleChild may return null for a row that is off
-                                    // screen; here it is used without a check, unlike the
-                                    // end-of-list branch below.
-                                    online.getVisibleChild(online.listView, item.index)
-                                            .findViewById(R.id.ivclickplay).setVisibility(8);
+                                    // screen, so the row is checked before use.
+                                    View row = online.getVisibleChild(online.listView, item.index);
+                                    if (row != null) {
+                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                    }
                                     // After the last item, next is 0 only when looping is on;
                                     // otherwise it stays -1 and playback ends, clearing the
                                     // highlight and resetting the button.
@@ -162,8 +163,10 @@ public final class ActionTimer extends CountDownTimer {
                                 if (repeat >= paper.repeatCount) {
                                     paper.playIndex = 0;
                                     item.isplaying = false;
-                                    paper.getChildViewAt(paper.listView, item.index)
-                                            .findViewById(R.id.ivclickplay).setVisibility(8);
+                                    View row = paper.getChildViewAt(paper.listView, item.index);
+                                    if (row != null) {
+                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                    }
                                     if (paper.currentItem.index >= paper.adapter.items.size() - 1) {
                                         if (paper.loopEnabled) {
                                             next = 0;
@@ -216,8 +219,10 @@ public final class ActionTimer extends CountDownTimer {
                                 if (repeat >= online.repeatCount) {
                                     online.audioSourceIndex = 0;
                                     word.isplaying = false;
-                                    online.getListItemView(online.wordListView, word.index)
-                                            .findViewById(R.id.ivclickplay).setVisibility(8);
+                                    View row = online.getListItemView(online.wordListView, word.index);
+                                    if (row != null) {
+                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                    }
                                     if (online.currentWord.index >= online.wordAdapter.items.size() - 1) {
                                         if (online.loopEnabled) {
                                             next = 0;
@@ -272,8 +277,10 @@ public final class ActionTimer extends CountDownTimer {
                                 if (step >= paper.repeatCount) {
                                     paper.playStep = 0;
                                     word.isplaying = false;
-                                    paper.getListItemView(paper.wordList, word.index)
-                                            .findViewById(R.id.ivclickplay).setVisibility(8);
+                                    View row = paper.getListItemView(paper.wordList, word.index);
+                                    if (row != null) {
+                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                    }
                                     if (paper.currentWord.index >= paper.wordAdapter.items.size() - 1) {
                                         if (paper.loop) {
                                             next = 0;
