@@ -585,8 +585,11 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     v.setBackgroundResource(R.drawable.gradual_bluefull);
                     ImageView iv = (ImageView) v;
                     // The option image is read from disk. decodeFile returns null when the file
-                    // cannot be decoded, and srcBitmap is used here without a null check.
+                    // cannot be decoded, and a failed decode skips all feedback.
                     Bitmap srcBitmap = BitmapFactory.decodeFile(controller.imageBasePath + controller.imageFileNames[controller.lastChoiceIndex]);
+                    if (srcBitmap == null) {
+                        return true;
+                    }
 
                     int srcWidth = srcBitmap.getWidth();
                     int srcHeight = srcBitmap.getHeight();
@@ -602,8 +605,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                     String rightAnswerStr = controller.currentQuestion.answer;
                     if (rightAnswerStr == null) rightAnswerStr = "";
                     // The answer format is "index^...". The part before the first '^' is the
-                    // correct option index, and an answer without '^' makes substring throw.
-                    String correctAnswerStr = rightAnswerStr.substring(0, rightAnswerStr.indexOf("^"));
+                    // correct option index, and an answer without '^' becomes -1, which matches no option.
+                    String correctAnswerStr = rightAnswerStr.indexOf("^") >= 0
+                            ? rightAnswerStr.substring(0, rightAnswerStr.indexOf("^")) : "-1";
 
                     double points;
                     Bitmap overlayBitmap;
@@ -661,6 +665,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                 childIv = (ImageView) rowLayout.getChildAt(q);
                                 if (idx == Integer.parseInt(correctAnswerStr)) {
                                     Bitmap b = BitmapFactory.decodeFile(controller.imageBasePath + controller.imageFileNames[idx]);
+                                    if (b == null) {
+                                        continue;
+                                    }
                                     srcWidth = b.getWidth();
                                     srcHeight = b.getHeight();
                                     dstWidth = controller.getResources().getDimensionPixelSize(R.dimen.App_size_dp120);
