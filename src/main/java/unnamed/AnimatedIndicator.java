@@ -120,7 +120,7 @@ public final class AnimatedIndicator extends ItemDecoration implements OnItemTou
                     canvas.translate((float) this.verticalThumbWidth, (float) drawableOffset2);
                     canvas.scale(-1.0f, 1.0f);
                     this.verticalThumbDrawable.draw(canvas);
-                    canvas.scale(1.0f, 1.0f);
+                    canvas.scale(-1.0f, 1.0f);
                     canvas.translate((float) (-this.verticalThumbWidth), (float) (-drawableOffset2));
                 } else {
                     canvas.translate((float) drawableOffset, 0.0f);
