@@ -33,7 +33,7 @@ public final class AudioToggleClickListener implements View.OnClickListener {
                 if (this.owner.mediaPlayer.isPlaying()) {
                     this.owner.mediaPlayer.stop();
                 }
-                this.icon.setTag(1);
+                this.icon.setTag(0);
                 this.icon.setImageResource(R.drawable.ic_playdd);
             }
         } else if (this.owner.mediaPlayer != null) {

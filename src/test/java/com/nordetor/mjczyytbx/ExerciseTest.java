@@ -99,7 +99,11 @@ public class ExerciseTest {
                     steps.pick(page, 1);
                     steps.pick(page, 2);
                     break;
-                case 10104: // listening choice, key B: A only
+                case 10104: // listening choice, key B: its playing audio stopped and played again, then A
+                    android.view.View audio = page.getView().findViewById(R.id.ivExercise);
+                    app.click(audio);
+                    app.click(audio);
+                    assertTrue(((com.nordetor.mjczyytbx.columns.exercise.exerType4) page).mediaPlayer.isPlaying());
                     steps.pick(page, 0);
                     break;
                 default:
