@@ -183,8 +183,6 @@ final class BookDownloadCallbackUnreached {
         hostOne.handler.postAtTime(runnable, menuBuilder, time);
     }
 
-    @Override
-
     // Names longer than 23 characters are shortened by reducing package parts to their first letter.
     @Override
     public Logger getLogger(String s) {
