@@ -132,8 +132,6 @@ public abstract class CompatHelper {
 
     public static void setWindowBrightness(Activity activity, int i2) {
         try {
-            Settings.System.putInt(activity.getContentResolver(), "screen_brightness",
-                    i2);
             int i3;
             if (i2 > 0) {
                 i3 = i2;
@@ -143,6 +141,8 @@ public abstract class CompatHelper {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             attributes.screenBrightness = i3 / 255.0f;
             activity.getWindow().setAttributes(attributes);
+            Settings.System.putInt(activity.getContentResolver(), "screen_brightness",
+                    i2);
         } catch (Exception unused) {
         }
     }
