@@ -47,9 +47,8 @@ public final class CompletionListener2 implements MediaPlayer.OnCompletionListen
                 int itemCount = videoScreen.trackCount;
                 if (itemCount > 0) {
                     int currentItem = videoScreen.selectedIndex;
-                    // Only indexes from 1 to itemCount - 1 are checked, so item 0's finished flag
-                    // is never cleared here.
-                    if (currentItem > 0 && currentItem < itemCount) {
+                    // Only indexes from 0 to itemCount - 1 are checked.
+                    if (currentItem >= 0 && currentItem < itemCount) {
                         PlaybackState playbackState = (PlaybackState) videoScreen.tracks.get(currentItem);
                         if (playbackState != null && playbackState.finished) {
                             playbackState.finished = false;
