@@ -420,6 +420,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                     } else {
                         textbookMain.sentenceFlag = true;
                         if (textbookMain.pendingPlay) {
+                            textbookMain.activity.runOnUiThread(() -> {
                             textbookMain.recordIcon.setImageLevel(1);
                             // The saved file is "<audioBaseDir><userId>_<sentenceId>.wav". Its
                             // presence decides whether playback shows as available (level 1) or
@@ -432,6 +433,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                                 textbookMain.playRecordStatus.setImageLevel(0);
                             }
                             textbookMain.stateValue = 0;
+                            });
                         }
                     }
                     textbookMain.activity.runOnUiThread(new DispatchRunnable(this, outputPath, 14));
