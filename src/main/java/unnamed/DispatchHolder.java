@@ -670,11 +670,7 @@ public final class DispatchHolder
          pageRef.originalSound = autoPlay;
          // A speed change is dropped when there is no player. Below API 23 the rate is forced to
          // 10 and the user is told.
-         if (speed != pageRef.textSpeed) {
-            if (pageRef.mediaPlayer == null) {
-               return;
-            }
-
+         if (speed != pageRef.textSpeed && pageRef.mediaPlayer != null) {
             if (Build.VERSION.SDK_INT >= 23) {
                pageRef.textSpeed = speed;
             } else {
