@@ -30,8 +30,8 @@ public final class DisplayCutoutCompat
 	@Override
 	public final int hashCode() 
 	{
-		// A null cutout throws here, even though equals handles a null cutout.
-		return cutout.hashCode();
+		// A null cutout hashes to zero, consistent with equals.
+		return ObjectsCompat.hashCode(cutout);
 	}
 
 	@Override
