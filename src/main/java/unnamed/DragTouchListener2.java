@@ -46,6 +46,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     view.setBackgroundResource(R.drawable.gradual_yellow_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setBackgroundResource(R.drawable.gradual_yellow);
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) return false;
 
                     dialog.activity.playClickSound();
                     ExerciseDialog.markAnswers(dialog);
@@ -320,6 +321,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.gradual_bluefull_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        view.setBackgroundResource(R.drawable.gradual_bluefull);
+                        return true;
+                    }
                     // The tag of an image option is its Integer index. A tag of any other type
                     // throws here.
                     int selectImage= (int) view.getTag();
