@@ -134,9 +134,10 @@ public final class ExerciseDialog {
                     imageView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(question)) {
-                    final String subStr = question.substring(0, question.indexOf("^")).replace("___", "<span style=\"background-color: #BDFD60;\">_____</span>");
+                    final int hintIndex = question.indexOf("^");
+                    final String subStr = (hintIndex < 0 ? question : question.substring(0, hintIndex)).replace("___", "<span style=\"background-color: #BDFD60;\">_____</span>");
                     title.setText(Html.fromHtml(subStr));
-                    final String hintStr = question.substring(question.indexOf("^") + 1);
+                    final String hintStr = hintIndex < 0 ? "" : question.substring(hintIndex + 1);
                     dialogType5 = !TextUtils.isEmpty(hintStr.trim());
                 } else {
                     title.setText("");
@@ -439,7 +440,7 @@ public final class ExerciseDialog {
                             value = text.replace("___", "_____");
                         }
                         int start = value.indexOf("_____");
-                        String sub1 = value.substring(0, start - 1);
+                        String sub1 = value.substring(0, start).trim();
                         String sub2 = value.substring(start + 5);
 
                         final TextView tvIndex = new TextView(this.context);
