@@ -35,7 +35,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
             msg.sendToTarget();
         }
         // This is sent even when the clicked view matches none of the three stored views.
-        this.host.handler.obtainMessage(1, this.host.host).sendToTarget();
+        this.host.messageHandler.obtainMessage(1, this.host.dialogInterface).sendToTarget();
     }
 
     public MessageSendClickListener(MessageHolder messageHolder) {
