@@ -12,6 +12,9 @@ final public class PathDataEvaluator implements TypeEvaluator {
 
     public PathDataEvaluator(int mode) {
         this.mode = mode;
+        if (mode != 0) {
+            cachedPoints = new FloatEvaluator();
+        }
     }
 
     @Override
