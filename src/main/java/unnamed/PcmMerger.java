@@ -80,8 +80,9 @@ public final class PcmMerger extends Thread {
     if (!merged) {
       Log.e("uyuAudioRecorder",
           "mergePCMFiles fail");
-      // On failure this throws on the merge thread and the listener is not called.
-      throw new IllegalStateException("mergePCMFiles fail");
+      // On failure the partial output is removed, and the listener is still told, as it checks
+      // for the output itself.
+      new File(audioPcmFilePath).delete();
     }
     // The base path is cleared before the listener is told, so a new recording cannot reuse the
     // merged output path.
