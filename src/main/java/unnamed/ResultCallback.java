@@ -55,7 +55,14 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
         }
 
         JSONObject item = json.optJSONObject(0);
-        JSONArray examples = item.optJSONArray("examples");
+        JSONArray examples = item == null ? null : item.optJSONArray("examples");
+
+        if (examples == null || examples.length() <= 0) {
+            if (dic.lastRequestId >= dic.pendingRequests) {
+                dic.showResult(MainApp.adController.m_QueryWord);
+            }
+            return;
+        }
 
         if (examples != null) {
             int count = examples.length();
