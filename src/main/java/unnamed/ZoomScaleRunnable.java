@@ -8,7 +8,7 @@ public final class ZoomScaleRunnable implements Runnable {
     public final float targetScale;
     public final float pivitX;
     public final float pivitY;
-    public float addSale = 0.0f;
+    public float addSale = 1.0f;
 
     /**
      * A step factor is set only when the current scale differs from the target: 1.07 grows the
