@@ -18,7 +18,9 @@ import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.utilitis.GifView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 import unnamed.ApiRequestTask;
@@ -192,7 +194,7 @@ public class listeningFinish extends MainFragment {
         // Scales to 100: five points per question times 20. For 4 questions totalling 14 points,
         // 14 * 20.0 / 4 = 70.0.
         Double finalScore = Double.valueOf(totalScore*20.0/totalQuestions);
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String scoreString = df.format(finalScore);
         tvScore.setText(scoreString);
         df = new DecimalFormat("0.0%");

@@ -26,6 +26,7 @@ import com.nordetor.mjczyytbx.userdata.BookInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -422,7 +423,7 @@ public class WordWrite extends MainFragment {
         }
         int shields = BitmapUtils.toScore(score);
         String comment = BitmapUtils.scoreComment(score);
-        String sscore = new DecimalFormat("0.0").format(score);
+        String sscore = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(score);
         _this.scoreText.setText(StringUtils.concat("得分：", sscore));
         _this.commentText.setText(comment);
 
