@@ -58,6 +58,7 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                     view.setBackgroundResource(R.drawable.gradual_yellow_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setBackgroundResource(R.drawable.gradual_yellow);
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) return false;
                     dialog.activity.playClickSound();
                     ExerciseDialog.markAnswers(dialog);
                 }
@@ -352,9 +353,8 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                         int addWidth = (int) ((baseWidth * 1.0 / lineHeight)*(lineHeight/6.0));
                         int addHeight = (int) ((baseHeight * 1.0 / blankWidth)*(lineHeight/6.0));
                         // answerKey is expected to start with the correct index followed by "^". A
-                        // key without "^" makes substring throw, and a null key uses -1, which
-                        // matches no option.
-                        String keyKas = dialog.exercise.answer!=null ?dialog.exercise.answer.substring(0, dialog.exercise.answer.indexOf("^")) : "-1";
+                        // null key or one without "^" uses -1, which matches no option.
+                        String keyKas = dialog.exercise.answer!=null && dialog.exercise.answer.contains("^") ?dialog.exercise.answer.substring(0, dialog.exercise.answer.indexOf("^")) : "-1";
                         if (Integer.parseInt(keyKas) == dialog.selectedIndex) {
                             dialog.activity.playRightSound();
                             templet= BitmapUtils.loadScaledBitmap(dialog.context, R.drawable.ic_right, addWidth, addHeight,false);
@@ -433,6 +433,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setBackgroundResource(R.drawable.gradual_blue_d);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        view.setBackgroundResource(R.drawable.gradual_blue);
+                        return true;
+                    }
                     TextView textView = (TextView) view;
                     // The tag of a text option is its Integer index. The index must match the
                     // child's position in optionsContainer, because the loop below compares the

@@ -316,7 +316,7 @@ public class exerType2 extends MainFragment {
                     // "-1" matches no option position, so without an answer key only the correct
                     // picture is marked.
                     String key = "-1";
-                    if (currentExercise.answer != null)
+                    if (currentExercise.answer != null && currentExercise.answer.contains("^"))
                         key = currentExercise.answer.substring(0, currentExercise.answer.indexOf("^"));
                     // Option position is row*2 + column, matching the two-per-row layout built
                     // above; changing the row width breaks this mapping.
