@@ -42,6 +42,9 @@ public final class ResultCallback implements ViewBooleanCallback, RequestCallbac
 
         if (res == null || TextUtils.isEmpty(res.data)) {
             Toast.makeText(dic.activity,"没有例句。", Toast.LENGTH_LONG).show();
+            if (dic.lastRequestId >= dic.pendingRequests) {
+                dic.showResult(MainApp.adController.m_QueryWord);
+            }
             return;
         }
 
