@@ -487,17 +487,18 @@ public final class ActionTimer extends CountDownTimer {
                                                 // A different file needs a full reset, set and
                                                 // prepare before seeking to the sentence start; if
                                                 // prepare throws IOException, the seek and start
-                                                // below still run.
+                                                // are skipped and the path is not recorded.
                                                 main.mediaPlayer.reset();
                                                 try {
-                                                    main.currentAudioPath = audioPath;
+                                                    main.currentAudioPath = null;
                                                     main.mediaPlayer.setDataSource(audioPath);
                                                     main.mediaPlayer.prepare();
+                                                    main.currentAudioPath = audioPath;
+                                                    main.mediaPlayer.seekTo((int) (sentence.trackStart * 1000.0));
+                                                    main.startPlayback(main.setupProgress(sentence.trackStart, sentence.trackEnd));
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
-                                                main.mediaPlayer.seekTo((int) (sentence.trackStart * 1000.0));
-                                                main.startPlayback(main.setupProgress(sentence.trackStart, sentence.trackEnd));
                                             }
                                         }
                                     }

@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 DialogHelper helper = (DialogHelper) target;
                 RecordLayoutClickListener listener = (RecordLayoutClickListener) helper.extra;
                 // After the destroyed check, playback state is reset before the new path is
-                // loaded. The path is kept in currentAudioPath even if loading fails.
+                // loaded. The path is kept in currentAudioPath only once loading succeeds.
                 if (listener.host.stopped) {
                     return;
                 }
@@ -168,11 +168,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 listener.host.mediaPlayer.reset();
                 try {
-                    listener.host.currentAudioPath = (String) argument;
+                    listener.host.currentAudioPath = null;
                     listener.host.mediaPlayer.setDataSource((String) argument);
                     listener.host.mediaPlayer.prepare();
+                    listener.host.currentAudioPath = (String) argument;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.host.stateValue = 0;
+                    return;
                 }
                 // The duration returned by setupProgress drives startPlayback. The record icon
                 // then switches to the status view at level 0.

@@ -25,10 +25,12 @@ public final class ProgressListener2 implements View.OnClickListener {
         main.stopPlayback();
         main.mediaPlayer.reset();
         try {
-            // The next sentence sees another path and prepares its own file again.
-            main.currentAudioPath = path;
+            // The next sentence sees another path and prepares its own file again; the path is
+            // kept only once prepare succeeds.
+            main.currentAudioPath = null;
             main.mediaPlayer.setDataSource(path);
             main.mediaPlayer.prepare();
+            main.currentAudioPath = path;
         } catch (IOException e) {
             e.printStackTrace();
             return;

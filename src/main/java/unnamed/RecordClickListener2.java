@@ -46,13 +46,17 @@ public final class RecordClickListener2 implements View.OnClickListener {
             textbookActivity.stopPlayback();
             textbookActivity.mediaPlayer.reset();
 
-            // A failed prepare is only logged, and the steps below still run.
+            // A failed prepare is logged and the steps below are skipped; the path is kept only
+            // once prepare succeeds.
             try {
-                textbookActivity.currentAudioPath = recordPath;
+                textbookActivity.currentAudioPath = null;
                 textbookActivity.mediaPlayer.setDataSource(recordPath);
                 textbookActivity.mediaPlayer.prepare();
+                textbookActivity.currentAudioPath = recordPath;
             } catch (IOException e) {
                 e.printStackTrace();
+                textbookActivity.stateValue = 0;
+                return;
             }
 
             textbookActivity.audioActive = false;

@@ -447,8 +447,8 @@ public class DtTextOnline extends MainFragment {
         //加载对应的播放文件
         String newUrl = mylist.basePath + item.mp3;
         // Any failure in this block skips playback but still arms the timer below. An invalid URL
-        // or a failed prepare leaves currentUrl unchanged, or already set to the new value,
-        // respectively.
+        // leaves currentUrl unchanged, and a failed prepare leaves it null, so the file is opened
+        // again on the next call.
         playAudio:
         {
             //是否需要重新 setDataSource 导入播放文件
@@ -456,9 +456,10 @@ public class DtTextOnline extends MainFragment {
                 if (!StringUtils.fileExists(newUrl)) break playAudio;
                 mylist.mediaPlayer.reset();
                 try {
-                    mylist.currentUrl = newUrl;
+                    mylist.currentUrl = null;
                     mylist.mediaPlayer.setDataSource(newUrl);
                     mylist.mediaPlayer.prepare();
+                    mylist.currentUrl = newUrl;
                 }catch (IOException e) {e.printStackTrace(); break playAudio; }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
