@@ -564,10 +564,9 @@ public class MainActivity extends BaseActivity {
                 key4 = jsonArray.optString(4,"");
             }
         }
-        else if(requestType == 95) // 一般是分享事件
+        else if(requestType == 95 && jsonArray != null) // 一般是分享事件
         {
-            // Type 95 expects jsonArray to be present, holding title, image and link at indices 0
-            // to 2; a null array throws here.
+            // Type 95 holds title, image and link at indices 0 to 2.
             String shareTitle = jsonArray.optString(0);
             String imgShare = jsonArray.optString(1);
             String imgLink = jsonArray.optString(2);
