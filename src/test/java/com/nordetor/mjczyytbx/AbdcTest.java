@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5, word memorising (ABDC): units and levels chosen, a word with its spelling check, the
+ * Word memorising (ABDC): units and levels chosen, a word with its spelling check, the
  * peek countdown and the level buttons; the level a word moves to, kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 21: buying or activating the sample book from the drawer's 激活使用. The stand-in bills
+ * Buying or activating the sample book from the drawer's 激活使用. The stand-in bills
  * nothing: an order is paid only when the test's own call pays the book (Accounts.pay).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.ExerciseDialog;
 
 /**
- * Job 15: class lessons (干货课堂). The sample lesson 2011 is an audio lesson of four slides
+ * Class lessons (干货课堂). The sample lesson 2011 is an audio lesson of four slides
  * starting at 0, 3, 6 and 8 s (the stand-in's whole seconds) in an 11.6 s clip, with a choice
  * exercise (type 1) at 6 s and a word-order exercise (type 3) at 8 s.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 4, dictation: words and texts, on screen and on paper; the spelling check, the play order
+ * Dictation: words and texts, on screen and on paper; the spelling check, the play order
  * and the repeat settings.
  */
 @RunWith(RobolectricTestRunner.class)

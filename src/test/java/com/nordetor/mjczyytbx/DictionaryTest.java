@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the dictionary from the home header. The sample book's words come from the app's own
+ * The dictionary from the home header. The sample book's words come from the app's own
  * dictionary; other words from the translator stand-in (stubs/data/dictionary.json), then from the
  * picture dictionary.
  */

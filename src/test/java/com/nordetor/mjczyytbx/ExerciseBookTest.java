@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the mistake book (错题本, home header). An exercise goes into it only by its screen's
+ * The mistake book (错题本, home header). An exercise goes into it only by its screen's
  * 加入错题本 button and leaves it by 移出错题本 in the book; the book keeps the last answer given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: unit exercises (同步练习). The free unit 101 holds one exercise of each type (13 is shown
+ * Unit exercises (同步练习). The free unit 101 holds one exercise of each type (13 is shown
  * on the type 11 screen); ids as in stubs/data/exercise.json.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.GameCellTag;
 import unnamed.MatchTag;
 
-/** Job 18: the word games from the home header: units, link game, crossword, their finish. */
+/** The word games from the home header: units, link game, crossword, their finish. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     private AppDriver app;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.TextItem;
 
-/** Job 13: listening practice (听力练习): a unit's tests answered, marked, scored and kept. */
+/** Listening practice (听力练习): a unit's tests answered, marked, scored and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest {
     private AppDriver app;

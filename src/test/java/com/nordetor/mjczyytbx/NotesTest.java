@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: study notes (学霸笔记): a unit's notes, paged one by one. */
+/** Study notes (学霸笔记): a unit's notes, paged one by one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private AppDriver app;

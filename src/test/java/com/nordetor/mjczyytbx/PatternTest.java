@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.UserProfile;
 
-/** Job 16: key sentence patterns (重点句型): a unit's patterns, their recording and follow-reading. */
+/** Key sentence patterns (重点句型): a unit's patterns, their recording and follow-reading. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternTest {
     private AppDriver app;

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AudioHolder;
 import unnamed.MatchTag;
 
-/** Job 9: picture books (绘本故事): the book list, paging with audio, word study, spelling, link game. */
+/** Picture books (绘本故事): the book list, paging with audio, word study, spelling, link game. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureBookTest {
     private AppDriver app;

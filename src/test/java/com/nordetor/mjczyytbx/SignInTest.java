@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.StartRoutes;
 
 /**
- * Job 22: the WeChat sign-in that the splash's login dialog asks for (WeChat is on the phone, and
+ * The WeChat sign-in that the splash's login dialog asks for (WeChat is on the phone, and
  * answers as the test says), and contact us from the drawer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 12: spoken English lessons (口语指导): a unit's lessons, each with its line and video. */
+/** Spoken English lessons (口语指导): a unit's lessons, each with its line and video. */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenTest {
     private AppDriver app;

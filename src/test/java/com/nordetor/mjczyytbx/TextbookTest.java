@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: textbook reading (课文详解): a unit's sentences, their audio, paging and follow-reading. */
+/** Textbook reading (课文详解): a unit's sentences, their audio, paging and follow-reading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackSpeedShadow.class)
 public class TextbookTest {

@@ -36,7 +36,7 @@ import backend.BackendStub;
 import backend.StartRoutes;
 
 /**
- * Job 24: the splash finds a newer app, downloads it and installs it; where installing unknown
+ * The splash finds a newer app, downloads it and installs it; where installing unknown
  * apps is not allowed yet, AndroidOPermissionActivity asks for it first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: videos. No screen of the program opens the video section (the home grid, the drawer and
+ * Videos. No screen of the program opens the video section (the home grid, the drawer and
  * the other pages have no item for it), so each test enters it where the section's own pages
  * navigate: the unit page (id_videounit), the search page with the search pseudo-unit (id_findvideo,
  * unit -300) and the favourites page with the favourites pseudo-unit (id_favoritelist, unit -200).

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19, the word book: the words saved from other pages, their audio, paging and study. */
+/** The word book: the words saved from other pages, their audio, paging and study. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaybackSpeedShadow.class)
 public class WordBookTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3, word learning: a word studied through its card, reading, spelling and exercises to the
+ * Word learning: a word studied through its card, reading, spelling and exercises to the
  * finish report; the answer marking, the spelling check and the progress kept per unit.
  */
 @RunWith(RobolectricTestRunner.class)
