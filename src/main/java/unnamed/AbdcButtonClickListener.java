@@ -35,8 +35,8 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 			Dialog dlg = cfmDialog.dialog;
 			if(null!=dlg && null!=dlg.getWindow()) {
 				dlg.getWindow().setContentView(cfmDialog.contentView);
-				// Dialogs take MainApp.launchCount as width and wrap their content height.
-				dlg.getWindow().setLayout(MainApp.launchCount, LinearLayout.LayoutParams.WRAP_CONTENT);
+				// Dialogs take MainApp.screenWidth as width and wrap their content height.
+				dlg.getWindow().setLayout(MainApp.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 				dlg.setCancelable(false);
 				dlg.show();
 			}
@@ -45,7 +45,7 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 			Dialog dlg1=cdHolder.dialog;
 			if(null!=dlg1 && null!=dlg1.getWindow()) {
 				dlg1.getWindow().setContentView(cdHolder.dialogView);
-				dlg1.getWindow().setLayout(MainApp.launchCount, LinearLayout.LayoutParams.WRAP_CONTENT);
+				dlg1.getWindow().setLayout(MainApp.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 				dlg1.setCancelable(false);
 				dlg1.show();
 			}
@@ -116,7 +116,7 @@ public final class AbdcButtonClickListener implements View.OnClickListener {
 
 				//完成该单元
 				PopupWindow popupWindow = new PopupWindow();
-				int width=(int)(Math.min(MainApp.launchCount, MainApp.retryCount) * 0.7);
+				int width=(int)(Math.min(MainApp.screenWidth, MainApp.screenHeight) * 0.7);
 				popupWindow.setHeight(width);
 				popupWindow.setWidth(width);
 				popupWindow.setBackgroundDrawable(new ColorDrawable(obj.getResources().getColor(R.color.colorWhite)));

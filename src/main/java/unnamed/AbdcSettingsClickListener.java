@@ -24,7 +24,7 @@ public final class AbdcSettingsClickListener implements View.OnClickListener {
         Dialog dialog = settings.dialog;
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(settings.dialogView);
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             dialog.setCancelable(false);
             dialog.show();
         }

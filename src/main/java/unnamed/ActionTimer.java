@@ -388,7 +388,7 @@ public final class ActionTimer extends CountDownTimer {
                                     main.sentenceAdapter.notifyDataSetChanged();
                                 }
                             }
-                            main.sentenceList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.retryCount * 0.3));
+                            main.sentenceList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.screenHeight * 0.3));
                             int previousIndex = main.playingIndex;
                             int nextIndex = previousIndex + 1;
                             if (nextIndex >= 0) {
@@ -565,7 +565,7 @@ public final class ActionTimer extends CountDownTimer {
                                             main.sentenceAdapter.notifyDataSetChanged();
                                         }
                                     }
-                                    main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                                    main.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                                     TextbookMain.playSentence(main, 0);
                                     main.sentenceAdapter.notifyDataSetInvalidated();
                                 }
@@ -609,7 +609,7 @@ public final class ActionTimer extends CountDownTimer {
                                         main.sentenceAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                                main.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                                 TextbookMain.playSentence(main, 0);
                                 main.sentenceAdapter.notifyDataSetInvalidated();
                             }

@@ -1091,9 +1091,9 @@ public final class ActionTouchListener implements View.OnTouchListener {
                                 Dialog dialog = (Dialog) helper.primary;
                                 if (dialog != null && dialog.getWindow() != null) {
                                     dialog.getWindow().setContentView((View) helper.data);
-                                    // The dialog width is 88 % of MainApp.launchCount, and its
+                                    // The dialog width is 88 % of MainApp.screenWidth, and its
                                     // height wraps content (-2).
-                                    int dialogWidth = (int) (MainApp.launchCount * 0.88);
+                                    int dialogWidth = (int) (MainApp.screenWidth * 0.88);
                                     dialog.getWindow().setLayout(dialogWidth, -2);
                                     dialog.setCancelable(false);
                                     dialog.show();

@@ -30,7 +30,7 @@ public final class BigImagePopupListener implements View.OnClickListener {
         PopupWindow popup = new PopupWindow();
         // The popup is square, with each side 70% of the smaller of the two MainApp values. For
         // example, 1080 and 1920 give 756.
-        int size = (int) (Math.min(MainApp.launchCount, MainApp.retryCount) * 0.7);
+        int size = (int) (Math.min(MainApp.screenWidth, MainApp.screenHeight) * 0.7);
         popup.setHeight(size);
         popup.setWidth(size);
         ColorDrawable background = new ColorDrawable(host.getResources().getColor(R.color.colorWhite));

@@ -75,7 +75,7 @@ public final class BlankClickListener2 implements View.OnClickListener {
         // 44dp keys with a 1dp margin, spread evenly over rows of the screen width less 12dp a side.
         int keySize = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
         int margin = main.getResources().getDimensionPixelSize(R.dimen.App_size_dp1);
-        int width = MainApp.launchCount - main.getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
+        int width = MainApp.screenWidth - main.getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
         int perLine = Math.max(1, width / (keySize + margin * 2));
         int lines = (int) Math.ceil((double) keys.size() / perLine);
         int realPerLine = (int) Math.ceil((double) keys.size() / lines);

@@ -57,7 +57,7 @@ public final class CountdownButtonHolder implements ExecutableTask {
     }
 
     /**
-     * Only meaningful for kind 0. Width is 88% of MainApp.launchCount, so 1000 gives 880, and -2
+     * Only meaningful for kind 0. Width is 88% of MainApp.screenWidth, so 1000 gives 880, and -2
      * means wrap content. The dialog cannot be cancelled, so the user has to press a button. The
      * 8000 ms timer matches the 8 seconds shown on the OK button.
      */
@@ -65,7 +65,7 @@ public final class CountdownButtonHolder implements ExecutableTask {
         Dialog dialog = (Dialog) primary;
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView((View) secondary);
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

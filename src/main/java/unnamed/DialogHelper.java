@@ -767,8 +767,8 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
     }
 
     /**
-     * Kind 3 is sized to 0.9 of MainApp.launchCount and cannot be dismissed by touch or back.
-     * Other kinds take the smaller of launchCount and retryCount, scaled by 0.66 or 0.75, plus
+     * Kind 3 is sized to 0.9 of MainApp.screenWidth and cannot be dismissed by touch or back.
+     * Other kinds take the smaller of screenWidth and screenHeight, scaled by 0.66 or 0.75, plus
      * 16dp and 1px. For example, 1000 vs 1200 gives 750 + 16dp + 1.
      */
     public void show3() {
@@ -782,7 +782,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                     win.setContentView((View) this.data);
                     WindowManager.LayoutParams wlp = win.getAttributes();
 
-                    wlp.width = (int) (MainApp.launchCount * 0.9);
+                    wlp.width = (int) (MainApp.screenWidth * 0.9);
                     wlp.gravity = Gravity.CENTER;
                     win.setAttributes(wlp);
 
@@ -795,11 +795,11 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                 if (dialog2 != null && dialog2.getWindow() != null) {
                     double d;
                     double ratio;
-                    if (MainApp.launchCount > MainApp.retryCount) {
-                        d = MainApp.retryCount;
+                    if (MainApp.screenWidth > MainApp.screenHeight) {
+                        d = MainApp.screenHeight;
                         ratio = 0.66;
                     } else {
-                        d = MainApp.launchCount;
+                        d = MainApp.screenWidth;
                         ratio = 0.75;
                     }
                     int dialogWidth = (int) (d * ratio);

@@ -82,8 +82,8 @@ public final class DialogHolder {
     }
 
     /**
-     * All branches do the same thing. The window is sized to 0.88 of MainApp.launchCount by 0.88
-     * of MainApp.retryCount; for example, 1000 by 2000 gives 880 by 1760. A dialog without a
+     * All branches do the same thing. The window is sized to 0.88 of MainApp.screenWidth by 0.88
+     * of MainApp.screenHeight; for example, 1000 by 2000 gives 880 by 1760. A dialog without a
      * window is never shown.
      */
     public final void show() {
@@ -92,7 +92,7 @@ public final class DialogHolder {
                 Dialog dialog = this.dialog;
                 if (dialog != null && dialog.getWindow() != null) {
                     dialog.getWindow().setContentView(this.view);
-                    dialog.getWindow().setLayout((int) (0.88d * MainApp.launchCount), (int) (0.88d * MainApp.retryCount));
+                    dialog.getWindow().setLayout((int) (0.88d * MainApp.screenWidth), (int) (0.88d * MainApp.screenHeight));
                     dialog.setCancelable(true);
                     dialog.show();
                     break;
@@ -102,7 +102,7 @@ public final class DialogHolder {
                 Dialog dialog2 = this.dialog;
                 if (dialog2 != null && dialog2.getWindow() != null) {
                     dialog2.getWindow().setContentView(this.view);
-                    dialog2.getWindow().setLayout((int) (0.88d * MainApp.launchCount), (int) (0.88d * MainApp.retryCount));
+                    dialog2.getWindow().setLayout((int) (0.88d * MainApp.screenWidth), (int) (0.88d * MainApp.screenHeight));
                     dialog2.setCancelable(true);
                     dialog2.show();
                     break;
@@ -112,7 +112,7 @@ public final class DialogHolder {
                 Dialog dialog3 = this.dialog;
                 if (dialog3 != null && dialog3.getWindow() != null) {
                     dialog3.getWindow().setContentView(this.view);
-                    dialog3.getWindow().setLayout((int) (0.88d * MainApp.launchCount), (int) (0.88d * MainApp.retryCount));
+                    dialog3.getWindow().setLayout((int) (0.88d * MainApp.screenWidth), (int) (0.88d * MainApp.screenHeight));
                     dialog3.setCancelable(true);
                     dialog3.show();
                     break;

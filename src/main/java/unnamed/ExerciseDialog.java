@@ -77,11 +77,11 @@ public final class ExerciseDialog {
         this.listener = listener;
         this.orientation = orientation;
         if (orientation == 0) {
-            this.dialogWidth = MainApp.launchCount;
-            this.dialogHeight = (int) (MainApp.retryCount * 0.88);
+            this.dialogWidth = MainApp.screenWidth;
+            this.dialogHeight = (int) (MainApp.screenHeight * 0.88);
         } else {
-            this.dialogWidth = (int) (MainApp.retryCount * 0.75);
-            this.dialogHeight = MainApp.launchCount;
+            this.dialogWidth = (int) (MainApp.screenHeight * 0.75);
+            this.dialogHeight = MainApp.screenWidth;
         }
         this.dialog.setOnDismissListener(new DismissListener(7, this));
 

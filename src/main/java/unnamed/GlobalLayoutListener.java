@@ -53,9 +53,9 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // triggers another layout.
                 textPopupWindow.detailView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int height = textPopupWindow.detailView.getMeasuredHeight();
-                // Cap is 80% of MainApp.retryCount, truncated: 1001 gives 800. Taller text is
+                // Cap is 80% of MainApp.screenHeight, truncated: 1001 gives 800. Taller text is
                 // clipped to the cap, and LinkMovementMethod lets it scroll.
-                int targetHeight = (int) (MainApp.retryCount * 0.8);
+                int targetHeight = (int) (MainApp.screenHeight * 0.8);
                 if (height > targetHeight) {
                     textPopupWindow.detailView.setHeight(targetHeight);
                     textPopupWindow.detailView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -53,15 +53,15 @@ public final class InputDialog implements View.OnClickListener {
         if (!(dialog == null || dialog.getWindow() == null)) {
             dialog.getWindow().setContentView(this.contentView);
             if (this.mode == 12) {
-                // Mode 12 is sized from launchCount alone. Other modes use the smaller of 0.5
-                // times retryCount and 0.88 times launchCount, as chosen by the comparison. The
+                // Mode 12 is sized from screenWidth alone. Other modes use the smaller of 0.5
+                // times screenHeight and 0.88 times screenWidth, as chosen by the comparison. The
                 // height of -2 is wrap_content.
-                dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.95), -2);
+                dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.95), -2);
             } else {
-                if (MainApp.launchCount > MainApp.retryCount) {
-                    dialog.getWindow().setLayout((int) (((double) MainApp.retryCount) * 0.5d), -2);
+                if (MainApp.screenWidth > MainApp.screenHeight) {
+                    dialog.getWindow().setLayout((int) (((double) MainApp.screenHeight) * 0.5d), -2);
                 } else {
-                    dialog.getWindow().setLayout((int) (((double) MainApp.launchCount) * 0.88d), -2);
+                    dialog.getWindow().setLayout((int) (((double) MainApp.screenWidth) * 0.88d), -2);
                 }
             }
             dialog.setCancelable(true);

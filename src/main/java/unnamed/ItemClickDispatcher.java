@@ -136,10 +136,10 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         if (dialog != null && dialog.getWindow() != null) {
                             choiceDialog2.dialog.getWindow().setContentView(choiceDialog2.contentView);
                             Dialog dialog2 = choiceDialog2.dialog;
-                            // The dialog width is 88% of MainApp.launchCount, for example 1000
+                            // The dialog width is 88% of MainApp.screenWidth, for example 1000
                             // gives 880. The value -2 is WRAP_CONTENT, so the height follows the
                             // content.
-                            dialog2.getWindow().setLayout((int) (MainApp.launchCount * 0.88d), -2);
+                            dialog2.getWindow().setLayout((int) (MainApp.screenWidth * 0.88d), -2);
                             choiceDialog2.dialog.show();
                         }
                     }

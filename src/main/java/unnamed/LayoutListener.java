@@ -26,7 +26,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public void onGlobalLayout() {
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int maxHeight = (int) (MainApp.retryCount * (kind == 0 ? 0.6 : 0.4));
+        int maxHeight = (int) (MainApp.screenHeight * (kind == 0 ? 0.6 : 0.4));
         if (maxHeight <= 0 || view.getMeasuredHeight() <= maxHeight) {
             return;
         }

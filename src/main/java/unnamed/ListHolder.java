@@ -33,7 +33,7 @@ public final class ListHolder implements View.OnClickListener {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(confirmDialog.dialogView);
             // 88% of the screen width, height wraps its content
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             dialog.setCancelable(false);
             dialog.show();
         }

@@ -57,9 +57,9 @@ public final class LoginDialog implements BitmapCallback, ExecutableTask {
             Window window = betterDialog.getWindow();
             if (window != null) {
                 window.setContentView((View) this.content);
-                // Width is 90% of MainApp.launchCount (e.g. 1000 gives 900 px); -2 is
+                // Width is 90% of MainApp.screenWidth (e.g. 1000 gives 900 px); -2 is
                 // WRAP_CONTENT, so the height follows the inflated layout.
-                window.setLayout((int) (((double) MainApp.launchCount) * 0.9d), -2);
+                window.setLayout((int) (((double) MainApp.screenWidth) * 0.9d), -2);
                 // Not cancelable by back press or outside touch; it can only be closed through the
                 // dialog's own buttons.
                 betterDialog.setCancelable(false);

@@ -35,7 +35,7 @@ public final class NextClickListener implements View.OnClickListener {
         // Does nothing on the last sentence of the section.
         if (main.playingIndex + 1 < main.currentSentences.size()) {
             // The row is put 30% down the list, as the previous button does.
-            main.sentenceList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.retryCount * 0.3));
+            main.sentenceList.setSelectionFromTop(main.playingIndex + 1, (int) (MainApp.screenHeight * 0.3));
             main.stopPlayback();
             TextbookMain.playSentence(main, main.playingIndex + 1);
             main.sentenceAdapter.notifyDataSetInvalidated();

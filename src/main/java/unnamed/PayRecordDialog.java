@@ -129,7 +129,7 @@ public final class PayRecordDialog {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(contentView);
             // Sizes the dialog to 90% and 60% of the two values stored on MainApp.
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.9), (int) (MainApp.retryCount * 0.6));
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.9), (int) (MainApp.screenHeight * 0.6));
             // Not cancelable, so it closes only through the dialog's own buttons.
             dialog.setCancelable(false);
             dialog.getWindow().setDimAmount(0.7f);

@@ -117,10 +117,10 @@ public final class PeekHintHolder implements View.OnClickListener {
             int dp44 = context.getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
             int dp1 = context.getResources().getDimensionPixelSize(R.dimen.App_size_dp1);
             int dp44m2dp1 = dp44 + dp1 + dp1;
-            // Row capacity is MainApp.launchCount less 12dp padding on each side, divided by a
+            // Row capacity is MainApp.screenWidth less 12dp padding on each side, divided by a
             // 44dp cell plus 1dp margin per side. If that quotient is 0, the next line divides by
             // zero.
-            int iMaxLettersPerRow = (MainApp.launchCount - context.getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / (dp44m2dp1);
+            int iMaxLettersPerRow = (MainApp.screenWidth - context.getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / (dp44m2dp1);
             int totalRows = (int) Math.ceil((double) alLetters.size() / iMaxLettersPerRow);
             // Spreads letters evenly over the rows: 30 letters with a capacity of 7 per row give 5
             // rows of 6, not four rows of 7 and one of 2.

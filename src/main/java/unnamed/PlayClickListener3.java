@@ -96,7 +96,7 @@ public final class PlayClickListener3 implements View.OnClickListener {
 			// 播放整篇文章
 			if (main.sentenceList.getCount() > 0) {
 				// Puts the first row 30% down the screen, e.g. 600 px on a 2000 px screen.
-				main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3D));
+				main.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3D));
 				
 				main.stopPlayback();
 				TextbookMain.playSentence(main, 0);

@@ -41,9 +41,9 @@ public final class PreviousClickListener implements View.OnClickListener {
         // Does nothing on the first sentence, since index 0 has no previous one.
         if (main.playingIndex - 1 >= 0) {
             AbsListView list = main.sentenceList;
-            // The offset from the top is 30% of retryCount, truncated; for example, 1000 gives
+            // The offset from the top is 30% of screenHeight, truncated; for example, 1000 gives
             // 300.
-            list.setSelectionFromTop(main.playingIndex - 1, (int) (MainApp.retryCount * 0.3));
+            list.setSelectionFromTop(main.playingIndex - 1, (int) (MainApp.screenHeight * 0.3));
             main.stopPlayback();
             TextbookMain.playSentence(main, main.playingIndex - 1);
             main.sentenceAdapter.notifyDataSetInvalidated();

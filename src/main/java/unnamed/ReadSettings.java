@@ -126,8 +126,8 @@ public final class ReadSettings implements View.OnClickListener {
         if (this.dialog != null && this.dialog.getWindow()!=null) {
             // 设置对话框 页面内容
             this.dialog.getWindow().setContentView(this.contentView);
-            // Width is 88% of MainApp.launchCount; for example, 1000 gives 880 pixels.
-            this.dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Width is 88% of MainApp.screenWidth; for example, 1000 gives 880 pixels.
+            this.dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), ViewGroup.LayoutParams.WRAP_CONTENT);
             // Only OK or Cancel can close the dialog.
             this.dialog.setCancelable(false); // 禁止取消
             this.dialog.show();

@@ -31,7 +31,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         if (settings.dialog != null && settings.dialog.getWindow() != null) {
             settings.dialog.getWindow().setContentView(settings.contentView);
             // 88% of the screen width, the height wraps the content
-            settings.dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            settings.dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             settings.dialog.setCancelable(false);
             settings.dialog.show();
         }

@@ -32,7 +32,7 @@ public final class SettingsHolder implements View.OnClickListener {
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(settings.dialogView);
             // 88% of the screen width, the height wraps the content
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             dialog.setCancelable(false);
             dialog.show();
         }

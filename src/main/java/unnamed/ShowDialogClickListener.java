@@ -24,9 +24,9 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // The dialog is skipped when it has no window.
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(settings.dialogView);
-            // Width is 88% of MainApp.launchCount; -2 is WRAP_CONTENT height. The dialog cannot be
+            // Width is 88% of MainApp.screenWidth; -2 is WRAP_CONTENT height. The dialog cannot be
             // cancelled, so it must close itself.
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.88), -2);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), -2);
             dialog.setCancelable(false);
             dialog.show();
         }

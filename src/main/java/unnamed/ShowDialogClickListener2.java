@@ -65,7 +65,7 @@ public final class ShowDialogClickListener2 implements View.OnClickListener {
         if (modal != null && modal.getWindow() != null) {
             modal.getWindow().setContentView((View) dialog.data);
             // 弹窗宽度设为屏幕宽度的88%
-            modal.getWindow().setLayout((int) (MainApp.launchCount * 0.88), ViewGroup.LayoutParams.WRAP_CONTENT);
+            modal.getWindow().setLayout((int) (MainApp.screenWidth * 0.88), ViewGroup.LayoutParams.WRAP_CONTENT);
             modal.setCancelable(true);
             modal.show();
         }

@@ -24,8 +24,8 @@ public final class TextbookPostRunnable implements Runnable {
             // Actions 0 and 1 behave the same. Every other value dismisses the popup.
             case 1:
                 if (!owner.stopped) {
-                    // The top offset is 30% of MainApp.retryCount, truncated to an int.
-                    owner.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                    // The top offset is 30% of MainApp.screenHeight, truncated to an int.
+                    owner.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                     TextbookMain.playSentence(owner, 0);
                     owner.sentenceAdapter.notifyDataSetInvalidated();
                 }

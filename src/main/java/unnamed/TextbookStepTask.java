@@ -24,9 +24,9 @@ public final class TextbookStepTask implements Runnable {
                     break;
                 }
 
-                // The top offset is 30% of retryCount, truncated. For example, 100 gives 30
+                // The top offset is 30% of screenHeight, truncated. For example, 100 gives 30
                 // pixels.
-                main_0.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                main_0.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                 TextbookMain.playSentence(main_0, 0);
                 // The list is invalidated after the first sentence starts, so rows redraw with the
                 // new state.
@@ -38,7 +38,7 @@ public final class TextbookStepTask implements Runnable {
                     break;
                 }
 
-                main_1.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                main_1.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                 TextbookMain.playSentence(main_1, 0);
                 main_1.sentenceAdapter.notifyDataSetInvalidated();
                 break;
@@ -48,7 +48,7 @@ public final class TextbookStepTask implements Runnable {
                     break;
                 }
 
-                main.sentenceList.setSelectionFromTop(0, (int) (MainApp.retryCount * 0.3));
+                main.sentenceList.setSelectionFromTop(0, (int) (MainApp.screenHeight * 0.3));
                 TextbookMain.playSentence(main, 0);
                 main.sentenceAdapter.notifyDataSetInvalidated();
                 break;

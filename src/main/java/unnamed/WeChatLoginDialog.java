@@ -60,9 +60,9 @@ public final class WeChatLoginDialog {
         // Nothing is shown if the dialog has no window.
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setContentView(contentView);
-            // Width is 90% of MainApp.launchCount. The dialog cannot be cancelled, so only the
+            // Width is 90% of MainApp.screenWidth. The dialog cannot be cancelled, so only the
             // close button or a callback ends it.
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.90), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.90), ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCancelable(false);
             dialog.getWindow().setDimAmount(0.7f);
             dialog.show();

@@ -196,10 +196,10 @@ public final class WordDialog implements View.OnClickListener {
 
         // set video width&height sarting params
         final FrameLayout.LayoutParams rl = (FrameLayout.LayoutParams) vvWord.getLayoutParams();
-        // The height is 0.56 of (MainApp.launchCount - 40), roughly 16:9. For example, 1120 gives
+        // The height is 0.56 of (MainApp.screenWidth - 40), roughly 16:9. For example, 1120 gives
         // (1120 - 40) * 0.56 = 604 px. The video view keeps the same size so it can restore it
         // later.
-        rl.height = (int) ((MainApp.launchCount - 40) * 0.56);
+        rl.height = (int) ((MainApp.screenWidth - 40) * 0.56);
         vvWord.videoWidth = rl.width;
         vvWord.videoHeight = rl.height;
         vvWord.setLayoutParams(rl);

@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
             PrivacyDialog privacyDialog = new PrivacyDialog(this, getString(R.string.privacy_info), callbacks);
             if (privacyDialog.dialog.getWindow() != null) {
                 privacyDialog.dialog.getWindow().setContentView(privacyDialog.contentView);
-                privacyDialog.dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+                privacyDialog.dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             privacyDialog.dialog.setCancelable(false);
             privacyDialog.dialog.show();
@@ -183,7 +183,7 @@ public class SplashActivity extends BaseActivity {
         android.app.Dialog dialog = (android.app.Dialog) updateDialog.primary;
         if (dialog.getWindow() != null) {
             dialog.getWindow().setContentView((View) updateDialog.secondary);
-            dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog.setCancelable(false);
         dialog.show();

@@ -36,8 +36,8 @@ public class MainApp extends Application {
     public static String videoCacheDir;
 
     // Screen width and height in pixels, and the display density.
-    public static int launchCount;
-    public static int retryCount;
+    public static int screenWidth;
+    public static int screenHeight;
     public static float screenScale;
 
     // When set, the purchase items are hidden and every unit is open (user type 102). Nothing sets
@@ -58,8 +58,8 @@ public class MainApp extends Application {
         super.onCreate();
         instance = this;
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        launchCount = dm.widthPixels;
-        retryCount = dm.heightPixels;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         screenScale = dm.density;
         filesDir = getFilesDir().getAbsolutePath();
         videoCacheDir = filesDir + "/videocache/";

@@ -178,8 +178,7 @@ public class selectBook extends MainFragment {
         booksView.setAdapter(adapter);
         booksView.setOnItemClickListener(new ActivityHolder(this));
 
-        // launchCount is used as the screen width in pixels here.
-        int scrWidth = MainApp.launchCount;
+        int scrWidth = MainApp.screenWidth;
         int colCount;
         if(BitmapUtils.isTablet(MainApp.instance)){
             // columnCount is a separate value from the grid's colCount and differs from it on

@@ -141,9 +141,9 @@ public class AbdcMain extends MainFragment {
         levelIcon3 = rootView.findViewById(R.id.ivLevel3);
         ViewGroup.LayoutParams layoutParams = wordImage.getLayoutParams();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-        // The image height is 0.56 of launchCount minus 40; for example, 1120 gives (1120 - 40) *
+        // The image height is 0.56 of screenWidth minus 40; for example, 1120 gives (1120 - 40) *
         // 0.56 = 604 pixels.
-        params.height = (int) ((MainApp.launchCount - 40) * 0.56);
+        params.height = (int) ((MainApp.screenWidth - 40) * 0.56);
         wordImage.setLayoutParams(params);
         // Letter sound data is kept only when the file could be read
         byte[] data = null;

@@ -153,7 +153,7 @@ public class exerType1 extends MainFragment {
             tvExerciseInfo.setText("    请根据题干和图片，选出正确的选项。");
             // The image spans the available width minus 152 dp scaled and rounded, with a 4:3
             // height. For example, 1080 and a scale of 2 give 1080 - 304 = 776 wide and 582 high.
-            int imageWidth = MainApp.launchCount - (int) (152 * MainApp.screenScale + 0.5f);
+            int imageWidth = MainApp.screenWidth - (int) (152 * MainApp.screenScale + 0.5f);
             int imageHeight = (int) (imageWidth * 0.75);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.height = imageHeight;

@@ -406,7 +406,7 @@ public class exerType11 extends MainFragment {
             //解析句子元素
             for (String line : sentence.split("\\^")) {
                 //保留边缘空隙
-                int maxWidth = MainApp.launchCount - (int) (64 * MainApp.screenScale + 0.5f);
+                int maxWidth = MainApp.screenWidth - (int) (64 * MainApp.screenScale + 0.5f);
                 int length = 0;
                 LinearLayout layout = null;
 
@@ -647,7 +647,7 @@ public class exerType11 extends MainFragment {
                     //按可用宽度计算每行字母数量
                     int fixWidth = getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
                     int fixAndMargin = fixWidth + getResources().getDimensionPixelSize(R.dimen.App_size_dp1) * 2;
-                    int availWidth = MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
+                    int availWidth = MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
                     // Each key is 44dp plus a 1dp margin on each side. The letters are split
                     // evenly across the fewest rows that fit. For example, 8 per line and 20
                     // letters give 3 rows of 7, 7 and 6.

@@ -373,11 +373,11 @@ public class exerType14 extends MainFragment {
                     int letterItemMargin = getResources().getDimensionPixelSize(R.dimen.App_size_dp1);
                     int letterItemWidth = letterItemSize + letterItemMargin * 2;
                     int letterLayoutMargin = getResources().getDimensionPixelSize(R.dimen.App_size_dp12);
-                    // The row width comes from MainApp.launchCount, not from a screen-width call.
+                    // The row width comes from MainApp.screenWidth.
                     // It fits as many letter cells as possible after the two side margins, at 44dp
                     // plus 1dp of margin on each side. If that width is smaller than one cell,
                     // layoutItemCount is zero and the division below produces Infinity.
-                    int layoutItemCount = (MainApp.launchCount - letterLayoutMargin * 2) / letterItemWidth;
+                    int layoutItemCount = (MainApp.screenWidth - letterLayoutMargin * 2) / letterItemWidth;
                     int rowCount = (int) Math.ceil((double) lettersList.size() / (double) layoutItemCount);
                     // Letters are spread evenly over the fewest rows that hold them. For example,
                     // 11 letters with room for 8 per row gives 2 rows of 6 and 5, instead of 8 and

@@ -166,7 +166,7 @@ public class exerType15 extends MainFragment {
         ImageView imageView = rootView.findViewById(R.id.ivExercise);
         String imageName = currentExercise.media;
         if (imageName != null && imageName.length() > 2) {
-            int imageWidth = MainApp.launchCount - (int) (152 * MainApp.screenScale + 0.5f);
+            int imageWidth = MainApp.screenWidth - (int) (152 * MainApp.screenScale + 0.5f);
             int imageHeight = (int) (imageWidth * 0.75);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.height = imageHeight;

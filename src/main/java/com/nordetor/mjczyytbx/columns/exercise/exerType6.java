@@ -171,9 +171,8 @@ public class exerType6 extends MainFragment {
                 imagePerLine = 3;
                 // With more than four images, three share a row. Each width is one third of the
                 // screen width minus 16dp on each side, less 8dp margin on each side of the image.
-                // Height is two thirds of that width. MainApp.launchCount is used as the screen
-                // width here, as it stands.
-                imageWidth = (MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp16) * 2) / 3 - getResources().getDimensionPixelSize(R.dimen.App_size_dp8) * 2;
+                // Height is two thirds of that width.
+                imageWidth = (MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp16) * 2) / 3 - getResources().getDimensionPixelSize(R.dimen.App_size_dp8) * 2;
                 imageHeight = (imageWidth * 2) / 3;
             }
             int columnIdx;

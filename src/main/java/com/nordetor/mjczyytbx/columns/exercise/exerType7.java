@@ -173,9 +173,9 @@ public class exerType7 extends MainFragment {
                 } else tipsView.setVisibility(View.GONE);
                 TextView itemView;
                 String[] spItems = hint.split(" ");
-                // Usable row width is launchCount minus 64dp, rounded to pixels. Words wrap to a
+                // Usable row width is screenWidth minus 64dp, rounded to pixels. Words wrap to a
                 // new row once the running width would pass it.
-                int maxWidth = MainApp.launchCount - (int) (64 * MainApp.screenScale + 0.5f);
+                int maxWidth = MainApp.screenWidth - (int) (64 * MainApp.screenScale + 0.5f);
                 LinearLayout lineBC = null;
                 int lineWidth = 0;
                 for (String s : spItems) {
@@ -302,7 +302,7 @@ public class exerType7 extends MainFragment {
                 itemCount = getResources().getDimensionPixelSize(R.dimen.App_size_dp44) + getResources().getDimensionPixelSize(R.dimen.App_size_dp1) * 2;
                 // This is how many 44dp keys, each with 1dp margins per side, fit across the width
                 // minus 12dp padding on each side.
-                int lines = (MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / itemCount;
+                int lines = (MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / itemCount;
                 // The row count comes from keys per row, then the keys are spread evenly over
                 // those rows. For 10 letters and 8 per row, that is 2 rows of 5. If not even one
                 // key fits per row, the first division is by zero.

@@ -401,7 +401,7 @@ public class exerType9 extends MainFragment {
                  */
                 for (String sen : sensArray) {
                     //“^”split出来的一个就应该是一行字
-                    window = MainApp.launchCount - (int) (64.0f * MainApp.screenScale + 0.5f);
+                    window = MainApp.screenWidth - (int) (64.0f * MainApp.screenScale + 0.5f);
                     int x = 0;
 
                     LinearLayout llLine = null;
@@ -659,7 +659,7 @@ public class exerType9 extends MainFragment {
 
                     int w1 = getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
                     int w2 = getResources().getDimensionPixelSize(R.dimen.App_size_dp1) * 2 + w1;
-                    int w3 = MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
+                    int w3 = MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
                     // Each key takes 44dp plus 1dp margin on each side, and the row takes the
                     // screen width minus 12dp on each side.
                     int itemsPerLine = w3 / w2; //每行能显示的选项个数

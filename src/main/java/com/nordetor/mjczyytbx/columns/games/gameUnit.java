@@ -87,7 +87,7 @@ public class gameUnit extends MainFragment {
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new ItemClickDispatcher(26,gameUnit.this));
         //根据屏幕宽度自适应列数
-        grid.setNumColumns(MainApp.launchCount/BitmapUtils.dpToPx(activity,78));
+        grid.setNumColumns(MainApp.screenWidth/BitmapUtils.dpToPx(activity,78));
     }
     @Override
     public void handleResult(int type,String messageStr,JSONArray data, String modifyTag) {

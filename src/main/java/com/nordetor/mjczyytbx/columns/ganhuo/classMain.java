@@ -156,9 +156,9 @@ public class classMain extends MainFragment {
 
         // View/ImageButton 监听设置
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-        // The video height is 0.67 times MainApp.launchCount, and the slide image reuses the same
+        // The video height is 0.67 times MainApp.screenWidth, and the slide image reuses the same
         // params so both occupy an identical area.
-        layoutParams.height = (int) (0.67 * MainApp.launchCount);
+        layoutParams.height = (int) (0.67 * MainApp.screenWidth);
         videoView.setLayoutParams(layoutParams);
         videoView.videoWidth = layoutParams.width;
         videoView.videoHeight = layoutParams.height;

@@ -44,10 +44,10 @@ public class hbHome extends MainFragment {
         bookGrid = (GridView) rootView.findViewById(R.id.gvHBbook);
         int numColumns = BitmapUtils.isTablet(MainApp.instance) ? 3 : 2;
         bookGrid.setNumColumns(numColumns);
-        // Worked example: with 1000 px in MainApp.launchCount, 2 columns and 1 dp = 2 px, this
+        // Worked example: with 1000 px in MainApp.screenWidth, 2 columns and 1 dp = 2 px, this
         // gives ((1000 - 32) / 2 - 8) * 1.414 = 673 px. The 1.414 factor makes each cell about
         // 1.414 times as tall as it is wide.
-        itemHeight = (int) (((MainApp.launchCount - BitmapUtils.dpToPx(MainApp.instance, 16f)) / numColumns - BitmapUtils.dpToPx(MainApp.instance, 4f)) * 1.414);
+        itemHeight = (int) (((MainApp.screenWidth - BitmapUtils.dpToPx(MainApp.instance, 16f)) / numColumns - BitmapUtils.dpToPx(MainApp.instance, 4f)) * 1.414);
 
         imageDir = StringUtils.concat(new StringBuilder().append(MainApp.filesDir).append("/book"), MainApp.adController.m_BookID, "/img/");
 

@@ -193,9 +193,9 @@ public class hbWordMain extends MainFragment {
         }
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) wordImage.getLayoutParams();
-        // Picture height is derived from MainApp.launchCount, for example a value of 1040 gives
+        // Picture height is derived from MainApp.screenWidth, for example a value of 1040 gives
         // (1040 - 40) * 0.56 = 560 pixels.
-        params.height = (int) ((MainApp.launchCount - 40) * 0.56);
+        params.height = (int) ((MainApp.screenWidth - 40) * 0.56);
         wordImage.setLayoutParams(params);
 
         String imgPath = wordImgDir + currentWord.photo;

@@ -240,9 +240,9 @@ public class hbWordWrite extends MainFragment {
             int defaultEdge = getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
             int defaultGap = getResources().getDimensionPixelSize(R.dimen.App_size_dp1) * 2;
             int colLetters = defaultEdge + defaultGap;
-            // Usable width is launchCount minus 12dp padding on each side. Each tile takes 44dp
+            // Usable width is screenWidth minus 12dp padding on each side. Each tile takes 44dp
             // plus 1dp margin on each side.
-            int currentTotalWidth = MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
+            int currentTotalWidth = MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2;
             // The width must fit at least one tile, or maxPerRow is 0 and the next line divides by
             // zero.
             int maxPerRow = currentTotalWidth/colLetters;

@@ -317,7 +317,7 @@ public class listeningMain extends MainFragment {
                     if(text.trim().length()==0) continue;
 
                     //可用行宽
-                    lastLine = MainApp.launchCount - (int) (MainApp.screenScale * 8.0f + 0.5f);
+                    lastLine = MainApp.screenWidth - (int) (MainApp.screenScale * 8.0f + 0.5f);
 
                     // Sentences are split on single spaces. A token that is exactly "\r\n" only
                     // starts a new row and is not drawn.

@@ -308,7 +308,7 @@ public class patternFollow extends MainFragment {
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)(autoImage.getLayoutParams());
         // The image and video area is 0.48 of screenScale high. For example, 1080 gives 518.
-        lp.height = (int)(MainApp.launchCount * 0.48);
+        lp.height = (int)(MainApp.screenWidth * 0.48);
         autoImage.setLayoutParams(lp);
         autoImage.setMaxWidth(lp.width);
         autoImage.setMaxHeight(lp.height);
@@ -431,7 +431,7 @@ public class patternFollow extends MainFragment {
         }
         else {
             lp = (FrameLayout.LayoutParams)(videoView.getLayoutParams());
-            lp.height = (int)(MainApp.launchCount * 0.67);
+            lp.height = (int)(MainApp.screenWidth * 0.67);
             videoView.setLayoutParams(lp);
             videoView.videoWidth = lp.width;
             videoView.videoHeight = lp.height;

@@ -134,9 +134,9 @@ public class spokenMain extends MainFragment {
         progressBar = rootView.findViewById(R.id.pbProgress);
         videoView.setupPlayer();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)videoView.getLayoutParams();
-        // The video height is 0.67 of MainApp.launchCount, e.g. 1000 gives 670 px, and the width
+        // The video height is 0.67 of MainApp.screenWidth, e.g. 1000 gives 670 px, and the width
         // comes from the layout params.
-        int videoHeight = (int)(MainApp.launchCount * 0.67D);
+        int videoHeight = (int)(MainApp.screenWidth * 0.67D);
         layoutParams.height = videoHeight;
         videoView.setLayoutParams(layoutParams);
         videoView.videoWidth = layoutParams.width;

@@ -443,8 +443,8 @@ public class TextbookMain extends MainFragment {
                 if(videoDialog.dialog != null && videoDialog.dialog.getWindow() != null) {
                     videoDialog.dialog.getWindow().setContentView(videoDialog.rootView);
                     // The dialog size is 95% and 90% of the two MainApp values.
-                    videoDialog.dialog.getWindow().setLayout((int) (MainApp.launchCount * 0.95),
-                            (int) (MainApp.retryCount * 0.9));
+                    videoDialog.dialog.getWindow().setLayout((int) (MainApp.screenWidth * 0.95),
+                            (int) (MainApp.screenHeight * 0.9));
                     videoDialog.dialog.setCancelable(true);
                     videoDialog.dialog.show();
                 }

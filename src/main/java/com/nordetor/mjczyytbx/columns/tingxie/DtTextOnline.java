@@ -403,7 +403,7 @@ public class DtTextOnline extends MainFragment {
                 // each side, divided by one tile of 44dp plus 1dp margins. It is then rebalanced
                 // so the rows are even. For example, with 20 tiles and 8 per row, that gives 3
                 // rows of 7.
-                int maxi = (MainApp.launchCount - mylist.getResources().getDimensionPixelSize(R.dimen.App_size_dp12)*2) / minlang;
+                int maxi = (MainApp.screenWidth - mylist.getResources().getDimensionPixelSize(R.dimen.App_size_dp12)*2) / minlang;
                 int hangs = (int)Math.ceil(tmpas.size() / (double)maxi);
                 maxi = (int)Math.ceil(tmpas.size() / (double)hangs);
                 for (int lii = 0; lii < tmpas.size(); lii++) {

@@ -502,7 +502,7 @@ public class DtWordOnline extends MainFragment {
                 int btw=f.getResources().getDimensionPixelSize(R.dimen.App_size_dp44);
                 int bmg=f.getResources().getDimensionPixelSize(R.dimen.App_size_dp1);
                 int rowwidth=btw+bmg*2;
-                int rowlen=MainApp.launchCount -f.getResources().getDimensionPixelSize(R.dimen.App_size_dp12)*2;
+                int rowlen=MainApp.screenWidth -f.getResources().getDimensionPixelSize(R.dimen.App_size_dp12)*2;
                 // Letters per row is how many button widths fit in the row; if none fit this is
                 // zero and the division below fails.
                 int letpr= rowlen/rowwidth;

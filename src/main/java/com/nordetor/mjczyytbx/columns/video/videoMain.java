@@ -361,10 +361,10 @@ public class videoMain extends MainFragment {
                 btPronun.setVisibility(View.VISIBLE);
             }
             else{// 没有字幕
-                // With no lines to show, the player is made taller (0.67 of launchCount instead of
+                // With no lines to show, the player is made taller (0.67 of screenWidth instead of
                 // 0.45) and read-along is hidden.
                 FrameLayout.LayoutParams rl = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-                rl.height = (int) (MainApp.launchCount * 0.67);
+                rl.height = (int) (MainApp.screenWidth * 0.67);
                 videoView.setLayoutParams(rl);
                 videoView.videoWidth = rl.width;
                 videoView.videoHeight = rl.height;
@@ -624,9 +624,9 @@ public class videoMain extends MainFragment {
         fullScreenButton = (Button) rootView.findViewById(R.id.btFullScreen);
         // 加载播放器大小
         FrameLayout.LayoutParams rl = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        // The image view's layout params sizing (0.45 of launchCount) is reused below for the
+        // The image view's layout params sizing (0.45 of screenWidth) is reused below for the
         // video view, so both share one size.
-        rl.height = (int) (MainApp.launchCount * 0.45);
+        rl.height = (int) (MainApp.screenWidth * 0.45);
         imageView.setLayoutParams(rl);
         imageView.setMaxWidth(rl.width);
         imageView.setMaxHeight(rl.height);

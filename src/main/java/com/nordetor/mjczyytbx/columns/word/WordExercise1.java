@@ -150,9 +150,9 @@ public class WordExercise1 extends MainFragment {
         // 有图片的题目
         if (imgUri.length() > 2) {
             tvInfo.setText("请根据题干和图片，选出正确的选项。");
-            // Image width is launchCount less 152 scaled units, rounded; e.g. 1080 and scale 3
+            // Image width is screenWidth less 152 scaled units, rounded; e.g. 1080 and scale 3
             // give 1080 - 456 = 624.
-            int width = MainApp.launchCount - (int) (MainApp.screenScale * 152 + 0.5f);
+            int width = MainApp.screenWidth - (int) (MainApp.screenScale * 152 + 0.5f);
             // Height keeps a 4:3 ratio, so a width of 624 gives 468.
             int height = (int) (width * 0.75);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivImage.getLayoutParams();

@@ -446,10 +446,10 @@ public class WordMain extends MainFragment {
             videoView.setupPlayer();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoView.getLayoutParams();
             int width = params.width;
-            // Height is (MainApp.launchCount - 40) * 0.56, truncated to int; for example 400 gives
+            // Height is (MainApp.screenWidth - 40) * 0.56, truncated to int; for example 400 gives
             // 360 * 0.56 = 201.6, so 201. The same params object is then given to both the video
             // view and the image, so they share one width and height.
-            int height = (int) ((MainApp.launchCount - 40) * 0.56);
+            int height = (int) ((MainApp.screenWidth - 40) * 0.56);
             params.height = height;
             // The video view keeps the width and height in its own fixed fields as well as in the
             // layout params; set both here so they always match.

@@ -227,7 +227,7 @@ public class WordWrite extends MainFragment {
             // Example: screen width 1080 px, dp12 = 36, dp44 = 132 and dp1 = 3 give perpap = (1080
             // - 72) / 138 = 7 keys per row. 20 letters then need 3 rows, and perline = ceil(20 /
             // 3) = 7. If perpap comes out as 0, rows is computed from a division by zero.
-            final int perpap = (MainApp.launchCount - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / minWidth;
+            final int perpap = (MainApp.screenWidth - getResources().getDimensionPixelSize(R.dimen.App_size_dp12) * 2) / minWidth;
             final int rows = (int) Math.ceil(((double)chList.size()) / perpap);
             // Recomputing the keys per line from the row count evens out the rows, e.g. 8 keys at
             // perpap 7 become 4 + 4 instead of 7 + 1.
