@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9 -> {
                 int height = ((AppBarLayout) argument).getHeight();
-                ((MainActivity) target).retryCount = height;
+                ((MainActivity) target).appBarHeight = height;
             }
             case 10 -> {
                 LoginDialog dialog = (LoginDialog) target;

@@ -26,7 +26,7 @@ public final void run(){
 		case 1:
 			int width  = game.gridLayout.getWidth();
 			int height = game.gridLayout.getHeight();
-			int paddH  = height - game.activity.retryCount - BitmapUtils.dpToPx(game.activity, 88.0F);
+			int paddH  = height - game.activity.appBarHeight - BitmapUtils.dpToPx(game.activity, 88.0F);
 			// Example: width 1200, paddH 824, 4dp = 8px gives min(100, 58) - 8 = 50, then 49 after
 			// the extra -1.
 			game.cellSize = Math.min((int)Math.floor(width  /12.0),

@@ -98,7 +98,7 @@ public final class UiTaskRunner implements Runnable {
                 int boardHeight = gameLink.boardLayout.getHeight();
                 MainActivity activity = gameLink.activity;
                 // height left after subtracting the activity offset and 48dp
-                int needHeight = boardHeight - activity.retryCount - BitmapUtils.dpToPx(activity, 48.0f);
+                int needHeight = boardHeight - activity.appBarHeight - BitmapUtils.dpToPx(activity, 48.0f);
                 // Landscape boards try 6 or 7 columns and portrait boards try 4 or 5; the layout
                 // that gives the larger cell wins, and a tie keeps the smaller count.
                 if (needWidth > boardHeight) {

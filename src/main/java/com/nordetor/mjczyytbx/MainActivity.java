@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public int selectedIndex;
-    public int retryCount;
+    public int appBarHeight;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
