@@ -75,8 +75,8 @@ public final class ProductInfoClickListener implements View.OnClickListener
                     if(id==R.id.llRecommend) {
                         // The same value creates and registers the API, because the SDK needs the
                         // app registered before sendReq.
-                        IWXAPI _wxapi = WXAPIFactory.createWXAPI(this.settings.activity, MainApp.userToken, true);
-                        _wxapi.registerApp(MainApp.userToken);
+                        IWXAPI _wxapi = WXAPIFactory.createWXAPI(this.settings.activity, MainApp.wxAppId, true);
+                        _wxapi.registerApp(MainApp.wxAppId);
                         WXWebpageObject _object = new WXWebpageObject();
                         _object.webpageUrl = "https://download.example/app";
                         WXMediaMessage _media = new WXMediaMessage(_object);

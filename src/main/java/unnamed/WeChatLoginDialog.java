@@ -43,7 +43,7 @@ public final class WeChatLoginDialog {
         uuid = "";
         oauth = DiffDevOAuthFactory.getDiffDevOAuth();
         // Results arrive through QrCodeAuthListener, which may call back after the dialog closes.
-        oauth.auth(MainApp.userToken, "snsapi_userinfo", nonceStr, scope, signature,
+        oauth.auth(MainApp.wxAppId, "snsapi_userinfo", nonceStr, scope, signature,
                 new QrCodeAuthListener(this));
         Button btnClose = contentView.findViewById(R.id.btClose);
         btnClose.setOnClickListener(new CloseDialogClickListener(this));

@@ -27,7 +27,7 @@ public final class WxCodeClick implements View.OnClickListener {
         contactHost.activity.playClickSound();
         ClipboardManager clipboard = (ClipboardManager) contactHost.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("wechat", contactHost.wxCodeText.getText()));
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(contactHost.activity, MainApp.userToken, true);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(contactHost.activity, MainApp.wxAppId, true);
         if (wxApi.isWXAppInstalled()) {
             Toast.makeText(contactHost.activity, "已复制公众号名称，请在微信中搜索关注。", Toast.LENGTH_SHORT).show();
             wxApi.openWXApp();

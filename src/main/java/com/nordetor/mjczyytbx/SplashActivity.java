@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
             if (json != null) {
                 String wxAppId = json.optString(0, "");
                 if (wxAppId.length() > 0) {
-                    MainApp.userToken = wxAppId;
+                    MainApp.wxAppId = wxAppId;
                 }
                 JSONArray paras = json.optJSONArray(1);
                 for (int i = 0; paras != null && i < paras.length(); i++) {

@@ -45,7 +45,7 @@ public class MainApp extends Application {
     public static boolean adPaused;
 
     // The WeChat open-platform app id.
-    public static String userToken = "YOUR_WX_APP_ID";
+    public static String wxAppId = "YOUR_WX_APP_ID";
     public static String appVersion;
 
     // Open screens by class name; BaseActivity registers itself here.

@@ -57,8 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, MainApp.userToken, true);
-        wxApi.registerApp(MainApp.userToken);
+        wxApi = WXAPIFactory.createWXAPI(this, MainApp.wxAppId, true);
+        wxApi.registerApp(MainApp.wxAppId);
 
         setContentView(R.layout.activity_wxentry);
 
@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
             @Override
             public void onReceive(Context context, Intent intent) {
                 //微信刷新时重新注册应用
-                wxApi.registerApp(MainApp.userToken);
+                wxApi.registerApp(MainApp.wxAppId);
             }
         };
         IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");

@@ -47,7 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
         backButton.setOnClickListener(new PayRetryClickListener(this));
 
         // Built per instance, unlike the static API in the login entry activity.
-        wxApi = WXAPIFactory.createWXAPI(this, MainApp.userToken);
+        wxApi = WXAPIFactory.createWXAPI(this, MainApp.wxAppId);
         wxApi.handleIntent(getIntent(), this);
     }
 

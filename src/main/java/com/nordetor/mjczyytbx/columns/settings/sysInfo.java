@@ -93,7 +93,7 @@ public class sysInfo extends MainFragment {
             // App info for finding the account again: [WeChat app id]. The sign-in that follows
             // is a "ReLogin" one (the login dialog opened as already agreed).
             if (json != null && json.optString(0, "").length() > 0) {
-                MainApp.userToken = json.optString(0, "");
+                MainApp.wxAppId = json.optString(0, "");
             }
             new LoginDialog(activity, "请使用您购买时授权的微信账号登录，以找回您的账号和购买记录。", true).show2();
         }
