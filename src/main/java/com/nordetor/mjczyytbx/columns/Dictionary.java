@@ -265,8 +265,8 @@ public class Dictionary extends MainFragment {
                 MainApp.adController.m_QueryWord.videoUrl = result.optString(7,"");
                 String definitions = result.optString(9,"");
                 String examples = result.optString(10,"");
-                String exampleZh = result.optString(11,"");
-                String exampleEn = result.optString(12,"");
+                String exampleAudioFiles = result.optString(11,"");
+                String exampleAudioUrls = result.optString(12,"");
                 String syllables = result.optString(13,"");
                 String forms = result.optString(14,"");
                 String synonyms = result.optString(15,"");
@@ -300,34 +300,34 @@ public class Dictionary extends MainFragment {
                     WordSection newsect = new WordSection("【例句】",true);
                     newsect.kind = 0;
                     MainApp.adController.m_QueryWord.sections.add(newsect);
-                    // Example lines are separated by CRLF. The Chinese and English extras are
+                    // Example lines are separated by CRLF. The audio file and URL extras are
                     // "##"-separated lists, matched to the lines by index. Missing entries become
                     // empty strings.
                     String[] lines = examples.split("\r\n");//分行
-                    String[] chinese = exampleZh.split("##");//分行
-                    String[] english = exampleEn.split("##");//分行
+                    String[] audioFiles = exampleAudioFiles.split("##");//分行
+                    String[] audioUrls = exampleAudioUrls.split("##");//分行
                     for(int index = 0; index < lines.length; index++){
                         String line = lines[index];
-                        String txtZh = "";
-                        if(index < chinese.length){
-                            txtZh = chinese[index];
+                        String audioFile = "";
+                        if(index < audioFiles.length){
+                            audioFile = audioFiles[index];
                         }
-                        String txtEn = "";
-                        if(index < english.length){
-                            txtEn = english[index];
+                        String audioUrl = "";
+                        if(index < audioUrls.length){
+                            audioUrl = audioUrls[index];
                         }
                         // Anything after the first "##" in an example line is split off as its
-                        // audio file name. Each example then adds three lines: the text, a
-                        // "##"-prefixed line, and the file name.
+                        // translation. Each example then adds three lines: the text, a
+                        // "##"-prefixed audio line, and the translation.
                         int pos = line.indexOf("##");
-                        String mp3Name = "";
+                        String translation = "";
                         if(pos >= 0){
-                            mp3Name = line.substring(pos + 2);
+                            translation = line.substring(pos + 2);
                             line = line.substring(0, pos);
                         }
                         newsect.addLine(line);
-                        newsect.addLine("##" + txtZh + "##" + txtEn);
-                        newsect.addLine(mp3Name);
+                        newsect.addLine("##" + audioFile + "##" + audioUrl);
+                        newsect.addLine(translation);
                     }
                 }
 
