@@ -17,9 +17,6 @@ import android.widget.TextView;
 import com.nordetor.mjczyytbx.R;
 import com.nordetor.mjczyytbx.utilitis.BaseActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import unnamed.AnimationDelegate;
 import unnamed.MediaCompletionHandler;
 import unnamed.ActionHandler;
