@@ -105,7 +105,7 @@ public final class ActionTimer extends CountDownTimer {
                                     // screen, so the row is checked before use.
                                     View row = online.getVisibleChild(online.listView, item.index);
                                     if (row != null) {
-                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        row.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     // After the last item, next is 0 only when looping is on;
                                     // otherwise it stays -1 and playback ends, clearing the
@@ -129,7 +129,7 @@ public final class ActionTimer extends CountDownTimer {
                                     View view = online.getVisibleChild(online.listView, online.currentItem.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
-                                        view.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        view.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     online.currentItem.isplaying = false;
                                     online.currentItem = null;
@@ -165,7 +165,7 @@ public final class ActionTimer extends CountDownTimer {
                                     item.isplaying = false;
                                     View row = paper.getChildViewAt(paper.listView, item.index);
                                     if (row != null) {
-                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        row.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     if (paper.currentItem.index >= paper.adapter.items.size() - 1) {
                                         if (paper.loopEnabled) {
@@ -185,7 +185,7 @@ public final class ActionTimer extends CountDownTimer {
                                     View view = paper.getChildViewAt(paper.listView, paper.currentItem.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
-                                        view.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        view.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     paper.currentItem.isplaying = false;
                                     paper.currentItem = null;
@@ -221,7 +221,7 @@ public final class ActionTimer extends CountDownTimer {
                                     word.isplaying = false;
                                     View row = online.getListItemView(online.wordListView, word.index);
                                     if (row != null) {
-                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        row.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     if (online.currentWord.index >= online.wordAdapter.items.size() - 1) {
                                         if (online.loopEnabled) {
@@ -243,7 +243,7 @@ public final class ActionTimer extends CountDownTimer {
                                     View view = online.getListItemView(online.wordListView, online.currentWord.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
-                                        view.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        view.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     online.currentWord.isplaying = false;
                                     online.currentWord = null;
@@ -279,7 +279,7 @@ public final class ActionTimer extends CountDownTimer {
                                     word.isplaying = false;
                                     View row = paper.getListItemView(paper.wordList, word.index);
                                     if (row != null) {
-                                        row.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        row.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     if (paper.currentWord.index >= paper.wordAdapter.items.size() - 1) {
                                         if (paper.loop) {
@@ -299,7 +299,7 @@ public final class ActionTimer extends CountDownTimer {
                                     View view = paper.getListItemView(paper.wordList, paper.currentWord.index);
                                     if (view != null) {
                                         view.setBackgroundResource(R.drawable.shape_textview);
-                                        view.findViewById(R.id.ivclickplay).setVisibility(8);
+                                        view.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
                                     }
                                     paper.currentWord.isplaying = false;
                                     paper.currentWord = null;
@@ -539,9 +539,9 @@ public final class ActionTimer extends CountDownTimer {
                                             main.currentSentences.add(sentence);
                                         }
                                         main.sectionTitle.setText(title);
-                                        main.sectionTitle.setVisibility(0);
-                                        main.prevSectionButton.setVisibility(4);
-                                        main.nextSectionButton.setVisibility(0);
+                                        main.sectionTitle.setVisibility(View.VISIBLE);
+                                        main.prevSectionButton.setVisibility(View.INVISIBLE);
+                                        main.nextSectionButton.setVisibility(View.VISIBLE);
                                         main.playingIndex = -1;
                                         main.currentSentenceId = -1;
                                         main.playRecordIcon = null;

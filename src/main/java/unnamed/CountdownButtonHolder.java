@@ -285,7 +285,7 @@ public final class CountdownButtonHolder implements ExecutableTask {
         okButton.setOnClickListener(new ConfirmClickListener(this, 1));
         Button cancelButton = (Button)view.findViewById(R.id.btCancel);
         if (cancelAsNumber) {
-            cancelButton.setVisibility(4);
+            cancelButton.setVisibility(View.INVISIBLE);
         } else {
             cancelButton.setText("取消");
             cancelButton.setOnClickListener(new ConfirmClickListener(this, 0));
@@ -309,11 +309,11 @@ public final class CountdownButtonHolder implements ExecutableTask {
         Button cancelButton = (Button)root.findViewById(R.id.btCancel);
         View marketButton = (Button)root.findViewById(R.id.btMarket);
         if (mode == 2) {
-            cancelButton.setVisibility(8);
+            cancelButton.setVisibility(View.GONE);
         }
 
         cancelButton.setText("取消");
-        okButton.setVisibility(0);
+        okButton.setVisibility(View.VISIBLE);
         okButton.setOnClickListener(new DialogCancelClickListener(this));
         marketButton.setOnClickListener(new MarketClickListener(this));
         cancelButton.setOnClickListener(new ConfirmClickListener(this, 0));

@@ -62,7 +62,7 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
         // Value and mask are equal, so this bit is set and other window flags are left alone.
         window.setFlags(131072, 131072);
         // GONE; hasCustomPanel is read back from this visibility further down.
-        customPanel.setVisibility(8);
+        customPanel.setVisibility(View.GONE);
         View customTopPanel = customPanel.findViewById(com.nordetor.mjczyytbx.R.id.topPanel);
         View customContentPanel = customPanel.findViewById(com.nordetor.mjczyytbx.R.id.contentPanel);
         View customButtonPanel = customPanel.findViewById(com.nordetor.mjczyytbx.R.id.buttonPanel);
@@ -82,7 +82,7 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
             if (charSequence != null) {
                 messageView.setText(charSequence);
             } else {
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 NestedScrollView nestedScrollView = controller.scrollView;
                 TextView textView = controller.messageView;
                 // With no message, the text leaves the scroll view; a list then takes the scroll
@@ -94,7 +94,7 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
                     parent.removeViewAt(indexOfChild);
                     parent.addView(controller.listView, indexOfChild, new ViewGroup.LayoutParams(-1, -1));
                 } else {
-                    contentPanel.setVisibility(8);
+                    contentPanel.setVisibility(View.GONE);
                 }
             }
         }
@@ -106,29 +106,29 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
         controller.buttonPositive = positiveButton;
         positiveButton.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(controller.buttonPositiveText)) {
-            controller.buttonPositive.setVisibility(8);
+            controller.buttonPositive.setVisibility(View.GONE);
             i = 0;
         } else {
             controller.buttonPositive.setText(controller.buttonPositiveText);
-            controller.buttonPositive.setVisibility(0);
+            controller.buttonPositive.setVisibility(View.VISIBLE);
             i = 1;
         }
         controller.buttonNegative = (Button) buttonPanel.findViewById(16908314);
         controller.buttonNegative.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(controller.buttonNegativeText)) {
-            controller.buttonNegative.setVisibility(8);
+            controller.buttonNegative.setVisibility(View.GONE);
         } else {
             controller.buttonNegative.setText(controller.buttonNegativeText);
-            controller.buttonNegative.setVisibility(0);
+            controller.buttonNegative.setVisibility(View.VISIBLE);
             i |= 2;
         }
         controller.buttonNeutral = (Button) buttonPanel.findViewById(16908315);
         controller.buttonNeutral.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(controller.buttonNeutralText)) {
-            controller.buttonNeutral.setVisibility(8);
+            controller.buttonNeutral.setVisibility(View.GONE);
         } else {
             controller.buttonNeutral.setText(controller.buttonNeutralText);
-            controller.buttonNeutral.setVisibility(0);
+            controller.buttonNeutral.setVisibility(View.VISIBLE);
             i |= 4;
         }
         TypedValue typedValue = new TypedValue();
@@ -160,13 +160,13 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
         }
         if (i == 0) {
             // With no buttons the whole panel is GONE, which makes hasButtons false below.
-            buttonPanel.setVisibility(8);
+            buttonPanel.setVisibility(View.GONE);
         }
         if (controller.customTitleView != null) {
             // A custom title goes first in the top panel, full width and wrap height, and hides
             // the standard title template.
             topPanel.addView(controller.customTitleView, 0, new ViewGroup.LayoutParams(-1, -2));
-            window.findViewById(com.nordetor.mjczyytbx.R.id.title_template).setVisibility(8);
+            window.findViewById(com.nordetor.mjczyytbx.R.id.title_template).setVisibility(View.GONE);
         } else {
             controller.iconView = (ImageView) window.findViewById(16908294);
             if (!TextUtils.isEmpty(controller.title) && controller.showTitle) {
@@ -178,14 +178,14 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
                     // Without an icon the title takes the icon's padding, so its text keeps the
                     // same inset once the icon is gone.
                     controller.titleView.setPadding(controller.iconView.getPaddingLeft(), controller.iconView.getPaddingTop(), controller.iconView.getPaddingRight(), controller.iconView.getPaddingBottom());
-                    controller.iconView.setVisibility(8);
+                    controller.iconView.setVisibility(View.GONE);
                 }
             } else {
                 // An empty title or showTitle false hides the whole top panel, so hasTitle becomes
                 // false.
-                window.findViewById(com.nordetor.mjczyytbx.R.id.title_template).setVisibility(8);
-                controller.iconView.setVisibility(8);
-                topPanel.setVisibility(8);
+                window.findViewById(com.nordetor.mjczyytbx.R.id.title_template).setVisibility(View.GONE);
+                controller.iconView.setVisibility(View.GONE);
+                topPanel.setVisibility(View.GONE);
             }
         }
         // These flags read visibility set above, so they must come after the button and title
@@ -195,7 +195,7 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
         boolean hasButtons = buttonPanel.getVisibility() != 8;
         View spacerNoButtons;
         if (!hasButtons && (spacerNoButtons = contentPanel.findViewById(R.id.textSpacerNoButtons)) != null) {
-            spacerNoButtons.setVisibility(0);
+            spacerNoButtons.setVisibility(View.VISIBLE);
         }
         if (hasTitle) {
             NestedScrollView nestedScrollView2 = controller.scrollView;
@@ -207,12 +207,12 @@ public final class CustomAlertDialog extends AppCompatDialogBase implements Dial
                 titleDivider = topPanel.findViewById(R.id.titleDividerNoCustom);
             }
             if (titleDivider != null) {
-                titleDivider.setVisibility(0);
+                titleDivider.setVisibility(View.VISIBLE);
             }
         } else {
             View spacerNoTitle = contentPanel.findViewById(R.id.textSpacerNoTitle);
             if (spacerNoTitle != null) {
-                spacerNoTitle.setVisibility(0);
+                spacerNoTitle.setVisibility(View.VISIBLE);
             }
         }
         AlertController$RecycleListView listView = controller.listView;

@@ -32,7 +32,7 @@ public final class DeferredViewTask implements Runnable {
             case 0: {
                 // 8 is View.GONE.
                 int barConstant = ContentLoadingProgressBar.l5456umcw;
-                ((ContentLoadingProgressBar) callback).setVisibility(8);
+                ((ContentLoadingProgressBar) callback).setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class DeferredViewTask implements Runnable {
                 progressBar.getClass();
                 System.currentTimeMillis();
                 // 0 is View.VISIBLE.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -608,32 +608,32 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
         this.data = (Object) inflate;
         this.primary = (Object) new Dialog(context, R.style.DialogTools);
         if (str.equals("")) {
-            inflate.findViewById(R.id.tvwWord1).setVisibility(8);
+            inflate.findViewById(R.id.tvwWord1).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvwWord1)).setText(str);
         }
         if (str2.equals("")) {
-            inflate.findViewById(R.id.tvwWord2).setVisibility(8);
+            inflate.findViewById(R.id.tvwWord2).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvwWord2)).setText(str2);
         }
         if (str3.equals("")) {
-            inflate.findViewById(R.id.tvwWord3).setVisibility(8);
+            inflate.findViewById(R.id.tvwWord3).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvwWord3)).setText(str3);
         }
         if (str4.equals("")) {
-            inflate.findViewById(R.id.tvhWord1).setVisibility(8);
+            inflate.findViewById(R.id.tvhWord1).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvhWord1)).setText(str4);
         }
         if (str5.equals("")) {
-            inflate.findViewById(R.id.tvhWord2).setVisibility(8);
+            inflate.findViewById(R.id.tvhWord2).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvhWord2)).setText(str5);
         }
         if (str6.equals("")) {
-            inflate.findViewById(R.id.tvhWord3).setVisibility(8);
+            inflate.findViewById(R.id.tvhWord3).setVisibility(View.GONE);
         } else {
             ((TextView) inflate.findViewById(R.id.tvhWord3)).setText(str6);
         }
@@ -669,8 +669,8 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
             } else {
                 gifView.setMovieResource(GifResources.winMovies[new Random().nextInt(14)]);
             }
-            ((Space) inflate.findViewById(R.id.spMiddle)).setVisibility(8);
-            button2.setVisibility(8);
+            ((Space) inflate.findViewById(R.id.spMiddle)).setVisibility(View.GONE);
+            button2.setVisibility(View.GONE);
         }
         gifView.post(gifView::invalidate);
     }

@@ -159,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                 listener.host.audioActive = false;
                 listener.host.stateValue = 3;
                 if (listener.host.hasScore) {
-                    listener.host.scoreProgress.setVisibility(0);
+                    listener.host.scoreProgress.setVisibility(View.VISIBLE);
                     listener.host.scoreText.setText("");
                 }
                 if (listener.host.mediaPlayer.isPlaying()) {
@@ -239,9 +239,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The result and loading views are shown, the input is hidden, and then the
                 // recording is played back.
-                exerciseHolder.type.llScore.setVisibility(0);
-                exerciseHolder.type.pbGetscore.setVisibility(0);
-                exerciseHolder.type.tvComment.setVisibility(4);
+                exerciseHolder.type.llScore.setVisibility(View.VISIBLE);
+                exerciseHolder.type.pbGetscore.setVisibility(View.VISIBLE);
+                exerciseHolder.type.tvComment.setVisibility(View.INVISIBLE);
                 exerciseHolder.type.tvScore.setText("正在评分，请稍候...");
                 exerciseHolder.type.playCount = 3;
                 exerciseHolder.type.tvRecord.setText("正在播放您的录音。");
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                 // The score views are reset only when points are positive. The player is then
                 // reset and started unconditionally, even after a failed prepare.
                 if (((UserProfile) countdown.secondary).points > 0) {
-                    controller.follow.scoreProgress.setVisibility(0);
+                    controller.follow.scoreProgress.setVisibility(View.VISIBLE);
                     controller.follow.scoreText.setText("");
                 }
                 controller.follow.audioPlayer.reset();
@@ -366,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
                 AppQrCodeThread thread = (AppQrCodeThread) target;
                 Bitmap bitmap = (Bitmap) argument;
                 ((ImageView) thread.imageView).setImageBitmap(bitmap);
-                ((ImageView) thread.imageView).setVisibility(0);
+                ((ImageView) thread.imageView).setVisibility(View.VISIBLE);
             }
             case 28 -> {
                 ConditionVariable cv = (ConditionVariable) target;
@@ -386,7 +386,7 @@ public final class DispatchRunnable implements Runnable {
                 // The progress views are reset only when the count is positive. The player is then
                 // reset and started unconditionally.
                 if (((PlaybackState) countdown.secondary).count > 0) {
-                    listener.main.pbGetScore.setVisibility(0);
+                    listener.main.pbGetScore.setVisibility(View.VISIBLE);
                     listener.main.scoreText.setText("");
                 }
                 ((RecordClickListener) countdown.quaternary).main.mediaPlayer.reset();

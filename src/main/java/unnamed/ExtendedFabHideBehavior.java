@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.nordetor.mjczyytbx.R;
@@ -46,7 +47,7 @@ public final class ExtendedFabHideBehavior extends FabAnimationBase {
 
     @Override
     public final void onHidden() {
-        this.fab.setVisibility(8);
+        this.fab.setVisibility(View.GONE);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class ExtendedFabHideBehavior extends FabAnimationBase {
         extendedFloatingActionButton.lL1 = 0;
         // A cancelled hide leaves the visibility as it was.
         if (!this.animationCancelled) {
-            extendedFloatingActionButton.setVisibility(8);
+            extendedFloatingActionButton.setVisibility(View.GONE);
         }
     }
 
@@ -74,7 +75,7 @@ public final class ExtendedFabHideBehavior extends FabAnimationBase {
         this.animationCancelled = false;
         ExtendedFloatingActionButton extendedFloatingActionButton = this.fab;
         // The button must stay VISIBLE (0) for the hide animation to be seen.
-        extendedFloatingActionButton.setVisibility(0);
+        extendedFloatingActionButton.setVisibility(View.VISIBLE);
         extendedFloatingActionButton.lL1 = 1;
     }
 }

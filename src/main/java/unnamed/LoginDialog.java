@@ -130,14 +130,14 @@ public final class LoginDialog implements BitmapCallback, ExecutableTask {
     @Override
     public void onResult(String str) {
         TextView textView = (TextView) this.holder;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         String str2 = (String) this.content;
         // The callback passes back the path of the finished item; any other value is treated as a
         // failed download and shown as a toast.
         if (str.equals(str2)) {
             if (StringUtils.fileExists(str2)) {
                 ((CustomVideoView) this.data).setVideoPath(str2);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ((CustomVideoView) this.data).setOnCompletionListener(new MediaCompletionHandler(10, this));
                 ((CustomVideoView) this.data).setOnPreparedListener(new PreparedDispatcher(7, this));
                 return;
@@ -193,14 +193,14 @@ public final class LoginDialog implements BitmapCallback, ExecutableTask {
         TextView textView3 = (TextView) inflate.findViewById(R.id.tvCodeLogin);
         this.data = (Object) textView3;
         // Hidden but keeps its layout space (INVISIBLE); the radio group listener can reveal it.
-        textView3.setVisibility(4);
+        textView3.setVisibility(View.INVISIBLE);
         textView3.setOnClickListener(new LoginClickListener((LoginDialog) this, z, checkBox, context));
         radioGroup.setOnCheckedChangeListener(new RadioModeListener(0, (LoginDialog) this));
         // When z is true the agreement checkbox is removed from layout (GONE).
         if (z) {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         } else {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         }
     }
 

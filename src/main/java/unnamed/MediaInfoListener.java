@@ -33,7 +33,7 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             if (i != 3) {
                 handled = false;
             } else {
-                ((Advert) ((PreparedDispatcher) this.target).target).ivIm.setVisibility(8);
+                ((Advert) ((PreparedDispatcher) this.target).target).ivIm.setVisibility(View.GONE);
             }
             return handled;
         } else if (i3 == 1) {
@@ -44,12 +44,12 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             if (i == 701) {
                 view = customVideoView.loadingView;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             } else if (i == 702 && mediaPlayer.isPlaying()) {
                 view = customVideoView.loadingView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
             return true;
@@ -59,7 +59,7 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             if (dictionary.stopped || i != 3) {
                 handled = false;
             } else {
-                dictionary.wordImage.setVisibility(8);
+                dictionary.wordImage.setVisibility(View.GONE);
             }
             return handled;
         } else if (i3 == 3) {
@@ -74,7 +74,7 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             if (i != 3) {
                 handled = false;
             } else {
-                ((ImageView) ((LoginDialog) ((PreparedDispatcher) this.target).target).extra).setVisibility(8);
+                ((ImageView) ((LoginDialog) ((PreparedDispatcher) this.target).target).extra).setVisibility(View.GONE);
             }
             return handled;
         } else if (i3 == 5) {
@@ -89,9 +89,9 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             // Any type other than 0 to 5, including negatives, is treated as spokenMain.
             spokenMain spokenmain = (spokenMain) this.target;
             if (i == 701) {
-                spokenmain.loadingBar.setVisibility(0);
+                spokenmain.loadingBar.setVisibility(View.VISIBLE);
             } else if (i == 702 && mediaPlayer.isPlaying()) {
-                spokenmain.loadingBar.setVisibility(8);
+                spokenmain.loadingBar.setVisibility(View.GONE);
             }
             return true;
         }

@@ -40,15 +40,15 @@ public final class ProductInfoClickListener implements View.OnClickListener
             if(this.settings.policyOneView.getVisibility() ==View.VISIBLE && this.settings.policyOneView.getVisibility() ==View.VISIBLE)
             {
                 // 8 and 0 are View.GONE and View.VISIBLE.
-                this.settings.policyOneView.setVisibility(8);
-                this.settings.policyTwoView.setVisibility(8);
+                this.settings.policyOneView.setVisibility(View.GONE);
+                this.settings.policyTwoView.setVisibility(View.GONE);
                 this.settings.policyArrow.setImageResource(R.drawable.ic_arrow_down);
             }
             else
             {
                 this.settings.policyArrow.setImageResource(R.drawable.ic_arrow_up);
-                this.settings.policyOneView.setVisibility(0);
-                this.settings.policyTwoView.setVisibility(0);
+                this.settings.policyOneView.setVisibility(View.VISIBLE);
+                this.settings.policyTwoView.setVisibility(View.VISIBLE);
             }
         }
         else

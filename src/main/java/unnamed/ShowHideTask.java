@@ -26,14 +26,14 @@ public final class ShowHideTask extends BitmapUtils {
         // Only kinds 0 and 1 act on start; any other kind does nothing here.
         switch (kind) {
             case 0:
-                ((DelegateHolder) target).delegate.〇oo0〇oOo.setVisibility(0);
+                ((DelegateHolder) target).delegate.〇oo0〇oOo.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 androidx.appcompat.app.aupg7e host = (androidx.appcompat.app.aupg7e) target;
                 // 0 is View.VISIBLE. The 32 sent next is
                 // AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, which announces the newly shown
                 // view.
-                host.〇oo0〇oOo.setVisibility(0);
+                host.〇oo0〇oOo.setVisibility(View.VISIBLE);
                 host.〇oo0〇oOo.sendAccessibilityEvent(32);
                 if (host.〇oo0〇oOo.getParent() instanceof View) {
                     View parent = (View) host.〇oo0〇oOo.getParent();

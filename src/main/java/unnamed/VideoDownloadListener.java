@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nordetor.mjczyytbx.R;
@@ -35,7 +36,7 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
             Locale locale = Locale.CHINESE;
             String text = "得分：".concat(score) + " " + comment;
             video.scoreText.setText(text);
-            video.pbGetScore.setVisibility(4);
+            video.pbGetScore.setVisibility(View.INVISIBLE);
             // Each shield fills when stars reaches its position: stars 3 fills shields 1 to 3 and
             // leaves 4 and 5 empty.
             if (stars >= 1) {
@@ -68,9 +69,9 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
                video.shield5.setImageResource(R.drawable.ic_shield_full_u);
             }
 
-            video.shieldLayout.setVisibility(0);
+            video.shieldLayout.setVisibility(View.VISIBLE);
          } else {
-            video.shieldLayout.setVisibility(4);
+            video.shieldLayout.setVisibility(View.INVISIBLE);
          }
 
          video.recordText.setText("点击录音");
@@ -109,8 +110,8 @@ public final class VideoDownloadListener implements Dismissable, BitmapCallback 
    @Override
    public void onResult(String result) {
       spokenMain spoken = (spokenMain)this.fragment;
-      spoken.progressBar.setVisibility(8);
-      spoken.loadingBar.setVisibility(8);
+      spoken.progressBar.setVisibility(View.GONE);
+      spoken.loadingBar.setVisibility(View.GONE);
       // The downloader reports success by returning the expected path; any other string is treated
       // as an error message.
       if (!result.equals(this.path)) {

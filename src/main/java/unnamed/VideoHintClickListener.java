@@ -16,9 +16,9 @@ public final class VideoHintClickListener implements View.OnClickListener {
         this.dictionary.videoView.setLoadingView(this.dictionary.loadingBar, 0);
         // Visibility 8 is GONE and 0 is VISIBLE. The loading bar is attached before the video
         // starts.
-        this.dictionary.videoHint.setVisibility(8);
-        this.dictionary.wordImage.setVisibility(8);
-        this.dictionary.videoView.setVisibility(0);
+        this.dictionary.videoHint.setVisibility(View.GONE);
+        this.dictionary.wordImage.setVisibility(View.GONE);
+        this.dictionary.videoView.setVisibility(View.VISIBLE);
         this.dictionary.videoView.start();
     }
 }

@@ -18,11 +18,11 @@ public final class ViewRevealListener implements Transition.TransitionListener {
         // The listener removes itself so a reused transition does not run it again. It then hides
         // hiddenView (GONE) and shows every listed view (VISIBLE).
         transition.removeListener(this);
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
         ArrayList arrayList = this.revealedViews;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ((View) arrayList.get(i)).setVisibility(0);
+            ((View) arrayList.get(i)).setVisibility(View.VISIBLE);
         }
     }
 

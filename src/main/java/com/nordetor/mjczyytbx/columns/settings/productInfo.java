@@ -85,7 +85,7 @@ public class productInfo extends MainFragment {
         // For book 137 the product icon is hidden but keeps its space (INVISIBLE), and the product
         // row gets no click listener.
         if (MainApp.adController.m_BookID == 137) {
-            ivProduct.setVisibility(4);
+            ivProduct.setVisibility(View.INVISIBLE);
         } else {
             ivProduct.setVisibility(View.VISIBLE);
             llProduct.setOnClickListener(dcl);
@@ -93,7 +93,7 @@ public class productInfo extends MainFragment {
         // While ads are paused and the content is not unlocked, the recommend row is removed
         // (GONE) and never made clickable.
         if (MainApp.adPaused && !MainApp.adController.m_actived) {
-            llRecommend.setVisibility(8);
+            llRecommend.setVisibility(View.GONE);
         } else {
             llRecommend.setOnClickListener(dcl);
         }
@@ -102,7 +102,7 @@ public class productInfo extends MainFragment {
         ImageView ivQRCode = rootView.findViewById(R.id.ivQRCode);
         // The QR view stays invisible until an image exists; when the file is absent,
         // AppQrCodeThread receives the view and the target file.
-        ivQRCode.setVisibility(4);
+        ivQRCode.setVisibility(View.INVISIBLE);
         String filePath2 = StringUtils.concat(new StringBuilder(), appDir, "img_appqcode.jpg");
         File f = new File(filePath2);
         if (!f.exists()) {

@@ -113,13 +113,13 @@ public class spokenMain extends MainFragment {
         // The first item hides Previous and the last hides Next, both kept in layout as INVISIBLE;
         // a single item hides both.
         if (DataSave.spoken_spokenindex == 0) {
-            prevButton.setVisibility(4);
+            prevButton.setVisibility(View.INVISIBLE);
         } else {
             prevButton.setVisibility(View.VISIBLE);
         }
 
         if (DataSave.spoken_spokenindex == spokenItems.size() - 1) {
-            nextButton.setVisibility(4);
+            nextButton.setVisibility(View.INVISIBLE);
         } else {
             nextButton.setVisibility(View.VISIBLE);
         }

@@ -129,7 +129,7 @@ public class DtTextPaper extends MainFragment {
             View prevView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
             if (prevView != null) {
                 prevView.setBackgroundResource(R.drawable.shape_textview);
-                prevView.findViewById(R.id.ivclickplay).setVisibility(8);
+                prevView.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
             }
             paper.currentItem.isplaying = false;
         }
@@ -137,7 +137,7 @@ public class DtTextPaper extends MainFragment {
         View curView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
         if (curView != null) {
             curView.setBackgroundResource(R.drawable.shape_textview_p);
-            curView.findViewById(R.id.ivclickplay).setVisibility(0);
+            curView.findViewById(R.id.ivclickplay).setVisibility(View.VISIBLE);
         }
         paper.currentItem.isplaying = true;
         String source = paper.audioBaseDir + item.mp3;
@@ -218,7 +218,7 @@ public class DtTextPaper extends MainFragment {
             paper.currentItem.isplaying = false;
             View itemView = paper.getChildViewAt(paper.listView, paper.currentItem.index);
             if (itemView != null) {
-                itemView.findViewById(R.id.ivclickplay).setVisibility(8);
+                itemView.findViewById(R.id.ivclickplay).setVisibility(View.GONE);
             }
         }
         if (paper.mediaPlayer.isPlaying()) {
