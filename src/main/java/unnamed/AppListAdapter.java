@@ -235,6 +235,8 @@ public final class AppListAdapter extends BaseAdapter {
                 // regular file on disk is decoded directly. Otherwise it is downloaded to
                 // imagePath on the shared cached executor, and the callback receives this
                 // ImageView.
+                holder.wordImage.setTag(item);
+                holder.wordImage.setImageResource(R.drawable.img_load_failure);
                 if (!TextUtils.isEmpty(item.photo) && !TextUtils.isEmpty(item.photourl)) {
                     String imagePath = page.imageDir + item.photo;
                     File imageFile = new File(imagePath);
@@ -286,6 +288,8 @@ public final class AppListAdapter extends BaseAdapter {
                 holder.meaningText.setText(Html.fromHtml(meaning));
 
                 // The same image rule as the word-book rows, but using page.imagePath.
+                holder.wordImage.setTag(item);
+                holder.wordImage.setImageResource(R.drawable.img_load_failure);
                 if (!TextUtils.isEmpty(item.photo) && !TextUtils.isEmpty(item.photourl)) {
                     String imagePath = page.imagePath + item.photo;
                     File imageFile = new File(imagePath);

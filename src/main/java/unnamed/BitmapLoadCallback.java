@@ -32,8 +32,10 @@ final public class BitmapLoadCallback implements CountListener {
     public void onBitmapLoaded(Bitmap bitmap) {
         // Mode 0 is pattern, 1 spoken list and 2 spoken unit. Any other value, including
         // negatives, takes the video unit branch, even though default is written before case 0.
+        // A row bound to another item since the download began is left as it is.
         switch (mode) {
             case 1: {
+                if (((ListeningViewHolder) extra).faceImage.getTag() != info) break;
                 spokenList.setLockState((spokenList) ((UnitListAdapter) adapter).owner, bitmap
                         , ((WordVideoData) info).needbuystate
                         , ((ListeningViewHolder) extra).faceImage
@@ -41,6 +43,7 @@ final public class BitmapLoadCallback implements CountListener {
                 break;
             }
             case 2: {
+                if (((ListeningViewHolder) extra).faceImage.getTag() != info) break;
                 spokenUnit.updateCoverImage(((spokenUnit) ((UnitListAdapter) adapter).owner), bitmap
                         , ((SmallUnitData) info).userType
                         , ((ListeningViewHolder) extra).faceImage
@@ -48,6 +51,7 @@ final public class BitmapLoadCallback implements CountListener {
                 break;
             }
             default: {
+                if (((ItemViewHolder) extra).thumbnail.getTag() != info) break;
                 videoUnit.setUnitIcon((videoUnit) ((UnitListAdapter) adapter).owner, bitmap
                         , ((BookInfo.UnitInfo) info).userType
                         , ((ItemViewHolder) extra).thumbnail
@@ -55,6 +59,7 @@ final public class BitmapLoadCallback implements CountListener {
                 break;
             }
             case 0: {
+                if (((ListeningViewHolder) extra).faceImage.getTag() != info) break;
                 patternUnit.showUnitIcon((patternUnit) ((UnitListAdapter) adapter).owner, bitmap
                         , ((BookInfo.UnitInfo) info).userType
                         , ((ListeningViewHolder) extra).faceImage

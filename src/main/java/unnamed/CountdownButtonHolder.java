@@ -163,8 +163,10 @@ public final class CountdownButtonHolder implements ExecutableTask {
                     follow.activity.runOnUiThread(new DispatchRunnable(this, wavPath, 25));
                 } else {
                     follow.playStatus = 0;
-                    follow.playRecordText.setText("无录音");
-                    follow.playRecordIcon.setImageLevel(0);
+                    follow.activity.runOnUiThread(() -> {
+                        follow.playRecordText.setText("无录音");
+                        follow.playRecordIcon.setImageLevel(0);
+                    });
                 }
                 return;
             }
@@ -219,8 +221,10 @@ public final class CountdownButtonHolder implements ExecutableTask {
                     main.activity.runOnUiThread(new DispatchRunnable(this, wavPath, 29));
                 } else {
                     main.recordState = 0;
-                    main.playRecordText.setText("无录音");
-                    main.playRecordIcon.setImageLevel(0);
+                    main.activity.runOnUiThread(() -> {
+                        main.playRecordText.setText("无录音");
+                        main.playRecordIcon.setImageLevel(0);
+                    });
                 }
         }
 

@@ -121,20 +121,23 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                 TextbookUnit textbookUnit = (TextbookUnit) ((UnitListAdapter) this.extra).owner;
                 TextbookViewHolder textbookViewHolder = (TextbookViewHolder) this.primary;
                 BookInfo.UnitInfo unitInfo = (BookInfo.UnitInfo) this.data;
+                if (textbookViewHolder.faceImage.getTag() != unitInfo) break;
                 // The lock state is drawn from the unit's userType once the cover bitmap has
-                // arrived.
+                // arrived, unless the row now shows another unit.
                 TextbookUnit.updateLockState(textbookUnit, textbookViewHolder.container, bitmap, unitInfo.userType, textbookViewHolder.faceImage, textbookViewHolder.lockIcon, textbookViewHolder.freeText);
                 break;
             case 15:
                 WordUnit wordUnit = (WordUnit) ((UnitListAdapter) this.extra).owner;
                 ViewHolder3 viewHolder3 = (ViewHolder3) this.primary;
                 BookInfo.UnitInfo unitInfo3 = (BookInfo.UnitInfo) this.data;
+                if (viewHolder3.coverImage.getTag() != unitInfo3) break;
                 WordUnit.setCoverState(wordUnit, viewHolder3.container, bitmap, unitInfo3.userType, viewHolder3.coverImage, viewHolder3.lockIcon, viewHolder3.durationText);
                 break;
             case 18:
                 classUnit classUnit = (classUnit) ((UnitListAdapter) this.extra).owner;
                 TextbookViewHolder classUnitViewHolder = (TextbookViewHolder) this.primary;
                 BookInfo.UnitInfo categoryInfo = (BookInfo.UnitInfo) this.data;
+                if (classUnitViewHolder.faceImage.getTag() != categoryInfo) break;
                 classUnit.updateCellState(classUnit, classUnitViewHolder.container, bitmap, categoryInfo.userType, classUnitViewHolder.faceImage, classUnitViewHolder.lockIcon, classUnitViewHolder.freeText);
                 break;
             case 26:
@@ -143,6 +146,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                 // For listening units the item's userType is passed.
                 int i = pdItem.userType;
                 ListeningViewHolder listeningViewHolder = (ListeningViewHolder) this.data;
+                if (listeningViewHolder.faceImage.getTag() != pdItem) break;
                 listeningUnit.applyLockIcon(listeningUnit, bitmap, i, listeningViewHolder.faceImage, listeningViewHolder.container);
                 break;
             // Every kind not listed here is treated as a notes cell. Calling this with any other
@@ -152,6 +156,7 @@ public final class DialogHelper implements ExecutableTask, BitmapCallback, Count
                 BookInfo.UnitInfo unitInfo2 = (BookInfo.UnitInfo) this.primary;
                 int i2 = unitInfo2.userType;
                 ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) this.data;
+                if (itemViewHolder2.icon.getTag() != unitInfo2) break;
                 notesUnit.applyUnitState(notesUnit, bitmap, i2, itemViewHolder2.icon, itemViewHolder2.detail);
                 break;
         }

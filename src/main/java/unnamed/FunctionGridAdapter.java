@@ -166,7 +166,9 @@ public final class FunctionGridAdapter extends BaseAdapter {
                 // A cached file that is missing, not a regular file, or zero bytes long is handed
                 // to ImageLoadTask with its url and target path. Otherwise the cached bitmap is
                 // decoded right here.
+                holder.cover.setTag(holder2);
                 if (!file.exists() || !file.isFile() || file.length() <= 0L) {
+                    holder.cover.setImageDrawable(null);
                     ImageLoadCallback callback = new ImageLoadCallback(holder.cover, 4);
                     new ImageDownloadTask(callback).executeOnExecutor(ApiRequestTask.cachedExecutor, new String[]{holder2.url, path});
                 } else {

@@ -14,19 +14,19 @@ public final class MessageSendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MessageHolder messageHolder = this.host;
         Message msg = null;
-        if (view == messageHolder.firstView) {
-            Message message = messageHolder.firstMessage;
+        if (view == messageHolder.positiveButton) {
+            Message message = messageHolder.positiveMessage;
             if (message != null) {
                 // A copy is obtained so the stored template Message stays reusable across clicks.
                 msg = Message.obtain(message);
             }
-        } else if (view == messageHolder.secondView) {
-            Message message2 = messageHolder.secondMessage;
+        } else if (view == messageHolder.negativeButton) {
+            Message message2 = messageHolder.negativeMessage;
             if (message2 != null) {
                 msg = Message.obtain(message2);
             }
-        } else if (view == messageHolder.thirdView) {
-            Message message = messageHolder.thirdMessage;
+        } else if (view == messageHolder.neutralButton) {
+            Message message = messageHolder.neutralMessage;
             if (message != null) {
                 msg = Message.obtain(message);
             }

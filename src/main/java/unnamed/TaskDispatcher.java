@@ -735,7 +735,8 @@ public final class TaskDispatcher
 			break;
 		case 10:
 			ImageHolder holder = (ImageHolder) target;
-			holder.icon.setImageBitmap(bitmap);
+			// A row bound to another book since the download began has dropped this loader.
+			if (holder.icon.getTag() == this) holder.icon.setImageBitmap(bitmap);
 			break;
 		default:
 			hbWordMain hbWordMain = (hbWordMain) target;

@@ -222,8 +222,8 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, textbookMain.getResources().getDimensionPixelSize(R.dimen.App_size_dp2), 0, 0);
 
+            viewHolder2.explainLayout1.removeAllViews();
             if (sectionItem.wordCn1.trim().length() > 0) {
-                viewHolder2.explainLayout1.removeAllViews();
                 TextView tv = new TextView(textbookMain.activity);
                 tv.setLayoutParams(params);
                 tv.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
@@ -382,8 +382,8 @@ public final class TextbookWordAdapter extends BaseAdapter {
                     viewHolder2.audioIcon2.setEnabled(true);
                 }
 
+                viewHolder2.explainLayout2.removeAllViews();
                 if (sectionItem.wordCn2.trim().length() > 0) {
-                    viewHolder2.explainLayout2.removeAllViews();
                     TextView tv9 = new TextView(textbookMain.activity);
                     tv9.setLayoutParams(params);
                     tv9.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));
@@ -519,8 +519,8 @@ public final class TextbookWordAdapter extends BaseAdapter {
                         viewHolder2.audioIcon3.setEnabled(true);
                     }
 
+                    viewHolder2.explainLayout3.removeAllViews();
                     if (sectionItem.wordCn3.trim().length() > 0) {
-                        viewHolder2.explainLayout3.removeAllViews();
                         TextView tv17 = new TextView(textbookMain.activity);
                         tv17.setLayoutParams(params);
                         tv17.setTextColor(textbookMain.getResources().getColor(R.color.colorLightBlack));

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import com.nordetor.mjczyytbx.R;
 
@@ -23,7 +26,7 @@ public final class UnhandledKeyHelper{
     /**
      * Dispatch unhandled key to its listeners, children first.
      */
-    public final View dispatchUnhandledKey(View root) {
+    public final View dispatchUnhandledKey(View root, KeyEvent event) {
         // Only views recorded in mCapturedKeys are searched. Others end the search at once with
         // null.
         if ((mCapturedKeys != null) && mCapturedKeys.containsKey(root)) {
@@ -34,7 +37,7 @@ public final class UnhandledKeyHelper{
                 // the first consumer found wins.
                 for (int iChild = numViews - 1; iChild >= 0; iChild--) {
                     View child = viewGroup.getChildAt(iChild);
-                    View consumer = dispatchUnhandledKey(child);
+                    View consumer = dispatchUnhandledKey(child, event);
                     if (consumer != null) {
                         return consumer;
                     }
@@ -44,10 +47,8 @@ public final class UnhandledKeyHelper{
             if (listeners != null) {
                 // Only the most recently added listener is reached.
                 int last = listeners.size() - 1;
-                if (last >= 0) {
-                    // Any registered listener fails the cast here.
-                    listeners.get(last).getClass();
-                    throw new ClassCastException();
+                if (last >= 0 && ((ViewCompat.OnUnhandledKeyEventListenerCompat) listeners.get(last)).onUnhandledKeyEvent(root, event)) {
+                    return root;
                 }
             }
         }

@@ -404,10 +404,12 @@ final public class UnitListAdapter extends BaseAdapter {
         String coverPath = (unit.unitDir + video.photo);
         File coverFile = new File(coverPath);
         // decodeFile runs on the UI thread for every bind of a row whose cover is already cached.
+        holder.thumbnail.setTag(video);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             videoUnit.setUnitIcon(unit, bitmap, video.userType, holder.thumbnail, holder.caption);
         } else {
+            holder.thumbnail.setImageBitmap(null);
             new ImageDownloadTask(new BitmapLoadCallback(this, video, holder, 3)).executeOnExecutor(ApiRequestTask.cachedExecutor, video.photourl,coverPath);
         }
         holder.title.setText(video.fullName);
@@ -437,10 +439,12 @@ final public class UnitListAdapter extends BaseAdapter {
         File coverFile = new File(coverPath);
         // Covers follow the same rule in every row kind: decode only from an existing, non-empty
         // file, otherwise fetch it asynchronously to coverPath.
+        holder.faceImage.setTag(unit);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             patternUnit.showUnitIcon(owner2, bitmap, unit.userType, holder.faceImage, holder.container);
         } else {
+            holder.faceImage.setImageBitmap(null);
             new ImageDownloadTask(new BitmapLoadCallback(this, unit, holder, 0)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.nameText.setText(unit.fullName);
@@ -468,10 +472,12 @@ final public class UnitListAdapter extends BaseAdapter {
         TextbookUnit owner2 = (TextbookUnit)owner;
         String coverPath = (owner2.unitDir + unit.photo);
         File coverFile = new File(coverPath);
+        holder.faceImage.setTag(unit);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             TextbookUnit.updateLockState(owner2, holder.container, bitmap, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
         } else {
+            TextbookUnit.updateLockState(owner2, holder.container, null, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
             new ImageDownloadTask(new DialogHelper(this, holder, unit, 10)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.titleText.setText(unit.unitname);
@@ -512,10 +518,12 @@ final public class UnitListAdapter extends BaseAdapter {
         WordUnit owner2 = (WordUnit)owner;
         String coverPath = (owner2.unitPath + unit.photo);
         File coverFile = new File(coverPath);
+        holder.coverImage.setTag(unit);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             WordUnit.setCoverState(owner2, holder.container, bitmap, unit.userType, holder.coverImage, holder.lockIcon, holder.durationText);
         } else {
+            WordUnit.setCoverState(owner2, holder.container, null, unit.userType, holder.coverImage, holder.lockIcon, holder.durationText);
             new ImageDownloadTask(new DialogHelper(this, holder, unit, 15)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.subtitleText.setText(unit.unitname);
@@ -911,10 +919,12 @@ final public class UnitListAdapter extends BaseAdapter {
         classUnit owner2 = (classUnit) owner;
         String coverPath = (owner2.imageDir + unit.photo);
         File coverFile = new File(coverPath);
+        holder.faceImage.setTag(unit);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             classUnit.updateCellState(owner2, holder.container, bitmap, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
         } else {
+            classUnit.updateCellState(owner2, holder.container, null, unit.userType, holder.faceImage, holder.lockIcon, holder.freeText);
             new ImageDownloadTask(new DialogHelper(this, holder, unit, 18)).executeOnExecutor(ApiRequestTask.cachedExecutor, unit.photourl,coverPath);
         }
         holder.titleText.setText(unit.unitname);
@@ -950,11 +960,15 @@ final public class UnitListAdapter extends BaseAdapter {
         hbHome owner2 = (hbHome)owner;
         String coverPath = (owner2.imageDir + bookItem.photo);
         File coverFile = new File(coverPath);
+        holder.icon.setTag(null);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             holder.icon.setImageBitmap(bitmap);
         } else {
-            new ImageDownloadTask(new TaskDispatcher(10, holder)).executeOnExecutor(ApiRequestTask.cachedExecutor, bookItem.photourl,coverPath);
+            holder.icon.setImageBitmap(null);
+            TaskDispatcher loader = new TaskDispatcher(10, holder);
+            holder.icon.setTag(loader);
+            new ImageDownloadTask(loader).executeOnExecutor(ApiRequestTask.cachedExecutor, bookItem.photourl,coverPath);
         }
         // Only the first book is always open. Every later book shows the lock layer while ads are
         // disabled and not paused.
@@ -984,10 +998,12 @@ final public class UnitListAdapter extends BaseAdapter {
         listeningUnit owner2 = (listeningUnit)owner;
         String coverPath = (owner2.unitDir + item.photo);
         File coverFile = new File(coverPath);
+        holder.faceImage.setTag(item);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             listeningUnit.applyLockIcon(owner2, bitmap, item.userType, holder.faceImage, holder.container);
         } else {
+            holder.faceImage.setImageBitmap(null);
             new ImageDownloadTask(new DialogHelper(this, item, holder, 26)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
         holder.nameText.setText(item.nameen);
@@ -1013,10 +1029,12 @@ final public class UnitListAdapter extends BaseAdapter {
         spokenUnit owner2 = (spokenUnit)owner;
         String coverPath = (owner2.unitDir + item.photo);
         File coverFile = new File(coverPath);
+        holder.faceImage.setTag(item);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             spokenUnit.updateCoverImage(owner2, bitmap, item.userType, holder.faceImage, holder.container);
         } else {
+            holder.faceImage.setImageBitmap(null);
             new ImageDownloadTask(new BitmapLoadCallback(this, item, holder, 2)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
         holder.nameText.setText(item.nameen);
@@ -1042,10 +1060,12 @@ final public class UnitListAdapter extends BaseAdapter {
         spokenList owner2 = (spokenList)owner;
         String coverPath = (owner2.spokenDir + item.photo);
         File coverFile = new File(coverPath);
+        holder.faceImage.setTag(item);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             spokenList.setLockState(owner2, bitmap, item.needbuystate, holder.faceImage, holder.container);
         } else {
+            holder.faceImage.setImageBitmap(null);
             new ImageDownloadTask(new BitmapLoadCallback(this, item, holder, 1)).executeOnExecutor(ApiRequestTask.cachedExecutor, item.photourl,coverPath);
         }
         holder.nameText.setText(item.worden);
@@ -1070,10 +1090,12 @@ final public class UnitListAdapter extends BaseAdapter {
         notesUnit owner2 = (notesUnit)owner;
         String coverPath = (owner2.unitDir + unitInfo.photo);
         File coverFile = new File(coverPath);
+        holder.icon.setTag(unitInfo);
         if (coverFile.exists() && coverFile.isFile() && coverFile.length() > 0) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
             notesUnit.applyUnitState(owner2, bitmap, unitInfo.userType, holder.icon, holder.detail);
         } else {
+            holder.icon.setImageBitmap(null);
             new ImageDownloadTask(new DialogHelper(this, unitInfo, holder, 27)).executeOnExecutor(ApiRequestTask.cachedExecutor, unitInfo.photourl,coverPath);
         }
         holder.title.setText(unitInfo.fullName);

@@ -1,14 +1,20 @@
 package com.nordetor.mjczyytbx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nordetor.mjczyytbx.application.MainApp;
+import com.nordetor.mjczyytbx.userdata.BookInfo;
+import com.nordetor.mjczyytbx.userdata.WordData;
 import com.nordetor.mjczyytbx.columns.word.WordExercise1;
 import com.nordetor.mjczyytbx.columns.word.WordExercise2;
 import com.nordetor.mjczyytbx.columns.word.WordFinish;
@@ -18,6 +24,7 @@ import com.nordetor.mjczyytbx.columns.word.WordRead;
 import com.nordetor.mjczyytbx.columns.word.WordUnit;
 import com.nordetor.mjczyytbx.columns.word.WordWrite;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -234,5 +241,42 @@ public class WordTest {
         app.openHomeItem("单词学习");
         WordUnit again = app.waitForPage(WordUnit.class);
         assertTrue(texts(again), texts(again).contains("第一单元 我的名字, 1/4, Unit 2, This is my sister., 第二单元 我的家人, 0/4"));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnLockAndPictureWhileTheDownloadRuns() throws Exception {
+        app.startAtHome();
+        app.openHomeItem("单词学习");
+        WordUnit units = app.waitForPage(WordUnit.class);
+        unnamed.UnitListAdapter unitAdapter = (unnamed.UnitListAdapter) units.unitGrid.getAdapter();
+        File freeCover = new File(units.unitPath + ((BookInfo.UnitInfo) unitAdapter.items.get(0)).photo);
+        File lockedCover = new File(units.unitPath + ((BookInfo.UnitInfo) unitAdapter.items.get(1)).photo);
+        app.waitFor(() -> freeCover.length() > 0 && lockedCover.length() > 0, 10000);
+        app.idle();
+        lockedCover.delete();
+        View cell = units.unitGrid.getChildAt(0);
+        unnamed.ViewHolder3 holder = (unnamed.ViewHolder3) cell.getTag();
+        unitAdapter.getView(1, cell, units.unitGrid);
+        assertEquals(View.VISIBLE, holder.lockIcon.getVisibility());
+        assertNull(((BitmapDrawable) holder.coverImage.getDrawable()).getBitmap());
+        // Bound back to the free unit before the locked one's cover arrives: the late cover is
+        // not drawn over it.
+        unitAdapter.getView(0, cell, units.unitGrid);
+        android.graphics.Bitmap freePicture = ((BitmapDrawable) holder.coverImage.getDrawable()).getBitmap();
+        app.waitFor(() -> lockedCover.length() > 0, 10000);
+        for (int i = 0; i < 5; i++) {
+            app.step();
+        }
+        assertSame(freePicture, ((BitmapDrawable) holder.coverImage.getDrawable()).getBitmap());
+
+        app.tapRow(units.unitGrid, 0);
+        WordList list = app.waitForPage(WordList.class);
+        app.waitFor(() -> list.wordListView.getChildCount() > 1 && list.popupWindow == null, 10000);
+        File picture = new File(list.imagePath + ((WordData) list.wordAdapter.items.get(1)).photo);
+        app.waitFor(() -> picture.length() > 0, 10000);
+        picture.delete();
+        View row = list.wordListView.getChildAt(0);
+        list.wordAdapter.getView(1, row, list.wordListView);
+        assertEquals(R.drawable.img_load_failure, shadowOf(((ImageView) row.findViewById(R.id.ivWord)).getDrawable()).getCreatedFromResId());
     }
 }

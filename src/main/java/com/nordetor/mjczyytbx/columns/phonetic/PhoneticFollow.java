@@ -116,6 +116,14 @@ public class PhoneticFollow extends MainFragment {
         // toolbar
         activity.setTitles("国际音标","练一练");
 
+        // 是否初始化
+        ArrayList dataList = DataSave.phonetic_words;
+        if (dataList == null || dataList.size() <= 0) {
+            Toast.makeText(activity,"数据初始化失败",Toast.LENGTH_SHORT).show();
+            activity.navController.navigate(R.id.id_phoneticread);
+            return;
+        }
+
         // 取得录音存档的文件夹
         StringBuilder sdCardDir = new StringBuilder().append(MainApp.filesDir).append("/book")
                 .append(MainApp.adController.m_BookID).append("/");
@@ -134,14 +142,6 @@ public class PhoneticFollow extends MainFragment {
         ListView listView = rootView.findViewById(R.id.lvPhoneticFollow);
 
         continueButton.setOnClickListener(new ReturnClickListener(this, R.id.id_phoneticexercise));
-
-        // 是否初始化
-        ArrayList dataList = DataSave.phonetic_words;
-        if (dataList == null || dataList.size() <= 0) {
-            Toast.makeText(activity,"数据初始化失败",Toast.LENGTH_SHORT).show();
-            activity.navController.navigate(R.id.id_phoneticread);
-            return;
-        }
 
         items = new ArrayList();
         // Only the first WordData's type-1 entries are listed for read-after practice.
