@@ -251,7 +251,8 @@ public class WordTest {
         unnamed.UnitListAdapter unitAdapter = (unnamed.UnitListAdapter) units.unitGrid.getAdapter();
         File freeCover = new File(units.unitPath + ((BookInfo.UnitInfo) unitAdapter.items.get(0)).photo);
         File lockedCover = new File(units.unitPath + ((BookInfo.UnitInfo) unitAdapter.items.get(1)).photo);
-        app.waitFor(() -> freeCover.length() > 0 && lockedCover.length() > 0, 10000);
+        java.util.concurrent.ThreadPoolExecutor downloads = (java.util.concurrent.ThreadPoolExecutor) unnamed.ApiRequestTask.cachedExecutor;
+        app.waitFor(() -> freeCover.length() > 0 && lockedCover.length() > 0 && downloads.getTaskCount() == downloads.getCompletedTaskCount(), 10000);
         app.idle();
         lockedCover.delete();
         View cell = units.unitGrid.getChildAt(0);
@@ -263,10 +264,8 @@ public class WordTest {
         // not drawn over it.
         unitAdapter.getView(0, cell, units.unitGrid);
         android.graphics.Bitmap freePicture = ((BitmapDrawable) holder.coverImage.getDrawable()).getBitmap();
-        app.waitFor(() -> lockedCover.length() > 0, 10000);
-        for (int i = 0; i < 5; i++) {
-            app.step();
-        }
+        app.waitFor(() -> downloads.getTaskCount() == downloads.getCompletedTaskCount(), 10000);
+        app.idle();
         assertSame(freePicture, ((BitmapDrawable) holder.coverImage.getDrawable()).getBitmap());
 
         app.tapRow(units.unitGrid, 0);
